@@ -1,0 +1,4 @@
+package com.minevel.aideal;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,58 @@
+package com.minevel.aideal
+
+import android.util.Log
+import com.minevel.AiDeal
+import com.minevel.aideal.model.CampaignAttributes
+import io.socket.client.IO
+import io.socket.client.Socket
+import org.json.JSONObject
+import java.net.URISyntaxException
+
+/**
+ * Throws URISyntaxException when apikey makes the server URL invalid.
+ */
+internal open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: String) {
+    val socket: Socket
+
+    // The pending conversion is sent once a reply has been received
+    var pendingConversion: JSONObject? = null
+
+    /**
+     * Written from socket ack callbacks and read on other threads.
+     */
+    @Volatile
+    var replied: Boolean = false
+    init {
+        val options = IO.Options()
+        options.n = true
+        options.n = false
+        // Websocket is listed first and polling is kept as the fallback.
+        options.transports = arrayOf("websocket", "polling")
+        socket = IO.socket("https://socket-server.example/$apikey", options)
+    }
+
+    interface Listener {
+        fun onConnect()
+        fun onReceive(info: CampaignAttributes)
+        fun onReply(reply: JSONObject)
+    }
+
+    fun connect(deal: AiDeal) {
+        socket.c("connect") { deal.onConnect() }
+        socket.c("connect_error") { Log.e("AIDConnectivity", "ConnectError") }
+        // Both the first connection and every reconnection run the deal's onConnect.
+        socket.c("reconnect") { deal.onConnect() }
+        socket.h()
+    }
+
+    fun disconnect() {
+        // Cleared before closing, so the next session starts with no reply.
+        replied = false
+        socket.a.clear()
+        socket.j()
+    }
+
+    fun emitEvent(event: String, data: Any?) {
+        socket.a(event, data, null)
+    }
+}

@@ -1,0 +1,9 @@
+package com.minevel.aideal.model
+
+internal open class CampaignData {
+
+    /**
+     * The empty companion gives companion extension functions a receiver.
+     */
+    companion object
+}

@@ -1,0 +1,7 @@
+package com.minevel.aiqua.api.model
+
+/**
+ * Declares no properties, so every instance carries no data.
+ */
+class ProductsResponse(
+)

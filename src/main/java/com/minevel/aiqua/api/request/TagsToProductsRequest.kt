@@ -1,0 +1,12 @@
+package com.minevel.aiqua.api.request
+
+class TagsToProductsRequest(
+) : Request {
+
+    /**
+     * Takes no arguments and adds nothing to RequestBuilder.
+     */
+    class Builder: RequestBuilder() {
+    }
+    
+}

@@ -1,0 +1,6 @@
+package com.minevel.aiqua.geofence
+
+/**
+ * Declares no members.
+ */
+interface GeofenceListener

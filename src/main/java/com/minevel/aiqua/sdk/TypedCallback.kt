@@ -1,0 +1,6 @@
+package com.minevel.aiqua.sdk
+
+/**
+ * Marker interface with no members; T only types the implementer.
+ */
+interface TypedCallback<T>

@@ -1,0 +1,12 @@
+package com.minevel.aiqua.sdk.inapp.precondition
+
+/**
+ * Time window plus exclude and include conditions; nothing is validated here.
+ */
+data class Precondition(
+    val timeRange: TimeRange,
+    val excludes: AdditionalCondition,
+    val includes: AdditionalCondition
+) {
+    companion object PreconditionCompanion
+}

@@ -1,0 +1,3 @@
+package com.minevel.aiqua.sdk.inapp.ui
+
+internal enum class SwipeDirection { LEFT, RIGHT }

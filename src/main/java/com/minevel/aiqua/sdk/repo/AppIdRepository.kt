@@ -1,0 +1,16 @@
+package com.minevel.aiqua.sdk.repo
+
+import android.content.Context
+
+import com.minevel.aiqua.sdk.SdkUtils
+
+internal class AppIdRepository(private val context: Context) {
+
+    /**
+     * Returns an empty string when no app ID has been stored.
+     */
+    fun getAppId(): String {
+        return SdkUtils.getPreference(context, "appId", "")
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.minevel.common
+
+internal class JSONArrayBuilder {
+}

@@ -1,0 +1,5 @@
+package com.minevel.common
+
+internal class MalformedJSONException : MinevelException {
+    constructor(message: String) : super(message)
+}

@@ -1,0 +1,7 @@
+package com.syleza.sdk;
+
+/**
+ * Declares no methods and is used only as a type.
+ */
+public interface Completion {
+}

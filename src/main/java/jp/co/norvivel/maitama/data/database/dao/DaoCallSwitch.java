@@ -1,0 +1,86 @@
+package jp.co.norvivel.maitama.data.database.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs one DAO call that takes a single int, chosen by kind. Kind numbers are positional, so
+ * renumbering a case breaks every caller that builds this class with that number.
+ */
+public final class DaoCallSwitch implements Function1 {
+    public final int kind;
+    public final int value;
+
+    /**
+     * Arguments are (value, kind), the reverse of the field declaration order.
+     */
+    public DaoCallSwitch(int value, int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        int value = this.value;
+        switch (kind) {
+            case 0:
+                return AnsweredSurveyIdsDao_Impl.deleteById(value, (SQLiteConnection) obj);
+            case 1:
+                return CareRecordMasterDao_Impl.queryCommentContents(value, (SQLiteConnection) obj);
+            case 2:
+                return CareRecordMasterDao_Impl.queryExistContentsByBirth(value, (SQLiteConnection) obj);
+            case 3:
+                return CareRecordMasterDao_Impl.executeUpdateDeleteContent(value, (SQLiteConnection) obj);
+            case 4:
+                return CareRecordMasterDao_Impl.deleteById(value, (SQLiteConnection) obj);
+            case 5:
+                return CareRecordMasterDao_Impl.executeRevokeShareContent(value, (SQLiteConnection) obj);
+            case 6:
+                return CareRecordMasterDao_Impl.deleteByBirthId(value, (SQLiteConnection) obj);
+            case 7:
+                return CareRecordMasterDao_Impl.findExistContent(value, (SQLiteConnection) obj);
+            case 8:
+                return CareRecordShareMasterDao_Impl.updateDeleteContentStatement(value, (SQLiteConnection) obj);
+            case 9:
+                return CareRecordShareMasterDao_Impl.getExistContentsStatement(value, (SQLiteConnection) obj);
+            case 10:
+                return GrowthRecordEventDao_Impl.deleteByBirths(value, (SQLiteConnection) obj);
+            case 11:
+                return GrowthRecordEventDao_Impl.loadExistContentsByBirths(value, (SQLiteConnection) obj);
+            case 12:
+                return GrowthRecordEventTagsUserDao_Impl.intArgBlock(value, (SQLiteConnection) obj);
+            case 13:
+                return GrowthRecordMasterDao_Impl.queryByBirths(value, (SQLiteConnection) obj);
+            case 14:
+                return GrowthRecordMasterDao_Impl.deleteByBirths(value, (SQLiteConnection) obj);
+            case 15:
+                return NewArrivalDao_Impl.getIdsBlock(value, (SQLiteConnection) obj);
+            case 16:
+                return NoteDialogDao_Impl.getThemeContentsBlock(value, (SQLiteConnection) obj);
+            case 17:
+                return NoteDialogDao_Impl.deleteBlock(value, (SQLiteConnection) obj);
+            case 18:
+                return RoomCommentUnreadDao_Impl.getExistContentsBlock(value, (SQLiteConnection) obj);
+            case 19:
+                return RoomNewReplyCommentDao_Impl.deleteByPostId(value, (SQLiteConnection) obj);
+            case 20:
+                return RoomNewReplyCommentDao_Impl.getExistContentsByTargetId(value, (SQLiteConnection) obj);
+            case 21:
+                return RoomNewReplyCommentDao_Impl.getThemeContentsByThemeId(value, (SQLiteConnection) obj);
+            // Cases 22 to 24 serve RoomPostSearchHistoryDao_Impl.delete,
+            // RoomThemeTabDao_Impl.delete and RoomThemeTabDao_Impl.getThemeContents.
+            case 22:
+                return RoomPostSearchHistoryDao_Impl.deleteBlock(value, (SQLiteConnection) obj);
+            case 23:
+                return RoomThemeTabDao_Impl.deleteBlock(value, (SQLiteConnection) obj);
+            case 24:
+                return RoomThemeTabDao_Impl.getThemeContentsBlock(value, (SQLiteConnection) obj);
+            // A kind outside 0 to 24 ends in an exception instead of a result.
+            default:
+                ((Integer) obj).intValue();
+                throw new IndexOutOfBoundsException("Collection doesn't contain element at index " + value + ".");
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package jp.co.norvivel.maitama.data.database.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import java.util.List;
+
+import jp.co.norvivel.maitama.data.database.entity.AnsweredSurveyIds;
+import jp.co.norvivel.maitama.data.database.entity.CalendarEvent;
+import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster;
+import jp.co.norvivel.maitama.data.database.entity.CareRecordShareMaster;
+import jp.co.norvivel.maitama.data.database.entity.FavoriteWebPages;
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventMaster;
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventTagsUser;
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster;
+import jp.co.norvivel.maitama.data.database.entity.NewArrival;
+import jp.co.norvivel.maitama.data.database.entity.NoteDialog;
+import jp.co.norvivel.maitama.data.database.entity.ReadWebPages;
+import jp.co.norvivel.maitama.data.database.entity.RoomCommentUnread;
+import jp.co.norvivel.maitama.data.database.entity.RoomMaster;
+import jp.co.norvivel.maitama.data.database.entity.RoomMuteUser;
+import jp.co.norvivel.maitama.data.database.entity.RoomNewReplyComment;
+import jp.co.norvivel.maitama.data.database.entity.RoomPostSearchHistory;
+import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs one DAO insert, given the DAO instance and the value to insert; kind picks the case. dao
+ * and arg are untyped, so a kind paired with the wrong DAO or argument type only fails with
+ * ClassCastException when invoked.
+ */
+public final class DaoTransactionBlock implements Function1 {
+    public final int kind;
+    public final Object dao;
+    public final Object arg;
+
+    /**
+     * Kind comes first here, unlike DaoCallSwitch and the int blocks, which take it last.
+     */
+    public DaoTransactionBlock(int kind, Object dao, Object arg) {
+        this.kind = kind;
+        this.dao = dao;
+        this.arg = arg;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        Object arg = this.arg;
+        Object dao = this.dao;
+        // The connection is cast before the switch, so a non-connection argument fails for every
+        // kind.
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        switch (kind) {
+            case 0:
+                return AnsweredSurveyIdsDao_Impl.insertRecord((AnsweredSurveyIdsDao_Impl) dao, (AnsweredSurveyIds) arg, connection);
+            case 1:
+                // List arguments are cast raw, so element types are not checked at this point.
+                return ArticleDao_Impl.insertArticleList((ArticleDao_Impl) dao, (List) arg, connection);
+            case 2:
+                return CalendarEventDao_Impl.insertCalendarEventStatement((CalendarEventDao_Impl) dao, (CalendarEvent) arg, connection);
+            case 3:
+                return CareRecordMasterDao_Impl.insertContentsBlock((CareRecordMasterDao_Impl) dao, (List) arg, connection);
+            case 4:
+                return CareRecordMasterDao_Impl.insertContentBlock((CareRecordMasterDao_Impl) dao, (CareRecordMaster) arg, connection);
+            case 5:
+                return CareRecordShareMasterDao_Impl.insertStatement((CareRecordShareMasterDao_Impl) dao, (CareRecordShareMaster) arg, connection);
+            case 6:
+                return FavoriteWebPagesDao_Impl.insertBlock((FavoriteWebPagesDao_Impl) dao, (FavoriteWebPages) arg, connection);
+            case 7:
+                return GrowthContentDao_Impl.insertListBlock((GrowthContentDao_Impl) dao, (List) arg, connection);
+            case 8:
+                return GrowthRecordEventDao_Impl.insertAndGetId((GrowthRecordEventDao_Impl) dao, (GrowthRecordEventMaster) arg, connection);
+            case 9:
+                return GrowthRecordEventTagsUserDao_Impl.insertBlock((GrowthRecordEventTagsUserDao_Impl) dao, (GrowthRecordEventTagsUser) arg, connection);
+            case 10:
+                return GrowthRecordMasterDao_Impl.insertMaster((GrowthRecordMasterDao_Impl) dao, (GrowthRecordMaster) arg, connection);
+            case 11:
+                return NewArrivalDao_Impl.insertNewArrivalsBlock((NewArrivalDao_Impl) dao, (List) arg, connection);
+            case 12:
+                return NewArrivalDao_Impl.insertNewArrivalBlock((NewArrivalDao_Impl) dao, (NewArrival) arg, connection);
+            case 13:
+                return NoteDialogDao_Impl.insertBlock((NoteDialogDao_Impl) dao, (NoteDialog) arg, connection);
+            case 14:
+                return ReadArticlePagesDao_Impl.insertBlock((ReadArticlePagesDao_Impl) dao, (ReadWebPages) arg, connection);
+            case 15:
+                return RoomCommentUnreadDao_Impl.insertBlock((RoomCommentUnreadDao_Impl) dao, (RoomCommentUnread) arg, connection);
+            case 16:
+                return RoomMasterDao_Impl.insertMaster((RoomMasterDao_Impl) dao, (RoomMaster) arg, connection);
+            case 17:
+                return RoomMuteUserDao_Impl.insertUser((RoomMuteUserDao_Impl) dao, (RoomMuteUser) arg, connection);
+            case 18:
+                return RoomNewReplyCommentDao_Impl.insertComment((RoomNewReplyCommentDao_Impl) dao, (RoomNewReplyComment) arg, connection);
+            // Kind 19 is used by RoomPostSearchHistoryDao_Impl.insert.
+            case 19:
+                return RoomPostSearchHistoryDao_Impl.insertBlock((RoomPostSearchHistoryDao_Impl) dao, (RoomPostSearchHistory) arg, connection);
+            // There is no explicit case 20. RoomThemeTabDao_Impl.insert passes 20 and lands here,
+            // as does any other unlisted kind.
+            default:
+                return RoomThemeTabDao_Impl.insertBlock((RoomThemeTabDao_Impl) dao, (RoomThemeTab) arg, connection);
+        }
+    }
+}

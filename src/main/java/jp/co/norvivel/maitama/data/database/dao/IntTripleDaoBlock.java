@@ -1,0 +1,44 @@
+package jp.co.norvivel.maitama.data.database.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs a DAO call that takes three ints, chosen by kind. The ints pass through as first, second,
+ * third, so callers must build this in the target method's parameter order.
+ */
+public final class IntTripleDaoBlock implements Function1 {
+    public final int kind;
+    public final int first;
+    public final int second;
+    public final int third;
+
+    public IntTripleDaoBlock(int first, int second, int third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        int third = this.third;
+        int second = this.second;
+        int first = this.first;
+        SQLiteConnection connection = (SQLiteConnection) obj;
+        switch (kind) {
+            case 0:
+                return ArticleDao_Impl.queryArticles(first, second, third, connection);
+            case 1:
+                return GrowthRecordEventDao_Impl.loadExistPresetContents(first, second, third, connection);
+            case 2:
+                return GrowthRecordMasterDao_Impl.queryByMonthTypeBirths(first, second, third, connection);
+            // Kind 3, used by RoomThemeTabDao_Impl.update, reaches the tab update, and so does any
+            // unlisted kind.
+            default:
+                return RoomThemeTabDao_Impl.updateBlock(first, second, third, connection);
+        }
+    }
+}

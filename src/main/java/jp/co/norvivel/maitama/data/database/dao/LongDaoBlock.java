@@ -1,0 +1,35 @@
+package jp.co.norvivel.maitama.data.database.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs a DAO call that takes a single long. Any kind other than 0 to 2 reaches
+ * ReadArticlePagesDao_Impl.deleteBlock, so a wrong kind deletes rather than failing.
+ */
+public final class LongDaoBlock implements Function1 {
+    public final int kind;
+    public final long value;
+
+    public LongDaoBlock(long value, int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        long value = this.value;
+        switch (kind) {
+            case 0:
+                return BirthDao_Impl.enableBirthById(value, (SQLiteConnection) obj);
+            case 1:
+                return ChildDao_Impl.getChildStatement(value, (SQLiteConnection) obj);
+            case 2:
+                return FavoriteWebPagesDao_Impl.longArgBlock(value, (SQLiteConnection) obj);
+            default:
+                return ReadArticlePagesDao_Impl.deleteBlock(value, (SQLiteConnection) obj);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package jp.co.norvivel.maitama.data.database.dao;
+
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Carrier for calls across several DAOs that all take exactly two ints and a connection; kind
+ * chooses the call.
+ */
+public final class MasterDaoDispatch implements Function1 {
+    // Selects which DAO call invoke() performs.
+    public final int kind;
+    public final int first;
+    public final int second;
+
+    /**
+     * The kind is the last argument; first and second reach every DAO call in constructor order.
+     */
+    public MasterDaoDispatch(int i, int i2, int i3) {
+        this.kind = i3;
+        this.first = i;
+        this.second = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Cast once up front because every branch needs the connection.
+        SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
+        // Kinds 0 to 9 each name one call; 10 and any other unmatched value, negatives included,
+        // run deleteByPostTypeAndPostId.
+        switch (this.kind) {
+            case 0:
+                return CareRecordMasterDao_Impl.deleteByBirthAndChild(this.first, this.second, sQLiteConnection);
+            case 1:
+                return CareRecordMasterDao_Impl.queryNotUpdatedContents(this.first, this.second, sQLiteConnection);
+            case 2:
+                return CareRecordMasterDao_Impl.queryExistContentsByBirthAndChild(this.first, this.second, sQLiteConnection);
+            case 3:
+                return CareRecordShareMasterDao_Impl.updateCareRecordShareUserCountStatement(this.first, this.second, sQLiteConnection);
+            case 4:
+                return GrowthContentDao_Impl.executeStatement(this.first, this.second, sQLiteConnection);
+            case 5:
+                return GrowthRecordEventDao_Impl.loadExistContentsByRecordAndBirths(this.first, this.second, sQLiteConnection);
+            case 6:
+                return GrowthRecordEventDao_Impl.loadExistUserContents(this.first, this.second, sQLiteConnection);
+            case 7:
+                return GrowthRecordMasterDao_Impl.deleteByIdAndBirths(this.first, this.second, sQLiteConnection);
+            case 8:
+                return GrowthRecordMasterDao_Impl.queryByIdAndBirths(this.first, this.second, sQLiteConnection);
+            case 9:
+                return RoomMasterDao_Impl.getExistContentsByPost(this.first, this.second, sQLiteConnection);
+            default:
+                return RoomMasterDao_Impl.deleteByPostTypeAndPostId(this.first, this.second, sQLiteConnection);
+        }
+    }
+}

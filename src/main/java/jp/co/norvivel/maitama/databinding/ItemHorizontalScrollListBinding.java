@@ -1,0 +1,33 @@
+package jp.co.norvivel.maitama.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a root ConstraintLayout and one RecyclerView, both final. getRoot returns the root, never
+ * the list.
+ */
+public final class ItemHorizontalScrollListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  public ItemHorizontalScrollListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView listView) {
+    this.rootView = rootView;
+    this.listView = listView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+}

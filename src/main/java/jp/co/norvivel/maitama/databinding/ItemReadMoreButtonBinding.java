@@ -1,0 +1,26 @@
+package jp.co.norvivel.maitama.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemReadMoreButtonBinding implements ViewBinding {
+
+    public final ConstraintLayout rootView;
+    public final Button moreButton;
+
+    /**
+     * The root comes first, then the button. getRoot returns only the root.
+     */
+    public ItemReadMoreButtonBinding(ConstraintLayout constraintLayout, Button button) {
+        this.rootView = constraintLayout;
+        this.moreButton = button;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

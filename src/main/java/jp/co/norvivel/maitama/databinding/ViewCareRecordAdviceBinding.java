@@ -1,0 +1,17 @@
+package jp.co.norvivel.maitama.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot() always returns null, so this binding gives no view to attach.
+ */
+public final class ViewCareRecordAdviceBinding implements ViewBinding {
+    // このクラスは何もしない
+
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

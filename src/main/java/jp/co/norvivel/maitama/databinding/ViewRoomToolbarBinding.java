@@ -1,0 +1,41 @@
+package jp.co.norvivel.maitama.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a toolbar's title, icon and badge views under a LinearLayout root.
+ */
+public final class ViewRoomToolbarBinding implements ViewBinding {
+  public final ImageView badgeView;
+
+  public final ImageView iconView;
+
+  public final FrameLayout frameLayout;
+
+  public final TextView titleView;
+
+  public final LinearLayout rootLayout;
+
+  /**
+   * Stores each argument as given, without null checks. getRoot returns rootView.
+   */
+  public ViewRoomToolbarBinding(LinearLayout rootView, TextView titleView,
+      ImageView iconView, FrameLayout frameLayout, ImageView badgeView) {
+    this.rootLayout = rootView;
+    this.titleView = titleView;
+    this.iconView = iconView;
+    this.frameLayout = frameLayout;
+    this.badgeView = badgeView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootLayout;
+  }
+}

@@ -1,0 +1,34 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import androidx.core.os.bundleOf
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd
+import com.google.android.gms.internal.ads.zzbze
+import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import timber.log.Timber
+
+internal class AdLoaderClickListener(
+    private val activity: MainActivity
+): NativeCustomFormatAd.OnCustomClickListener {
+    override fun a(ad: zzbze, assetName: String) {
+        val url = ad.c("CLICKURL")?.toString()
+        val target = ad.c("TARGETBROWSER")
+        Timber.a("ad click : ${target} ${url}")
+
+        url?.takeIf { it.isNotEmpty() }?.let {
+            val preUrl = it
+                .replace(Regex("^[\\h]+"), "")
+                .replace(Regex("[\\h]+$"), "")
+
+            if (target == null) {
+                Timber.b("target is null")
+                return
+            } else if (target == "webview") {
+                activity.openWebView(null, preUrl, null)
+            } else {
+                activity.openBrowser(preUrl)
+            }
+
+            logEventWithDefaults(activity, "Tap_ホーム_広告記事", bundleOf("content" to preUrl))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package jp.co.norvivel.maitama.presentation.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * お世話記録_お風呂画面用ダイアログリスナー（画面を閉じる）
+ */
+public final class CareRecordBathFinishListener implements DialogInterface.OnClickListener {
+    public final CareRecordBathActivity activity;
+    public final int type;
+
+    public CareRecordBathFinishListener(CareRecordBathActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Every type, 0 or any other, ends by finishing the held activity. The dialog and the
+        // pressed button are ignored.
+        switch (type) {
+            case 0: {
+                int value = CareRecordBathActivity.DEFAULT_INDEX;
+                activity.finish();
+                return;
+            }
+            default: {
+                int value = CareRecordBathActivity.DEFAULT_INDEX;
+                activity.finish();
+                return;
+            }
+        }
+    }
+}

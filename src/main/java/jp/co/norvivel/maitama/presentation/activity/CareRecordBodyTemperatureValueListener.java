@@ -1,0 +1,41 @@
+package jp.co.norvivel.maitama.presentation.activity;
+
+import android.widget.NumberPicker;
+
+/**
+ * Handles both pickers of the body temperature screen: pickerType 0 is the hour, any other value
+ * is the minute. Each change sets isEdited.
+ */
+public final class CareRecordBodyTemperatureValueListener implements NumberPicker.OnValueChangeListener {
+    public final int pickerType;
+
+    public final CareRecordBodyTemperatureActivity activity;
+
+    public CareRecordBodyTemperatureValueListener(CareRecordBodyTemperatureActivity activity, int pickerType) {
+        this.pickerType = pickerType;
+        this.activity = activity;
+    }
+
+    @Override // android.widget.NumberPicker.OnValueChangeListener
+    public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+        switch (this.pickerType) {
+            case 0:
+                {
+                    CareRecordBodyTemperatureActivity activity = this.activity;
+                    activity.isEdited = true;
+                    // Stored as unpadded decimal text of the picker value.
+                    activity.selectedHour = String.valueOf(newValue);
+                    return;
+                }
+            default:
+                {
+                    // the minute picker steps in units of five minutes
+                    CareRecordBodyTemperatureActivity activity = this.activity;
+                    activity.isEdited = true;
+                    // For example, picker value 11 gives "55" and picker value 0 gives "0".
+                    activity.selectedMinute = String.valueOf(newValue * 5);
+                    return;
+                }
+        }
+    }
+}

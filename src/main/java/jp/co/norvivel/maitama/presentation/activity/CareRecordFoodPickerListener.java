@@ -1,0 +1,36 @@
+package jp.co.norvivel.maitama.presentation.activity;
+
+import android.widget.NumberPicker;
+
+/**
+ * Id 0 handles the hour picker and any other id the minute picker. Both mark the form dirty before
+ * storing the value.
+ */
+public final class CareRecordFoodPickerListener implements NumberPicker.OnValueChangeListener {
+    public final int id;
+    public final CareRecordFoodActivity activity;
+
+    public CareRecordFoodPickerListener(CareRecordFoodActivity activity, int id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        CareRecordFoodActivity careRecordFoodActivity;
+        switch (this.id) {
+            case 0:
+                careRecordFoodActivity = this.activity;
+                careRecordFoodActivity.isDirty = true;
+                // Stored as unpadded decimal text, so 7 becomes "7".
+                careRecordFoodActivity.hour = String.valueOf(i2);
+                return;
+            default:
+                careRecordFoodActivity = this.activity;
+                careRecordFoodActivity.isDirty = true;
+                // Picker values are five-minute steps, so value 3 is stored as "15".
+                careRecordFoodActivity.minute = String.valueOf(i2 * 5);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package jp.co.norvivel.maitama.presentation.activity;
+
+import android.widget.NumberPicker;
+
+/**
+ * Id 0 handles the hour picker and any other id the minute picker. Both set hasUnsavedChanges
+ * before storing the text.
+ */
+public final class CareRecordMedicinePickerListener implements NumberPicker.OnValueChangeListener {
+    public final int id;
+    public final CareRecordMedicineActivity activity;
+
+    public CareRecordMedicinePickerListener(CareRecordMedicineActivity activity, int id) {
+        this.id = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+        CareRecordMedicineActivity careRecordMedicineActivity;
+        switch (this.id) {
+            case 0:
+                careRecordMedicineActivity = this.activity;
+                careRecordMedicineActivity.hasUnsavedChanges = true;
+                careRecordMedicineActivity.hourText = String.valueOf(i2);
+                return;
+            default:
+                careRecordMedicineActivity = this.activity;
+                careRecordMedicineActivity.hasUnsavedChanges = true;
+                // Picker values are five-minute steps, so value 11 is stored as "55".
+                careRecordMedicineActivity.minuteText = String.valueOf(i2 * 5);
+                return;
+        }
+    }
+}

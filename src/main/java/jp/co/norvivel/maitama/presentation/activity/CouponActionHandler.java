@@ -1,0 +1,38 @@
+package jp.co.norvivel.maitama.presentation.activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class CouponActionHandler implements Function0 {
+    public CouponActionHandler(CouponActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+
+    /**
+     * Mode 0 shows a message dialog from a fixed string resource. Any other mode opens the coupon
+     * page. Both return Unit.
+     */
+    @Override
+    public Object invoke( ) {
+        switch (mode) {
+            case 0: {
+                int messageResId=2131755938;
+                Unit result = Unit.INSTANCE;
+                activity.showMessageDialog(messageResId, null);
+                return result;
+            }
+            default: {
+                Unit result2 = Unit.INSTANCE;
+                int classFlag = CouponActivity.classFlag;
+                activity.showCouponPage();
+                return result2;
+            }
+        }
+    }
+
+
+    public final int mode;
+    public final CouponActivity activity;
+}

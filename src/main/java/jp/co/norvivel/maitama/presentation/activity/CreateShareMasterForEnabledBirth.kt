@@ -1,0 +1,16 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import jp.co.norvivel.maitama.data.database.entity.CareRecordShareMaster
+
+/**
+ * Returns null when no birth is enabled; otherwise the inserted row's result, with share mode 0.
+ */
+internal suspend fun BabySettingsActivity.createShareMasterForEnabledBirth(): Long? =
+    birthRepository.dao.getEnabledBirth()?.let {
+        careRecordShareMasterRepository.dao.insert(
+            CareRecordShareMaster(
+                birth_id = it.birth.id.toInt(),
+                share_mode = 0
+            )
+        )
+    }

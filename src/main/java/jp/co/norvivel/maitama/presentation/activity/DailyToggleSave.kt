@@ -1,0 +1,48 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import android.widget.Switch
+import androidx.core.os.bundleOf
+import jp.co.norvivel.maitama.data.preference.Preferences
+import jp.co.norvivel.maitama.presentation.util.MinevelUtil
+import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.logNotificationSettings
+import timber.log.Timber
+
+internal class DailyToggleSave(
+    private val activity: NotificationSettingsActivity,
+    private val enabled: Boolean,
+    private val switchView: Switch,
+    private val preferences: Preferences
+) {
+    /**
+     * The server is updated first. The local flag changes only when the call succeeds.
+     */
+    suspend fun save() {
+        runCatching {
+            activity.api.setDailyNotificationState(enabled)
+
+        }.onFailure { throwable ->
+            // エラー
+            Timber.c(throwable)
+            // Puts the switch back to its state before the tap when the call throws.
+            switchView.isChecked = !enabled
+        }.onSuccess {
+            // The "setting" value logged below is read back from this stored 1 or 0.
+            preferences.notificationAdvice = if (enabled) 1 else 0
+
+            // Firebase:イベントログ
+            // Firebase Analyticsのイベントログを送る
+            activity.logEventWithDefaults(
+                "Tap_COMMON", bundleOf(
+                    "name" to "Tap_プッシュ通知設定変更_毎日のアドバイス",
+                    "setting" to preferences.notificationAdvice.toString()
+                )
+            )
+
+            // Minevel:プッシュ通知の送信設定を送信
+            activity.logNotificationSettings()
+            // Refreshed after the preference is saved, so the filter sees the new value.
+            MinevelUtil.setDailyPushFilter(activity.applicationContext)
+        }
+    }
+}

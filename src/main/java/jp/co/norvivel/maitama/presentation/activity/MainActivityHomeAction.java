@@ -1,0 +1,78 @@
+package jp.co.norvivel.maitama.presentation.activity;
+
+import android.content.Intent;
+
+import androidx.core.os.BundleKt;
+
+import jp.co.norvivel.maitama.data.database.entity.Birth;
+import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren;
+import jp.co.norvivel.maitama.data.preference.Preferences;
+import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents;
+import jp.co.norvivel.maitama.presentation.util.FirebaseAnalyticsUtilKt;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The constructor argument order sets the behaviour. (activity, text) gives id 0, the notification
+ * settings path, and (text, activity) gives id 1, the article path.
+ */
+public final class MainActivityHomeAction implements Function0 {
+    public final int id;
+    public final MainActivity activity;
+    public final String text;
+
+    public MainActivityHomeAction(MainActivity activity, String str) {
+        this.id = 0;
+        this.activity = activity;
+        this.text = str;
+    }
+
+    public MainActivityHomeAction(String str, MainActivity mainActivity) {
+        this.id = 1;
+        this.text = str;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Birth birth;
+        MainActivity mainActivity;
+        String str = this.text;
+        switch (this.id) {
+            case 0:
+                MainActivity mainActivity2 = this.activity;
+                BirthWithChildren birthWithChildren = mainActivity2.birthWithChildren;
+                // Without birth data the tap goes unlogged, but the home flag is still set and
+                // settings still open.
+                if (birthWithChildren != null) {
+                    birth = birthWithChildren.getBirth();
+                } else {
+                    birth = null;
+                }
+                if (birth != null) {
+                    Pair[] pairArr2 = new Pair[2];
+                    pairArr2[0] = new Pair(mainActivity2.getString(2131755537), str);
+                    // current_month is derived from the birth record, and the other key comes from
+                    // a string resource.
+                    pairArr2[1] = new Pair("current_month", AnalyticsEvents.currentMonth(birth));
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity2, "Tap_COMMON", BundleKt.bundleOf(pairArr2), 4);
+                }
+                // Set on every tap, before notification settings is started.
+                Preferences.Companion.of(mainActivity2).setHomeCreated(1);
+                int defaultValue2 = NotificationSettingsActivity.DEFAULT_VALUE;
+                mainActivity2.startActivity(new Intent(mainActivity2, NotificationSettingsActivity.class));
+                return Unit.INSTANCE;
+            default:
+                mainActivity = this.activity;
+                int defaultValue = MainActivity.DEFAULT_VALUE;
+                // Null or empty text does nothing: no log is written and no article opens.
+                if (str != null && str.length() != 0) {
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_ホーム_おかいものアドバイス", null, 6);
+                    mainActivity.displayArticle(null, str, null);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import kotlinx.coroutines.runBlocking
+
+internal fun onRoomAfterUpdate(activity: MainActivity) {
+    // Waits until the room tabs are rebuilt before notifying the pager adapter.
+    runBlocking { setRoomTab(activity) }
+    val viewPagerAdapter = activity.viewPagerGroupAdapter
+    viewPagerAdapter.notifyDataSetChanged()
+}

@@ -1,0 +1,800 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.text.format.DateFormat
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
+import com.squareup.picasso.Picasso
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Section
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.Birth
+import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
+import jp.co.norvivel.maitama.data.database.entity.RoomCommentUnread
+import jp.co.norvivel.maitama.data.other.Survey
+import jp.co.norvivel.maitama.data.preference.Preferences
+import jp.co.norvivel.maitama.data.rest.Api
+import jp.co.norvivel.maitama.domain.repository.BirthRepository
+import jp.co.norvivel.maitama.domain.repository.RoomCommentUnreadRepository
+import jp.co.norvivel.maitama.presentation.dialog.DialogListener
+import jp.co.norvivel.maitama.presentation.groupie.item.PostDetailItem
+import jp.co.norvivel.maitama.presentation.groupie.item.SpaceItem
+import jp.co.norvivel.maitama.presentation.util.MinevelUtil
+import jp.co.norvivel.maitama.presentation.view.GamAdBannerView
+import jp.co.norvivel.maitama.util.CircleTransform
+import kotlinx.android.synthetic.main.activity_post_details.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.koin.android.ext.android.inject
+import timber.log.Timber
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.Executors
+import kotlin.coroutines.CoroutineContext
+
+class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
+
+    /**
+     * Which level of the thread postId matched in the last response. Undefined means no match yet.
+     */
+    enum class TargetedPostType {
+        Undefined,
+        Parent,
+        Child,
+        GrandChild
+    }
+
+    private val scope = MainScope()
+
+    /** 直近の投稿日時*/
+    private var lastPostAt: String = "first"
+    private var questionId: String = ""
+
+    /** タイムライン生成用*/
+    private lateinit var postDetailList: MutableList<PostDetailItem>
+
+    /** 親投稿の投稿タイプ保持*/
+    private var parentPostType: String = ""
+    /** 親子孫投稿のタイムライン生成用*/
+    private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
+    /** 表示対象の投稿ID*/
+    private var postId = 0
+    /** コメント投稿先の投稿ID*/
+    private var lastPostId = 0
+    /** 直前のロード済子投稿ID*/
+    private var lastChildId = ""
+    /** 追加ロード可能フラグ*/
+    private var hasMore = true
+    /** ロード済コメント数*/
+    private var loadedCount = 0
+    /** 全コメント数*/
+    private var totalCount = 0
+    /** 投稿中フラグ*/
+    private var posting = false
+
+    /** アンケート回答完了時のリスナー*/
+    private var surveyCompleteListener: ((Context, Int, Int) -> Unit)? = null
+
+    /** 初回ロードフラグ*/
+    private var firstLoad = false
+
+    /** 投稿対象*/
+    private var targetType = TargetedPostType.Undefined
+
+    /** APIインスタンス*/
+    private val api: Api by inject()
+    /** 子どもリポジトリ*/
+    private val birthRepository: BirthRepository by inject()
+    /** 未読リポジトリ*/
+    private val unreadRepository: RoomCommentUnreadRepository by inject()
+    /** 子ども情報*/
+    private var birthWithChildren: BirthWithChildren? = null
+
+    /** 広告表示用のディスパッチャ*/
+    private val dispatcher: ExecutorCoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    /** 選択した写真*/
+    private var selectedImage: Bitmap? = null
+
+    /** 親投稿情報の送信フラグ*/
+    private var sendParentInfo = false
+
+    private val onArrowDownClick: (Int) -> Unit = { targetPostId ->
+        showViolationDialog(targetPostId)
+    }
+
+    private val onUserIconClick: (String) -> Unit = { userId ->
+        logEvent(this, "Tap_ルーム_投稿詳細_ユーザアイコン")
+        openProfile(userId)
+    }
+
+    private val onPostDetailClick: (Int, Int, String) -> Unit = { detailPostId, detailTargetId, detailQuestionId ->
+        if (targetType == TargetedPostType.Parent) {
+            startActivity(createIntent(this, detailPostId, detailTargetId, detailQuestionId))
+        }
+    }
+
+    private val onCommentClick: (Int, Int) -> Unit = { commentTargetId, hierarchyType ->
+        logEvent(this, "Tap_ルーム_投稿詳細_コメントする")
+        openPostActivity(commentTargetId, "", null, hierarchyType)
+    }
+
+    private val onSurveyClick: (Int, Int, Int) -> Unit = { surveyPostId, surveyIndex, answerIndex ->
+        runBlocking {
+            // surveyCompleteListener comes from the parent item built in the most recent
+            // getPostDetail. The call is a no-op before any parent has loaded.
+            surveyCompleteListener?.invoke(this@PostDetailActivity, surveyIndex, answerIndex)
+        }
+    }
+
+    private val onSeeMoreClick: (Int, Int, String) -> Unit = { detailPostId, detailTargetId, detailQuestionId ->
+        startActivity(createIntent(this, detailPostId, detailTargetId, detailQuestionId))
+    }
+
+    private val onShuttingDownComment: () -> Unit = {
+        comment_area_view.visibility = View.GONE
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    companion object {
+        var takeoverImage: Bitmap? = null
+
+        /** 違反報告ダイアログの選択肢*/
+        val violationItems = arrayOf("この投稿を報告する")
+
+        fun createIntent(context: Context, postId: Int, targetId: Int, questionId: String,
+                         isSendParentInfo: Boolean = true): Intent {
+            return Intent(context, PostDetailActivity::class.java).apply {
+                putExtra("KEY_POST_ID", postId)
+                putExtra("KEY_TARGET_ID", targetId)
+                putExtra("KEY_QUESTION_ID", questionId)
+                putExtra("KEY_IS_SEND_PARENT_INFO", isSendParentInfo)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_post_details)
+        val pref = Preferences.of(applicationContext)
+        val tutorialFinishFlag = pref.communityTutorialFinishFlag
+        // With the tutorial unfinished, the tutorial is started on top, and this screen still
+        // finishes its own setup underneath.
+        if (tutorialFinishFlag == 0) {
+            startActivity(Intent(this, CommunityTutorialActivity::class.java))
+        }
+        runBlocking {
+            birthWithChildren = birthRepository.getEnabledBirth()
+        }
+        birthWithChildren?.birth?.let { birth ->
+            val contentId = ((Math.random() * 9999999999999999L).toLong() + 1000000000000000L).toString()
+            showAdBanner(dispatcher, birth, contentId,
+                    GamAdBannerView.ContentType.ROOM_DETAIL, "", formatRoomInfo(pref.roomInfo))
+        }
+        this.firstLoad = true
+        postId = intent.getIntExtra("KEY_POST_ID", 0)
+        questionId = intent.getStringExtra("KEY_QUESTION_ID") ?: ""
+        // This defaults to false when the extra is absent, although createIntent always sets it
+        // and defaults it to true.
+        sendParentInfo = intent.getBooleanExtra("KEY_IS_SEND_PARENT_INFO", false)
+
+        val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.run {
+            title = getString(R.string.post_details_title)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.arrow_left)
+        }
+
+        findViewById<ImageView>(R.id.userIcon).setOnClickListener {
+            logEvent(this, "Tap_ルーム_投稿詳細_ユーザアイコン")
+            openProfile(pref.userId ?: "")
+        }
+        findViewById<ImageView>(R.id.post_detail_expansion).setOnClickListener {
+            val type = when (targetType) {
+                TargetedPostType.Parent -> 1
+                TargetedPostType.Child, TargetedPostType.GrandChild -> 2
+                else -> 0
+            }
+            // Text and image are handed to the post screen and then cleared here, so the draft is
+            // not kept in both places.
+            openPostActivity(lastPostId, postEditText.text.toString(),
+                    selectedImage, type)
+            postEditText.setText("")
+            selectedImage = null
+            imagePostButtonCheck.visibility = View.GONE
+            updatePostButton(postEditText.isFocused)
+        }
+
+        imagePostButton.setOnClickListener {
+            if (selectedImage == null) {
+                val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+                    this@PostDetailActivity.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    addCategory(Intent.CATEGORY_OPENABLE)
+                    type = "image/*"
+                }
+                // Request code 1 is matched in onActivityResult to start cropping.
+                startActivityForResult(intent, 1)
+            }
+        }
+        imagePostButtonCheck.visibility = View.GONE
+        imagePostButtonCheck.setOnClickListener {
+            if (selectedImage != null) {
+                selectedImage = null
+                imagePostButtonCheck.visibility = View.GONE
+                updatePostButton(postEditText.isFocused)
+            }
+        }
+        postButton.visibility = View.GONE
+        postButton.setOnClickListener {
+            // 投稿中は多重に送信しない
+            if (!posting) {
+                posting = true
+                val type = when (targetType) {
+                    TargetedPostType.Parent -> 1
+                    TargetedPostType.Child, TargetedPostType.GrandChild -> 2
+                    else -> 0
+                }
+                openPostActivity(lastPostId, postEditText.text.toString(), selectedImage, type)
+            }
+        }
+        postEditText.setOnFocusChangeListener { _, b ->
+            gamAdBannerView.visibility = if (b) View.GONE else View.VISIBLE
+            updatePostButton(b)
+        }
+        postEditText.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable?) {
+                updatePostButton(postEditText.isFocused)
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+
+        cropButton.setOnClickListener {
+            cropImageView.visibility = View.GONE
+            cropButton.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
+            bottomView.visibility = View.VISIBLE
+            // The cropped bitmap becomes the selected image, and the list and input bar are shown
+            // again.
+            selectedImage = cropImageView.croppedBitmap
+            updatePostButton(postEditText.isFocused)
+
+        }
+
+        postDetailList = mutableListOf()
+        groupAdapter = GroupAdapter()
+        recyclerView.adapter = groupAdapter
+        recyclerView.itemAnimator = null
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (!recyclerView.canScrollVertically(1)) {
+                    // A new page is fetched only once scrolling stops at the bottom, the last page
+                    // reached its size threshold, and fewer comments are loaded than the parent's
+                    // commentCount.
+                    if (this@PostDetailActivity.hasMore && this@PostDetailActivity.loadedCount < this@PostDetailActivity.totalCount) {
+                        groupAdapter.let {
+                            val list = getPostDetail(lastChildId, onSurveyClick, onArrowDownClick,
+                                    onUserIconClick, onCommentClick, onSeeMoreClick, onPostDetailClick,
+                                    onShuttingDownComment)
+                            // This removes the trailing SpaceItem(100) so the new page lands
+                            // before it, then adds the spacer back. It assumes the adapter's last
+                            // item is always that spacer.
+                            it.remove(it.getItem(it.itemCount - 1))
+                            it.add(Section(null, list))
+                            //リストの最後は余白を取る
+                            it.add(SpaceItem(100))
+                        }
+                    }
+                }
+            }
+        })
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MinevelUtil.trackView(this, "投稿詳細")
+        val preferences = Preferences.of(applicationContext)
+        val profileImageUrl = Preferences.of(applicationContext).userIconUrl ?: ""
+        if (profileImageUrl.isNotEmpty()) {
+            Picasso.with(this@PostDetailActivity)
+                    .load(profileImageUrl)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .networkPolicy(NetworkPolicy.NO_STORE)
+                    .resize(200, 200)
+                    .transform(CircleTransform())
+                    .into(userIcon)
+        } else {
+            userIcon.setImageResource(R.drawable.user_icon)
+        }
+        // The field starts as "first", so on the first resume it differs from the stored value (or
+        // "") and the initial load runs here. After that, the list is rebuilt only when the stored
+        // last-post time changes.
+        if (lastPostAt != (preferences.lastPostAt ?: "")) {
+            lastPostAt = preferences.lastPostAt ?: ""
+            hasMore = true
+            loadedCount = 0
+            totalCount = 0
+            // This must be reset before getPostDetail, because getPostDetail appends its items
+            // into this field. The adapter is then fed the field, not the return value.
+            postDetailList = mutableListOf()
+            getPostDetail("", onSurveyClick, onArrowDownClick, onUserIconClick,
+                    onCommentClick, onSeeMoreClick, onPostDetailClick, onShuttingDownComment)
+            groupAdapter.update(listOf(Section(null, postDetailList), SpaceItem(100)), true)
+        }
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+
+        if (ev.action == MotionEvent.ACTION_DOWN) {
+
+            val currentFocusView = currentFocus
+            if (currentFocusView is EditText) {
+                val rect = Rect()
+                currentFocusView.getGlobalVisibleRect(rect)
+                // A tap outside the focused text field clears focus and hides the keyboard.
+                // Returning false without calling super keeps that down event from reaching the
+                // views beneath.
+                if (!rect.contains(ev.rawX.toInt(), ev.rawY.toInt())) {
+                    currentFocusView.clearFocus()
+                    val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    manager.hideSoftInputFromWindow(currentFocusView.windowToken, 0)
+                    return false
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    /** 広告バナーの表示*/
+    private fun showAdBanner(dispatcher: ExecutorCoroutineDispatcher, birth: Birth, contentId: String,
+                             contentType: GamAdBannerView.ContentType, keyword: String, room: String) {
+        launch {
+            gamAdBannerView.loadAd(dispatcher, birth, contentId, contentType, keyword, room)
+        }
+    }
+
+    /** 違反報告ダイアログの表示*/
+    private fun showViolationDialog(targetPostId: Int) {
+        val builder = AlertDialog.Builder(this)
+                .setItems(violationItems, DialogInterface.OnClickListener { _, _ ->
+                    openViolationReport(targetPostId)
+                })
+                .setNegativeButton(getString(R.string.cancel), null)
+                .setCancelable(false)
+        val dialog = builder.create()
+        // The dialog sits at the bottom and cannot be dismissed by tapping outside. Only Cancel or
+        // the report item closes it.
+        dialog.window?.attributes?.gravity = Gravity.BOTTOM
+        dialog.show()
+    }
+
+    /** 投稿画面を開く*/
+    private fun openPostActivity(targetId: Int, description: String, image: Bitmap?, hierarchyType: Int) {
+        val intent = Intent(this, PostActivity::class.java)
+        intent.putExtra("hierarchyType", hierarchyType)
+        intent.putExtra("targetId", targetId)
+        intent.putExtra("description", description)
+        intent.putExtra("parentPostType", parentPostType)
+        if (image != null) {
+            // 画像は Intent に載せずに静的フィールドで受け渡す
+            intent.putExtra("KEY_IMAGE_TAKEOVER", true)
+            takeoverImage = image
+        }
+        startActivity(intent)
+    }
+
+    /** プロフィール画面を開く*/
+    private fun openProfile(userId: String) {
+        val intent = ProfileActivity.createIntent(this)
+        intent.putExtra("userId", userId)
+        startActivity(intent)
+    }
+
+    /** 違反報告画面を開く*/
+    private fun openViolationReport(targetPostId: Int) {
+        val intent = Intent(this, ViolationPostReportActivity::class.java)
+        intent.putExtra("targetPostId", targetPostId)
+        startActivity(intent)
+    }
+
+    /** 入力内容とフォーカスに応じて投稿ボタンの状態を切り替える*/
+    private fun updatePostButton(isFocused: Boolean) {
+        // The button is hidden when the field is unfocused and there is neither text nor image. It
+        // is shown but disabled when focused and empty, and enabled once there is text or an
+        // image.
+        val isEmpty = selectedImage == null && postEditText.text.toString() == ""
+        if (!isFocused && isEmpty) {
+            postButton.isEnabled = false
+            postButton.visibility = View.GONE
+            return
+        }
+        postButton.isEnabled = !isEmpty
+        postButton.visibility = View.VISIBLE
+    }
+
+    /** roomInfo(yyyyM)をyyyyMM形式に変換*/
+    private fun formatRoomInfo(roomInfo: String?): String {
+        if (roomInfo == null) {
+            return ""
+        }
+        var date: Date? = null
+        try {
+            date = SimpleDateFormat("yyyyM", Locale.US).parse(roomInfo)
+        } catch (e: ParseException) {
+            // 変換できない場合は空文字
+        }
+        return if (date != null) DateFormat.format("yyyyMM", date).toString() else ""
+    }
+
+    fun getPostDetail(
+        lastChildId: String,
+        surveyClickAction: (Int, Int, Int) -> Unit,
+        onArrowDownClick: (Int) -> Unit,
+        onUserIconClick: (String) -> Unit,
+        onCommentClick: (Int, Int) -> Unit,
+        onSeeMoreClick: (Int, Int, String) -> Unit,
+        onPostDetailClick: (Int, Int, String) -> Unit,
+        shuttingDownCommentState: () -> Unit
+    ): List<PostDetailItem> {
+        var parentPostId = 0
+        var isItC = false
+        val postDetailList = mutableListOf<PostDetailItem>()
+        var nextChildId = ""
+        // This blocks the calling thread until the request and the unread-count updates finish.
+        // The field list, cursor and flags are therefore complete when the caller updates the
+        // adapter.
+        runBlocking {
+            runCatching {
+                api.getPostDetail(postId, "", lastChildId)
+            }.onSuccess { res ->
+                res.forEach { info ->
+                    parentPostId = info.id ?: 0
+                    //投稿対象の設定
+                    if (postId == info.id) {
+                        // targetType is kept across calls and is only overwritten when postId
+                        // matches a parent, child or grandchild. It stays Undefined while nothing
+                        // has matched.
+                        targetType = TargetedPostType.Parent
+                    }
+                    parentPostType = info.postType.toString()
+                    val surveyMap = if (info.survey is LinkedHashMap<*, *>)
+                        Survey.parse(info.survey as LinkedHashMap<String, Any>) else null
+
+                    if (targetType == TargetedPostType.Parent) {
+                        // On the first load a parent page counts as possibly having more when it
+                        // holds 19 or more children, and 20 afterwards. Reaching the threshold
+                        // sets hasMore, so a first page of 19 children allows a scroll-triggered
+                        // load, while 18 does not.
+                        if (info.childPosts.size >= if (firstLoad) 19 else 20) {
+                            isItC = true
+                        }
+                    }
+                    /***** 親投稿 *****/
+                    info.id?.let {
+                        totalCount = info.commentCount ?: 0
+                        val post = PostDetailItem(
+                                type = PostDetailItem.Type.Parent,
+                                postId = info.id ?: 0,
+                                threadId = info.threadId,
+                                questionId = info.questionId,
+                                userId = info.userId ?: "",
+                                postType = info.postType,
+                                parentId = 0,
+                                name = info.userName,
+                                iconUrl = info.profileImageUrl,
+                                userType = info.userType,
+                                roomId = info.roomId,
+                                roomName = info.roomTitle,
+                                isPin = info.isPin ?: false,
+                                createdAt = info.postAt,
+                                qa_end_at = info.editor_qa_ended_at,
+                                deletedUserType = info.deletedUserType,
+                                deletedAt = info.deletedAt,
+                                text = info.description,
+                                imageUrl = info.imageUrl,
+                                commentCount = info.commentCount ?: 0,
+                                survey = surveyMap,
+                                isSeeMore = false,
+                                //リスナーの登録
+                                surveyClickAction = surveyClickAction,
+                                arrowClickAction = onArrowDownClick,
+                                iconClickAction = onUserIconClick,
+                                commentClickAction = onCommentClick,
+                                seeMoreClickAction = onSeeMoreClick,
+                                postDetailClickAction = onPostDetailClick,
+                                shuttingDownCommentState = shuttingDownCommentState
+                        )
+                        surveyCompleteListener = post.getSurveyCompleteListener()
+                        postDetailList.add(post)
+                    }
+                    /***** 子投稿 *****/
+                    if (info.childPosts.isNotEmpty()) {
+                        // The last child id becomes the cursor passed as lastChildId on the next
+                        // page request, unless a grandchild replaces it below.
+                        nextChildId = info.childPosts.last().id.toString()
+                    }
+                    info.childPosts?.forEach { child ->
+                        //投稿対象の設定
+                        if (postId == child.id) {
+                            // Once set, this stays Child for the rest of the loop. Later children
+                            // in the same response are then also checked against the child
+                            // threshold.
+                            targetType = TargetedPostType.Child
+                        }
+                        if (targetType == TargetedPostType.Child) {
+                            // A child target uses 18 grandchildren on the first load and 20
+                            // afterwards. As with the parent, reaching the threshold is what keeps
+                            // more pages loadable.
+                            if (child.grandChildPosts.size >= if (firstLoad) 18 else 20) {
+                                isItC = true
+                            }
+                        }
+
+                        child.id?.let {
+                            loadedCount++
+                            postDetailList.add(
+                                    PostDetailItem(
+                                            type = PostDetailItem.Type.Child,
+                                            postId = child.id ?: 0,
+                                            threadId = child.threadId,
+                                            questionId = questionId,
+                                            userId = child.userId ?: "",
+                                            postType = child.postType,
+                                            parentId = child.targetId ?: 0,
+                                            name = child.userName,
+                                            iconUrl = child.profileImageUrl,
+                                            userType = child.userType,
+                                            roomId = child.roomId,
+                                            roomName = child.roomTitle,
+                                            isPin = child.isPin ?: false,
+                                            createdAt = child.postAt,
+                                            qa_end_at = child.editor_qa_ended_at,
+                                            deletedUserType = child.deletedUserType,
+                                            deletedAt = child.deletedAt,
+                                            text = child.description,
+                                            imageUrl = child.imageUrl,
+                                            commentCount = child.commentCount ?: 0,
+                                            survey = null,
+                                            isSeeMore = false,
+                                            //リスナーの登録
+                                            surveyClickAction = null,
+                                            arrowClickAction = onArrowDownClick,
+                                            iconClickAction = onUserIconClick,
+                                            commentClickAction = onCommentClick,
+                                            seeMoreClickAction = onSeeMoreClick,
+                                            postDetailClickAction = onPostDetailClick,
+                                            shuttingDownCommentState = shuttingDownCommentState
+                                    )
+                            )
+                        }
+
+                        //投稿対象の設定
+                        for (grandChild in child.grandChildPosts) {
+                            if (postId == grandChild.id) {
+                                targetType = TargetedPostType.GrandChild
+                                break
+                            }
+                        }
+
+                        for ((inGrandChildCount, grandChild) in child.grandChildPosts.withIndex()) {
+                            if (targetType == TargetedPostType.GrandChild) {
+                                // Same threshold as for a child target: 18 on the first load, 20
+                                // after. The check runs once per grandchild, but only the list
+                                // size matters.
+                                if (child.grandChildPosts.size >= if (firstLoad) 18 else 20) {
+                                    isItC = true
+                                }
+                            }
+
+                            grandChild.id?.let {
+                                if (targetType == TargetedPostType.GrandChild || targetType == TargetedPostType.Child) {
+                                    // When a child or grandchild is the target, the paging cursor
+                                    // moves past the grandchildren. The last grandchild id then
+                                    // overrides the last child id set above.
+                                    nextChildId = grandChild.id.toString()
+                                }
+                                loadedCount++
+                                val isSeeMore: Boolean = if (targetType != TargetedPostType.GrandChild && targetType != TargetedPostType.Child) {
+                                    val countFlg: Boolean = (child.commentCount ?: 0) > 3
+                                    //3件目のみの場合を想定
+                                    if (countFlg && inGrandChildCount == 2) {
+                                        true
+                                    } else {
+                                        false
+                                    }
+                                } else {
+                                    false
+                                }
+
+                                postDetailList.add(
+                                        PostDetailItem(
+                                                type = PostDetailItem.Type.GrandChild,
+                                                postId = grandChild.id ?: 0,
+                                                threadId = grandChild.threadId,
+                                                questionId = questionId,
+                                                userId = grandChild.userId ?: "",
+                                                postType = grandChild.postType,
+                                                parentId = grandChild.targetId ?: 0,
+                                                name = grandChild.userName,
+                                                iconUrl = grandChild.profileImageUrl,
+                                                userType = grandChild.userType,
+                                                roomId = grandChild.roomId,
+                                                roomName = grandChild.roomTitle,
+                                                isPin = grandChild.isPin ?: false,
+                                                createdAt = grandChild.postAt,
+                                                qa_end_at = grandChild.editor_qa_ended_at,
+                                                deletedUserType = grandChild.deletedUserType,
+                                                deletedAt = grandChild.deletedAt,
+                                                text = grandChild.description,
+                                                imageUrl = grandChild.imageUrl,
+                                                commentCount = 0,
+                                                survey = null,
+                                                isSeeMore = isSeeMore,
+                                                //リスナーの登録
+                                                surveyClickAction = null,
+                                                arrowClickAction = onArrowDownClick,
+                                                iconClickAction = onUserIconClick,
+                                                commentClickAction = onCommentClick,
+                                                seeMoreClickAction = onSeeMoreClick,
+                                                postDetailClickAction = onPostDetailClick,
+                                                shuttingDownCommentState = shuttingDownCommentState
+                                        )
+                                )
+                            }
+
+                        }
+                    }
+
+                    //コメント投稿先の投稿IDの設定
+                    if (targetType == TargetedPostType.Parent) {
+                        lastPostId = info.id ?: 0
+                    } else {
+                        if (info.childPosts.isNotEmpty()) {
+                            lastPostId = info.childPosts.first().id ?: 0
+                        }
+                    }
+                }
+
+                // A failed request leaves hasMore, lastChildId and firstLoad unchanged, and adds
+                // nothing to the field list.
+                hasMore = isItC
+                this@PostDetailActivity.lastChildId = nextChildId
+                this@PostDetailActivity.postDetailList.addAll(postDetailList)
+
+                val roomInfoId = formatRoomInfo(Preferences.of(this@PostDetailActivity).roomInfo)
+
+                if (sendParentInfo) {
+                    // Post type "3" is logged as "2" and "4" as "1", both with the survey id. Any
+                    // other type is logged as "0" without a survey id.
+                    val bundle = when (parentPostType) {
+                        "3", "4" -> bundleOf(
+                                "room" to roomInfoId,
+                                "parent_post_id" to parentPostId,
+                                "post_type" to if (parentPostType == "3") "2" else "1",
+                                "survey_id" to questionId
+                        )
+                        else -> bundleOf(
+                                "room" to roomInfoId,
+                                "parent_post_id" to parentPostId,
+                                "post_type" to "0"
+                        )
+                    }
+                    logEvent(this@PostDetailActivity, "SV_ルーム_投稿詳細", bundle)
+                } else {
+                    logEvent(this@PostDetailActivity, "SV_ルーム_投稿詳細", bundleOf("room" to roomInfoId))
+                }
+
+                // firstLoad is cleared only after a successful fetch, so the 19/18 thresholds keep
+                // applying until one succeeds.
+                if (firstLoad) {
+                    firstLoad = false
+                }
+            }.onFailure {
+                Timber.d(it)
+            }
+            // 未読管理のコメント数を更新
+            postDetailList.forEach { post ->
+                val postId = post.postId
+                val unreadList = unreadRepository.getExistContents(postId)
+                if (unreadList.isNotEmpty()) {
+                    val first = unreadList.first()
+                    val unread = RoomCommentUnread(first.id, first.post_id, post.commentCount)
+                    unreadRepository.update(unread.id, unread.post_id, unread.comment_count)
+                }
+            }
+        }
+        return postDetailList
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {
+        super.onActivityResult(requestCode, resultCode, resultData)
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 1) {
+                if (resultData != null) {
+                    try {
+                        val uri = resultData.data
+                        if (uri != null) {
+                            // The crop view replaces the list and input bar until cropButton is
+                            // tapped. Any exception while opening or decoding the stream only
+                            // shows a toast.
+                            imagePostButtonCheck.visibility = View.VISIBLE
+                            cropImageView.visibility = View.VISIBLE
+                            cropButton.visibility = View.VISIBLE
+                            recyclerView.visibility = View.GONE
+                            bottomView.visibility = View.GONE
+                            val cr = contentResolver
+                            val inputStream = cr?.openInputStream(uri)
+                            cropImageView.setImageBitmap(BitmapFactory.decodeStream(inputStream))
+                        }
+                    } catch (e: Exception) {
+                        Toast.makeText(this, "エラーが発生しました", Toast.LENGTH_LONG).show()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDialogResult(result: String?) {
+        if (result == "posted") {
+            posting = false
+            this.selectedImage = null
+            imagePostButtonCheck.visibility = View.GONE
+            postEditText.setText("")
+
+            // After a successful post, the list is rebuilt from the first page. The counters and
+            // hasMore keep their previous values.
+            postDetailList = mutableListOf()
+            getPostDetail("", onSurveyClick, onArrowDownClick, onUserIconClick,
+                    onCommentClick, onSeeMoreClick, onPostDetailClick, onShuttingDownComment)
+            groupAdapter.update(listOf(Section(null, postDetailList), SpaceItem(100)), true)
+        }
+    }
+
+    override fun onDialogDismissed(result: String?) {
+    }
+
+    override fun onBackPressed() {
+        // 戻るキーによる画面終了は無効
+    }
+
+    override fun onDestroy() {
+        // Cancels the MainScope, which also stops any banner load launched in showAdBanner.
+        cancel()
+        super.onDestroy()
+    }
+
+}

@@ -1,0 +1,126 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.text.format.DateFormat
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.preference.Preferences
+import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
+import jp.co.norvivel.maitama.presentation.util.MinevelUtil
+import kotlin.math.sqrt
+import kotlinx.coroutines.launch
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import timber.log.Timber
+
+final class PostDetailActivityOnCreate8(
+  @JvmField
+  val activity: PostDetailActivity,
+  @JvmField
+  val preferences: Preferences
+) : View.OnClickListener {
+  override fun onClick(v: View) {
+    // Ignores taps while a post is in flight so one tap cannot send duplicate posts.
+    if (activity.posting) return
+    activity.launch {
+      activity.runTask {
+        activity.posting = true
+        val post = activity.selectedImage
+        // Convert a post image to less than 5MB because we need to shrink.
+        val image = if (post != null) {
+          val matrix = Matrix()
+          val byteCount = post.byteCount
+          // Byte count scales with area, so each side shrinks by the square root: 20,000,000 bytes
+          // gives sqrt(0.25) = 0.5, about 5,000,000 bytes.
+          val scale = if (byteCount > 5 * 1000 * 1000) {
+            sqrt(5 * 1000 * 1000 / byteCount.toDouble())
+          } else {
+            1.0
+          }
+          matrix.postScale(scale.toFloat(), scale.toFloat())
+          Bitmap.createBitmap(
+              post, 0, 0,
+              post.width,
+              post.height,
+              matrix, true)
+        } else {
+          null
+        }
+        // Replies to a parent post go under parentPostId; other target types use targetPostId.
+        val targetPostId = if (activity.targetType == PostDetailActivity.TargetedPostType.Parent) {
+          activity.parentPostId
+        } else {
+          activity.targetPostId
+        }
+        runCatching {
+          PostDetailActivity.getApi(activity).setUserPost(SetUserPostParams.Companion.createUserPostParam(targetPostId, 2, activity.findViewById<EditText>(R.id.postEditText).text.toString(), preferences.roomId, image))
+        }.onSuccess {
+          // Stored as a 17-digit string at millisecond precision.
+          preferences.lastPostAt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS"))
+          MinevelUtil.trackPost(activity)
+
+          // Room month as yyyyMM
+          val room = preferences.roomInfo?.run {
+            try {
+              // A one-digit month is zero-padded to yyyyMM; null or unparseable roomInfo leaves
+              // room as "".
+              SimpleDateFormat("yyyyM", Locale.US).parse(this)
+            } catch (e: ParseException) {
+              null
+            }?.run {
+              DateFormat.format("yyyyMM", this)?.toString()
+            }
+          } ?: ""
+          //階層（親1、子・孫2）
+          val postNesting = when (activity.targetType) {
+            PostDetailActivity.TargetedPostType.Parent -> 1
+            PostDetailActivity.TargetedPostType.Child -> 2
+            PostDetailActivity.TargetedPostType.GrandChild -> 2
+            else -> ""
+          }
+          // Post type parameter derived from the parent post type
+          val postTypeParam = if (activity.parentPostType == 1.toString() || activity.parentPostType == 2.toString()) {
+            "0"
+          } else {
+            if (activity.parentPostType == 4.toString()) {
+              "1"
+            } else {
+              "2"
+            }
+          }
+          // post_img is sent only when an image was attached.
+          val parametersEvent = if(null != image) {
+            bundleOf(
+              "room" to room,
+              "hierarchy" to postNesting.toString(),
+              "post_type" to postTypeParam,
+              "post_img"  to "1"
+            )
+          } else {
+            bundleOf(
+              "room" to room,
+              "hierarchy" to postNesting.toString(),
+              "post_type" to postTypeParam
+            )
+          }
+          activity.logEvent("Tap_ルーム_投稿詳細_投稿する", parametersEvent)
+
+          activity.getString(R.string.post_dialog_title).let { title ->
+            AlertDialogFragment.create(title, activity.getString(R.string.post_dialog_msg), activity.getString(R.string.ok), null, false)
+          }.also { activity.showDialog(it, "posted") }
+        }.onFailure {
+          // On failure no success dialog is shown and lastPostAt stays unchanged.
+          Timber.d.a(it)
+          activity.showError()
+        }
+      }
+    }
+  }
+}

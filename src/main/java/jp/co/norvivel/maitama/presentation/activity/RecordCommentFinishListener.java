@@ -1,0 +1,31 @@
+package jp.co.norvivel.maitama.presentation.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the record comment screen. Id 0 and every other id end in finish(), and the pressed
+ * button index is not read.
+ */
+public final class RecordCommentFinishListener implements DialogInterface.OnClickListener {
+    public final int id;
+    public final RecordCommentActivity activity;
+
+    public RecordCommentFinishListener(RecordCommentActivity recordCommentActivity, int i) {
+        this.id = i;
+        this.activity = recordCommentActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.id) {
+            case 0:
+                int i2 = RecordCommentActivity.DEFAULT_VALUE;
+                this.activity.finish();
+                return;
+            default:
+                int i3 = RecordCommentActivity.DEFAULT_VALUE;
+                this.activity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package jp.co.norvivel.maitama.presentation.activity
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+// Suspension state of MainActivity.createRecordData
+internal class RecordDataContinuation(
+    val activity: MainActivity,
+    completion: Continuation<Any?>
+) : ContinuationImpl(completion) {
+
+    var previousActivity: MainActivity? = null
+
+    var count: Int = 0
+    var result: Result<Any?> = Result.success(null)
+    var label = 0
+
+    var index: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // Sets the sign bit of label, keeping the state number in the lower bits; createRecordData
+        // is then re-entered with null, 0 and this object.
+        this.label = this.label or kotlin.Int.Companion.MIN_VALUE
+        val record: Any? = MainActivity.createRecordData(activity, null, 0, this)
+        return record
+    }
+}

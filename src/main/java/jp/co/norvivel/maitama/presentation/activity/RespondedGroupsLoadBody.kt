@@ -1,0 +1,7 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+internal fun ProfileActivity.RespondedGroupsLoadBody() {
+    // This uses the same buildProfileGroups call as the profile groups load.
+    val groups = buildProfileGroups()
+    groupAdapter.update(groups, true)
+}

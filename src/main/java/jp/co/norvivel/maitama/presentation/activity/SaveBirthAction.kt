@@ -1,0 +1,10 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+class SaveBirthAction(
+    private val activity: BabySettingsActivity
+) {
+    /**
+     * Wraps the activity call so it can be invoked as a function.
+     */
+    suspend operator fun invoke() = activity.saveBirth()
+}

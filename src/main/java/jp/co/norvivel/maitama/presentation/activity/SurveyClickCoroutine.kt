@@ -1,0 +1,69 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import app.common.shared.util.Utils
+import android.text.format.DateFormat
+import jp.co.norvivel.maitama.data.preference.Preferences
+import jp.co.norvivel.maitama.presentation.util.MinevelUtil
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import timber.log.Timber
+
+class SurveyClickCoroutine(
+    private val handler: SurveyClickHandler,
+    private val postId: Int,
+    private val choiceId: Int,
+    private val answerIndex: Int
+) {
+    /**
+     * Listener and analytics run only after the survey API call succeeds; failures are only
+     * logged, with no dialog.
+     */
+    suspend fun invokeSuspend() {
+        val result = runCatching {
+            handler.activity.api.setUserSurveyPost(postId)
+        }
+
+        result.onSuccess {
+            handler.activity.also { ac ->
+                ac.surveyCompleteListener.invoke(ac.applicationContext, postId, choiceId)
+				//アンケートの回答をAppierにイベントとして送信する
+				var roomInfo = ""
+				// roomInfo is read as year plus month without padding and sent as six digits with
+				// a zero-padded month. Missing or unparseable values send an empty string.
+				Preferences.of(ac).roomInfo?.let{
+					val date = try {
+						SimpleDateFormat("yyyyM", Locale.US).parse(it)
+					} catch (e: ParseException) {
+						null
+					}
+					date?.let{ d -> roomInfo = DateFormat.format("yyyyMM", d).toString()}
+				}
+				// The answer is sent 1-based, so index 0 is reported as "1".
+				MinevelUtil.sendSurveyEvent(ac, ac.questionId, (answerIndex + 1).toString(), roomInfo)
+
+				//Tap_ルーム_投稿詳細_編集部QA投票イベントを送る
+				var roomInfo2 = ""
+				// Same conversion as above, giving the same value for the tap event.
+				Preferences.of(ac).roomInfo?.let { ri ->
+					val date = try {
+						SimpleDateFormat("yyyyM", Locale.US).parse(ri)
+					} catch (e: ParseException) {
+						null
+					}
+					date?.let { d -> roomInfo2 = DateFormat.format("yyyyMM", d).toString()}
+				}
+				Utils.trackEvent(
+					ac, "Tap_ルーム_投稿詳細_編集部QA投票",
+					mapOf(
+						"room" to roomInfo2,
+						"survey_id" to ac.questionId, "survey_answer" to (answerIndex + 1).toString()
+					)
+				)
+            }
+        }
+        result.onFailure {
+            Timber.d.a(it)
+        }
+    }
+}

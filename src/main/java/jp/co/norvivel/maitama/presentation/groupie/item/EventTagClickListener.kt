@@ -1,0 +1,35 @@
+package jp.co.norvivel.maitama.presentation.groupie.item
+
+import android.view.View
+import jp.co.norvivel.maitama.presentation.flow.EventTagListItem
+
+class EventTagClickListener(
+    val recordTagSelectionAction: RecordTagSelectionAction,
+    val recordTagListItem: EventTagListItem,
+    val tagPosition: Int
+) : View.OnClickListener {
+
+    /**
+     * Forwards the item's fields plus the selection range to the callback; the argument order must
+     * match the callback's parameters.
+     */
+    override fun onClick(v: View) {
+
+        val tagName = recordTagListItem.name
+
+        // startId and endId are read on each click, so the values current at tap time are sent.
+        val startId = recordTagSelectionAction.startId
+        val endId = recordTagSelectionAction.endId
+        recordTagSelectionAction.item.callback(
+            recordTagListItem.id,
+            recordTagListItem.category,
+            tagPosition,
+            recordTagListItem.targetRecordId,
+            recordTagListItem.targetRecordType,
+            recordTagListItem.monthNumber,
+            tagName,
+            startId,
+            endId
+        )
+    }
+}

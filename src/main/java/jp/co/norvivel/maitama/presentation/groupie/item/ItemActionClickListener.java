@@ -1,0 +1,73 @@
+package jp.co.norvivel.maitama.presentation.groupie.item;
+
+import android.view.View;
+
+import com.xwray.groupie.viewbinding.BindableItem;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Shared by several item classes. actionType fixes the cast of item, so the pair must match or the
+ * click throws ClassCastException. Values 0 to 8 are listed, and any other value treats item as
+ * TopNoDataItem.
+ */
+public final class ItemActionClickListener implements View.OnClickListener {
+    public final int actionType;
+
+    public final BindableItem item;
+
+    public ItemActionClickListener(BindableItem item, int actionType) {
+        this.actionType = actionType;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionType) {
+            case 0:
+                ((ProfileItem) this.item).onEditClick.invoke();
+                return;
+            case 1:
+                {
+                    PromotionPostItem postItem = (PromotionPostItem) this.item;
+                    // The author's user id is passed, not the post.
+                    postItem.onUserIconClick.invoke(postItem.post.getUserId());
+                    return;
+                }
+            case 2:
+                ((RankingReadMoreItem) this.item).onReadMoreClick.invoke();
+                return;
+            case 3:
+                ((ReadMoreButtonItem) this.item).onReadMoreClick.invoke();
+                return;
+            case 4:
+                ((RecordDataItem) this.item).onAddRecordClick.invoke();
+                return;
+            case 5:
+                ((RetrospectDataBottomItem) this.item).onButtonClick.invoke();
+                return;
+            case 6:
+                {
+                    RssArticleItem articleItem = (RssArticleItem) this.item;
+                    Function2 onArticleClick = articleItem.onArticleClick;
+                    Integer position = articleItem.position;
+                    // The link comes first, then the boxed position as stored.
+                    onArticleClick.invoke(articleItem.link, position);
+                    return;
+                }
+            case 7:
+                ((ShareImageHistoryItem) this.item).onHistoryClick.invoke();
+                return;
+            case 8:
+                {
+                    SurveyContentItem surveyItem = (SurveyContentItem) this.item;
+                    // Passes the survey content together with the survey id.
+                    surveyItem.onAnswerClick.invoke(surveyItem.content, surveyItem.surveyId);
+                    return;
+                }
+            default:
+                ((TopNoDataItem) this.item).onButtonClick.invoke();
+                return;
+        }
+    }
+}

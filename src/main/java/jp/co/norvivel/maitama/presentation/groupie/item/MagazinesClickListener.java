@@ -1,0 +1,42 @@
+package jp.co.norvivel.maitama.presentation.groupie.item;
+
+import android.view.View;
+
+public final class MagazinesClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final MagazinesItem item;
+
+    public MagazinesClickListener(MagazinesItem magazinesItem, int actionId) {
+        this.actionId = actionId;
+        this.item = magazinesItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Ids 0 to 5 run the six numbered actions in order, and any other id runs moreAction. No
+        // action is null-checked, so each must be set.
+        switch (this.actionId) {
+            case 0:
+                this.item.firstAction.invoke();
+                return;
+            case 1:
+                this.item.secondAction.invoke();
+                return;
+            case 2:
+                this.item.thirdAction.invoke();
+                return;
+            case 3:
+                this.item.fourthAction.invoke();
+                return;
+            case 4:
+                this.item.fifthAction.invoke();
+                return;
+            case 5:
+                this.item.sixthAction.invoke();
+                return;
+            default:
+                this.item.moreAction.invoke();
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package jp.co.norvivel.maitama.presentation.groupie.item
+
+import android.view.View
+import com.xwray.groupie.viewbinding.BindableItem
+import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.databinding.ItemArBabyMenuBinding
+import jp.co.norvivel.maitama.presentation.activity.MenuActionFunction
+
+/**
+ * Three callbacks serve four tap targets. firstButton and thirdButton both call primaryAction and
+ * are told apart by index 0 or 3.
+ */
+class MyPageArBabyItem(
+    private val primaryAction: MenuActionFunction,
+    private val secondaryAction: MenuActionFunction,
+    private val tertiaryAction: MenuActionFunction
+) : BindableItem<ItemArBabyMenuBinding>() {
+
+    override fun getLayout(): Int {
+        return R.layout.item_ar_baby_menu
+    }
+
+    override fun bind(viewBinding: ItemArBabyMenuBinding, position: Int) {
+        with(viewBinding) {
+            // Every bind resets the row to show the info panel and hide the action panel.
+            infoContainer.visibility = View.VISIBLE
+            actionContainer.visibility = View.GONE
+            firstButton.setOnClickListener { primaryAction.invoke(0) }
+            secondButton.setOnClickListener { secondaryAction.invoke(1) }
+            label.setOnClickListener { tertiaryAction.invoke(2) }
+            thirdButton.setOnClickListener { primaryAction.invoke(3) }
+        }
+    }
+
+    override fun initializeViewBinding(view: View): ItemArBabyMenuBinding {
+        return ItemArBabyMenuBinding.bind(view)
+    }
+}

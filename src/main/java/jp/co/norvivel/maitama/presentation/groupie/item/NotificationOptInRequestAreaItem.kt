@@ -1,0 +1,37 @@
+package jp.co.norvivel.maitama.presentation.groupie.item
+
+import android.view.View
+import com.xwray.groupie.viewbinding.BindableItem
+import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.databinding.ItemNotificationSettingsOptInRequestBinding
+import jp.co.norvivel.maitama.presentation.activity.BabyListTask
+import jp.co.norvivel.maitama.presentation.activity.BaseActivityNavigator
+
+/**
+ * Notifications send confirmation message area.
+ *
+ * @param onOptInClick Click request button action.
+ * @param onDismissClick Click dismiss button action.
+ */
+class NotificationOptInRequestAreaItem(
+    private val onOptInClick: BaseActivityNavigator,
+    private val onDismissClick: BabyListTask
+) : BindableItem<ItemNotificationSettingsOptInRequestBinding>() {
+
+    override fun getLayout() = R.layout.item_notification_settings_opt_in_request
+
+    override fun bind(viewBinding: ItemNotificationSettingsOptInRequestBinding, position: Int) {
+        // Both buttons report the position captured at bind time. The navigator and the task are
+        // invoked directly with it.
+        viewBinding.requestButton.setOnClickListener { _ ->
+            onOptInClick.invoke(position)
+        }
+        viewBinding.closeButton.setOnClickListener {
+            onDismissClick.invoke(position)
+        }
+    }
+
+    override fun initializeViewBinding(view: View): ItemNotificationSettingsOptInRequestBinding {
+        return ItemNotificationSettingsOptInRequestBinding.bind(view)
+    }
+}

@@ -1,0 +1,19 @@
+package jp.co.norvivel.maitama.presentation.view
+
+import android.content.Context
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+class EventTagCheckBoxView(context: Context) : ConstraintLayout(context) {
+
+    private lateinit var labelView: TextView
+
+    private var checkable = false
+
+    /**
+     * Can be read from outside but only changed within this class.
+     */
+    var selection = false
+        private set
+
+}

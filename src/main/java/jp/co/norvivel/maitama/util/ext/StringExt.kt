@@ -1,0 +1,1 @@
+package jp.co.norvivel.maitama.util.ext
