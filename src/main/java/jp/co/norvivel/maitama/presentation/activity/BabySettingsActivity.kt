@@ -257,9 +257,9 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     fun setRssType() {
         val preferences = Preferences.of(applicationContext)
 
-        // rssType is written before the RSS refresh and the update check run.
+        // rssJsonType is written before the RSS refresh and the update check run.
         runBlocking {
-            preferences.rssType = mode
+            preferences.rssJsonType = mode
         }
 
         jsonUpdater.rssJsonUpdate()

@@ -37,16 +37,16 @@ internal suspend fun BabySettingsActivity.applyRssType(
         }
         when {
             // Boundaries: 0 to 3 months gives 20, 4 to 7 gives 24, and 8 or more gives 28.
-            totalMonths <= 3 -> preferences.setRssJsonType(20) // 産後3ヶ月まで
-            totalMonths >= 4 && totalMonths < 8 -> preferences.setRssJsonType(24) // 4ヶ月から8ヶ月未満
-            else -> preferences.setRssJsonType(28) // 8ヶ月以降
+            totalMonths <= 3 -> preferences.rssJsonType = 20 // 産後3ヶ月まで
+            totalMonths >= 4 && totalMonths < 8 -> preferences.rssJsonType = 24 // 4ヶ月から8ヶ月未満
+            else -> preferences.rssJsonType = 28 // 8ヶ月以降
         }
     } else {
         when {
             // Boundaries: month 4 or earlier gives 10, 5 to 7 gives 15, and 8 or later gives 18.
-            month <= 4 -> preferences.setRssJsonType(10) // 妊娠4ヶ月まで
-            month >= 5 && month < 8 -> preferences.setRssJsonType(15) // 妊娠5ヶ月から7ヶ月
-            else -> preferences.setRssJsonType(18) // 妊娠8ヶ月以降
+            month <= 4 -> preferences.rssJsonType = 10 // 妊娠4ヶ月まで
+            month >= 5 && month < 8 -> preferences.rssJsonType = 15 // 妊娠5ヶ月から7ヶ月
+            else -> preferences.rssJsonType = 18 // 妊娠8ヶ月以降
         }
     }
 }

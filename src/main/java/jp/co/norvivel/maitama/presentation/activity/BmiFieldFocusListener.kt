@@ -70,9 +70,8 @@ class BmiFieldFocusListener(
                     }
                     // The normalized text is stored even when it has just been cleared, so a
                     // rejected entry replaces any earlier value with an empty string.
-                    preferences.setWeightForBmi(
+                    preferences.weightForBmi =
                         activity.binding.weightInput.text.toString()
-                    )
 
                     // The save button state reads both values back from preferences rather than
                     // from the fields, so it must run after the store above.
@@ -131,9 +130,8 @@ class BmiFieldFocusListener(
                             }
                         }
                     }
-                    preferences.setHeightForBmi(
+                    preferences.heightForBmi =
                         activity.binding.fourthInput.text.toString()
-                    )
 
                     activity.updateSaveButton(
                         preferences.weightForBmi ?: "",

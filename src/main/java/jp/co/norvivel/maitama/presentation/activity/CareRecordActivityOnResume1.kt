@@ -72,7 +72,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     }
     // The display option is used as an index into the enabled children only. An empty list or an
     // out-of-range option throws here.
-    val child_id = active_children[preferences.getCareMultipleBirthsDisplayOption()].id.toInt()
+    val child_id = active_children[preferences.careMultipleBirthsDisplayOption].id.toInt()
     val list = careRecordMasterRepository.getExistContents(
         birth_id, child_id, getTargetYear(), getTargetMonth(), getTargetDay()
     )
@@ -299,7 +299,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
         binding?.diaperSummary?.visibility = View.GONE
     }
     binding?.diaperCountText?.text = count_diaper.toString()
-    val breastFeeding = preferences.getCareBreastMilk()
+    val breastFeeding = preferences.careBreastMilk
     if (breastFeeding == 1) {
         binding?.breastMilkButton?.visibility = View.VISIBLE
         binding?.breastMilkTimerButton?.visibility = View.VISIBLE
@@ -345,7 +345,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     binding?.breastMilkTime1Text?.text = count_time_breast_feeding_1.toString()
     binding?.breastMilkTime2Text?.text = count_time_breast_feeding_2.toString()
 
-    val milkFeeding = preferences.getCareMilk()
+    val milkFeeding = preferences.careMilk
     if (milkFeeding == 1) {
         binding?.milkButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -366,7 +366,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     }
     binding?.milkCountText?.text = count_milk.toString()
     binding?.milkAmountText?.text = count_time_milk.toString()
-    val pumping = preferences.getCareMilking()
+    val pumping = preferences.careMilking
     if (pumping == 1) {
         binding?.milkingButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -386,7 +386,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     }
     binding?.milkingCountText?.text = count_pumping.toString()
     binding?.milkingAmountText?.text = count_time_pumping.toString()
-    val sleep = preferences.getCareSleep()
+    val sleep = preferences.careSleep
     if (sleep == 1) {
         binding?.sleepButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -436,7 +436,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     }
     binding?.sleepHoursText?.text = hour_sleeping.toString()
     binding?.sleepMinutesText?.text = minute_sleeping.toString()
-    val wake_up = preferences.getCareWakeUp()
+    val wake_up = preferences.careWakeUp
     if (wake_up == 1) {
         binding?.wakeUpButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -450,7 +450,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     } else {
         binding?.wakeUpButton?.visibility = View.GONE
     }
-    val sleep_poop = preferences.getCarePoop()
+    val sleep_poop = preferences.carePoop
     if (sleep_poop == 1) {
         binding?.poopButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -470,7 +470,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
         binding?.poopSummary?.visibility = View.GONE
     }
     binding?.poopCountText?.text = count_poop.toString()
-    val sleep_pee = preferences.getCarePee()
+    val sleep_pee = preferences.carePee
     if (sleep_pee == 1) {
         binding?.peeButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -490,7 +490,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
         binding?.peeSummary?.visibility = View.GONE
     }
     binding?.peeCountText?.text = count_pee.toString()
-    val bath = preferences.getCareBath()
+    val bath = preferences.careBath
     if (bath == 1) {
         binding?.bathButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -509,7 +509,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
         binding?.bathSummary?.visibility = View.GONE
     }
     binding?.bathCountText?.text = count_bath.toString()
-    val temperature = preferences.getCareBodyTemperature()
+    val temperature = preferences.careBodyTemperature
     if (temperature == 1) {
         binding?.bodyTemperatureButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -528,7 +528,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
         binding?.bodyTemperatureSummary?.visibility = View.GONE
     }
     binding?.bodyTemperatureCountText?.text = count_temperature.toString()
-    val food = preferences.getCareFood()
+    val food = preferences.careFood
     if (food == 1) {
         binding?.foodButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -549,7 +549,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
         binding?.foodSummary?.visibility = View.GONE
     }
     binding?.foodCountText?.text = count_meal.toString()
-    val medicine = preferences.getCareMedicine()
+    val medicine = preferences.careMedicine
     if (medicine == 1) {
         binding?.medicineButton?.visibility = View.VISIBLE
         if (birth_mode == 1 || (recordDate != null && dayCount < 0)) {
@@ -580,7 +580,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     //タイマー設定
     val handler: Handler = CareRecordUpdateHandler(this, Looper.getMainLooper())
 
-    val leftValue: Int = preferences.getCareTimerLeftValue()
+    val leftValue: Int = preferences.careTimerLeftValue
     if (leftValue>0) {
         // The left timer value is stored through setRecordId and read back with getRecordId. When
         // the preference is 0, the earlier stored value remains and can still show the timer
@@ -592,7 +592,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
         }
     }
 
-    val rightValue:Int = preferences.getCareTimerRightValue()
+    val rightValue:Int = preferences.careTimerRightValue
     if (rightValue>0) {
         // The right timer value is stored through setChildId and read back with getChildId, under
         // the same rule as the left.

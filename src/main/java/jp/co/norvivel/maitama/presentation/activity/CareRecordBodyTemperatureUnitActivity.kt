@@ -115,7 +115,7 @@ class CareRecordBodyTemperatureUnitActivity :
         day = intent.getStringExtra("targetDay").toString()
         recordType = intent.getIntExtra("targetType", DEFAULT_INT)
         recordMonth = intent.getStringExtra(" recordMonth").toString()
-        Preferences.of(applicationContext).getMamapapa()
+        Preferences.of(applicationContext).mamapapa
         // Blocks the main thread until the enabled birth and any existing entry are loaded.
         // setTemperature and the analytics in onResume read them right after.
         runBlocking {

@@ -240,7 +240,7 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
         recordMonth = intent.getStringExtra(" recordMonth").toString()
 
         val preferences = Preferences.of(applicationContext)
-        preferences.getMamapapa()
+        preferences.mamapapa
 
         var careRecordMaster: CareRecordMaster? = null
 

@@ -64,7 +64,7 @@ internal suspend fun loadCareRecordScreen(
     // 多胎表示アイコン表示制御
     activity.binding.imageView3.visibility =
         if ((activeChildren.size) > 2
-            && preferences.getCareMultipleBirthsDisplayOption() == 1
+            && preferences.careMultipleBirthsDisplayOption == 1
         )
             // The multiple-births icon shows only with three or more active children and option 1.
             View.VISIBLE else View.GONE
@@ -82,8 +82,8 @@ internal suspend fun loadCareRecordScreen(
 
     // && binds tighter than ||, so this reads as option == 2 || (option == 1 && exactly two active
     // children).
-    if (preferences.getCareMultipleBirthsDisplayOption() == 2
-        || preferences.getCareMultipleBirthsDisplayOption() == 1
+    if (preferences.careMultipleBirthsDisplayOption == 2
+        || preferences.careMultipleBirthsDisplayOption == 1
         && (activeChildren.size) == 2
     ) {
         activity.binding.imageView2.setImageDrawable(activity.getDrawable(R.drawable.rectangle_2))
@@ -103,17 +103,17 @@ internal suspend fun loadCareRecordScreen(
     // here and resets the option to 0. Later lines still index with 0, so at least one active
     // child is required.
     try {
-        if (activeChildren[preferences.getCareMultipleBirthsDisplayOption()].enabled == 0) {
-            preferences.setCareMultipleBirthsDisplayOption(0)
+        if (activeChildren[preferences.careMultipleBirthsDisplayOption].enabled == 0) {
+            preferences.careMultipleBirthsDisplayOption = 0
         }
     } catch (e: Exception) {
-        preferences.setCareMultipleBirthsDisplayOption(0)
+        preferences.careMultipleBirthsDisplayOption = 0
     }
 
     // Fetches records for this birth, the selected active child and the target date.
     val recordList: List<CareRecordMaster> = activity.careRecordMasterRepository2.getExistContents(
         birthId,
-        activeChildren[preferences.getCareMultipleBirthsDisplayOption()].id.toInt(),
+        activeChildren[preferences.careMultipleBirthsDisplayOption].id.toInt(),
         activity.targetYear,
         activity.targetMonth,
         activity.targetDay
@@ -124,7 +124,7 @@ internal suspend fun loadCareRecordScreen(
     var careRecordMaster = if (recordList.isEmpty()) {
         var newRecordList = ArrayList<CareRecordMaster>()
         activity.createRecordData(
-            newRecordList, birthId, activeChildren[preferences.getCareMultipleBirthsDisplayOption()].id.toInt()
+            newRecordList, birthId, activeChildren[preferences.careMultipleBirthsDisplayOption].id.toInt()
         )
         newRecordList
     } else {
@@ -135,7 +135,7 @@ internal suspend fun loadCareRecordScreen(
     // only overwritten on a match.
     careRecordMaster.forEach { result ->
         // childrenが指定のものか判定
-        if (result.children_id == activeChildren[preferences.getCareMultipleBirthsDisplayOption()].id.toInt()) {
+        if (result.children_id == activeChildren[preferences.careMultipleBirthsDisplayOption].id.toInt()) {
             if (result.record_year == activity.targetYear &&
                 result.record_month == activity.targetMonth &&
                 result.record_day == activity.targetDay
@@ -150,7 +150,7 @@ internal suspend fun loadCareRecordScreen(
     }
 
     // 現在の子ども名の表示
-    activity.binding.textView11.text = activeChildren[preferences.getCareMultipleBirthsDisplayOption()].name
+    activity.binding.textView11.text = activeChildren[preferences.careMultipleBirthsDisplayOption].name
     // No locale is given here, so CARE_FORMAT is applied in the device default locale.
     val simpleDateFormat = SimpleDateFormat(activity.getString(R.string.CARE_FORMAT))
     var recordText = ""
@@ -332,8 +332,8 @@ internal suspend fun loadCareRecordScreen(
     activity.binding.textView7.text = targetDay
 
     // チュートリアル表示チェック
-    if ((mode == 1 && preferences.getCarePregnancyTutorial() == 0)
-        || (mode == 2 && preferences.getCareRaiseTutorial() == 0)
+    if ((mode == 1 && preferences.carePregnancyTutorial == 0)
+        || (mode == 2 && preferences.careRaiseTutorial == 0)
     ) {
         val dummy = activity.recordMonth
         Intent(activity, CareRecordTutorialActivity::class.java).let {
@@ -352,8 +352,8 @@ internal suspend fun loadCareRecordScreen(
     // アドバイス表示オーバーレイ初期表示
     if (activity.adviceEnabled
         && mode == 1
-        && preferences.getCarePregnancyTutorial() == 1
-        && preferences.getCareAdviceDisplayOption() == 1
+        && preferences.carePregnancyTutorial == 1
+        && preferences.careAdviceDisplayOption == 1
     ) {
         // Reached only in pregnancy mode, with adviceEnabled, the pregnancy tutorial flag at 1 and
         // the advice option at 1. The view is inflated with the root's layout params but not

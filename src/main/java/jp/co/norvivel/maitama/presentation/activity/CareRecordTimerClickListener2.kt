@@ -100,7 +100,7 @@ class CareRecordTimerClickListener2 private constructor(
                 preferences.careTimerRightValue = 0
                 preferences.screenCareTimerLeftValue = 0
                 preferences.screenCareTimerRightValue = 0
-                preferences.setCareTimerStopTime("")
+                preferences.careTimerStopTime = ""
 
                 /**
                  * タイマーをリセットし、サービスのバインドを解放
@@ -209,7 +209,7 @@ class CareRecordTimerClickListener2 private constructor(
                 preferences.careTimerRightValue = 0
                 preferences.screenCareTimerLeftValue = 0
                 preferences.screenCareTimerRightValue = 0
-                preferences.setCareTimerStopTime("")
+                preferences.careTimerStopTime = ""
 
                 /**
                  * タイマーをリセットし、サービスのバインドを解放
@@ -263,7 +263,7 @@ class CareRecordTimerClickListener2 private constructor(
                 preferences.careTimerRightValue = 0
                 preferences.screenCareTimerLeftValue = 0
                 preferences.screenCareTimerRightValue = 0
-                preferences.setCareTimerStopTime("")
+                preferences.careTimerStopTime = ""
 
                 /**
                  * タイマーをリセットし、サービスのバインドを解放

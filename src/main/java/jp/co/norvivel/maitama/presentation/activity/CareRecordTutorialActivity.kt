@@ -195,9 +195,9 @@ class CareRecordTutorialActivity : BaseActivity(), CoroutineScope {
         calendar: String,
     ) {
         // フラグを立てる
-        preferences.setCarePregnancyTutorial(1)
+        preferences.carePregnancyTutorial = 1
         // フラグを立てる
-        preferences.setCarePregnancyHighlightTutorialFinishFlag(1)
+        preferences.carePregnancyHighlightTutorialFinishFlag = 1
         // おせわ記録マスクアクティビティを起動
         startActivity(Intent(this, CareRecordTutorialMaskActivity::class.java))
         // GA Tap共通イベント
@@ -220,9 +220,9 @@ class CareRecordTutorialActivity : BaseActivity(), CoroutineScope {
         calendar: String,
     ) {
         // フラグを立てる
-        preferences.setCareRaiseTutorial(1)
+        preferences.careRaiseTutorial = 1
         // フラグを立てる
-        preferences.setCareRaiseHighlightTutorialFinishFlag(1)
+        preferences.careRaiseHighlightTutorialFinishFlag = 1
         // おせわ記録マスクアクティビティを起動
         startActivity(Intent(this, CareRecordTutorialMaskActivity::class.java))
         // GA Tap共通イベント

@@ -318,7 +318,7 @@ class CommunitySettingsActivity : BaseActivity(),
 
         // Option 1 highlights the second frame and any other value highlights the first. save()
         // writes back 1 or 2 from the secondIcon visibility, so any other stored value becomes 2.
-        if (prefs.getPostImgDisplayOption() == 1) {
+        if (prefs.postImgDisplayOption == 1) {
             applyTextColor(binding.secondText, true)
             binding.secondIcon.visibility = View.VISIBLE
             applyTextColor(binding.firstText, false)
@@ -519,10 +519,10 @@ class CommunitySettingsActivity : BaseActivity(),
             if (result.isSuccess) {
                 // Cannot throw here because isSuccess was checked.
                 val newProfile = result.getOrThrow()
-                prefs.setRoomId(newProfile.roomId)
-                prefs.setRoomInfo(getString(R.string.format_room_info_value, savedYear, savedMonth))
-                prefs.setRoomTitle(getString(R.string.format_room_title, savedYear, savedMonth))
-                prefs.setRoomEndedAt(newProfile.roomEndedAt)
+                prefs.roomId = newProfile.roomId
+                prefs.roomInfo = getString(R.string.format_room_info_value, savedYear, savedMonth)
+                prefs.roomTitle = getString(R.string.format_room_title, savedYear, savedMonth)
+                prefs.roomEndedAt = newProfile.roomEndedAt
 
                 // Each stored birth is given the year and month chosen on the item whose personId
                 // matches its id.
@@ -547,7 +547,7 @@ class CommunitySettingsActivity : BaseActivity(),
                 } else {
                     2
                 }
-                prefs.setPostImgDisplayOption(postImgDispStatus)
+                prefs.postImgDisplayOption = postImgDispStatus
                 var newId = 1
                 // Labels map back to theme ids as the inverse of the mapping in onCreate. The list
                 // index is stored as the tab's new position.
@@ -597,7 +597,7 @@ class CommunitySettingsActivity : BaseActivity(),
                     this@CommunitySettingsActivity,
                     "Tap_メニュー_ルームの表示設定_保存",
                     bundleOf(
-                        "room" to getYearAndMonth(prefs.getRoomInfo(), ""),
+                        "room" to getYearAndMonth(prefs.roomInfo, ""),
                         "post_img" to postImgDispStatus.toString()
                     )
                 )
@@ -627,8 +627,8 @@ class CommunitySettingsActivity : BaseActivity(),
                 "Test_COMMON", bundleOf(
                     "name" to "プロフィール更新",
                     "content" to "ルーム設定：更新時",
-                    "room" to getYearAndMonth(Preferences.of(this@CommunitySettingsActivity).getRoomInfo(), "empty"),
-                    "user_id" to Preferences.of(this@CommunitySettingsActivity).getUserId()
+                    "room" to getYearAndMonth(Preferences.of(this@CommunitySettingsActivity).roomInfo, "empty"),
+                    "user_id" to Preferences.of(this@CommunitySettingsActivity).userId
                 )
             )
         }

@@ -10,7 +10,7 @@ class CommunityTutorialLaterAction(
     operator fun invoke() {
         // Deferring sets the same finish flag as registering, so the tutorial is recorded as done
         // either way.
-        preferences.setCommunityTutorialFinishFlag(1)
+        preferences.communityTutorialFinishFlag = 1
         activity.logEventWithDefaults("Tap_ルーム_チュートリアル_後で登録する")
         activity.finish()
     }

@@ -10,7 +10,7 @@ class CommunityTutorialProfileRegisterAction(
     operator fun invoke() {
         // The tutorial is marked finished before leaving. finish() removes this screen, so backing
         // out of profile editing does not return here.
-        Preferences.of(activity.applicationContext).setCommunityTutorialFinishFlag(1)
+        Preferences.of(activity.applicationContext).communityTutorialFinishFlag = 1
         activity.logEventWithDefaults("Tap_ルーム_チュートリアル_プロフィール登録へ")
         activity.apply {
             startActivity(Intent(this, ProfileEditActivity::class.java))

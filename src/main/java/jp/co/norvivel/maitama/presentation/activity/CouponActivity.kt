@@ -163,7 +163,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
         val result: List<Group> = withContext(Dispatchers.IO) {
           // Coupons and gifts load at the same time. If either throws, the other is cancelled and
           // the exception reaches the catch below.
-          val couponsJob = async { apiLazy.value.getCouponList() }
+          val couponsJob = async { apiLazy.value.couponList }
           val giftsJob = async { giftXmlFetcherLazy.value.fetch() }
           val couponData = couponsJob.await()
           val giftData = giftsJob.await()

@@ -29,7 +29,7 @@ class DeleteBirthSync(
                 preferences.ninshinRegisterDate = ""
             }
 // 登録・修正があった時はtamapassのAppChangedFlagを１にする
-            Preferences.of(activity.applicationContext).setTamapassAppChangedFlag(1)
+            Preferences.of(activity.applicationContext).tamapassAppChangedFlag = 1
             activity.finish()
         }
         if (birthList.isEmpty()) {

@@ -35,7 +35,7 @@ internal class FirstMessageActivity : BaseActivity(), CoroutineScope {
         setContentView(binding.root)
         // The flag is set as soon as the screen opens, so the message counts as shown even if the
         // user leaves without tapping.
-        Preferences.of(applicationContext).setFirstMessageFinishFlag(1)
+        Preferences.of(applicationContext).firstMessageFinishFlag = 1
         val adapter = GroupAdapter<GroupieViewHolder>()
         binding.viewPager.adapter = adapter
         adapter.update(pageItems, true)

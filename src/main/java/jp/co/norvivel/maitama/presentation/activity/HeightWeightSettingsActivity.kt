@@ -363,7 +363,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
                 // 妊娠時
                 //ラベルをセッティング
                 binding.labelText.text = getString(R.string.maternal_height_weight_label, targetMonth)
-                val weightForBmi = settings.getWeightForBmi() ?: "0"
+                val weightForBmi = settings.weightForBmi ?: "0"
                 // A missing preference becomes "0" and an empty one 0F; non-numeric text makes
                 // toFloat throw.
                 val defaultWeight = if (weightForBmi.isNotEmpty()) weightForBmi.toFloat() else 0F
@@ -446,9 +446,9 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
             binding.bmiLayout.visibility = View.VISIBLE
 
             //ボタンの有効・無効を更新
-            updateSaveButton(settings.getWeightForBmi() ?: "", settings.getHeightForBmi() ?: "", isDataLoaded, isPregnancyMode)
+            updateSaveButton(settings.weightForBmi ?: "", settings.heightForBmi ?: "", isDataLoaded, isPregnancyMode)
             //保存済みの値があれば入力欄に設定
-            settings.getWeightForBmi()?.let {
+            settings.weightForBmi?.let {
                 if (it.isNotEmpty()) {
                     // fourthInput and weightInput have no text watcher, so restoring saved values
                     // does not set hasUnsavedChanges.
@@ -456,7 +456,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
                 }
             }
 
-            settings.getHeightForBmi()?.let {
+            settings.heightForBmi?.let {
                 if (it.isNotEmpty()) {
                     binding.weightInput.setText(it)
                 }
@@ -484,7 +484,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
             val ageMonthText = String.format(getString(R.string.format_special_age_month_backcolor), recordWeekNum.element)
             val graphTitle = String.format(getString(R.string.graph_title), yearMonthText, ageMonthText)
             //性別取得
-            var details = settings.getChildrenGenderForGraph() ?: ""
+            var details = settings.childrenGenderForGraph ?: ""
             //テキストエリア内にgraphTitleの文字列があるかの有無を調べる
             val idx = details.indexOf(graphTitle, 0, false)
             if (idx >= 0) {

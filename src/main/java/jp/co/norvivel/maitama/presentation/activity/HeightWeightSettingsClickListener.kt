@@ -57,13 +57,13 @@ class HeightWeightSettingsClickListener(
         // removed and the new entry is appended at the end. Otherwise the new entry is only
         // appended.
         val p = value.indexOf(currentHeightWeight)
-        preferences.setChildrenGenderForGraph(if (p >= 0) {
+        preferences.childrenGenderForGraph = if (p >= 0) {
             value.removeRange(
                 p,
                 p + 10
             ) + newHeightWeight
         } else {
             value + newHeightWeight
-        })
+        }
     }
 }

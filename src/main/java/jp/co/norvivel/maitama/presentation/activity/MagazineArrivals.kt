@@ -14,7 +14,7 @@ internal suspend fun MainActivity.magazineArrivals(
     activity: MainActivity
 ) {
     // Without a stored model nothing is recorded as new.
-    val jsonList = preferences.getNewJsonModel() ?: return
+    val jsonList = preferences.newJsonModel ?: return
     // Range bounds are compared in the unit of their own mode. A range spanning mode 1 to 2 checks
     // only fromMonth while mode is 1 and only toMonth while mode is 2. Entries with fromMode 2 and
     // toMode 1 never match.

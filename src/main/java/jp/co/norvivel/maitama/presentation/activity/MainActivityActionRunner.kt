@@ -131,7 +131,7 @@ class MainActivityActionRunner(
                                 // with a two-digit month. For example, "20235" becomes "202305"
                                 // and "202312" stays "202312". A missing or unparseable value
                                 // gives "".
-                                val address = Preferences.of(mainActivity).getRoomInfo()?.let { roomInfoCode ->
+                                val address = Preferences.of(mainActivity).roomInfo?.let { roomInfoCode ->
                                     try {
                                         SimpleDateFormat("yyyyM", Locale.US).parse(roomInfoCode)
                                     } catch (e: ParseException) {
@@ -148,7 +148,7 @@ class MainActivityActionRunner(
                                 MinevelUtil.setBirthInfo(qgClient, isDelivery, birthInfo)
                                 MinevelUtil.setRoomParams(mainActivity, address, null)
                                 val dob = edt?.let { try { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) } catch (e: ParseException) { null } }
-                                val installDate = Preferences.of(mainActivity).getInstallDate()?.let { try { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) } catch (e: ParseException) { null } }
+                                val installDate = Preferences.of(mainActivity).installDate?.let { try { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) } catch (e: ParseException) { null } }
                                 val installDateFormatted = MinevelUtil.formatDateTime(installDate)
                                 // install_date is sent only when the preference parses as
                                 // yyyy/MM/dd and formats to a non-empty string.
@@ -181,11 +181,11 @@ class MainActivityActionRunner(
                                 run {
                                     val memberQgClient = MinevelUtil.getQgClient(mainActivity)
                                     val preferences = Preferences.of(mainActivity)
-                                    val tamapassMemberType = preferences.getTamapassMemberType()
+                                    val tamapassMemberType = preferences.tamapassMemberType
                                     // The member type is sent only when the stored value is
                                     // non-empty.
                                     if (!tamapassMemberType.isNullOrEmpty()) {
-                                        MinevelUtil.setParameter(memberQgClient, "tamapass_member_type", preferences.getTamapassMemberType() ?: "")
+                                        MinevelUtil.setParameter(memberQgClient, "tamapass_member_type", preferences.tamapassMemberType ?: "")
                                     }
                                 }
 
@@ -196,9 +196,9 @@ class MainActivityActionRunner(
                                     // Both flags are written before the event is built and sent.
                                     // The event therefore goes out at most once, even if building
                                     // or sending it fails later.
-                                    if (pref.getMigrationFinishFlag() != 1 && pref.getTutorialFinishFlag() == 1) {
-                                        pref.setMigrationFinishFlag(1)
-                                        pref.setFetchedAnsweredSurveyIds(1)
+                                    if (pref.migrationFinishFlag != 1 && pref.tutorialFinishFlag == 1) {
+                                        pref.migrationFinishFlag = 1
+                                        pref.isFetchedAnsweredSurveyIds = 1
                                         val isDelivery = mainActivity.birthWithChildren?.birth?.mode?.let { it == 1 }
                                         val dob = mainActivity.birthWithChildren?.birth?.dateOfBirthString()
                                         val qgClient = MinevelUtil.getQgClient(mainActivity)
@@ -210,7 +210,7 @@ class MainActivityActionRunner(
                                             // self_sex here comes from the Mamapapa preference,
                                             // with 1 mapping to 女. The parameter sent earlier in
                                             // this block used parentType instead.
-                                            put("self_sex", if (settingPref.getMamapapa() == 1) "女" else "男")
+                                            put("self_sex", if (settingPref.mamapapa == 1) "女" else "男")
                                             // Pregnancy fills expected_date_of_birth, and
                                             // otherwise child_birthday_1. Both use the same parsed
                                             // date, and which key appears depends only on
@@ -222,7 +222,7 @@ class MainActivityActionRunner(
                                                 put("ninshin_or_ikuji", "育児中")
                                                 put("child_birthday_1", MinevelUtil.formatDateTime(birthDate))
                                             }
-                                            val installDate = settingPref.getInstallDate()?.let { try { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) } catch (e: ParseException) { null } }
+                                            val installDate = settingPref.installDate?.let { try { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) } catch (e: ParseException) { null } }
                                             val installDateStr = MinevelUtil.formatDateTime(installDate)
                                             if (installDateStr.isNotEmpty()) {
                                                 put("install_date", installDateStr)

@@ -32,7 +32,7 @@ class MainHomeClickListener(private val preferences: Preferences, private val ac
         when (mode) {
             0 -> {
                 val defaultValue = MainActivity.initFlag
-                preferences.setHomeCreated(1)
+                preferences.homeCreated = 1
                 val prefs = Preferences.of(activity.applicationContext)
                 // If there is no birth, mode 0 does nothing at all: no magazine, no log and no
                 // updates.
@@ -115,7 +115,7 @@ class MainHomeClickListener(private val preferences: Preferences, private val ac
                 activity.launch { activity.refreshTabState(activity) }
 
                 if (!activity.binding.secondBadge.isSelected) {
-                    preferences.setHomeCreated(1)
+                    preferences.homeCreated = 1
                     logEventWithDefaults(activity, "SV_SHOP")
                     MinevelUtil.sendScreenViewed(activity, "\u305f\u307e\u3072\u3088SHOP")
                     // たまひよSHOPへ
@@ -128,7 +128,7 @@ class MainHomeClickListener(private val preferences: Preferences, private val ac
             }
             2 -> {
                 val defaultValue = MainActivity.initFlag
-                preferences.setHomeCreated(1)
+                preferences.homeCreated = 1
                 // Home and badges are refreshed before the notice list is started.
                 activity.homeUpdater().update()
                 activity.badgeUpdater().refresh()
@@ -137,7 +137,7 @@ class MainHomeClickListener(private val preferences: Preferences, private val ac
             }
             else -> {
                 val defaultValue = MainActivity.initFlag
-                preferences.setHomeCreated(1)
+                preferences.homeCreated = 1
                 activity.startActivity(Intent(activity, MenuActivity::class.java))
             }
         }

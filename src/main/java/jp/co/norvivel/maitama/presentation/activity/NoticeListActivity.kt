@@ -99,7 +99,7 @@ class NoticeListActivity : BaseActivity(),
         val preferences = Preferences.of(this)
         val viewTypes: MutableList<Group> = ArrayList()
         // Jsonからお知らせデータリストを取得する
-        val newsList = Preferences.of(this).getNewJsonModel()?.newsList ?: emptyList()
+        val newsList = Preferences.of(this).newJsonModel?.newsList ?: emptyList()
 
         // 現在の赤ちゃん
         runBlocking {
@@ -110,7 +110,7 @@ class NoticeListActivity : BaseActivity(),
 
         // 通知許可依頼対応(お知らせ)
         preferences.installDate?.let {
-            val notificationOptInRequestDisplayJsonModel = preferences.notificationOptInRequestDisplayJsonModel
+            val notificationOptInRequestDisplayJsonModel = preferences.getNotificationOptInRequestDisplayJsonModel()
             // 表示設定フラグ
             var flgOptInRequestDisplay: Boolean = false
             var flgInstallDate: Boolean = false
@@ -165,7 +165,7 @@ class NoticeListActivity : BaseActivity(),
                 flgClsData = true
             }
             //通知設定の条件 かつ 表示設定がtrue かつ インストール7日以上 かつ 閉じた日から60日以上の場合
-            if ((preferences.getDeviceNotificationSettingValue() == 2
+            if ((preferences.deviceNotificationSettingValue == 2
                             || (preferences.notificationAdvice == 0
                             && preferences.notificationDaily == 0
                             && preferences.notificationArticle == 0

@@ -88,7 +88,7 @@ class NotificationToggleListener(
                 } else {
                     // The preference is stored before the event is logged, so "setting" reports
                     // the stored value.
-                    preferences.notificationDaily = isChecked
+                    preferences.notificationDaily = if (isChecked) 1 else 0
 
                     val param = bundleOf(
                         "name" to "Tap_プッシュ通知設定変更_サンプルからのお知らせ",
@@ -109,7 +109,7 @@ class NotificationToggleListener(
                     switch.isChecked = !isChecked
                     activity.showNotificationOffDialog()
                 } else {
-                    preferences.notificationCare = isChecked
+                    preferences.notificationCare = if (isChecked) 1 else 0
 
                     val param = bundleOf(
                         "name" to "Tap_プッシュ通知設定変更_おせわ記録",

@@ -159,7 +159,7 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
 
     fun loadUserIcon() {
         val pref = Preferences.of(applicationContext)
-        val userIconUrl = pref.getUserIconUrl()
+        val userIconUrl = pref.userIconUrl
         // A null or empty URL falls back to the bundled user icon.
         if (userIconUrl.isNullOrEmpty()) {
             binding.footerIcon.setImageResource(R.drawable.icon_users)
@@ -294,8 +294,8 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
         val birth = birthWithChildren?.birth
 
         // ユーザIDの読込
-        pref.getUserId()
-        val userNickName = pref.getUserNickname() ?: ""
+        pref.userId
+        val userNickName = pref.userNickname ?: ""
         binding.footerText.text = userNickName
 
 
@@ -304,7 +304,7 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
         roomInfo = intent.getStringExtra("roomInfo") ?: ""
         // An empty or missing roomInfo extra falls back to the stored room info.
         if (roomInfo.isEmpty()){
-            roomInfo = pref.getRoomInfo() ?: ""
+            roomInfo = pref.roomInfo ?: ""
         }
         targetId = intent.getIntExtra("targetId", INITIAL_STATE)
         targetThemeId = intent.getIntExtra("targetThemeId", INITIAL_STATE)
@@ -421,7 +421,7 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
                 10 -> getString(R.string.text_hint10_post)
                 11 -> getString(R.string.text_hint11_post)
                 12 -> getString(R.string.text_hint12_post)
-                else -> getString(R.string.text_hint_post, pref.getRoomTitle() ?: "")
+                else -> getString(R.string.text_hint_post, pref.roomTitle ?: "")
             }
             binding.bodyEdit.hint = roomTitle
         }
@@ -485,7 +485,7 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
         val pref = Preferences.of(this)
         val roomTitle = RoomThemeUtil.getRoomTitle(targetThemeId, this.applicationContext, "")
         binding.counterText.visibility = View.GONE
-        val postExplanatoryNotesJsonModel = pref.getPostExplanatoryNotesJsonModel()
+        val postExplanatoryNotesJsonModel = pref.postExplanatoryNotesJsonModel
         // The notice is shown when a note for this theme has a yyyy/MM/dd window containing today,
         // with both ends inclusive. Notes with an empty start or end are skipped.
         postExplanatoryNotesJsonModel?.roomPostExplanatoryNotes?.let {

@@ -103,7 +103,7 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
                     R.string.action_bar_title,
                     getString(R.string.card_free_title)
                 )
-                else -> getString(R.string.action_bar_title, preferences.getRoomTitle())
+                else -> getString(R.string.action_bar_title, preferences.roomTitle)
             }
             title = themeTitle
             setDisplayHomeAsUpEnabled(true)
@@ -174,7 +174,7 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
             themeId,
             applicationContext,
             "投稿検索",
-            preferences.getRoomInfo()?.let {
+            preferences.roomInfo?.let {
                 val date = try {
                     // The stored value is year followed by an unpadded month, and is rewritten
                     // with a two-digit month: "20243" becomes "202403" and "202412" stays
@@ -188,13 +188,13 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
                 else "empty";
             } ?: "empty")
 
-        val roomTheme = RoomThemeUtil.getRoomThemeName(applicationContext, preferences.getRoomTheme())
+        val roomTheme = RoomThemeUtil.getRoomThemeName(applicationContext, preferences.roomTheme)
         logEventWithDefaults(
             this,
             "SV_COMMON",
             bundleOf(
                 getString(R.string.param_alpha_page_sv) to "SV_ルーム_投稿検索",
-                getString(R.string.param_room_schedule_id) to (preferences.getRoomInfo()?.let {
+                getString(R.string.param_room_schedule_id) to (preferences.roomInfo?.let {
                     val date = try {
                         // Same conversion as the Minevel event above, but a failed parse or a
                         // missing value sends an empty string rather than "empty".

@@ -68,9 +68,9 @@ internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Bir
             }
             if (error == null) {
                 // Both timestamps use millisecond precision in the same yyyyMMddHHmmssSSS pattern.
-                pref.setLastPostAt(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS")))
-                pref.setRoomPostCount(pref.getRoomPostCount() + 1)
-                pref.setPostSendAt(DateUtils.formatCurrentDate("yyyyMMddHHmmssSSS"))
+                pref.lastPostAt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS"))
+                pref.roomPostCount = pref.roomPostCount + 1
+                pref.postSendAt = DateUtils.formatCurrentDate("yyyyMMddHHmmssSSS")
                 
                 // A reply refreshes its parent post. A new top-level post passes true with zero
                 // ids.
@@ -154,7 +154,7 @@ internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Bir
             } catch (e: ParseException) {
                 null
             }
-            logEventWithDefaults("Test_COMMON", bundleOf("name" to "投稿設定", "content" to "投稿：投稿時", "room" to (testRoomDate?.let { DateFormat.format("yyyyMM", it).toString() } ?: "empty"), "user_id" to pref.getUserId()))
+            logEventWithDefaults("Test_COMMON", bundleOf("name" to "投稿設定", "content" to "投稿：投稿時", "room" to (testRoomDate?.let { DateFormat.format("yyyyMM", it).toString() } ?: "empty"), "user_id" to pref.userId))
 
             isSending = false
         }

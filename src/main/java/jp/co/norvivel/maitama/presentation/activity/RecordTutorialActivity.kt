@@ -117,9 +117,9 @@ class RecordTutorialActivity : BaseActivity(), CoroutineScope by MainScope() {
                 backPressing.element = true
                 launch {
                     // 記録チュートリアル完了フラグを保存
-                    preferences.setRecordTutorialFinishFlag(1)
+                    preferences.recordTutorialFinishFlag = 1
                     // 記録ハイライトチュートリアル済フラグを保存
-                    preferences.setRecordHighlightTutorialFlag(1)
+                    preferences.recordHighlightTutorialFlag = 1
                     // Finish only after both tutorial flags are saved, so the tutorial is not
                     // shown again.
                     finish()

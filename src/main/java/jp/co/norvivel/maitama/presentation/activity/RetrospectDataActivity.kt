@@ -84,7 +84,7 @@ class RetrospectDataActivity : BaseActivity(), CoroutineScope, DialogListener {
         val targetRecordId = intent.getIntExtra("targetRecordId", DEFAULT_VALUE)
         val monthNumber = intent.getIntExtra("monthNumber", DEFAULT_VALUE)
         val monthColor = intent.getIntExtra("monthColor", DEFAULT_VALUE)
-        val mamapapa = Preferences.of(applicationContext).getMamapapa()
+        val mamapapa = Preferences.of(applicationContext).mamapapa
         realm = Realm.getDefaultInstance()
 
         setSupportActionBar(binding.toolbar)

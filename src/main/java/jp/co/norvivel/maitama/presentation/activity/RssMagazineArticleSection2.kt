@@ -19,11 +19,11 @@ data class RssMagazineArticleSection2(
         val birth = activity.birthWithChildren?.getBirth()
         if (birth != null && birth.getMode() == 1) {
             if (pregnancyMonth <= 4) {
-                preferences.setRssJsonType(10)
+                preferences.rssJsonType = 10
             } else if (5 <= pregnancyMonth && pregnancyMonth < 8) {
-                preferences.setRssJsonType(15)
+                preferences.rssJsonType = 15
             } else {
-                preferences.setRssJsonType(18)
+                preferences.rssJsonType = 18
             }
         } else {
             val birthday = activity.birthWithChildren?.getBirth()?.getBirthday()
@@ -39,18 +39,18 @@ data class RssMagazineArticleSection2(
                 CalcLogicManager.calculateAgeToday(date).also { (years, months) ->
                     val totalMonths = if (years > 0) months + years * 12 else months
                     if (totalMonths <= 3) {
-                        preferences.setRssJsonType(20)
+                        preferences.rssJsonType = 20
                     } else if (4 <= totalMonths && totalMonths < 8) {
-                        preferences.setRssJsonType(24)
+                        preferences.rssJsonType = 24
                     } else {
-                        preferences.setRssJsonType(28)
+                        preferences.rssJsonType = 28
                     }
                 }
             } else {
                 error("birthday is null")
             }
         }
-        val rssJsonModel = preferences.getRssJsonModel()
+        val rssJsonModel = preferences.rssJsonModel
         var section = Section()
 
         val rssArticleItems = mutableListOf<RssArticleItem>()

@@ -15,7 +15,7 @@ data class RssNewArticleSection2(
 ) {
 
     suspend fun build(): Section {
-        val rssJsonModel1 = Preferences.of(activity).getRssJsonModel()
+        val rssJsonModel1 = Preferences.of(activity).rssJsonModel
         var newRssSection = Section()
 
         val rssArticleItems1 = mutableListOf<RssArticleItem>()

@@ -11,7 +11,7 @@ internal suspend fun MainActivity.sendAdvertisingIdCoroutine(advertisingId: Stri
     }
     result.onSuccess {
         val preferences = Preferences.of(applicationContext)
-        preferences.setAdvertisingIdLastSentDate(DateUtils.requestCurrentDate("yyyy/MM/dd H:mm:ss"))
-        preferences.setAdvertisingIdOptStatus(if (isOptInStatus) "1" else "0")
+        preferences.advertisingIdLastSentDate = DateUtils.requestCurrentDate("yyyy/MM/dd H:mm:ss")
+        preferences.advertisingIdOptStatus = if (isOptInStatus) "1" else "0"
     }
 }

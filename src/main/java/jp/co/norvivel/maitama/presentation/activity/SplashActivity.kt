@@ -133,7 +133,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
      */
     private suspend fun getTerminalId() {
         val response = try {
-            api.getTerminalId()
+            api.terminalId
         } catch (e: Throwable) {
             Timber.e(e)
             showConnectionError(this, title = "リトライ", from = "connection_error")

@@ -75,7 +75,7 @@ class TutorialActivity : BaseActivity(), CoroutineScope {
             // Runs on the main scope. The finish flag is written before firstFlow.proceed is
             // called.
             launch {
-                Preferences.of(applicationContext).setTutorialFinishFlag(1)
+                Preferences.of(applicationContext).tutorialFinishFlag = 1
                 firstFlow.proceed(this@TutorialActivity)
             }
         }

@@ -13,7 +13,7 @@ internal suspend fun WebActivity.postTamapassPage2(
     val preferences = Preferences.of(webActivity.applicationContext)
 
     // 保存されている NewJsonModel を取得
-    val newJsonModel = preferences.getNewJsonModel() ?: return
+    val newJsonModel = preferences.newJsonModel ?: return
 
     // Either null returns early, leaving the icon visible and inserting nothing.
     val tamaPassNoticeList =

@@ -155,7 +155,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         val pref = Preferences.of(this)
         // The token is stored locally before the upload. An ApiException from the upload is only
         // logged and not retried here.
-        pref.setToken(token)
+        pref.token = token
         val syleZa = QG.Companion
         com.minevel.aiqua.sdk.s.C(this)
 

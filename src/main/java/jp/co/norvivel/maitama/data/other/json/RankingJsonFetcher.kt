@@ -34,7 +34,7 @@ class RankingJsonFetcher(
         try {
             val preferences = Preferences.of(context)
             // An unparseable stored date counts as no date, so the fetch goes ahead.
-            val rankingJsonDate = preferences.getRankingJsonDate()?.let {
+            val rankingJsonDate = preferences.rankingJsonDate?.let {
                 try {
                     // Must match the pattern written below, including the single-digit "H".
                     SimpleDateFormat("yyyy/MM/dd H:mm:ss", Locale.US).parse(it)
@@ -79,9 +79,9 @@ class RankingJsonFetcher(
             val credential = FetchUtils.BasicAuthCredential("<username>", "<password>")
             // On a null result the old JSON and date stay, so the next call retries.
             FetchUtils.fetchString(url, credential)?.let {
-                preferences.setRankingJson(it)
+                preferences.rankingJson = it
                 // The date is stamped only after the JSON is stored.
-                preferences.setRankingJsonDate(DateFormat.format("yyyy/MM/dd H:mm:ss", Date()).toString())
+                preferences.rankingJsonDate = DateFormat.format("yyyy/MM/dd H:mm:ss", Date()).toString()
             }
         } catch (e: Exception) {
             Timber.c(e)

@@ -24,7 +24,7 @@ class RssArticleJsonFetcher(private val context: Context) {
             }
             isFetching = true
             val pref = Preferences.of(context)
-            val type = pref.getRssJsonType()
+            val type = pref.rssJsonType
             try {
                 val htmlRoot = context.getString(R.string.api_server)
 
@@ -33,13 +33,13 @@ class RssArticleJsonFetcher(private val context: Context) {
 
                 val json = FetchUtils.fetchString(url)
 
-                pref.setRssJson(json)
+                pref.rssJson = json
 
             } catch (e: Exception) {
                 Timber.e(e)
 
                 // On any failure the saved RSS JSON is cleared rather than kept.
-                pref.setRssJson(null)
+                pref.rssJson = null
             } finally {
 
                 // Reset in finally so an exception does not block later fetches.

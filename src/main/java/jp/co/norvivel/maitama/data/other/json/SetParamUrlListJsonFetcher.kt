@@ -37,13 +37,13 @@ class SetParamUrlListJsonFetcher(private val context: Context) {
 
                 val json = FetchUtils.fetchString(url, credential)
 
-                pref.setSetParamUrlListJson(json)
+                pref.setParamUrlListJson = json
 
             } catch (e: Exception) {
                 Timber.e(e)
 
                 // On failure the saved URL list is cleared, not kept from an earlier fetch.
-                pref.setSetParamUrlListJson(null)
+                pref.setParamUrlListJson = null
             } finally {
 
                 // Always reset, so a failed fetch does not block later ones.

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 
 class StringSetPreference(private val key: String, private val defaultValue: Set<String>? = null) : ReadWriteProperty<Preferences, Set<String>?> {
   override fun getValue(thisRef: Preferences, property: KProperty<*>): Set<String>? {
-    return thisRef.getStringSet(key, defaultValue)
+    return thisRef.getStringSet(key, defaultValue?.toMutableSet())
   }
 
   override fun setValue(thisRef: Preferences, property: KProperty<*>, value: Set<String>?) {

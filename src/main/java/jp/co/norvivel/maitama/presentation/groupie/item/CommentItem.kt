@@ -110,11 +110,11 @@ class CommentItem(
                 // bodyLayout stores 1 and contentLayout stores 0, matching the branches of the
                 // when above.
                 bodyLayout.setOnClickListener {
-                    preferences.setReviewChecked(reviewId, 1)
+                    preferences.setReviewValue(reviewId, 1)
                     it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 }
                 contentLayout.setOnClickListener {
-                    preferences.setReviewChecked(reviewId, 0)
+                    preferences.setReviewValue(reviewId, 0)
                     it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                 }
             } else {

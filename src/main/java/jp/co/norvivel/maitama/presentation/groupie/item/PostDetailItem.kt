@@ -101,7 +101,7 @@ class PostDetailItem(
 
         // Another user's deleted post shows only the deleted message. Own deleted posts stay
         // visible, but the reply button is still hidden below.
-        if (isDeleted && userId != userInfo.getUserId()) {
+        if (isDeleted && userId != userInfo.userId) {
             userName.text = ""
             postTime.text = ""
             postImage.visibility = View.GONE

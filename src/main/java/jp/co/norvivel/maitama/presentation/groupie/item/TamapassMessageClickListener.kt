@@ -31,7 +31,7 @@ class TamapassMessageClickListener(
                 // startActivity throws.
                 Preferences
                     .of(item.context)
-                    .setTamapassAppChangedFlag(0)
+                    .tamapassAppChangedFlag = 0
                 item.context.startActivity(
                     WebActivity.createIntent(
                         item.context,
@@ -55,7 +55,7 @@ class TamapassMessageClickListener(
                 )
                 Preferences
                     .of(item.context)
-                    .setTamapassAppChangedFlag(0)
+                    .tamapassAppChangedFlag = 0
                 item.context.startActivity(
                     WebActivity.createIntent(
                         item.context,
@@ -70,7 +70,7 @@ class TamapassMessageClickListener(
                 // 1.
                 Preferences
                     .of(item.context)
-                    .setTamapassAppChangedFlag(0)
+                    .tamapassAppChangedFlag = 0
                 item.dismiss()
             }
 

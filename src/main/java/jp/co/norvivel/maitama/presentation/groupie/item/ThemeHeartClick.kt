@@ -43,7 +43,7 @@ private suspend fun themeHeartClick(
         // 送信時刻を更新
         val format = "yyyyMMddHHmmssSSS"
         // The pattern gives a 17-digit stamp with millisecond precision.
-        preferences.setPostSendAt(DateUtils.formatCurrentDate(format))
+        preferences.postSendAt = DateUtils.formatCurrentDate(format)
 
         // True when no row exists for this post, meaning the heart has not been sent yet. This tap
         // therefore sends it; otherwise it cancels it.

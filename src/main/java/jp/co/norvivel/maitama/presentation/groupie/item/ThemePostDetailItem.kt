@@ -100,7 +100,7 @@ class ThemePostDetailItem(
             // A null animator turns off change animations in the nested list.
             itemAnimator = null
         }
-        val pref = Preferences.getInstance(root.context)
+        val pref = Preferences.of(root.context)
         //削除フラグを立てる
         val isDeletedPost = !deletedAt.isNullOrEmpty()
         var isSent = false
@@ -200,9 +200,9 @@ class ThemePostDetailItem(
                 root.description_text.text = description
                 // For the user's own post, the nickname and icon come from local preferences
                 // rather than from the post fields.
-                if(userId == pref.getUserId()) {
-                    root.description_title_text.text = pref.getUserNickname()
-                    val url = pref.getUserIconUrl()
+                if(userId == pref.userId) {
+                    root.description_title_text.text = pref.userNickname
+                    val url = pref.userIconUrl
                     if(url.isNullOrEmpty()) {
                         root.icon_image.setImageResource(R.drawable.icon_user_default_gray)
                     } else {
@@ -291,7 +291,7 @@ class ThemePostDetailItem(
             }
         }
 
-        val jsonModel = pref.getHeartVisibleJsonModel()
+        val jsonModel = pref.heartVisibleJsonModel
         jsonModel?.let {
             // Only an explicit false hides hearts. A missing model or a null flag leaves them as
             // set above.
@@ -306,7 +306,7 @@ class ThemePostDetailItem(
         // Period check: room info is read as year then month (pattern "yyyyM", so "202012" is
         // December 2020), moved forward 4 years and 1 month, and kept as "yyyyMM". Day, hour and
         // minute settings below never reach that string. Example: "20204" gives "202405".
-        pref.getRoomInfo()?.let { room ->
+        pref.roomInfo?.let { room ->
             val roomDate = try{
                 SimpleDateFormat("yyyyM", Locale.US).parse(room)
             } catch (e: ParseException) { null }

@@ -128,16 +128,16 @@ class ThemePostListItem(
                     }
                 }
                 else -> {
-                    val iconUserId = preferences.getUserId()
+                    val iconUserId = preferences.userId
                     // For the signed-in user's own post, the nickname and icon come from
                     // preferences instead of postData.
                     if (this@ThemePostListItem.postData.userId == iconUserId){
-                        replyTextView.text = preferences.getUserNickname()
-                        if(preferences.getUserIconUrl().toString().isEmpty()){
+                        replyTextView.text = preferences.userNickname
+                        if(preferences.userIconUrl.toString().isEmpty()){
                             moreButton.setImageResource(R.drawable.anonymous_icon)
                         } else {
                             Picasso.with(context)
-                                .load(preferences.getUserIconUrl()).apply {
+                                .load(preferences.userIconUrl).apply {
                                     // NO_STORE keeps the loaded icon out of Picasso's memory
                                     // cache, so each bind fetches it again.
                                     memoryPolicy(MemoryPolicy.NO_STORE)
@@ -162,7 +162,7 @@ class ThemePostListItem(
                         }
                     }
                     this.visibility = View.VISIBLE
-                    val heartVisibleJsonModel = preferences.getHeartVisibleJsonModel()
+                    val heartVisibleJsonModel = preferences.heartVisibleJsonModel
                     // The heart count is hidden only when the setting exists and says not visible.
                     // A missing setting shows it.
                     if (heartVisibleJsonModel?.isVisible == false) {
