@@ -8,7 +8,9 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.temporal.ChronoField
 import org.threeten.bp.temporal.ChronoUnit
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 class DateUtils {
 
@@ -42,7 +44,7 @@ class DateUtils {
                         nanos -= 1000000000
                     } else if (seconds == 0L && nanos != 0L) {
                         try {
-                            val adjusted = now.o(nanos1, ChronoField.NANO_OF_SECOND)
+                            val adjusted = now.with(ChronoField.NANO_OF_SECOND, nanos1)
                             seconds = time.until(adjusted, ChronoUnit.SECONDS)
                         } catch (ignored: DateTimeException) {
                         } catch (ignored: ArithmeticException) {
@@ -77,3 +79,53 @@ class DateUtils {
         }
     }
 }
+
+/**
+ * 今日の日付（時刻は0:00:00.000）
+ */
+fun today(): Date = Calendar.getInstance().apply {
+    set(Calendar.HOUR_OF_DAY, 0)
+    set(Calendar.MINUTE, 0)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}.time
+
+fun currentDate(): Date = today()
+
+/**
+ * 日付が未設定・解析できない場合の日付（今日）
+ */
+fun defaultDate(): Date = today()
+
+/**
+ * 現在日時
+ */
+fun currentDateTime(): Date = Date()
+
+/**
+ * 日本時間の現在日時
+ */
+fun jstNow(): Date = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo")).time
+
+/**
+ * 今日から指定年数前の日付
+ */
+fun dateYearsAgo(years: Int): Date = today().let {
+    Calendar.getInstance().apply {
+        time = it
+        add(Calendar.YEAR, -years)
+    }.time
+}
+
+/**
+ * 入力できる最小の日付（今日から指定年数前）
+ */
+fun minDate(years: Int): Date = dateYearsAgo(years)
+
+/**
+ * 12日周期の基準日（2000年1月の指定日。2000/01/05は戌の日）
+ */
+fun baseDate(day: Int): Date = Calendar.getInstance().apply {
+    clear()
+    set(2000, Calendar.JANUARY, day)
+}.time

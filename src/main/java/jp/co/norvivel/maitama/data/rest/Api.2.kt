@@ -21,17 +21,6 @@ class Api(
     private val context: Context
 ) {
 
-    /**
-     * Failures from requestWith propagate unchanged; only the coupon field of the decoded body is
-     * returned.
-     */
-    suspend fun getCoupon(couponId: Int): GetCouponResponse.Coupon {
-        val parameters = GetCouponParams(couponId)
-
-        // The params become the query map handed to service::getCoupon, and the reply must decode
-        // as GetCouponResponse.
-        val response = requestWith<GetCouponResponse>(parameters, service::getCoupon)
-        return response.coupon
     }
 
     // block の結果をJWTとして解析し、header と body のステータスを確認してから body を T に変換する

@@ -67,8 +67,4 @@ class Api(
         }
     }
 
-    suspend fun setUserSurveyPost(surveyId: Int) {
-        // surveyId becomes args[0], which convert casts to Int for this code.
-        SetPostSurveyParams(null).convert<Unit>("SET_USER_SURVEY_POST", surveyId)
-    }
 }

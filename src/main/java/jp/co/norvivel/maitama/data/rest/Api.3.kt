@@ -21,45 +21,6 @@ class Api(
     private val context: Context,
     private val service: TamahiyoService,
 ) {
-    /**
-     * クーポン一覧を取得する.
-     */
-    suspend fun getCouponList(): List<GetCouponListResponse.Item>? {
-        val preferences = Preferences.of(context)
-        Timber.d("prefs.terminalId${preferences.terminalId}")
-        // 端末IDとAPIキーが揃っていない場合は送信しない.
-        if (preferences.terminalId == null || preferences.apiKey == null) {
-            throw failAndThrow("terminalId or apiKey is null")
-        }
-        return getJwtResponse(
-            GetCouponListResponse::class.java,
-            { service.getCouponList(it) },
-            RequestParameters.none(),
-        ).couponList
-    }
-
-    /**
-     * 編集部QAの新着一覧を取得する.
-     *
-     * @param roomId ルームID
-     * @param lastTime 基準となる時刻
-     * @return QA一覧
-     */
-    suspend fun getNewEditorQA(
-        roomId: Int,
-        lastTime: String
-    ): List<GetNewEditorQAResponse.Item>? {
-        val params = GetNewEditorQAParams(
-            roomId
-        )
-        val response = getJwtResponse(
-            GetNewEditorQAResponse::class.java,
-            { service.getNewEditorQA(it, roomId, lastTime) },
-            params
-        )
-        Timber.d("response.editorQa: " + response.editorQa)
-        return response.editorQa
-    }
 
     /**
      * JWTレスポンスを取得し、ヘッダとボディのステータスを検証してボディを返す.

@@ -97,7 +97,7 @@ abstract class CareRecordBaseActivity : BaseActivity() {
         val records = unUpdatedContents.map {
             SetShareCareRecordsParams.Records(
                 recordId = it.share_care_record_id,
-                insertId = if (it.share_care_record_id == null) it.id else 0,
+                appRecordId = if (it.share_care_record_id == null) it.id else 0,
                 childrenIndex = birth.children.indexOfLast { children -> children.id.toInt() == it.children_id }.coerceAtLeast(0),
                 birthType = if (birthMode == 1) 0 else 1,
                 recordType = it.record_type,
@@ -115,9 +115,9 @@ abstract class CareRecordBaseActivity : BaseActivity() {
         runCatching {
             api.setShareCareRecords(
                 careRecordId = shareMaster.care_record_id!!,
-                shareOwnerId = shareMaster.share_owner_id!!,
-                updateDate = shareMaster.care_record_update_date,
-                records = records
+                ownerId = shareMaster.share_owner_id!!,
+                lastAcquisitionAt = shareMaster.care_record_update_date,
+                recordsList = records
             )
         }.onSuccess {
             syncCareRecords(birth, it.records, careRecordId)
