@@ -21,8 +21,6 @@ class Api(
     private val context: Context
 ) {
 
-    }
-
     // block の結果をJWTとして解析し、header と body のステータスを確認してから body を T に変換する
     private suspend inline fun <reified T : Any> requestWith(
         parameters: RequestParameters = RequestParameters.none(),

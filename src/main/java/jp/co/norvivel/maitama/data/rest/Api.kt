@@ -360,7 +360,6 @@ class Api(
         }
     }
 
-    // ---- Api.2.kt ----
     /**
      * Failures from requestWith propagate unchanged; only the coupon field of the decoded body is
      * returned.
@@ -372,8 +371,8 @@ class Api(
         // as GetCouponResponse.
         val response = request<GetCouponResponse>(service::getCoupon, parameters)
         return response.coupon
+    }
 
-    // ---- Api.3.kt ----
     /**
      * クーポン一覧を取得する.
      */
@@ -412,7 +411,6 @@ class Api(
         return response.editorQa
     }
 
-    // ---- Api.4.kt ----
     // ========== Get New Replies Comment ==========
     @Throws(HeaderStatusException::class, StatusException::class)
     suspend fun getNewRepliesComment(lastTime: String): GetNewRepliesCommentResponse {
@@ -461,7 +459,6 @@ class Api(
         return result
     }
 
-    // ---- Api.5.kt ----
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend fun getPostDetail(
             postId: Int,
@@ -523,7 +520,6 @@ class Api(
         }
     }
 
-    // ---- Api.6.kt ----
     @Suppress("TooGenericExceptionCaught", "MagicNumber")
     suspend fun getPostHistory(
         userId: String,
@@ -566,7 +562,6 @@ class Api(
         }
     }
 
-    // ---- Api.7.kt ----
     suspend fun getPostList(roomId: Int, key: String, lastId: String): List<GetPostListResponse.Item> {
 
         // This name is in the guest list of the when below, so parseGuestJwt decodes the response.
@@ -619,7 +614,6 @@ class Api(
         return postListResponse.posts
     }
 
-    // ---- Api.8.kt ----
     //投稿へのコメント一覧を取得
     @Throws(HeaderStatusException::class, StatusException::class)
     suspend fun getPostReplies(key: String, lastId: String): List<GetPostRepliesResponse.Item> {
@@ -674,7 +668,6 @@ class Api(
         }
     }
 
-    // ---- Api.9.kt ----
     suspend fun getPostSearchList(roomId: Int, refine: String, search: String, lastId: String): List<GetPostSearchListResponse.Item> {
         val response = try {
             // This name picks the JWT parser in the when below; as it is listed there, the guest
@@ -715,7 +708,6 @@ class Api(
         return response.posts
     }
 
-    // ---- Api.10.kt ----
     /**
      * Unlike the share code calls, this one does not check for a stored terminalId or apiKey
      * before sending.
@@ -858,7 +850,6 @@ class Api(
         }
     }
 
-    // ---- Api.11.kt ----
     /**
      * 指定したケース記録IDのデータの共有者を取得します.
      *
@@ -963,7 +954,7 @@ class Api(
             HeaderStatusException::class,
             StatusException::class
     )
-    suspend fun getSurvey(): List<Int> {
+    suspend fun getSurvey(): List<Int>? {
         // Unlike the other two calls, this one reads no terminalId or apiKey before sending.
         val data: RequestParameters = GetSurveyParams(null)
         // template is fixed to GET_SURVEY, which matches none of the post templates, so the else
@@ -1004,7 +995,6 @@ class Api(
         }
     }
 
-    // ---- Api.12.kt ----
     /**
      * 端末IDを取得する.
      */
@@ -1096,7 +1086,6 @@ class Api(
         }
     }
 
-    // ---- Api.13.kt ----
     /**
      * テーマの投稿一覧リストを取得します。
      * @param themeId テーマID
@@ -1176,7 +1165,6 @@ class Api(
         return response.posts
     }
 
-    // ---- Api.14.kt ----
     suspend fun getThemePostSearchList(
         themeId: Int,
         refine: String,
@@ -1235,7 +1223,6 @@ class Api(
         return response.posts
     }
 
-    // ---- Api.15.kt ----
     /**
      * Returns null when the body converts but holds no profile.
      */
@@ -1356,7 +1343,6 @@ class Api(
         }
     }
 
-    // ---- Api.16.kt ----
     @Throws(HeaderStatusException::class, StatusException::class)
     suspend fun setArticleNotificationState(notificationArticle: Boolean) {
         // The server takes the flag as 1 for on and 0 for off.
@@ -1552,7 +1538,6 @@ class Api(
         }
     }
 
-    // ---- Api.17.kt ----
     suspend fun setEditorialPostsNotificationState(notificationEditorialPosts: Boolean) {
         // The server takes the flag as 1 for on and 0 for off, not as a boolean.
         val parameters: RequestParameters = SetEditorialPostsNotificationStateParams(if (notificationEditorialPosts) 1 else 0)
@@ -1666,7 +1651,6 @@ class Api(
         }
     }
 
-    // ---- Api.18.kt ----
     /**
      * Returns nothing on success. A failed credential check, request, parse or non-1 status ends
      * in an exception.
@@ -1888,7 +1872,6 @@ class Api(
         }
     }
 
-    // ---- Api.19.kt ----
     @Throws(HeaderStatusException::class, StatusException::class)
     suspend fun setThemePostDelete(postId: Int) {
         // This request carries no payload of its own; the post is identified only by postId,
@@ -1977,7 +1960,6 @@ class Api(
         }
     }
 
-    // ---- Api.20.kt ----
     /**
      * 投稿へのハート 登録
      * @param postId
@@ -2083,13 +2065,11 @@ class Api(
         return response2.profile
     }
 
-    // ---- Api.21.kt ----
     suspend fun setUserSurveyPost(surveyId: Int) {
         // surveyId becomes args[0], which convert casts to Int for this code.
         requestWith<Unit>(SET_USER_SURVEY_POST, SetPostSurveyParams(null), true, surveyId)
     }
 
-    // ---- Api.22.kt ----
     suspend fun setUserThemeHeartPost(postId: Int) {
         // This name is not in the guest list below, so the response is always parsed as a user
         // JWT.
@@ -2153,7 +2133,7 @@ class Api(
             if (e is ApiException) throw e
             fail(cause = e)
         }
-    companion object
+    }
 
     /**
      * These strings select the branch in requestWith. A key with no branch falls through to the
