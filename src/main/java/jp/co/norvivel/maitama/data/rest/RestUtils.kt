@@ -26,31 +26,14 @@ object RestUtils {
         }
 
     /**
-     * [Calendar]の2つのフィールドに値を加算し、日付を返す
+     * [Calendar]の2つのフィールドに値を設定し、日付を返す
+     * (callers pass HOUR_OF_DAY 0 and MINUTE 0: the start of the calendar's day)
      */
-    fun addToDate(calendar: Calendar, field1: Int, amount1: Int, field2: Int, amount2: Int): Date {
-        calendar.add(field1, amount1)
-        calendar.add(field2, amount2)
+    fun addToDate(calendar: Calendar, field1: Int, value1: Int, field2: Int, value2: Int): Date {
+        calendar.set(field1, value1)
+        calendar.set(field2, value2)
         return calendar.time
     }
-
-    fun calendarOf(date: Date, field1: Int, amount1: Int, field2: Int, amount2: Int) =
-        addToCalendar(date, field1, amount1, field2, amount2)
-
-    fun toCalendar(date: Date, field1: Int, amount1: Int, field2: Int, amount2: Int) =
-        addToCalendar(date, field1, amount1, field2, amount2)
-
-    fun dateOf(calendar: Calendar, field1: Int, amount1: Int, field2: Int, amount2: Int) =
-        addToDate(calendar, field1, amount1, field2, amount2)
-
-    fun timeOf(calendar: Calendar, field1: Int, amount1: Int, field2: Int, amount2: Int) =
-        addToDate(calendar, field1, amount1, field2, amount2)
-
-    fun toDate(calendar: Calendar, field1: Int, amount1: Int, field2: Int, amount2: Int) =
-        addToDate(calendar, field1, amount1, field2, amount2)
-
-    fun setAndGetTime(calendar: Calendar, field1: Int, amount1: Int, field2: Int, amount2: Int) =
-        addToDate(calendar, field1, amount1, field2, amount2)
 
     /**
      * IDがリストに含まれるか

@@ -134,11 +134,11 @@ class NoticeListActivity : BaseActivity(),
                 null
             }
             if (installDate != null) {
-                val calendar = RestUtils.calendarOf(installDate, 1, 0, 2, 0)
+                val calendar = RestUtils.addToCalendar(installDate, 1, 0, 2, 0)
                 calendar.add(Calendar.DATE, 7)
                 // compareTo below 0 means the install day plus 7 days is strictly earlier than
                 // now.
-                if (RestUtils.timeOf(calendar, 11, 0, 12, 0).compareTo(jstNow()) < 0) {
+                if (RestUtils.addToDate(calendar, 11, 0, 12, 0).compareTo(jstNow()) < 0) {
                     flgInstallDate = true
                 }
             }
@@ -152,11 +152,11 @@ class NoticeListActivity : BaseActivity(),
                     null
                 }
                 if (closeDate != null) {
-                    val calendar = RestUtils.calendarOf(closeDate, 1, 0, 2, 0)
+                    val calendar = RestUtils.addToCalendar(closeDate, 1, 0, 2, 0)
                     // The request reappears only once the close day plus 60 days is strictly
                     // earlier than now.
                     calendar.add(Calendar.DATE, 60)
-                    if (RestUtils.timeOf(calendar, 11, 0, 12, 0).compareTo(jstNow()) < 0) {
+                    if (RestUtils.addToDate(calendar, 11, 0, 12, 0).compareTo(jstNow()) < 0) {
                         flgClsData = true
                     }
                 }

@@ -227,11 +227,11 @@ class CalendarWeekView(context: Context, attrs: AttributeSet): View(context, att
         }
         val dayOfWeekWidth = canvas.width.toFloat() / 7
         for (i in daysOfWeek) {
-            val cal = RestUtils.calendarOf(range.start, Calendar.YEAR, 0, Calendar.MONTH, 0)
+            val cal = RestUtils.addToCalendar(range.start, Calendar.YEAR, 0, Calendar.MONTH, 0)
             // Column i is range.start shifted by i - startDayOfWeekIndex days. For a range
             // starting Wednesday (3), column 5 is start + 2 days.
             cal.add(Calendar.DATE, i - startDayOfWeekIndex)
-            val dummyCenterDate = RestUtils.dateOf(cal, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+            val dummyCenterDate = RestUtils.addToDate(cal, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
             // 最初の日付と月初は月日、それ以外は日にちだけ
             val startDayLabel = if (i == startDayOfWeekIndex || dummyCenterDate.toCalendar().get(Calendar.DAY_OF_MONTH) == 1) "M/d" else "d"
             val dateText = DateFormat.format(startDayLabel, dummyCenterDate).toString()
@@ -288,7 +288,7 @@ class CalendarWeekView(context: Context, attrs: AttributeSet): View(context, att
             calendar.add(Calendar.YEAR, 0)
             calendar.add(Calendar.MONTH, 0)
             calendar.add(Calendar.DAY_OF_MONTH, 1)
-            currentDate = RestUtils.dateOf(calendar, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+            currentDate = RestUtils.addToDate(calendar, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
         }
         val notRoundWidth = canvas.width.toFloat() / 7
         for (date in eventDates) {
@@ -353,7 +353,7 @@ class CalendarWeekView(context: Context, attrs: AttributeSet): View(context, att
             calendar.add(Calendar.YEAR, 0)
             calendar.add(Calendar.MONTH, 0)
             calendar.add(Calendar.DAY_OF_MONTH, 1)
-            currentDate = RestUtils.dateOf(calendar, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+            currentDate = RestUtils.addToDate(calendar, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
         }
         val notRoundWidth = width / 7f
         val margin = 4 * super.getResources().displayMetrics.density
@@ -413,7 +413,7 @@ class CalendarWeekView(context: Context, attrs: AttributeSet): View(context, att
                             calendar.add(Calendar.YEAR, 0)
                             calendar.add(Calendar.MONTH, 0)
                             calendar.add(Calendar.DAY_OF_MONTH, 1)
-                            currentDate = RestUtils.dateOf(calendar, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+                            currentDate = RestUtils.addToDate(calendar, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
                         }
                         // Picks the date in range whose column matches the tap. Tapping a column
                         // outside the range sets selectedDate to null and skips the listener.

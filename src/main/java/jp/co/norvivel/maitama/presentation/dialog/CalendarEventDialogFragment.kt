@@ -122,14 +122,14 @@ class CalendarEventDialogFragment : BaseDialogFragment(), CoroutineScope by Main
         items = ArrayList(eventTypes.map { CalendarEventItem(it, savedEventTypes.contains(it)) })
         groupAdapter.update(items, true)
         // 翌日・前日が表示範囲外ならボタンを隠す
-        val nextCalendar = RestUtils.toCalendar(date, 1, 0, 2, 0)
+        val nextCalendar = RestUtils.addToCalendar(date, 1, 0, 2, 0)
         nextCalendar.add(Calendar.DATE, 1)
-        val nextDate = RestUtils.toDate(nextCalendar, 11, 0, 12, 0)
+        val nextDate = RestUtils.addToDate(nextCalendar, 11, 0, 12, 0)
         // A step icon is shown only while the adjacent day stays within range.
         binding.eventIcon.visibility = if (nextDate <= range.endInclusive) View.VISIBLE else View.GONE
-        val previousCalendar = RestUtils.toCalendar(date, 1, 0, 2, 0)
+        val previousCalendar = RestUtils.addToCalendar(date, 1, 0, 2, 0)
         previousCalendar.add(Calendar.DATE, -1)
-        val previousDate = RestUtils.toDate(previousCalendar, 11, 0, 12, 0)
+        val previousDate = RestUtils.addToDate(previousCalendar, 11, 0, 12, 0)
         binding.nextIcon.visibility = if (previousDate < range.start) View.GONE else View.VISIBLE
     }
 

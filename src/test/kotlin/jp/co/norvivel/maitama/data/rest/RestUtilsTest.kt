@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The care record and calendar screens stamp records with formatNow and step dates with addToCalendar/addToDate. */
+/** The care record and calendar screens stamp records with formatNow and step dates with addToCalendar and take the day start with addToDate. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RestUtilsTest {
@@ -34,7 +34,7 @@ class RestUtilsTest {
         val back = RestUtils.addToCalendar(format.parse("2023/03/01 00:00")!!, Calendar.YEAR, 0, Calendar.MONTH, 0)
         back.add(Calendar.DATE, -1)
         assertEquals("2023/02/28 00:00", format.format(RestUtils.addToDate(back, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)))
-        val later = RestUtils.addToCalendar(format.parse("2023/12/31 23:00")!!, Calendar.YEAR, 0, Calendar.MONTH, 0)
-        assertEquals("2024/01/01 00:30", format.format(RestUtils.addToDate(later, Calendar.HOUR_OF_DAY, 1, Calendar.MINUTE, 30)))
+        val later = RestUtils.addToCalendar(format.parse("2023/12/31 23:45")!!, Calendar.YEAR, 0, Calendar.MONTH, 0)
+        assertEquals("2023/12/31 00:00", format.format(RestUtils.addToDate(later, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)))
     }
 }

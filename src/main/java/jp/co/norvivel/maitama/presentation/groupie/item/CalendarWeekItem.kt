@@ -52,7 +52,7 @@ class CalendarWeekItem(
                 }
                 // Each step moves one calendar day and passes hour 0 and minute 0, so a seven-day
                 // range yields seven entries.
-                date = RestUtils.setAndGetTime(cal, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+                date = RestUtils.addToDate(cal, Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
             }
         }
         // 各日のイベント一覧
