@@ -533,7 +533,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
             if (birthModeList?.birth?.roomId.isNullOrEmpty()) {
                 val sdf = SimpleDateFormat("yyyy/M", Locale.getDefault())
                 birth.birth.roomId =
-                        sdf.format(birth.birth.dateOfBirth() ?: RestUtils.formatNow(sdf))
+                        birth.birth.dateOfBirth()?.let { sdf.format(it) } ?: RestUtils.formatNow(sdf)
             }
         } else {
             // 新規の出産情報のみルームIDを設定する

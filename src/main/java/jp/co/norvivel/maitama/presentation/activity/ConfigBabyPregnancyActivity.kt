@@ -170,7 +170,7 @@ class ConfigBabyPregnancyActivity : BaseActivity(), CoroutineScope, DatePickerDi
         val sdf = SimpleDateFormat("yyyy/M", Locale.getDefault())
         // Uses the birth date's month, or the current month if there is none. The "yyyy/M" pattern
         // leaves the month without a leading zero.
-        birth.roomId = sdf.format(birth.dateOfBirth() ?: RestUtils.formatNow(sdf))
+        birth.roomId = birth.dateOfBirth()?.let { sdf.format(it) } ?: RestUtils.formatNow(sdf)
         // Invalid dates stop here, before analytics, the server call or any local save.
         if (!birth.validate()) {
             showDateReselectPrompt(this@ConfigBabyPregnancyActivity)
