@@ -69,11 +69,11 @@ internal class MainActivityHandleIntentTask(
                     val growthRecordEventTagSet =
                         tags.map { tag -> "id${tag.tagId}_category${tag.category}" }
                     val pickupTags = activity.realm.where(GrowthRecordEventTagPickup::class.java)
-                        .a("month_type", monthType.element).a(
+                        .equalTo("month_type", monthType.element).equalTo(
                             "month",
                             if (month != null) Integer.parseInt(month) else null
                         )
-                        .d(0).b()
+                        .notEqualTo("tag_view_type", 0).findAll()
                         .sort(
                             arrayOf<String>("tag_priority", "id", "category"),
                             arrayOf<Sort>(Sort.ASCENDING, Sort.ASCENDING, Sort.ASCENDING)
@@ -102,7 +102,7 @@ internal class MainActivityHandleIntentTask(
                     var tagPresetFlag = false
 
                     val result = activity.realm.where(GrowthRecordEventTagMasterModel::class.java)
-                        .b()
+                        .findAll()
                         .sort(
                             arrayOf<String>("id", "category"),
                             arrayOf<Sort>(Sort.ASCENDING, Sort.ASCENDING)
