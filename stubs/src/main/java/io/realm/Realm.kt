@@ -7,7 +7,6 @@ package io.realm
 
 import android.content.Context
 import org.json.JSONObject
-import java.io.Closeable
 import java.io.File
 
 /** Base class of the stored model classes; each needs a no-argument constructor. */
@@ -28,7 +27,7 @@ class RealmConfiguration private constructor(internal val file: File, internal v
     }
 }
 
-class Realm private constructor(private val configuration: RealmConfiguration) : Closeable {
+class Realm private constructor(private val configuration: RealmConfiguration) {
     private val tables: JSONObject
     private var closed = false
 
@@ -58,7 +57,7 @@ class Realm private constructor(private val configuration: RealmConfiguration) :
         })
     }
 
-    override fun close() {
+    fun close() {
         if (!closed) {
             closed = true
             openInstances.merge(configuration.file, -1, Int::plus)
