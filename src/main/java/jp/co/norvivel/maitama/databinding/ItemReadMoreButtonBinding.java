@@ -5,6 +5,8 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemReadMoreButtonBinding implements ViewBinding {
 
@@ -22,5 +24,14 @@ public final class ItemReadMoreButtonBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ItemReadMoreButtonBinding bind(View rootView) {
+        int id = R.id.more_button;
+        Button moreButton = ViewBindings.findChildViewById(rootView, id);
+        if (moreButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return new ItemReadMoreButtonBinding((ConstraintLayout) rootView, moreButton);
     }
 }

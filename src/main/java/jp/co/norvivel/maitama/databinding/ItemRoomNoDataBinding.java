@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
 
 // データBindingクラス
 public final class ItemRoomNoDataBinding implements ViewBinding {
@@ -13,8 +15,7 @@ public final class ItemRoomNoDataBinding implements ViewBinding {
     public final TextView messageText;
 
     /**
-     * The constructor stores its arguments unchecked; there is no bind() to confirm that
-     * messageText exists in the layout.
+     * The constructor stores its arguments unchecked; bind() confirms that messageText exists in the layout.
      */
     public ItemRoomNoDataBinding(
             ConstraintLayout rootView,
@@ -28,5 +29,14 @@ public final class ItemRoomNoDataBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    public static ItemRoomNoDataBinding bind(View rootView) {
+        int id = R.id.message_text;
+        TextView messageText = ViewBindings.findChildViewById(rootView, id);
+        if (messageText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return new ItemRoomNoDataBinding((ConstraintLayout) rootView, messageText);
     }
 }

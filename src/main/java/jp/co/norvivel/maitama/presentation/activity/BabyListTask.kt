@@ -73,7 +73,7 @@ class BabyListTask private constructor(target: Any, extra: Any, preferences: Pre
                 // The list must not be empty, or removeAt(0) throws. The same list object is then
                 // shown as one Section, and the cast assumes every remaining item is a Group.
                 target.removeAt(0)
-                extra.groupAdapter.L(listOf(Section(null, target as Collection<Group>)),true)
+                extra.groupAdapter.update(listOf(Section(null, target as Collection<Group>)),true)
                 Unit
             }
         }

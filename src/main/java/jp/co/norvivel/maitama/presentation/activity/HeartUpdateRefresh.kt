@@ -8,9 +8,9 @@ internal class HeartUpdateRefresh(
     private val position: Ref.IntRef
 ) {
     suspend operator fun invoke() {
-        // The position is read at call time, and the cast throws unless G returns a
+        // The position is read at call time, and the cast throws unless the adapter returns a
         // PostListViewPagerItem.
-        val item = activity.viewPagerGroupAdapter.G(position.element) as PostListViewPagerItem
+        val item = activity.viewPagerGroupAdapter.getGroupAtAdapterPosition(position.element) as PostListViewPagerItem
         item.refresh()
     }
 }

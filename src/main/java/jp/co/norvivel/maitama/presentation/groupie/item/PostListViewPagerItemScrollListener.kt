@@ -34,7 +34,7 @@ class PostListViewPagerItemScrollListener(
         // Runs only when the list can no longer scroll down.
         if (!recyclerView.canScrollVertically(1)) {
             val adapter = recyclerView.adapter as GroupAdapter<*>
-            val endItem = adapter.H(0)
+            val endItem = adapter.getItem(0)
             endItem.getItem(0)
 
             // isRefreshing is set before launching, so repeated scroll-state events at the bottom
@@ -149,14 +149,14 @@ class PostListViewPagerItemScrollListener(
                                         }
 
                                         val groupAdapter = item.groupAdapter
-                                        groupAdapter.J(groupAdapter.H(groupAdapter.h() - 1))
-                                        groupAdapter.D(Section(
+                                        groupAdapter.remove(groupAdapter.getItem(groupAdapter.itemCount - 1))
+                                        groupAdapter.add(Section(
                                             item.secondaryItemsMapper(
                                                 newList
                                             )))
 
                                         // Each page is added as a section followed by a spacer.
-                                        groupAdapter.D(SpaceItem(100, 0))
+                                        groupAdapter.add(SpaceItem(100, 0))
 
                                         val stackList = arrayListOf<GetPostListThemeResponse.Item>()
                                         tempList.let { stackList.addAll(it) }
@@ -184,10 +184,10 @@ class PostListViewPagerItemScrollListener(
                                         item.idForDefaultType = newList.first().id.toString()
 
                                         val groupAdapter = item.groupAdapter
-                                        groupAdapter.J(groupAdapter.H(groupAdapter.h() - 1))
-                                        groupAdapter.D(Section(item.primaryItemsMapper(newList)))
+                                        groupAdapter.remove(groupAdapter.getItem(groupAdapter.itemCount - 1))
+                                        groupAdapter.add(Section(item.primaryItemsMapper(newList)))
 
-                                        groupAdapter.D(SpaceItem(100, 0))
+                                        groupAdapter.add(SpaceItem(100, 0))
 
                                         val stackList = arrayListOf<GetPostListResponse.Item>()
                                         tempList.let { stackList.addAll(it) }
@@ -232,7 +232,7 @@ class PostListViewPagerItemScrollListener(
         } else if (!recyclerView.canScrollVertically(-1)) {
             // Runs only when the list can no longer scroll up.
             val adapter = recyclerView.adapter as GroupAdapter<*>
-            val startItem = adapter.H(0)
+            val startItem = adapter.getItem(0)
             startItem.getItem(0)
             if (startItem is RoomHeaderItem){
                 // profileEdit == 1 triggers one reload. Resetting it to 0 afterwards keeps later
