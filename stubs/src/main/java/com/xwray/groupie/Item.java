@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 
 /** One row of a list: its layout, a view holder over the inflated layout, and how data is bound into it. */
 public abstract class Item<VH extends GroupieViewHolder> implements Group {
-    private GroupDataObserver observer;
-
     @LayoutRes
     public abstract int getLayout();
 
@@ -34,13 +32,8 @@ public abstract class Item<VH extends GroupieViewHolder> implements Group {
         return this;
     }
 
+    /** An item has no parts that change; the adapter redraws its row through notifyItemChanged. */
     @Override
     public void setGroupDataObserver(GroupDataObserver observer) {
-        this.observer = observer;
-    }
-
-    /** Shows this item again with its current data. */
-    public void notifyChanged() {
-        if (observer != null) observer.onChanged(this);
     }
 }

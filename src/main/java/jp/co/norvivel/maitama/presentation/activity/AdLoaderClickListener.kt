@@ -2,16 +2,15 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import androidx.core.os.bundleOf
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
-import com.google.android.gms.internal.ads.zzbze
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import timber.log.Timber
 
 internal class AdLoaderClickListener(
     private val activity: MainActivity
 ): NativeCustomFormatAd.OnCustomClickListener {
-    override fun a(ad: zzbze, assetName: String) {
-        val url = ad.c("CLICKURL")?.toString()
-        val target = ad.c("TARGETBROWSER")
+    override fun onCustomClick(ad: NativeCustomFormatAd, assetName: String) {
+        val url = ad.getText("CLICKURL")?.toString()
+        val target = ad.getText("TARGETBROWSER")
         Timber.a("ad click : ${target} ${url}")
 
         url?.takeIf { it.isNotEmpty() }?.let {

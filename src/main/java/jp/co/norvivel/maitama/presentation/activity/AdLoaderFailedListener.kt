@@ -2,13 +2,13 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.internal.ads.zzbze
+import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import timber.log.Timber
 
 class AdLoaderFailedListener(
-    private val continuation: Continuation<zzbze?>
+    private val continuation: Continuation<NativeCustomFormatAd?>
 ): AdListener() {
     override fun onAdFailedToLoad(error: LoadAdError) {
         val loadAdErrorStr = when (error.code) {

@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -435,7 +436,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                     .addCustomTargeting("sango_month", sangoMonth)
                     .addCustomTargeting("week", week)
                     .addCustomTargeting("day", day)
-                    .a(customTargeting)
+                    .addNetworkExtrasBundle(AdMobAdapter::class.java, customTargeting)
                     .build()
 
                 AdBannerItem(

@@ -318,8 +318,8 @@ class CouponActivity : BaseActivity(), CoroutineScope {
               continuation.resume(ad)
             },
             NativeCustomFormatAd.OnCustomClickListener { ad, _ ->
-              val url = ad.c("CLICKURL")?.toString()
-              val type = ad.c("TARGETBROWSER")
+              val url = ad.getText("CLICKURL")?.toString()
+              val type = ad.getText("TARGETBROWSER")
 
               Timber.a("ad click : $type $url")
 
@@ -376,9 +376,9 @@ class CouponActivity : BaseActivity(), CoroutineScope {
           )
           .withAdListener(
             object : AdListener() {
-              override fun f(adError: LoadAdError) {
+              override fun onAdFailedToLoad(adError: LoadAdError) {
                 Timber.a(
-                  "ad onAdFailedToLoad " + when (adError.a) {
+                  "ad onAdFailedToLoad " + when (adError.code) {
                     AdRequest.ERROR_CODE_INTERNAL_ERROR -> {
                       "ERROR_CODE_INTERNAL_ERROR"
                     }
@@ -402,7 +402,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
             }
           )
           .build()
-          .a(adRequest)
+          .loadAd(adRequest)
       }
     }
     return AdBannerItem(
