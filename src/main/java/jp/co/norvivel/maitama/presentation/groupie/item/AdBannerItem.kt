@@ -113,10 +113,10 @@ class AdBannerItem(
                 return@launch
             }
 
-            val image = ad.d()
+            val image = ad.image
             var imageDrawable: Drawable? = null
             if (image != null) {
-                imageDrawable = image.b
+                imageDrawable = image.drawable
             }
 
             if (imageDrawable == null) {
@@ -160,7 +160,7 @@ class AdBannerItem(
             }
             // Replaces the placeholder listener set at bind time once the ad has loaded.
             viewBinding.overlay.setOnClickListener(NativeAdClickListener(ad, 0))
-            ad.b()
+            ad.recordImpression()
         }
     }
 

@@ -48,18 +48,18 @@ class AdItem(private val activity: MainActivity?, private val adDeferred: Deferr
                 onFailure?.invoke()
                 return@launch
             }
-            val drawable = ad.d()
-            val text1 = ad.c("TITLETEXT")
-            val text2 = ad.c("SERVICENAME")
+            val drawable = ad.image
+            val text1 = ad.getText("TITLETEXT")
+            val text2 = ad.getText("SERVICENAME")
             // A missing image or a blank title counts as failure. A blank service name is allowed
             // and falls back to "<PR>".
-            if (drawable == null || drawable.b == null || text1.isNullOrBlank()) {
+            if (drawable == null || drawable.drawable == null || text1.isNullOrBlank()) {
                 Timber.b("ad contents empty")
                 onFailure?.invoke()
                 return@launch
             }
             try {
-                Glide.c(context).d(context).n(drawable.b).v(viewBinding.image)
+                Glide.c(context).d(context).n(drawable.drawable).v(viewBinding.image)
                 viewBinding.bodyText.text = text1
                 viewBinding.titleText.text = if (text2.isNullOrBlank()) "<PR>" else text2
             } catch (e: IllegalArgumentException) {
@@ -69,7 +69,7 @@ class AdItem(private val activity: MainActivity?, private val adDeferred: Deferr
             }
             viewBinding.divider.setOnClickListener {
             }
-            ad.b()
+            ad.recordImpression()
         }
     }
 

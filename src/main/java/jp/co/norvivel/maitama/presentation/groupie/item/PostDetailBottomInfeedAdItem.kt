@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
-import com.google.android.gms.internal.ads.zzbyx
+import com.google.android.gms.ads.nativead.NativeAd
 import com.xwray.groupie.viewbinding.BindableItem
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.databinding.ItemPostDetailBottomInfeedAdBinding
@@ -62,10 +62,10 @@ class PostDetailBottomInfeedAdItem(
             // The header is shown once any slot gets an ad and is never hidden here. It stays
             // visible even if this slot is hidden again below.
             adHeaderBinding.root.visibility = View.VISIBLE
-            val adImageSetter: zzbyx? = nativeAd.d()
-            val adTitle = nativeAd.c("TITLETEXT")
-            val adOperate = nativeAd.c("SERVICENAME")
-            val adImage: Drawable? = adImageSetter?.b
+            val adImageSetter: NativeAd.Image? = nativeAd.image
+            val adTitle = nativeAd.getText("TITLETEXT")
+            val adOperate = nativeAd.getText("SERVICENAME")
+            val adImage: Drawable? = adImageSetter?.drawable
             // A slot needs both an image and a non-blank title. A missing SERVICENAME alone does
             // not hide it.
             if (adImage == null || adTitle.isNullOrBlank()) {
@@ -101,7 +101,7 @@ class PostDetailBottomInfeedAdItem(
             )
             // This is reached only after the image load, title, label and click listener are all
             // in place.
-            nativeAd.b()
+            nativeAd.recordImpression()
         }
         activity?.launch {
             val deferred = belowAd ?: return@launch
@@ -113,10 +113,10 @@ class PostDetailBottomInfeedAdItem(
             }
             adBelowBinding.root.visibility = View.VISIBLE
             adHeaderBinding.root.visibility = View.VISIBLE
-            val adImageSetter: zzbyx? = nativeAd.d()
-            val adTitle = nativeAd.c("TITLETEXT")
-            val adOperate = nativeAd.c("SERVICENAME")
-            val adImage: Drawable? = adImageSetter?.b
+            val adImageSetter: NativeAd.Image? = nativeAd.image
+            val adTitle = nativeAd.getText("TITLETEXT")
+            val adOperate = nativeAd.getText("SERVICENAME")
+            val adImage: Drawable? = adImageSetter?.drawable
             if (adImage == null || adTitle.isNullOrBlank()) {
                 Timber.b("ad contents empty")
                 adBelowBinding.root.visibility = View.GONE
@@ -144,7 +144,7 @@ class PostDetailBottomInfeedAdItem(
                     3
                 )
             )
-            nativeAd.b()
+            nativeAd.recordImpression()
         }
         activity?.launch {
             val deferred =
@@ -157,10 +157,10 @@ class PostDetailBottomInfeedAdItem(
             }
             adBottomBinding.root.visibility = View.VISIBLE
             adHeaderBinding.root.visibility = View.VISIBLE
-            val adImageSetter: zzbyx? = nativeAd.d()
-            val adTitle = nativeAd.c("TITLETEXT")
-            val adOperate = nativeAd.c("SERVICENAME")
-            val adImage: Drawable? = adImageSetter?.b
+            val adImageSetter: NativeAd.Image? = nativeAd.image
+            val adTitle = nativeAd.getText("TITLETEXT")
+            val adOperate = nativeAd.getText("SERVICENAME")
+            val adImage: Drawable? = adImageSetter?.drawable
             if (adImage == null || adTitle.isNullOrBlank()) {
                 Timber.b("ad contents empty")
                 adBottomBinding.root.visibility = View.GONE
@@ -188,7 +188,7 @@ class PostDetailBottomInfeedAdItem(
                     4
                 )
             )
-            nativeAd.b()
+            nativeAd.recordImpression()
         }
     }
 
