@@ -129,19 +129,21 @@ class BackendServer(
         val param = claims?.get("param") as? Map<String, Any?> ?: emptyMap()
         val terminal = terminals[param["terminal_id"]?.toString()]
         val key = if (route.guestKey) guestKey() else terminal?.key
-        val header: Map<String, Any?>
+        var header: Map<String, Any?> = mapOf("status" to 1, "message" to "")
         var body: Map<String, Any?> = mapOf("status" to 1, "error_message" to null)
         // The request must be signed with the key the app holds for this call, else the header says 101 (auth).
         val verified = key != null && runCatching { Jwts.parserBuilder().setSigningKey(hmac(key)).build().parseClaimsJws(token) }.isSuccess
         if (!verified) {
             header = mapOf("status" to 101, "message" to "authentication failed")
         } else {
-            header = mapOf("status" to 1, "message" to "")
             val path = route.path.matchEntire(exchange.requestURI.path)!!.groupValues.drop(1)
-            body = try {
-                body + route.handle(Call(terminal, param, query(exchange), path))
+            try {
+                body = body + route.handle(Call(terminal, param, query(exchange), path))
             } catch (refusal: Refusal) {
-                mapOf("status" to refusal.status, "error_message" to refusal.message)
+                body = mapOf("status" to refusal.status, "error_message" to refusal.message)
+            } catch (error: RuntimeException) {
+                // A request the handler cannot read: the header's status for unknown errors.
+                header = mapOf("status" to 999, "message" to error.toString())
             }
         }
         // terminal/id/fetch answers with the guest key too: the app holds no key of its own yet.
