@@ -42,7 +42,7 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                     val message = activity.getString(2131755188)
                     activity.logEventWithDefaults(
                         "Error_COMMON",
-                        AnalyticsEvents.errorParams("Error_おせわ記録機能_おせわ記録設定_共有コード入力_開始", message)
+                        AnalyticsEvents.createNameValueBundle("Error_おせわ記録機能_おせわ記録設定_共有コード入力_開始", message)
                     )
                     val title = activity.getString(2131755190)
                     activity.showFragment(

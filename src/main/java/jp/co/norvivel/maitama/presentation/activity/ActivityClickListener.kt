@@ -150,7 +150,7 @@ class ActivityClickListener(
                 }
                 commentActivity.logEventWithDefaults(
                     "Tap_\u8a18\u9332\u6a5f\u80fd",
-                    AnalyticsEvents.createRecordCommentBundle(
+                    AnalyticsEvents.createTapBundle(
                         eventName,
                         commentActivity.birthWithChildren?.birth,
                         commentActivity.recordType,

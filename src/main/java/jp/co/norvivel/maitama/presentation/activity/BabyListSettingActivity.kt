@@ -146,10 +146,10 @@ class BabyListSettingActivity : BaseActivity(), CoroutineScope, DialogListener, 
         }
     }
 
-    override fun onPositiveClick(args: String) {
+    override fun onPositiveClick(args: String?) {
     }
 
-    override fun onNegativeClick(args: String) {
+    override fun onNegativeClick(args: String?) {
     }
 
     /**
@@ -223,7 +223,7 @@ class BabyListSettingActivity : BaseActivity(), CoroutineScope, DialogListener, 
             val careRecordShare = currentEnableBirth?.let {
                 careRecordShareMasterRepository.getExistContents(currentEnableBirth.birth.id.toInt()).firstOrNull()
             }
-            logUserProperties(this@BabyListSettingActivity, currentEnableBirth?.birth, careRecordShare)
+            this@BabyListSettingActivity.logUserProperties(currentEnableBirth?.birth, careRecordShare)
             MinevelUtil.setCareSharing(applicationContext, careRecordShare?.share_mode ?: 0)
             // The list is rebuilt on every resume, so edits made elsewhere show on return.
             updateList()

@@ -24,7 +24,7 @@ override fun onClick(v: View) {
         AlertDialogFragment.newInstance(
             activity.getString(R.string.dialog_type_confirm),
             activity.getString(R.string.baby_name_setting_dialog_delete_text),
-            negativeText = activity.getString(R.string.dialog_positive_no_thanks)
+            negativeButtonText = activity.getString(R.string.dialog_positive_no_thanks)
         ),
         "delete"
     )

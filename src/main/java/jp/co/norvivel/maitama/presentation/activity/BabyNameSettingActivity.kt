@@ -114,7 +114,7 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
         binding.button.setOnClickListener(ActionClickListener(BTN_ACTION, this, name))
     }
 
-    override fun onPositiveButtonClick(action: String) {
+    override fun onPositiveClick(action: String?) {
         when (action) {
             "delete" -> {
                 launch {
@@ -146,7 +146,7 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                                 // On API failure no local records change and the child stays.
                                 result.onFailure {
                                     Timber.c(it)
-                                    showConnectionError(this@BabyNameSettingActivity)
+                                    this@BabyNameSettingActivity.showConnectionError()
                                     return@runBlocking
                                 }
                                 // Local care records are removed only after the server revoke
@@ -178,7 +178,7 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
         }
     }
 
-    override fun onNegativeClick(action: String) {
+    override fun onNegativeClick(action: String?) {
         // nop
     }
 

@@ -272,7 +272,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         return if (item.itemId == android.R.id.home && initialBirth != BirthWithChildren(buildBirth(), children)) {
             showFragment(
                 this@BabySettingsActivity,
-                AlertDialogFragment.newInstance("確認", "保存せずに終了します。よろしいですか？", negativeText = "キャンセル"),
+                AlertDialogFragment.newInstance("確認", "保存せずに終了します。よろしいですか？", negativeButtonText = "キャンセル"),
                 "close"
             )
             true
@@ -286,7 +286,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         if (initialBirth != BirthWithChildren(buildBirth(), children)) {
             showFragment(
                 this@BabySettingsActivity,
-                AlertDialogFragment.newInstance("確認", "保存せずに終了します。よろしいですか？", negativeText = "キャンセル"),
+                AlertDialogFragment.newInstance("確認", "保存せずに終了します。よろしいですか？", negativeButtonText = "キャンセル"),
                 "close"
             )
         } else {
@@ -364,7 +364,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     override fun onCancelled() {
     }
 
-    override fun onPositiveButtonClick(action: String?) {
+    override fun onPositiveClick(action: String?) {
         when (action) {
             "delete" -> {
                 launch { delete() }
@@ -382,7 +382,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
 
     }
 
-    override fun onNegativeButtonClick(action: String?) {
+    override fun onNegativeClick(action: String?) {
     }
 
     /**
@@ -565,7 +565,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         birthList.upsert(birth)
 
         if (!birth.birth.validate()) {
-            showDateReselectPrompt()
+            showDateReselectPrompt(this)
             return
         } else {
             // 期間が重複なっていないかチェック

@@ -115,7 +115,7 @@ class BabySettingsClickListener(
                 val acceptLabel = activity.getString(R.string.deleteDialogAccept)
                 showFragment(
                     activity,
-                    AlertDialogFragment.newInstance(title, message, negativeLabel = acceptLabel),
+                    AlertDialogFragment.newInstance(title, message, negativeButtonText = acceptLabel),
                     "delete")
             }
         }

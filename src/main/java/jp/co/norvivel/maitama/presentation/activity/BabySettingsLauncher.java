@@ -30,7 +30,7 @@ public final class BabySettingsLauncher implements Function0 {
                 BabyListSettingActivity babyListSettingActivity = this.activity;
                 int defaultId = BabyListSettingActivity.DEFAULT_ID;
                 Context context = babyListSettingActivity;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(context, "Tap_子情報一覧_妊娠情報追加", null, 6);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(context, "Tap_子情報一覧_妊娠情報追加", null);
                 Intent intent = new Intent(context, (Class<?>) BabySettingsActivity.class);
                 intent.putExtra("mode", 1);
                 context.startActivity(intent);
@@ -39,7 +39,7 @@ public final class BabySettingsLauncher implements Function0 {
                 BabyListSettingActivity babyListSettingActivity2 = this.activity;
                 int defaultId2 = BabyListSettingActivity.DEFAULT_ID;
                 Context context2 = babyListSettingActivity2;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(context2, "Tap_子情報一覧_育児情報追加", null, 6);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(context2, "Tap_子情報一覧_育児情報追加", null);
                 Intent intent2 = new Intent(context2, (Class<?>) BabySettingsActivity.class);
                 intent2.putExtra("mode", 2);
                 context2.startActivity(intent2);

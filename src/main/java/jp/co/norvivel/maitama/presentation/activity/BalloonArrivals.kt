@@ -28,8 +28,7 @@ internal suspend fun MainActivity.balloonArrivals(activity: MainActivity) {
                 "name" to "Tap_ホーム_吹き出し",
                 "id" to id.toString(),
                 "current_month" to AnalyticsEvents.currentMonthLabelChecked(it),
-            ),
-            4
+            )
         )
     }
 }

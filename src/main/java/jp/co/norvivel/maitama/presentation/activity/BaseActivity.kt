@@ -1,6 +1,6 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-import app.common.util.date.toCalendar
+import jp.co.norvivel.maitama.util.ext.toCalendar
 
 import android.content.Intent
 import android.net.Uri

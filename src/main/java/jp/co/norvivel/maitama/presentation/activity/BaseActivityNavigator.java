@@ -58,7 +58,7 @@ public final class BaseActivityNavigator implements Function0 {
                 if (birth != null) {
                     // Logged under Tap_COMMON with the screen name and the current month label
                     // derived from the birth.
-                    FirebaseAnalyticsUtilKt.logEventWithDefaults(noticeListActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair(noticeListActivity.getString(R.string.analytics_key_screen_name), "Tap_お知らせ_プッシュ通知オプトイン訴求"), new Pair("current_month", AnalyticsEvents.currentMonthLabelChecked(birth))), 4);
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(noticeListActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair(noticeListActivity.getString(R.string.analytics_key_screen_name), "Tap_お知らせ_プッシュ通知オプトイン訴求"), new Pair("current_month", AnalyticsEvents.currentMonthLabelChecked(birth))));
                 }
                 int notificationDefault = NotificationSettingsActivity.DEFAULT_VALUE;
                 noticeListActivity.startActivity(new Intent(noticeListActivity, (Class<?>) NotificationSettingsActivity.class));

@@ -397,9 +397,8 @@ class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFrag
         activity.jsonUpdaterLazy.value.rssJsonUpdate()
 
         activity.updateManagerLazy.value.checkUpdate()
-        logUserProperties(
-          activity,
-          applicableBirth = updatedChildren.birth
+        activity.logUserProperties(
+          updatedChildren.birth
         )
 
         // days_after_birth is set only when the birthday exists and parses.

@@ -23,7 +23,6 @@ import jp.co.norvivel.maitama.domain.repository.CalendarRepository
 import jp.co.norvivel.maitama.domain.util.CalcLogicManager
 import jp.co.norvivel.maitama.presentation.calendar.CalendarEventLoader
 import jp.co.norvivel.maitama.presentation.calendar.CalendarWeekView
-import jp.co.norvivel.maitama.presentation.dialog.CalendarAddDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.CalendarEventDialogFragment
 import jp.co.norvivel.maitama.presentation.groupie.item.CalendarWeekItem
 import jp.co.norvivel.maitama.presentation.groupie.item.SpaceItem
@@ -215,12 +214,12 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                 val range = actualBirthDate..to
 
                 binding.imageView.setOnClickListener {
-                    CalendarAddDialogFragment.newInstance(
+                    CalendarEventDialogFragment.newInstance(
                             birth,
                             pregnancyRange,
                             range,
                             birthday)
-                        .show(supportFragmentManager, CalendarAddDialogFragment.TAG)
+                        .show(supportFragmentManager, CalendarEventDialogFragment.TAG)
                 }
 
                 val cycleList = CycleList(arrayOf(

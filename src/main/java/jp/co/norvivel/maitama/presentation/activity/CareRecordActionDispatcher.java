@@ -51,7 +51,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u8d77\u304d\u308b",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openWakeUpRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -59,7 +59,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3046\u3093\u3061",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openPoopRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -67,7 +67,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u304a\u3057\u3063\u3053",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openPeeRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -75,7 +75,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u304a\u98a8\u5442",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openBathRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -83,7 +83,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u4f53\u6e29",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openBodyTemperatureRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -91,7 +91,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u304f\u3059\u308a",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openMedicineRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -99,7 +99,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u80ce\u52d5",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openFetalMovementRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -107,7 +107,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u6bcd\u4e73",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openBreastMilkRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -115,7 +115,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u30df\u30eb\u30af",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openMilkRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -123,7 +123,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3055\u304f\u4e73",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openMilkingRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -131,7 +131,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3054\u306f\u3093",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openFoodRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
@@ -141,7 +141,7 @@ public final class CareRecordActionDispatcher implements Function7 {
                 BirthWithChildren birthWithChildren = activity.birthWithChildren;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u5bdd\u308b",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source), 4);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
                 CareRecordActivity.openSleepRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }

@@ -264,7 +264,7 @@ abstract class CareRecordBaseActivity : BaseActivity() {
         // GAログ
         logEventWithDefaults(this, "CV_COMMON", AnalyticsEvents.createNameOnlyBundle("CV_おせわ記録機能_共有_停止"))
         // カスタムディメンションを更新
-        logCareSharing(this, 0)
+        logCareSharing(0)
         // コアユーザー情報設定
         MinevelUtil.setCareSharing(this, 0)
         // Minevel 共有停止通知

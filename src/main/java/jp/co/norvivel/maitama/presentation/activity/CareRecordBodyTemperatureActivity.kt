@@ -329,11 +329,11 @@ class CareRecordBodyTemperatureActivity:
             "$targetYear$targetMonth$targetDay"))
     }
 
-    override fun onNegativeClick(action: String) {
+    override fun onNegativeClick(action: String?) {
 
     }
 
-    override fun onPositiveClick(action: String) {
+    override fun onPositiveClick(action: String?) {
         if (action == "delete") {
             // The deletion finishes before the screen closes.
             runBlocking {

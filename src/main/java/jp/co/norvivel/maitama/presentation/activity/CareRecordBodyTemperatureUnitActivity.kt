@@ -253,7 +253,7 @@ class CareRecordBodyTemperatureUnitActivity :
         addCareRecordMaster(birthWithChildren, record)
     }
 
-    override fun onPositiveClick(tag: String) {
+    override fun onPositiveClick(tag: String?) {
         when (tag) {
             "register" -> {
                 // The update finishes before analytics and navigation, so the list screen sees the
@@ -306,7 +306,7 @@ class CareRecordBodyTemperatureUnitActivity :
         }
     }
 
-    override fun onNegativeClick(tag: String) {
+    override fun onNegativeClick(tag: String?) {
 
     }
 

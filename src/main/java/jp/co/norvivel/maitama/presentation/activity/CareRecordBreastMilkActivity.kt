@@ -368,7 +368,7 @@ class CareRecordBreastMilkActivity : CareRecordBaseActivity(), CoroutineScope by
      * The dialog argument is always the type by which the [DialogListener]
      * was set in the fragment.
      */
-    override fun onPositiveClick(dialogType: String) {
+    override fun onPositiveClick(dialogType: String?) {
         // Only "delete" and "connection" are acted on. Any other dialog type is ignored.
         when (dialogType) {
             "delete" -> {
@@ -383,7 +383,7 @@ class CareRecordBreastMilkActivity : CareRecordBaseActivity(), CoroutineScope by
         }
     }
 
-    override fun onNegativeClick(dialogType: String) {}
+    override fun onNegativeClick(dialogType: String?) {}
 
     /* ----------------------------------------------------------------
     * ヘルパー

@@ -352,8 +352,7 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
             AnalyticsEvents.createRecordBundle(
                 "SV_おせわ記録機能_母乳分数登録",
                 birthWithChildren?.birth, targetType, recordMonth, dateStr
-            ),
-            4
+            )
         )
     }
 
@@ -393,8 +392,7 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
                     birthWithChildren?.birth, targetType, recordMonth, dateStr, timeStr,
                     binding.numberPicker.value.toString() + getString(R.string.pt),
                     binding.numberPicker2.value.toString() + getString(R.string.pt)
-                ),
-                4
+                )
             )
             // おせわ記録画面に戻す
             val intent = Intent(

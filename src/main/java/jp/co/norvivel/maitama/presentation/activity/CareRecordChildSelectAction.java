@@ -42,7 +42,7 @@ public final class CareRecordChildSelectAction implements Function0 {
         // Logging runs before navigation. Birth is null when the activity has no
         // birthWithChildren. The log uses the activity's current recordType, while the navigation
         // below uses the recordType captured in this action.
-        FirebaseAnalyticsUtilKt.logEventWithDefaults(act, "Tap_COMMON", AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3072\u3068\u3053\u3068\u65e5\u8a18", birth, act.recordType, act.recordMonth, source), 4);
+        FirebaseAnalyticsUtilKt.logEventWithDefaults(act, "Tap_COMMON", AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3072\u3068\u3053\u3068\u65e5\u8a18", birth, act.recordType, act.recordMonth, source));
 
         // 表示中の子供のIDを取得
         int childIndex = preferences.getCareMultipleBirthsDisplayOption();

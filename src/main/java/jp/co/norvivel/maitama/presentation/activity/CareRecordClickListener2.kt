@@ -80,7 +80,7 @@ class CareRecordClickListener2(
           // Logged after the fields are updated, so the date in the event is the new one.
           careRecordActivity.logEventWithDefaults(
             "Tap_COMMON",
-            AnalyticsEvents.careRecordEventParams(
+            AnalyticsEvents.createRecordBundle(
               "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u65e5\u4ed8\u5909\u66f4",
               children?.birth,
               careRecordActivity.eventChild,
@@ -133,7 +133,7 @@ class CareRecordClickListener2(
           val children = careRecordActivity.birthWithChildren
           careRecordActivity.logEventWithDefaults(
             "Tap_COMMON",
-            AnalyticsEvents.careRecordEventParams(
+            AnalyticsEvents.createRecordBundle(
               "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u65e5\u4ed8\u5909\u66f4",
               children?.birth,
               careRecordActivity.eventChild,

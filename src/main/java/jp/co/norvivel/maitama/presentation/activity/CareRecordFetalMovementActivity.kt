@@ -23,7 +23,7 @@ import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.formatNow
 import jp.co.norvivel.maitama.databinding.ActivityCareRecordFetalMovementBinding
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
-import jp.co.norvivel.maitama.presentation.dialog.MaitamaAlertDialogFragment
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
@@ -307,25 +307,23 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
             when (isDelete) {
                 false -> {
                     // 新規登録
-                    val dialog = MaitamaAlertDialogFragment.newInstance(
+                    val dialog = AlertDialogFragment.newInstance(
                         title = "登録",
                         message = "この値で登録しますか？",
-                        positive = "はい",
-                        negative = "いいえ",
-                        tag = "register"
+                        positiveButtonText = "はい",
+                        negativeButtonText = "いいえ"
                     )
-                    dialog.show(supportFragmentManager, null)
+                    dialog.show(supportFragmentManager, "register")
                 }
                 true -> {
                     // 更新
-                    val dialog = MaitamaAlertDialogFragment.newInstance(
+                    val dialog = AlertDialogFragment.newInstance(
                         title = "これでよろしいですか？",
                         message = "登録した時刻が修正されます。",
-                        positive = "はい",
-                        negative = "いいえ",
-                        tag = "connection"
+                        positiveButtonText = "はい",
+                        negativeButtonText = "いいえ"
                     )
-                    dialog.show(supportFragmentManager, null)
+                    dialog.show(supportFragmentManager, "connection")
                 }
             }
         }
@@ -342,14 +340,13 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
             // OR keeps the existing paint flags and only adds the underline.
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener {
-                val dialog = MaitamaAlertDialogFragment.newInstance(
+                val dialog = AlertDialogFragment.newInstance(
                     title = "お世話記録_胎動時刻_削除",
                     message = "お世話記録_胎動時刻を\n削除しますか？",
-                    positive = "はい",
-                    negative = "いいえ",
-                    tag = "delete"
+                    positiveButtonText = "はい",
+                    negativeButtonText = "いいえ"
                 )
-                dialog.show(supportFragmentManager, null)
+                dialog.show(supportFragmentManager, "delete")
             }
         }
     }

@@ -334,7 +334,7 @@ class CareRecordMedicineActivity : CareRecordBaseActivity(), CoroutineScope, Dia
     }
 
     //ダイアログのリスナー（OK、キャンセルの判定）
-    override fun onPositiveClick(action: String) {
+    override fun onPositiveClick(action: String?) {
         if (action == "delete") {
             //削除ボタンタップ時の処理
             runBlocking {
@@ -348,7 +348,7 @@ class CareRecordMedicineActivity : CareRecordBaseActivity(), CoroutineScope, Dia
         }
     }
 
-    override fun onNegativeClick(action: String) {
+    override fun onNegativeClick(action: String?) {
         //「キャンセル」ボタン（何もしない）
     }
 

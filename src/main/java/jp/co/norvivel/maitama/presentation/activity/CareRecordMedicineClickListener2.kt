@@ -40,9 +40,9 @@ class CareRecordMedicineClickListener2(val activity: CareRecordMedicineContentsA
                     AlertDialogFragment.newInstance(
                         title = activity.getString(R.string.alert_msg_vm090),
                         message = activity.getString(R.string.alert_msg_vm090_01),
-                        positiveButtonLabel = activity.getString(R.string.alert_button_layout_yes),
-                        negativeButtonLabel = activity.getString(R.string.alert_button_layout_no),
-                        hasFuture = false,
+                        positiveButtonText = activity.getString(R.string.alert_button_layout_yes),
+                        negativeButtonText = activity.getString(R.string.alert_button_layout_no),
+                        cancelable = false,
                     ),
                     "delete",
                 )

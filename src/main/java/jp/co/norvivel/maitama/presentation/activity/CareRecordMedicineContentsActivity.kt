@@ -19,10 +19,12 @@ import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster
 import jp.co.norvivel.maitama.databinding.ActivityCareRecordMedicineContentsBinding
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -86,10 +88,9 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
         View.OnClickListener {
         override fun onClick(view: View) {
             if (clickDelete == 1) {
-                showDialog(
-                    delete = R.string.care_record_medicine_delete_title,
-                    option = DialogOption(DELETE),
-                    fm = supportFragmentManager,
+                showFragment(
+                    AlertDialogFragment.newInstance(getString(R.string.care_record_medicine_delete_title), negativeButtonText = "キャンセル"),
+                    DELETE,
                 )
             } else {
                 // Analytics receive at most the first 100 characters. Blank text finishes without
@@ -106,10 +107,9 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
                 // A record id of 0 (the intent default) goes through the REGISTER confirmation.
                 // Any other id only logs and returns to the record list.
                 if (recordId == 0) {
-                    showDialog(
-                        savedMama = R.string.SAVED_MAMA,
-                        option = DialogOption(REGISTER),
-                        fm = supportFragmentManager,
+                    showFragment(
+                        AlertDialogFragment.newInstance(getString(R.string.SAVED_MAMA), negativeButtonText = "キャンセル"),
+                        REGISTER,
                     )
                 } else {
                     // Parts are joined without separators, so padding must come from the caller:
@@ -347,10 +347,9 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
         updateSaveButton()
         binding.button2.setOnClickListener {
             if (finishButton) {
-                showDialog(
-                    savedMama = R.string.SAVED_MAMA,
-                    option = DialogOption(REGISTER),
-                    fm = supportFragmentManager,
+                showFragment(
+                    AlertDialogFragment.newInstance(getString(R.string.SAVED_MAMA), negativeButtonText = "キャンセル"),
+                    REGISTER,
                 )
             } else {
                 save()
@@ -425,7 +424,7 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
     }
 
     override fun onPositiveClick(tag: String?) {
-        // Tags match the DialogOption names passed to showDialog. Null or other tags do nothing.
+        // Tags match the tags passed to showFragment. Null or other tags do nothing.
         when (tag) {
             DELETE -> {
                 runBlocking {

@@ -324,7 +324,7 @@ class CareRecordMilkActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
         )
     }
 
-    override fun onPositiveClick(action: String) {
+    override fun onPositiveClick(action: String?) {
         when (action) {
             "delete" -> {
                 // The delete must finish before the activity closes.
@@ -337,6 +337,6 @@ class CareRecordMilkActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
         }
     }
 
-    override fun onNegativeClick(action: String) {
+    override fun onNegativeClick(action: String?) {
     }
 }

@@ -272,7 +272,7 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
     }
   }
 
-  override fun onPositiveClick(mode: String) {
+  override fun onPositiveClick(mode: String?) {
     // "connection" only closes the screen; "register" updates the existing record, logs it, then
     // returns to CareRecordActivity.
     if (mode == "connection") {
@@ -309,7 +309,7 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
     }
   }
 
-  override fun onNegativeClick(mode: String) {
+  override fun onNegativeClick(mode: String?) {
   }
 
   override fun onResume() {

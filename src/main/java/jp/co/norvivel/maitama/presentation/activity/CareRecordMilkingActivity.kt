@@ -307,7 +307,7 @@ class CareRecordMilkingActivity : CareRecordBaseActivity(), CoroutineScope, Dial
         super.onDestroy()
     }
 
-    override fun onPositiveClick(dialogChoice: String) {
+    override fun onPositiveClick(dialogChoice: String?) {
         if (dialogChoice == "delete") {
             // runBlocking makes the delete finish before the activity closes. Choices other than
             // "delete" and "connection" are ignored.
@@ -320,7 +320,7 @@ class CareRecordMilkingActivity : CareRecordBaseActivity(), CoroutineScope, Dial
         }
     }
 
-    override fun onNegativeClick(dialogChoice: String) {
+    override fun onNegativeClick(dialogChoice: String?) {
     }
 
     companion object {

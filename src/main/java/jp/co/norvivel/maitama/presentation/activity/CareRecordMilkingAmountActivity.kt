@@ -241,7 +241,7 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
         super.onDestroy()
     }
 
-    override fun onPositiveClick(tag: String) {
+    override fun onPositiveClick(tag: String?) {
         if (tag == "register") {
             runBlocking {
                 // The update keeps targetRecordId so the existing row is changed. Year, month and
@@ -291,6 +291,6 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
         }
     }
 
-    override fun onNegativeClick(tag: String) {
+    override fun onNegativeClick(tag: String?) {
     }
 }

@@ -302,7 +302,7 @@ class CareRecordPeeActivity : CareRecordBaseActivity(), CoroutineScope, DialogLi
         MinevelUtil.sendGrowthRecordScreenViewed(recordType, this, "おしっこの時刻登録", date)
         logEventWithDefaults(this, "SV_COMMON",
             AnalyticsEvents.createRecordBundle("SV_おせわ記録機能_おしっこの時刻登録",
-                 birthWithChildren?.birth, recordType, recordMonth, date), 4)
+                 birthWithChildren?.birth, recordType, recordMonth, date))
     }
 
     /**
@@ -334,7 +334,7 @@ class CareRecordPeeActivity : CareRecordBaseActivity(), CoroutineScope, DialogLi
             val date = year + month + day
             MinevelUtil.sendCareRecordRegisterTapped(recordType, this@CareRecordPeeActivity, "おせわ記録情報_おしっこ時刻_登録完了", date)
             logEventWithDefaults(this@CareRecordPeeActivity, "Tap_COMMON", AnalyticsEvents.createTimeBundle(recordType, "Tap_おせわ記録機能_おしっこの時刻登録_登録完了",
-                    recordMonth, date, "${newHour}:${newMinute}", birthWithChildren?.birth), 4)
+                    recordMonth, date, "${newHour}:${newMinute}", birthWithChildren?.birth))
         }
     }
 
@@ -355,7 +355,7 @@ class CareRecordPeeActivity : CareRecordBaseActivity(), CoroutineScope, DialogLi
             val date = year + month + day
             MinevelUtil.sendCareRecordRegisterTapped(recordType, this@CareRecordPeeActivity, "おせわ記録情報_おしっこ時刻_登録完了", date)
             logEventWithDefaults(this@CareRecordPeeActivity, "Tap_COMMON", AnalyticsEvents.createTimeBundle(recordType, "Tap_おせわ記録機能_おしっこの時刻登録_登録完了",
-                    recordMonth, date, "${newHour}:${newMinute}", birthWithChildren?.birth), 4)
+                    recordMonth, date, "${newHour}:${newMinute}", birthWithChildren?.birth))
         }
     }
 

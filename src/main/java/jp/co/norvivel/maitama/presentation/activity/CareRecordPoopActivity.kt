@@ -306,8 +306,7 @@ class CareRecordPoopActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
                     date,
                     "${hourS}:${minuteS}",
                     birth?.birth
-                ),
-                4
+                )
             )
         }
     }
@@ -340,8 +339,7 @@ class CareRecordPoopActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
                 recordType,
                 recordMonth,
                 date
-            ),
-            4
+            )
         )
     }
 
@@ -387,8 +385,7 @@ class CareRecordPoopActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
                         date,
                         "${hourS}:${minuteS}",
                         birth?.birth
-                    ),
-                    4
+                    )
                 )
             }
             finish()

@@ -30,7 +30,7 @@ class CareRecordSettingSwitchListener (
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u6bcd\u4e73\u8868\u793a\u8a2d\u5b9a"
                 // The tap event is logged before the preference changes. birthWithChildren may be
                 // null, so the bundle can be built without birth data.
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 // Forces the switch to show the value passed in, so the widget and the stored flag
                 // agree even if the call did not come from this switch's own toggle.
                 s.isChecked = value
@@ -42,14 +42,14 @@ class CareRecordSettingSwitchListener (
             }
             1 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u3055\u304f\u4e73\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careMilking = if (value) 1 else 0
                 _activity.logUserProperties(_activity.birthWithChildren?.birth, null)
             }
             2 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u3054\u306f\u3093\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careFood = if (value) 1 else 0
                 _activity.logUserProperties(_activity.birthWithChildren?.birth, null)
@@ -58,56 +58,56 @@ class CareRecordSettingSwitchListener (
             // branches 0, 1, 2, 10, 11 and the default.
             3 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u5bdd\u308b\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careSleep = if (value) 1 else 0
             }
             4 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u8d77\u304d\u308b\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careWakeUp = if (value) 1 else 0
             }
             5 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u3046\u3093\u3061\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.carePoop = if (value) 1 else 0
             }
             6 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u304a\u3057\u3063\u3053\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.carePee = if (value) 1 else 0
             }
             7 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u304a\u98a8\u5442\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careBath = if (value) 1 else 0
             }
             8 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u4f53\u6e29\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careBodyTemperature = if (value) 1 else 0
             }
             9 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u304f\u3059\u308a\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careMedicine = if (value) 1 else 0
             }
             10 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u4eca\u65e5\u306e\u304a\u305b\u308f\u8c46\u77e5\u8b58\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careAdviceDisplayOption = if (value) 1 else 0
                 _activity.logUserProperties(_activity.birthWithChildren?.birth, null)
             }
             11 -> {
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u304a\u305b\u308f\u8a18\u9332\u5c0e\u7dda\u30dc\u30bf\u30f3\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careBtnDisplayOption = if (value) 1 else 0
                 // Changing careBtnDisplayOption makes every registered care record listener
@@ -124,7 +124,7 @@ class CareRecordSettingSwitchListener (
                 // The default branch covers every settingIndex outside 0 to 11 and always writes
                 // careMilk.
                 val eventTrackName = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u30df\u30eb\u30af\u8868\u793a\u8a2d\u5b9a"
-                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value), 4)
+                _activity.logEventWithDefaults("Tap_COMMON", AnalyticsEvents.createSettingBundle(eventTrackName, _activity.birthWithChildren?.birth, _activity.targetType, _activity.recordMonth, eventLabel, value))
                 s.isChecked = value
                 _preferences.careMilk = if (value) 1 else 0
                 _activity.logUserProperties(_activity.birthWithChildren?.birth, null)

@@ -129,8 +129,7 @@ class CareRecordSettingsActivity :
                 targetType,
                 recordMonth,
                 minevelDateStr
-            ),
-            4
+            )
         )
     }
 
@@ -605,7 +604,7 @@ class CareRecordSettingsActivity :
      * completion dialog shown only when that call succeeds. A failure shows a connection error and
      * keeps local data.
      */
-    override fun onPositiveButtonClick(tag: String) {
+    override fun onPositiveClick(tag: String?) {
         if (tag == "share_stopped") {
             runBlocking {
                 // The method returns silently when there is no enabled birth, or when the share
@@ -640,7 +639,7 @@ class CareRecordSettingsActivity :
                 }
                 request.exceptionOrNull()?.let {
                     Timber.e(it)
-                    showConnectionError(this@CareRecordSettingsActivity)
+                    this@CareRecordSettingsActivity.showConnectionError()
                 }
             }
         } else if (tag == "share_stopped_completed") {
@@ -652,7 +651,7 @@ class CareRecordSettingsActivity :
     /**
      * The cancel choice of either dialog leaves everything as it is.
      */
-    override fun onNegativeClick(tag: String) {
+    override fun onNegativeClick(tag: String?) {
         // キャンセルボタンの場合は何もしない
     }
 

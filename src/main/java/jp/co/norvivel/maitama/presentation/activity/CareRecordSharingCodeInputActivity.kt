@@ -120,10 +120,10 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
     }
 
     // ダイアログの決定処理
-    override fun onPositiveClick(fragmentTag: String) { }
+    override fun onPositiveClick(fragmentTag: String?) { }
 
     // ダイアログの中止処理
-    override fun onNegativeClick(fragmentTag: String) { }
+    override fun onNegativeClick(fragmentTag: String?) { }
 
     // リソース解放
     override fun onDestroy() {
@@ -138,7 +138,7 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
         // submitShareCode takes the name field's text first and the code field's text second. The
         // first local share master's id and update date are reused below.
         val shareMasters = careRecordShareMasterRepository.getExistContents(birthsId)
-        showProgress () {
+        showProgress {
             runCatching {
                 api.getShareCodeAuth(shareCode, birthCode, mode, numOfChildren)
             }.fold({
@@ -212,7 +212,7 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
                     val errMsg = getString(R.string.share_code_not_exist_msg)
                     // Firebaseの送信 Error_エラーの種類
                     logEventWithDefaults("Error_COMMON",
-                        AnalyticsEvents.createErrorBundle(
+                        AnalyticsEvents.createNameValueBundle(
                             "Error_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u5171\u6709\u30b3\u30fc\u30c9\u5165\u529b_\u958b\u59cb",
                             errMsg))
 
@@ -228,7 +228,7 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
                     val errMsg = getString(R.string.share_code_claim_id_fail_msg)
                     // Firebaseの送信 Error_エラーの種類
                     logEventWithDefaults("Error_COMMON",
-                        AnalyticsEvents.createErrorBundle(
+                        AnalyticsEvents.createNameValueBundle(
                             "Error_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u5171\u6709\u30b3\u30fc\u30c9\u5165\u529b_\u958b\u59cb",
                             errMsg))
 
@@ -243,7 +243,7 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
                 } else {
                     // Firebaseの送信 Error_エラーの種類
                     logEventWithDefaults("Error_COMMON",
-                        AnalyticsEvents.createErrorBundle(
+                        AnalyticsEvents.createNameValueBundle(
                             "Error_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u8a2d\u5b9a_\u5171\u6709\u30b3\u30fc\u30c9\u5165\u529b_\u958b\u59cb",
                             "\u901a\u4fe1\u72b6\u614b\u3092\u78ba\u8a8d\u3057\u3001\u518d\u5ea6\u5b9f\u884c\u3057\u3066\u304f\u3060\u3055\u3044"))
 

@@ -307,7 +307,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
      */
     private fun updateShareCode() {
         launch {
-            showProgress(this@CareRecordSharingCodeIssueActivity) {
+            this@CareRecordSharingCodeIssueActivity.showProgress {
                 // お世話記録共有コードを取得・保存
                 runCatching {
                     api.getShareCode(careRecordId, mode, numOfChildren)
@@ -366,7 +366,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
                     )
                     // Sharing analytics are sent only when sharing turns on, not on a reissue.
                     if (shareCareRecordInfo.share_mode != 1) {
-                        logCareSharing(this@CareRecordSharingCodeIssueActivity, 1)
+                        this@CareRecordSharingCodeIssueActivity.logCareSharing(1)
                         MinevelUtil.setCareSharing(
                             applicationContext,
                             1

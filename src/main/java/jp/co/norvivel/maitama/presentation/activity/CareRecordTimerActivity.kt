@@ -592,10 +592,10 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
         )
     }
 
-    override fun onPositiveClick(type: String) {
+    override fun onPositiveClick(type: String?) {
     }
 
-    override fun onNegativeClick(type: String) {
+    override fun onNegativeClick(type: String?) {
     }
 
     fun save(preferences: Preferences) {

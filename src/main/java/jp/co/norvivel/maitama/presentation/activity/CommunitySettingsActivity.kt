@@ -505,7 +505,7 @@ class CommunitySettingsActivity : BaseActivity(),
      */
     private suspend fun save() {
         val prefs = Preferences.of(this@CommunitySettingsActivity)
-        showProgress(this@CommunitySettingsActivity) {
+        this@CommunitySettingsActivity.showProgress {
             val result = runCatching {
                 val param = SetUserProfileParams.createProfileParam(
                     userId,
@@ -602,9 +602,8 @@ class CommunitySettingsActivity : BaseActivity(),
                     )
                 )
                 val baby = birthRepository.getEnabledBirth()
-                logUserProperties(this@CommunitySettingsActivity, baby?.birth)
-                logRoomThemeOrder(
-                    this@CommunitySettingsActivity,
+                this@CommunitySettingsActivity.logUserProperties(baby?.birth)
+                this@CommunitySettingsActivity.logRoomThemeOrder(
                     roomThemeTabRepository.getContents()
                 )
                 MinevelUtil.sendAppsUserInfoForContext(this@CommunitySettingsActivity)

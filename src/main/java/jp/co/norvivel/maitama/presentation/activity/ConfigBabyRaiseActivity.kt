@@ -108,7 +108,7 @@ class ConfigBabyRaiseActivity : BaseActivity(), CoroutineScope,
 
         MinevelUtil.setChildInfo(this, parentType == 1, birth.dateOfBirthString())
 
-        showProgress(this) {
+        showProgress {
             try {
                 val params = listOf(
                     SetUserParams.Birth(

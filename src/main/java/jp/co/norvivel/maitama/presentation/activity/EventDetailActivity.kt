@@ -129,8 +129,8 @@ class EventDetailActivity : BaseActivity(),
         showFragment(this, AlertDialogFragment.newInstance(
             title = getString(R.string.dialog_record_unsaved_title),
             message = getString(R.string.dialog_record_unsaved_photocontent),
-            positive = getString(R.string.button_register),
-            negative = getString(R.string.button_cancel)
+            positiveButtonText = getString(R.string.button_register),
+            negativeButtonText = getString(R.string.button_cancel)
         ), tag = "photo_register")
     }
 
@@ -579,8 +579,8 @@ class EventDetailActivity : BaseActivity(),
             showFragment(this, AlertDialogFragment.newInstance(
                 title = getString(R.string.dialog_delete_title),
                 message = getString(R.string.dialog_delete_content),
-                positive = getString(R.string.button_delete),
-                negative = getString(R.string.dialog_delete_cancel)
+                positiveButtonText = getString(R.string.button_delete),
+                negativeButtonText = getString(R.string.dialog_delete_cancel)
             ), tag = "delete")
         }
         binding.plusIcon.setOnClickListener {
@@ -689,8 +689,8 @@ class EventDetailActivity : BaseActivity(),
                 showFragment(this, AlertDialogFragment.newInstance(
                     title = getString(R.string.dialog_record_unsaved_registertitle),
                     message = getString(R.string.dialog_record_unsaved_registercontent),
-                    positive = getString(R.string.dialog_common_determine),
-                    negative = getString(R.string.button_cancel)
+                    positiveButtonText = getString(R.string.dialog_common_determine),
+                    negativeButtonText = getString(R.string.button_cancel)
                 ), tag = "register")
             }else {
                 saveRecord()

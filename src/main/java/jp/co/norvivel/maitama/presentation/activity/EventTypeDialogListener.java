@@ -49,8 +49,8 @@ public final class EventTypeDialogListener implements DialogInterface.OnClickLis
             activity.startActivity(intent);
             BirthWithChildren birthWithChildren = activity.birthWithChildren;
             FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_\u8a18\u9332\u6a5f\u80fd",
-                    AnalyticsEvents.createEventRecordBundle("\u8a18\u9332\u60c5\u5831_\u898f\u5b9a\u30bf\u30b0\u9078\u629e_\u767b\u9332\u958b\u59cb",
-                    birthWithChildren != null ? birthWithChildren.getBirth() : birth, recordType, month, null, null, null, null, null, null, 1008), 4);
+                    AnalyticsEvents.createTapBundle("\u8a18\u9332\u60c5\u5831_\u898f\u5b9a\u30bf\u30b0\u9078\u629e_\u767b\u9332\u958b\u59cb",
+                    birthWithChildren != null ? birthWithChildren.getBirth() : birth, recordType, month, "", "", "", "", "", ""));
         } else if (which == 1) {
             // 記録ID、記録種別、記録月、期間を指定してイベント詳細画面へ遷移
             activity.startActivity(EventDetailActivity.Companion.createIntent(activity, recordId, recordType, month, 1, 0, 0, "", startDate, endDate));
@@ -58,8 +58,8 @@ public final class EventTypeDialogListener implements DialogInterface.OnClickLis
             // holds no birthWithChildren.
             BirthWithChildren birthWithChildren = activity.birthWithChildren;
             FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_\u8a18\u9332\u6a5f\u80fd",
-                    AnalyticsEvents.createEventRecordBundle("\u8a18\u9332\u60c5\u5831_\u30d5\u30ea\u30fc\u30bf\u30b0_\u767b\u9332\u958b\u59cb",
-                    birthWithChildren != null ? birthWithChildren.getBirth() : birth, recordType, month, null, null, null, null, null, null, 1008), 4);
+                    AnalyticsEvents.createTapBundle("\u8a18\u9332\u60c5\u5831_\u30d5\u30ea\u30fc\u30bf\u30b0_\u767b\u9332\u958b\u59cb",
+                    birthWithChildren != null ? birthWithChildren.getBirth() : birth, recordType, month, "", "", "", "", "", ""));
         }
     }
 }

@@ -1,10 +1,13 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-import app.common.shared.util.Utils
+import androidx.core.os.bundleOf
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.RoomMaster
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.presentation.groupie.item.PostDetailItem
+import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.showAlertDialog
+import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
@@ -20,7 +23,7 @@ class HeartClickHandler(private val activity: PostDetailActivity) :
      * call succeeds.
      */
     override operator fun invoke(postId: Int, item: PostDetailItem) {
-        Utils.launchCoroutine {
+        activity.launch {
             val result = runCatching {
                 activity.api.setUserHeartPost(postId)
             }
@@ -40,10 +43,10 @@ class HeartClickHandler(private val activity: PostDetailActivity) :
                         // No row yet for this post, so one is inserted; the tap event is tracked
                         // only on this path.
                         repository.insert(RoomMaster(0, 1, postId, null))
-                        Utils.trackEvent(
+                        logEventWithDefaults(
                             activity,
                             "Tap_COMMON",
-                            mapOf("name" to "Tap_ルーム_ハートを贈る")
+                            bundleOf("name" to "Tap_ルーム_ハートを贈る")
                         )
                     } else {
                         // Only the first row found is marked and saved.
@@ -61,7 +64,7 @@ class HeartClickHandler(private val activity: PostDetailActivity) :
                 Timber.d.a(e)
                 val title = activity.getString(R.string.post_dialog_title)
                 val msg = activity.getString(R.string.post_dialog_msg)
-                Utils.showDialog(activity, null, null, title, msg)
+                activity.showAlertDialog(null, null, title, msg)
             }
         }
     }

@@ -35,7 +35,7 @@ public final class HomeBirthRecordAction implements Function0 {
                 int monthNumber = this.monthNumber;
                 int monthColor = this.monthColor;
                 int defaultValue = MainActivity.DEFAULT_VALUE;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_ホーム_記事もっと見る", null, 6);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_ホーム_記事もっと見る", null);
                 // articleList and articleParams are read from the activity at tap time, not when
                 // the action was built, so they reflect the latest loaded state.
                 mainActivity.openArticleList(birth.getMode(), monthNumber, monthColor, mainActivity.articleList, mainActivity.articleParams);
@@ -46,7 +46,7 @@ public final class HomeBirthRecordAction implements Function0 {
                 int monthNumber2 = this.monthNumber;
                 int monthColor2 = this.monthColor;
                 int defaultValue2 = MainActivity.DEFAULT_VALUE;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity2, "Tap_ホーム_記事もっと見る", null, 6);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity2, "Tap_ホーム_記事もっと見る", null);
                 mainActivity2.openArticleList(birth2.getMode(), monthNumber2, monthColor2, mainActivity2.articleList, mainActivity2.articleParams);
                 return Unit.INSTANCE;
         }

@@ -34,20 +34,20 @@ public final class HomeNavigationAction implements Function2 {
                 position = (Integer) o2;
                 // Type 0 logs the position as the id. Types 1 and 2 log qdcode as the content
                 // instead, and their position is unboxed but not logged.
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_\u30db\u30fc\u30e0_\u5185\u795d\u30a2\u30a4\u30c6\u30e0"), new Pair("id", String.valueOf(position))), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_\u30db\u30fc\u30e0_\u5185\u795d\u30a2\u30a4\u30c6\u30e0"), new Pair("id", String.valueOf(position))));
                 activity.openPostDetailActivity("", qdcode, null);
                 break;
             case 1:
                 // 雑誌連携記事からの遷移
                 position = (Integer) o2;
 
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_\u30db\u30fc\u30e0_\u96d1\u8a8c\u9023\u643a\u8a18\u4e8b", BundleKt.bundleOf(new Pair("content", qdcode)), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_\u30db\u30fc\u30e0_\u96d1\u8a8c\u9023\u643a\u8a18\u4e8b", BundleKt.bundleOf(new Pair("content", qdcode)));
                 activity.openPostDetailActivity("", qdcode, null);
                 break;
             case 2:
                 // CMS連携記事からの遷移
                 position = (Integer) o2;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_\u30db\u30fc\u30e0_CMS\u9023\u643a\u8a18\u4e8b", BundleKt.bundleOf(new Pair("content", qdcode)), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_\u30db\u30fc\u30e0_CMS\u9023\u643a\u8a18\u4e8b", BundleKt.bundleOf(new Pair("content", qdcode)));
                 activity.openPostDetailActivity("", qdcode, null);
                 break;
             // Only this branch passes qdcode as the first argument and o2 as the second, and it

@@ -28,8 +28,8 @@ class MainActivityCallback(val mode: Int, val activity: MainActivity) :
                 val fragment = AlertDialogFragment.newInstance(
                     title = activity.getString(R.string.alert_msg_vm200),
                     message = activity.getString(R.string.alert_msg_vm201),
-                    positiveButtonLabel = activity.getString(R.string.alert_button_layout_yes_timeline),
-                    negativeButtonLabel = activity.getString(R.string.alert_button_layout_no_timeline),
+                    positiveButtonText = activity.getString(R.string.alert_button_layout_yes_timeline),
+                    negativeButtonText = activity.getString(R.string.alert_button_layout_no_timeline),
                 )
                 activity.photoRegisterPosition = value
                 showFragment(activity, fragment, "record_photo_register")

@@ -57,7 +57,7 @@ public final class MainActivityHomeAction implements Function0 {
                     // current_month is derived from the birth record, and the other key comes from
                     // a string resource.
                     pairArr2[1] = new Pair("current_month", AnalyticsEvents.currentMonth(birth));
-                    FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity2, "Tap_COMMON", BundleKt.bundleOf(pairArr2), 4);
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity2, "Tap_COMMON", BundleKt.bundleOf(pairArr2));
                 }
                 // Set on every tap, before notification settings is started.
                 Preferences.Companion.of(mainActivity2).setHomeCreated(1);
@@ -69,7 +69,7 @@ public final class MainActivityHomeAction implements Function0 {
                 int defaultValue = MainActivity.DEFAULT_VALUE;
                 // Null or empty text does nothing: no log is written and no article opens.
                 if (str != null && str.length() != 0) {
-                    FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_ホーム_おかいものアドバイス", null, 6);
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_ホーム_おかいものアドバイス", null);
                     mainActivity.displayArticle(null, str, null);
                 }
                 return Unit.INSTANCE;

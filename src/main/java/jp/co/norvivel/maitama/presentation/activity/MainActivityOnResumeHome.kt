@@ -173,7 +173,7 @@ internal suspend fun onResumeHome(
                 val isTabRecordsListEmpty = roomTabRecords.isEmpty()
                 // The theme order is logged only when there are tab records.
                 if (!isTabRecordsListEmpty) {
-                    logRoomThemeOrder(activity, roomTabRecords)
+                    activity.logRoomThemeOrder(roomTabRecords)
                 }
                 val tabIndex = activity.roomTabIndex(roomTheme)
                 val binding = activity.binding

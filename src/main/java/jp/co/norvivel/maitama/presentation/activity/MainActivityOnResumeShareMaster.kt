@@ -17,7 +17,7 @@ internal suspend fun onResumeShareMaster(activity: MainActivity) {
     }
     val currentBirth1 = activity.currentBirth
     val endOfPreg = currentBirth1?.birth
-    logUserProperties(activity, endOfPreg, careRecordShareMaster)
+    activity.logUserProperties(endOfPreg, careRecordShareMaster)
     val application = activity.applicationContext
     val share_mode = careRecordShareMaster?.share_mode ?: 0
     MinevelUtil.setCareSharing(application, share_mode)

@@ -51,7 +51,7 @@ public final class MainActivityRemoveViewAction implements Function0 {
                 String string2 = mainActivity.getString(R.string.record_alert_content_message);
                 // Title and message come from the record alert string resources. showFragment
                 // registers the dialog under the "record_alert_dialog" tag.
-                AlertDialogFragment newInstance = companion.newInstance("", string, string2, null, false, 8);
+                AlertDialogFragment newInstance = companion.newInstance("", string, string2, null, false);
                 MainActivity mainActivity2 = mainActivity;
                 DialogsKt.showFragment(mainActivity2, newInstance, "record_alert_dialog");
             }

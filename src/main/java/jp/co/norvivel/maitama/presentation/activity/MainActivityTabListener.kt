@@ -51,7 +51,7 @@ internal class MainActivityTabListener(
             )
             // Skipped until a tab order has been recorded, so an empty list is never logged.
             if (mainActivity.roomTabRecords.isNotEmpty()) {
-                logRoomThemeOrder(mainActivity, mainActivity.roomTabRecords)
+                mainActivity.logRoomThemeOrder(mainActivity.roomTabRecords)
             }
 
             // Falls back to "empty" rather than "" when the room month is missing or can't be
@@ -194,7 +194,7 @@ internal class MainActivityTabListener(
                     )
                 )
                 if (mainActivity.roomTabRecords.isNotEmpty()) {
-                    logRoomThemeOrder(mainActivity, mainActivity.roomTabRecords)
+                    mainActivity.logRoomThemeOrder(mainActivity.roomTabRecords)
                 }
                 logEventWithDefaults(
                     mainActivity,

@@ -69,7 +69,7 @@ class MainActivityTask(activity: MainActivity, preferences: Preferences, mode: I
                                 AlertDialogFragment.newInstance(
                                     title = activity.getString(R.string.notice_build_room),
                                     message = activity.getString(R.string.notice_build_room_msg),
-                                    hasFuture = false,
+                                    cancelable = false,
                                 ),
                                 "error_set_room",
                             )

@@ -79,11 +79,11 @@ class MamapapaSettingActivity : BaseActivity(), CoroutineScope {
         if (birth.isNotEmpty()) {
             val content = careRecordShareMasterRepository.getExistContents(birth.first().birth.id.toInt())
                 .firstOrNull()
-            logUserProperties(this, birth.first().birth, content)
+            logUserProperties(birth.first().birth, content)
             MinevelUtil.setCareSharing(applicationContext, content?.share_mode ?: 0)
         }
 
-        showProgress(this) {
+        showProgress {
             val result = runCatching {
                 api.setUser(
                     mamapapa,
@@ -92,7 +92,7 @@ class MamapapaSettingActivity : BaseActivity(), CoroutineScope {
             }
             result.exceptionOrNull()?.let {
                 Timber.c(it)
-                showConnectionError(this)
+                showConnectionError()
             }
             // On failure the activity stays open and nothing is stored locally, so the user can
             // retry.

@@ -240,7 +240,7 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
     /**
      * Only "notification_off" is acted on. Other dialog keys are ignored.
      */
-    override fun onPositiveClick(key: String) {
+    override fun onPositiveClick(key: String?) {
         when (key) {
             "notification_off" -> {
                 val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -255,7 +255,7 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
         }
     }
 
-    override fun onNegativeClick(key: String) {
+    override fun onNegativeClick(key: String?) {
         // do nothing
     }
 

@@ -39,7 +39,7 @@ public final class MoreArticlesReadMoreAction implements Function0 {
         MoreArticlesActivity activity = this.activity;
         // The tap is logged before the load is started.
         FirebaseAnalyticsUtilKt.logEvent(activity,
-                "Tap_\u304a\u3059\u3059\u3081\u8a18\u4e8b\u4e00\u89a7_\u3082\u3063\u3068\u898b\u308b", null, 6);
+                "Tap_\u304a\u3059\u3059\u3081\u8a18\u4e8b\u4e00\u89a7_\u3082\u3063\u3068\u898b\u308b", null, false);
         // The offset is passed through unchanged. articles and items are handed on as the same
         // list objects.
         BuildersKt.e(new MoreArticlesActivity$readMore$1(categoryId, activity, this.page, count, offset, articles, items, null));

@@ -42,7 +42,7 @@ public final class MoreArticlesReadMoreWithOffsetAction implements Function0 {
         int i = MoreArticlesActivity.PAGE_SIZE;
         MoreArticlesActivity activity = this.activity;
         FirebaseAnalyticsUtilKt.logEvent(activity,
-                "Tap_\u304a\u3059\u3059\u3081\u8a18\u4e8b\u4e00\u89a7_\u3082\u3063\u3068\u898b\u308b", null, 6);
+                "Tap_\u304a\u3059\u3059\u3081\u8a18\u4e8b\u4e00\u89a7_\u3082\u3063\u3068\u898b\u308b", null, false);
         // The summed offset is the only argument that differs from the plain read-more action.
         BuildersKt.e(new MoreArticlesActivity$readMore$1(categoryId, activity, this.page, count, totalOffset, articles, items, null));
         return Unit.INSTANCE;

@@ -36,7 +36,7 @@ public final class PostCommentSubmitHandler implements Function8 {
         // Logs the tap with no extra parameters before opening the form.
         FirebaseAnalyticsUtilKt.logEventWithDefaults(
                 activity,
-                "Tap_ルーム_投稿詳細_コメントする", null, 6);
+                "Tap_ルーム_投稿詳細_コメントする", null);
         // The second and third form arguments are always an empty string and null on this path.
         activity.openCommentForm(postId, "", null, commentId, content, replyToNickname, originalImpression, caption, stamp, option);
         result = Unit.INSTANCE;

@@ -49,7 +49,7 @@ public final class PostDeleteDialogListener implements DialogInterface.OnClickLi
         // The post ID is sent as text, so 42 is logged as "42".
         pairs[4] = new Pair<>("post_id", String.valueOf(postId));
         Bundle bundle = BundleKt.bundleOf(pairs);
-        FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON", bundle, 4);
+        FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON", bundle);
 
         // The deletion runs in PostDetailActivity$showPostDeleteDialog$builder$1$1 with the same
         // post ID and preferences.

@@ -132,7 +132,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     }
 
     private val onUserIconClick: (String) -> Unit = { userId ->
-        logEvent(this, "Tap_ルーム_投稿詳細_ユーザアイコン")
+        logEvent("Tap_ルーム_投稿詳細_ユーザアイコン")
         openProfile(userId)
     }
 
@@ -143,7 +143,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     }
 
     private val onCommentClick: (Int, Int) -> Unit = { commentTargetId, hierarchyType ->
-        logEvent(this, "Tap_ルーム_投稿詳細_コメントする")
+        logEvent("Tap_ルーム_投稿詳細_コメントする")
         openPostActivity(commentTargetId, "", null, hierarchyType)
     }
 
@@ -217,7 +217,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         }
 
         findViewById<ImageView>(R.id.userIcon).setOnClickListener {
-            logEvent(this, "Tap_ルーム_投稿詳細_ユーザアイコン")
+            logEvent("Tap_ルーム_投稿詳細_ユーザアイコン")
             openProfile(pref.userId ?: "")
         }
         findViewById<ImageView>(R.id.post_detail_expansion).setOnClickListener {
@@ -713,9 +713,9 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                                 "post_type" to "0"
                         )
                     }
-                    logEvent(this@PostDetailActivity, "SV_ルーム_投稿詳細", bundle)
+                    this@PostDetailActivity.logEvent("SV_ルーム_投稿詳細", bundle)
                 } else {
-                    logEvent(this@PostDetailActivity, "SV_ルーム_投稿詳細", bundleOf("room" to roomInfoId))
+                    this@PostDetailActivity.logEvent("SV_ルーム_投稿詳細", bundleOf("room" to roomInfoId))
                 }
 
                 // firstLoad is cleared only after a successful fetch, so the 19/18 thresholds keep

@@ -14,6 +14,8 @@ import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
+import jp.co.norvivel.maitama.presentation.util.logEvent
+import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.math.sqrt
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDateTime
@@ -113,8 +115,8 @@ final class PostDetailActivityOnCreate8(
           activity.logEvent("Tap_ルーム_投稿詳細_投稿する", parametersEvent)
 
           activity.getString(R.string.post_dialog_title).let { title ->
-            AlertDialogFragment.create(title, activity.getString(R.string.post_dialog_msg), activity.getString(R.string.ok), null, false)
-          }.also { activity.showDialog(it, "posted") }
+            AlertDialogFragment.newInstance(title, activity.getString(R.string.post_dialog_msg), activity.getString(R.string.ok), null, false)
+          }.also { activity.showFragment(it, "posted") }
         }.onFailure {
           // On failure no success dialog is shown and lastPostAt stays unchanged.
           Timber.d.a(it)

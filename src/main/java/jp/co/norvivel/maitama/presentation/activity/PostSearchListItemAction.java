@@ -35,7 +35,7 @@ public final class PostSearchListItemAction implements Function0 {
                 int i = PostSearchResultActivity.DEFAULT_VALUE;
                 // The log is written before navigating, using the same event and name as the theme
                 // search rows.
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")));
                 // The item's own id is passed as both id arguments, with an empty third argument.
                 postSearchResultActivity.openPostDetail(item.getId(), item.getId(), "");
                 return Unit.INSTANCE;
@@ -49,7 +49,7 @@ public final class PostSearchListItemAction implements Function0 {
                 PostSearchResultActivity postSearchResultActivity3 = this.activity;
                 GetPostSearchListResponse.Item item3 = this.item;
                 int i3 = PostSearchResultActivity.DEFAULT_VALUE;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity3, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity3, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")));
                 postSearchResultActivity3.openPostDetail(item3.getId(), item3.getId(), "");
                 return Unit.INSTANCE;
             default:

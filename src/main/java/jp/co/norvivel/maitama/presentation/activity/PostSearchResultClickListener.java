@@ -36,7 +36,7 @@ public final class PostSearchResultClickListener implements View.OnClickListener
                 postSearchResultActivity.startActivity(intent);
                 return;
             case 1:
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_検索窓")), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_検索窓")));
                 postSearchResultActivity.finish();
                 return;
             case 2:

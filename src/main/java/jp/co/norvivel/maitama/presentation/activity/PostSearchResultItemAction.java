@@ -34,7 +34,7 @@ public final class PostSearchResultItemAction implements Function0 {
                 i = PostSearchResultActivity.DEFAULT_VALUE;
                 // The tap is logged before navigation, under the shared Tap_COMMON event with a
                 // screen-specific name.
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")));
                 // The item's id fills both id arguments, and the third argument is left empty.
                 postSearchResultActivity.openPostDetail(item.getId(), item.getId(), "");
                 return Unit.INSTANCE;
@@ -44,7 +44,7 @@ public final class PostSearchResultItemAction implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 i = PostSearchResultActivity.DEFAULT_VALUE;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")));
                 postSearchResultActivity.openPostDetail(item.getId(), item.getId(), "");
                 return Unit.INSTANCE;
             default:

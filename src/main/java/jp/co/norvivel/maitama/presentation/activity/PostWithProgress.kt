@@ -35,7 +35,7 @@ import timber.log.Timber
  * error. attempts.element is passed on unchanged.
  */
 internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Birth?, attempts: Ref.IntRef) =
-        showProgress(this@postWithProgress) {
+        this@postWithProgress.showProgress {
             val error = try {
                 if (targetThemeId == 0) {
                     api.setUserPost(param = SetUserPostParams.createUserPostParam(

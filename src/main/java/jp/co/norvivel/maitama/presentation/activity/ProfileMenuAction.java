@@ -76,7 +76,7 @@ public final class ProfileMenuAction implements Function0 {
             default:
                 profileActivity = this.activity;
                 menuOptions = ProfileActivity.hiddenListMenuOptions;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_自己プロフィール_ルームの表示設定")), 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_自己プロフィール_ルームの表示設定")));
                 int settingsValue = CommunitySettingsActivity.initialValue;
                 // Always launched with true from this menu.
                 profileActivity.startActivity(CommunitySettingsActivity.Companion.createIntent(profileActivity, true));

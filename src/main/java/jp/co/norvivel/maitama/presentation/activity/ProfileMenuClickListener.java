@@ -46,7 +46,7 @@ public final class ProfileMenuClickListener implements DialogInterface.OnClickLi
                 } else if (i != 1) {
                     return;
                 } else {
-                    FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_ルーム_他者プロフィール_このユーザを報告する", null, 6);
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_ルーム_他者プロフィール_このユーザを報告する", null);
                     profileActivity.openUserReport();
                     return;
                 }
@@ -56,14 +56,14 @@ public final class ProfileMenuClickListener implements DialogInterface.OnClickLi
                     // On one's own profile, position 0 opens the muted user list. The tap is
                     // logged after the screen is started.
                     profileActivity.startActivity(new Intent(profileActivity, MuteUserListActivity.class));
-                    FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_自己プロフィール_非表示中のユーザ一覧を表示")), 4);
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_自己プロフィール_非表示中のユーザ一覧を表示")));
                     return;
                 } else if (i != 1) {
                     return;
                 } else {
                     // Position 1 is handled identically in both menus, logging the same report
                     // event before opening the report screen.
-                    FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_ルーム_他者プロフィール_このユーザを報告する", null, 6);
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_ルーム_他者プロフィール_このユーザを報告する", null);
                     profileActivity.openUserReport();
                     return;
                 }

@@ -60,7 +60,7 @@ class PurposeActivity : BaseActivity(), CoroutineScope {
             sendEvent("Tap_チュートリアル_プレゼント申込")
 
             val progressDialogFragment = ProgressDialogFragment().also { dialog ->
-                showFragment(dialog)
+                showFragment(dialog, null)
             }
 
             // This blocks the main thread while the births are read. The dialog is dismissed in

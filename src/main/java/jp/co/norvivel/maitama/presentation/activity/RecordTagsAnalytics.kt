@@ -20,7 +20,7 @@ internal class RecordTagsAnalytics(private val activity: MainActivity) {
             activity.currentBirth?.let {
                 activity.careRecordShareMasterRepository.dao.getExistContents(it.birth.id.toInt()).firstOrNull()
             }
-        logUserProperties(activity, activity.currentBirth?.birth, careRecordShareMaster)
+        activity.logUserProperties(activity.currentBirth?.birth, careRecordShareMaster)
         // With no enabled birth or no share master row, sharing is reported as mode 0.
         val i = careRecordShareMaster?.share_mode ?: 0
         MinevelUtil.setCareSharing(activity.applicationContext, i)

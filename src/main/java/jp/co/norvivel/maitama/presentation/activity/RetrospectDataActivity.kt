@@ -231,7 +231,7 @@ class RetrospectDataActivity : BaseActivity(), CoroutineScope, DialogListener {
 
     }
 
-    override fun onPositiveClick(tag: String) {
+    override fun onPositiveClick(tag: String?) {
         TODO("not implemented")
     }
 

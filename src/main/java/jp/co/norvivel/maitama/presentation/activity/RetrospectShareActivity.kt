@@ -126,13 +126,12 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
         logEventWithDefaults(
             this,
             "SV_記録機能",
-            AnalyticsEvents.createGrowthRecordParams(
+            AnalyticsEvents.createScreenBundle(
                 "シェア（ふり返り画像）",
                 birthWithChildren?.birth,
                 targetRecordType,
                 monthNumber
-            ),
-            4
+            )
         )
 
         //ふり返り画像のデータを取得
@@ -615,10 +614,10 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
         }
     }
 
-    override fun onPositiveClick(tag: String) {
+    override fun onPositiveClick(tag: String?) {
         TODO("not implemented")
     }
 
-    override fun onNegativeClick(tag: String) {
+    override fun onNegativeClick(tag: String?) {
     }
 }

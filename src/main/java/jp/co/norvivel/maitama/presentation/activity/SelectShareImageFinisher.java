@@ -45,7 +45,7 @@ public final class SelectShareImageFinisher implements Function0 {
         // weekOrMonthMode 1 logs the month card labels; every other value logs the week labels.
         Pair pair = new Pair(getString, selectShareImageActivity.weekOrMonthMode == 1 ? "Tap_妊娠月数カード一覧_妊娠月数カード" : "Tap_妊娠週数カード一覧_妊娠週数カード");
         Pair pair2 = new Pair(selectShareImageActivity.weekOrMonthMode == 1 ? "month" : "week", String.valueOf(size));
-        FirebaseAnalyticsUtilKt.logEventWithDefaults(selectShareImageActivity, "Tap_COMMON", BundleKt.bundleOf(pair, pair2), 4);
+        FirebaseAnalyticsUtilKt.logEventWithDefaults(selectShareImageActivity, "Tap_COMMON", BundleKt.bundleOf(pair, pair2));
         // setResult must come before finish, or the caller does not receive the result.
         selectShareImageActivity.finish();
         return Unit.INSTANCE;

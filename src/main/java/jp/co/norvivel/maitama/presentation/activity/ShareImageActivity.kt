@@ -23,7 +23,7 @@ import jp.co.norvivel.maitama.domain.util.CalcLogicManager
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.createShareImage
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
-import jp.co.norvivel.maitama.presentation.util.showDialog
+import jp.co.norvivel.maitama.presentation.util.showAlertDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -270,7 +270,7 @@ class ShareImageActivity : BaseActivity(), CoroutineScope {
             }
 
             // ユーザへ通知
-            showDialog(this,
+            showAlertDialog(
                     title = getString(R.string.dialog_share_image_title),
                     message = getString(R.string.dialog_share_image_save_success)
             )

@@ -44,7 +44,7 @@ class SharingCodeClickListener(
         val fragment = AlertDialogFragment.newInstance(
           activity.getString(R.string.care_record_sharing_code_issue_reissue_popup_title),
           activity.getString(R.string.care_record_sharing_code_issue_reissue_popup_alert),
-          negativeButton = activity.getString(R.string.dialog_default_button_cancel)
+          negativeButtonText = activity.getString(R.string.dialog_default_button_cancel)
         )
         showFragment(activity, fragment, "code_reissue")
       }

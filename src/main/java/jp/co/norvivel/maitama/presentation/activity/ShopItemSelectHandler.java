@@ -51,7 +51,7 @@ public final class ShopItemSelectHandler implements Function1 {
                 pairs[1] = new Pair<>("id", String.valueOf(itemId));
                 Bundle bundle = BundleKt.bundleOf(pairs);
                 MainActivity mainActivity = (MainActivity)activity;
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_COMMON", bundle, 4);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_COMMON", bundle);
 
                 RecommendItemFetcher.RecommendItemModel recommendItemModel = (RecommendItemFetcher.RecommendItemModel)item;
                 String url1 = recommendItemModel.getUrl();

@@ -120,13 +120,13 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
      * Every failing call in this class uses the key "connection_error", so Retry always restarts
      * at getTerminalId.
      */
-    override fun onPositiveClick(key: String) {
+    override fun onPositiveClick(key: String?) {
         when (key) {
             "connection_error" -> launch { getTerminalId() }
         }
     }
 
-    override fun onNegativeClick(key: String) {}
+    override fun onNegativeClick(key: String?) {}
 
     /**
      * If this call fails, nothing is stored, so the next launch takes the first-launch path again.
@@ -136,7 +136,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
             api.terminalId
         } catch (e: Throwable) {
             Timber.e(e)
-            showConnectionError(this, title = "リトライ", from = "connection_error")
+            showConnectionError("リトライ", "connection_error")
             return
         }
 
@@ -155,7 +155,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
             api.setCommentNotificationState(commentNotification)
         } catch (e: Throwable) {
             Timber.e(e)
-            showConnectionError(this, title = "リトライ", from = "connection_error")
+            showConnectionError("リトライ", "connection_error")
             return
         }
 
@@ -191,7 +191,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
              api.setEditorialPostsNotificationState(editorialPostsNotification)
         } catch (e: Throwable) {
             Timber.e(e)
-            showConnectionError(this, title = "リトライ", from = "connection_error")
+            showConnectionError("リトライ", "connection_error")
             return
         }
 
@@ -212,7 +212,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
             // The care share mode comes from the first enabled birth only. Share mode 0 is used
             // when that birth has no record.
             val cr = careRecordShareMasterRepository.getExistContents(births.first().birth.id.toInt()).firstOrNull()
-            logUserProperties(this, births.first().birth, cr)
+            logUserProperties(births.first().birth, cr)
             MinevelUtil.setCareSharing(this.applicationContext, cr?.share_mode ?: 0)
         }
         try {
@@ -221,7 +221,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
             api.setUser(mamapapa, allBirths.toBirthList())
         } catch (e: Throwable) {
             Timber.e(e)
-            showConnectionError(this, title = "リトライ", from = "connection_error")
+            showConnectionError("リトライ", "connection_error")
             return
         }
 
@@ -251,7 +251,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
             api.setUserProfile(profile)
         } catch (e: Throwable) {
             Timber.e(e)
-            showConnectionError(this, title = "リトライ", from = "connection_error")
+            showConnectionError("リトライ", "connection_error")
             return
         }
 

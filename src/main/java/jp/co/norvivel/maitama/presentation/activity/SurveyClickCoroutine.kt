@@ -1,6 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-import app.common.shared.util.Utils
+import androidx.core.os.bundleOf
+import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import android.text.format.DateFormat
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
@@ -53,9 +54,9 @@ class SurveyClickCoroutine(
 					}
 					date?.let { d -> roomInfo2 = DateFormat.format("yyyyMM", d).toString()}
 				}
-				Utils.trackEvent(
+				logEventWithDefaults(
 					ac, "Tap_ルーム_投稿詳細_編集部QA投票",
-					mapOf(
+					bundleOf(
 						"room" to roomInfo2,
 						"survey_id" to ac.questionId, "survey_answer" to (answerIndex + 1).toString()
 					)

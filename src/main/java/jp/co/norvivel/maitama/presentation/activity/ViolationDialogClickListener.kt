@@ -1,7 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-import app.common.shared.util.Utils
 import android.content.DialogInterface
+import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 
 /**
  * 違反報告ダイヤログのクリックリスナ
@@ -15,7 +15,7 @@ class ViolationDialogClickListener(
      * Tracks the tap, then opens the report for this post, whichever button was pressed.
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        Utils.trackEvent(activity, "Tap_ルーム_投稿詳細_この投稿を報告する")
+        logEventWithDefaults(activity, "Tap_ルーム_投稿詳細_この投稿を報告する")
         activity.openViolationReport(postId)
     }
 }

@@ -189,7 +189,7 @@ class ViolationPostReportActivity : BaseActivity(), CoroutineScope, DialogListen
      * 通報内容の送信
      */
     private suspend fun submitReport() =
-        showProgress(this) {
+        showProgress {
             try {
                 val comment = binding.commentEditText.text.toString()
                 // A theme id of 0, which is also the value when the extra is missing, selects the

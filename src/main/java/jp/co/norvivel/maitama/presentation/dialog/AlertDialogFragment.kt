@@ -15,7 +15,7 @@ class AlertDialogFragment : BaseDialogFragment() {
          * negative text is stored as null.
          */
         fun newInstance(
-            title: String,
+            title: String?,
             message: String? = null,
             positiveButtonText: String? = null,
             negativeButtonText: String? = null,

@@ -12,7 +12,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             dismiss()
         } catch (e: IllegalStateException) {
-            Timber.c(e)// 対処:あきらめる
+            Timber.e(e)// 対処:あきらめる
         }
     }
 

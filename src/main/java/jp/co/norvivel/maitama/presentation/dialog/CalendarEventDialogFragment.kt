@@ -7,9 +7,11 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.CalendarEvent
 import jp.co.norvivel.maitama.data.rest.RestUtils
 import jp.co.norvivel.maitama.databinding.DialogCalendarEventBinding
@@ -37,6 +39,20 @@ class CalendarEventDialogFragment : BaseDialogFragment(), CoroutineScope by Main
          */
         private val defaultEventTypes = listOf(10, 70, 100, 80, 90, 110, 20, 30)
         private val raiseEventTypes = listOf(60, 50, 70, 100, 80, 90, 40, 110)
+
+        const val TAG = "calendar_event"
+
+        fun newInstance(birth: Birth, pregnancyRange: ClosedRange<Date>?, raiseRange: ClosedRange<Date>, date: Date?) =
+            CalendarEventDialogFragment().apply {
+                arguments = bundleOf(
+                    "births_id" to birth.id,
+                    "date" to date,
+                    "pregnancy_range_start" to pregnancyRange?.start,
+                    "pregnancy_range_end" to pregnancyRange?.endInclusive,
+                    "raise_range_start" to raiseRange.start,
+                    "raise_range_end" to raiseRange.endInclusive
+                )
+            }
     }
 
     private val calendarRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

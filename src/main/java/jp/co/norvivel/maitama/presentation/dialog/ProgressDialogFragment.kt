@@ -9,7 +9,7 @@ import android.view.Window
 import jp.co.norvivel.maitama.R
 
 class ProgressDialogFragment : BaseDialogFragment() {
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Not cancelable, so back press or an outside touch cannot hide it while work runs.

@@ -1,16 +1,16 @@
 package jp.co.norvivel.maitama.presentation.dialog
 
-import jp.co.norvivel.maitama.presentation.activity.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import jp.co.norvivel.maitama.presentation.util.showFragment
 
-suspend fun progress(activity: BaseActivity, block: suspend () -> Unit) {
+suspend fun AppCompatActivity.showProgress(block: suspend () -> Unit) {
     val fragment = ProgressDialogFragment()
-    activity.showFragment(fragment, null)
+    showFragment(fragment, null)
     // Dismissed even if block throws or is cancelled, unless the activity is already finishing.
     try {
         block()
     } finally {
-        if (!activity.isFinishing) {
+        if (!isFinishing) {
             fragment.dismissSafely()
         }
     }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.common.util.analytics.eventParamsOf
-import app.common.util.analytics.trackEvent
+import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.xwray.groupie.GroupAdapter
@@ -89,9 +88,9 @@ class MamaQA(
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                // Must be saved before trackEvent, because latestContId reads this preference.
+                // Must be saved before logEventWithDefaults, because latestContId reads this preference.
                 Preferences.of(activity).mamaQaLatestPosition = position
-                activity.trackEvent("SV_ママQA一覧", eventParamsOf("id" to latestContId))
+                activity.logEventWithDefaults("SV_ママQA一覧", bundleOf("id" to latestContId))
             }
         })
 
@@ -255,9 +254,9 @@ class MamaQA(
                         message.commentUrl
                     }
 
-                    activity?.trackEvent(
+                    activity?.logEventWithDefaults(
                         "SV_ママQA詳細",
-                        eventParamsOf(
+                        bundleOf(
                             "id" to contId,
                             "content" to commentUrl
                         )
@@ -296,7 +295,7 @@ class MamaQA(
                 items.add(MamaQaFooterItem())
 
                 if (this.contId == 1) {
-                    activity?.trackEvent("SV_ママQA一覧", eventParamsOf("id" to 99))
+                    activity?.logEventWithDefaults("SV_ママQA一覧", bundleOf("id" to 99))
                 }
             }
 
@@ -332,7 +331,7 @@ class MamaQA(
     class OnClickAddClick(private val owner: MamaQA) : Function2<String, Int, Unit> {
         override fun invoke(postUrl: String, contId: Int) {
             owner.onClickMessage(postUrl, contId)
-            owner.activity.trackEvent("Tap_ママQA一覧_投稿", eventParamsOf("id" to contId))
+            owner.activity.logEventWithDefaults("Tap_ママQA一覧_投稿", bundleOf("id" to contId))
         }
     }
 }

@@ -57,7 +57,7 @@ object AnalyticsEvents {
         return value
     }
 
-    fun bodyTemperatureBundle(
+    fun createBodyTemperatureBundle(
         mode: Int,
         recordMonth: String,
         recordDate: String?,
@@ -77,7 +77,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun commentBundle(
+    fun createCommentBundle(
         mode: Int,
         name: String?,
         recordMonth: String,
@@ -114,11 +114,11 @@ object AnalyticsEvents {
         }
     }
 
-    fun nameBundle(name: String?): Bundle {
+    fun createNameBundle(name: String?): Bundle {
         return bundleOf("name" to name)
     }
 
-    fun settingBundle(
+    fun createSettingBundle(
         name: String?,
         birth: Birth?,
         mode: Int,
@@ -137,15 +137,16 @@ object AnalyticsEvents {
         )
     }
 
-    fun simpleNameBundle(name: String?): Bundle {
+    fun createNameOnlyBundle(name: String?): Bundle {
         return bundleOf("name" to name)
     }
 
-    fun nameValueBundle(name: String?, value: String?): Bundle {
+    fun createNameValueBundle(name: String?, value: String?): Bundle {
         return bundleOf("name" to name, "value" to value)
     }
 
-    fun recordDateBundle(
+    @JvmStatic
+    fun createRecordBundle(
         name: String?,
         birth: Birth?,
         mode: Int,
@@ -160,7 +161,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun timeBundle(
+    fun createTimeBundle(
         mode: Int,
         name: String?,
         recordMonth: String,
@@ -177,7 +178,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun milkBundle(
+    fun createMilkAmountBundle(
         name: String?,
         birth: Birth?,
         mode: Int,
@@ -196,7 +197,7 @@ object AnalyticsEvents {
         )
     }
 
-    fun breastFeedingBundle(
+    fun createFractionBundle(
         name: String?,
         birth: Birth?,
         mode: Int,
@@ -221,7 +222,8 @@ object AnalyticsEvents {
      * Gives the same result as currentMonth but requires a non-null birth. It still returns an
      * empty string when weekOrMonthWithDay() is null.
      */
-    fun currentMonthOf(birth: Birth): String {
+    @JvmStatic
+    fun currentMonthLabelChecked(birth: Birth): String {
         val pair = birth.weekOrMonthWithDay()
         var value = ""
         if (pair != null) {
@@ -281,7 +283,7 @@ object AnalyticsEvents {
      * record_month here comes from careRecordMonth, so recordType must be 0 or 1, not the mode
      * values 1 and 2 used by the other builders.
      */
-    fun careRecordScreenBundle(screenName: String?, birth: Birth?, recordType: Int, recordMonth: Int): Bundle {
+    fun createScreenBundle(screenName: String?, birth: Birth?, recordType: Int, recordMonth: Int): Bundle {
         return bundleOf(
             "screen_name" to screenName,
             "record_month" to careRecordMonth(recordType, recordMonth),
@@ -293,7 +295,8 @@ object AnalyticsEvents {
      * The default recordType of -1 matches no branch of careRecordMonth, so record_month is an
      * empty string unless a type is passed.
      */
-    fun careRecordTapBundle(
+    @JvmStatic
+    fun createTapBundle(
         tapName: String?,
         birth: Birth?,
         recordType: Int = -1,

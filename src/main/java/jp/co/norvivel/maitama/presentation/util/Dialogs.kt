@@ -6,22 +6,22 @@ import jp.co.norvivel.maitama.presentation.dialog.BaseDialogFragment
 import timber.log.Timber
 
 /**
- * Shows a dialog with a title only and no message, passing cancelOutside = false.
+ * Shows a dialog with a title only and no message, passing cancelable = false.
  */
 fun AppCompatActivity.showDialog(buttonText: String?, tag: String? = null, title: String?) {
     showFragment(AlertDialogFragment.newInstance(
         title,
         null,
         buttonText,
-        cancelOutside = false), tag)
+        cancelable = false), tag)
 }
 
-fun AppCompatActivity.showAlertDialog(buttonText: String?, tag: String?, title: String, msg: String) {
+fun AppCompatActivity.showAlertDialog(positive: String? = null, dialogId: String? = null, title: String, message: String) {
     showFragment(AlertDialogFragment.newInstance(
         title,
-        msg,
-        buttonText,
-        cancelOutside = false), tag)
+        message,
+        positive,
+        cancelable = false), dialogId)
 }
 
 fun AppCompatActivity.showConnectionError(buttonText: String? = null, tag: String? = null) {
@@ -40,8 +40,11 @@ fun AppCompatActivity.showFragment(fragment: BaseDialogFragment, tag: String?) {
     }
 }
 
-fun AppCompatActivity.showDateReselectPrompt() {
-    showFragment(AlertDialogFragment.newInstance(
+@JvmName("showFragmentIn")
+fun showFragment(activity: AppCompatActivity, fragment: BaseDialogFragment, tag: String?) = activity.showFragment(fragment, tag)
+
+fun showDateReselectPrompt(activity: AppCompatActivity) {
+    activity.showFragment(AlertDialogFragment.newInstance(
         title = "日付を再度選択してください"
     ), null)
 }

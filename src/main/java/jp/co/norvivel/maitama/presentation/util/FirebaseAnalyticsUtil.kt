@@ -23,7 +23,7 @@ import timber.log.Timber
 /**
  * 文字列パラメーターは100文字までに切り詰める
  */
-fun Context.logEvent(name: String, bundle: Bundle?, release: Boolean) {
+fun Context.logEvent(name: String, bundle: Bundle? = null, release: Boolean = false) {
 
     // Edits the caller's bundle in place. An int id or no of 0 or more becomes a string, e.g. 42
     // becomes "42". An id or no that is missing or negative is left as it is. The four text
@@ -45,7 +45,7 @@ fun Context.logEvent(name: String, bundle: Bundle?, release: Boolean) {
     if(!release && bundle != null) {
         val label = bundle.getString(getString(R.string.analytics_label_param))
 
-        if(label != null && AnalyticsEvents.Test.labels.contains(label)) {
+        if(label != null && AnalyticsEvents.Test.requestNames.contains(label)) {
             // 動作確認用のラベルのイベントは送信しない
             return
         }
@@ -148,9 +148,14 @@ fun Context.logArticleTap(article: Article, birth: Birth?) {
 /**
  * Always passes release = false, so events with a test label are never sent through this path.
  */
-fun logEventWithDefaults(context: Context, name: String, bundle: Bundle? = null) {
-    context.logEvent(name, bundle, false)
+fun logEventWithDefaults(context: Context, eventName: String, bundle: Bundle? = null) {
+    context.logEvent(eventName, bundle, false)
 }
+
+@JvmName("logEventWithDefaultsOn")
+fun Context.logEventWithDefaults(eventName: String, bundle: Bundle? = null) = logEventWithDefaults(this, eventName, bundle)
+
+fun Context.logScreenView(screenName: String) = logEventWithDefaults(this, screenName)
 
 fun Context.logCareSharing(adminFlag: Int?) {
 
@@ -219,7 +224,7 @@ fun Context.logRoomThemeOrder(data: List<RoomThemeTab>) {
     FirebaseAnalytics.getInstance(this).setUserProperty("room_theme_order", themeOrder)
 }
 
-fun Context.logUserProperties(birth: Birth?, careRecordShareMaster: CareRecordShareMaster?) {
+fun Context.logUserProperties(birth: Birth?, careRecordShareMaster: CareRecordShareMaster? = null) {
 
     // baby_status 用の値
     fun rhs_bs(b: Birth?): String {

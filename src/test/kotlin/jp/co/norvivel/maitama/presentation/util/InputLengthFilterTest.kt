@@ -26,4 +26,20 @@ class InputLengthFilterTest {
         repeat(11) { edit.text.append("😀") }
         assertEquals("😀".repeat(10), edit.text.toString())
     }
+
+    private val roomTitle = EditText(RuntimeEnvironment.getApplication()).apply {
+        filters = arrayOf(InputEmojiLengthFilter())
+    }
+
+    @Test
+    fun emojiFilterCutsTextAtTwentyCharacters() {
+        roomTitle.setText("あ".repeat(25))
+        assertEquals("あ".repeat(20), roomTitle.text.toString())
+    }
+
+    @Test
+    fun emojiFilterRejectsInputStartingWithAnEmoji() {
+        roomTitle.setText("😀あ")
+        assertEquals("", roomTitle.text.toString())
+    }
 }

@@ -44,7 +44,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             default:
                 // Any id other than 0 shows a delete confirmation. The dialog tag is the row
                 // position as a string.
-                AlertDialogFragment fragment = AlertDialogFragment.Companion.newInstance$default(favoriteItem.title, "このお気に入りを一覧から削除しますか？", "削除", "キャンセル", false, 16);
+                AlertDialogFragment fragment = AlertDialogFragment.Companion.newInstance(favoriteItem.title, "このお気に入りを一覧から削除しますか？", "削除", "キャンセル", true);
                 DialogsKt.showFragment(favoriteItem.activity, fragment, String.valueOf(favoriteItem.position));
                 return;
         }

@@ -1,6 +1,6 @@
 package jp.co.norvivel.maitama.presentation.groupie.item
 
-import app.common.util.ext.AppUtil
+import jp.co.norvivel.maitama.util.ext.toCalendar
 
 import android.view.View
 import android.widget.ImageView
@@ -53,7 +53,7 @@ class MamaQaParentItem(
             val date = try {
                 sdfOriginal.parse(data.sendDate)
             } catch (e: ParseException) { null }!!
-            val calendar = AppUtil.toCalendar(date)
+            val calendar = date.toCalendar()
             rootView.findViewById<TextView>(R.id.sendDate).apply {
                 // Calendar.MONTH is zero-based, hence the +1: month index 2 shows as "03". Both
                 // parts are padded to two digits.

@@ -32,7 +32,7 @@ public final class PostItemAction implements Function0 {
                 PostListViewPagerItem postListViewPagerItem = (PostListViewPagerItem) this.item;
                 // The analytics event is logged before the post form opens, so it is recorded even
                 // if opening the form fails.
-                FirebaseAnalyticsUtilKt.logEventWithDefaults$default(postListViewPagerItem.context, "Tap_ルーム_投稿一覧_投稿する", null, 6);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(postListViewPagerItem.context, "Tap_ルーム_投稿一覧_投稿する", null);
                 postListViewPagerItem.activity.openPostForm(true);
                 return Unit.INSTANCE;
             default:

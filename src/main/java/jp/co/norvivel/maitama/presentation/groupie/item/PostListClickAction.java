@@ -35,7 +35,7 @@ public final class PostListClickAction implements Function0 {
                 }
             case 1:
                 // The tap is logged before the profile opens.
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(pagerItem.context, "Tap_ルーム_投稿一覧_ユーザアイコン", null, 6);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(pagerItem.context, "Tap_ルーム_投稿一覧_ユーザアイコン", null);
                 pagerItem.activity.showUserProfile(responseItem.getUserId());
                 return Unit.INSTANCE;
             case 2:
@@ -45,7 +45,7 @@ public final class PostListClickAction implements Function0 {
                     return Unit.INSTANCE;
                 }
             default:
-                FirebaseAnalyticsUtilKt.logEventWithDefaults(pagerItem.context, "Tap_ルーム_投稿一覧_ユーザアイコン", null, 6);
+                FirebaseAnalyticsUtilKt.logEventWithDefaults(pagerItem.context, "Tap_ルーム_投稿一覧_ユーザアイコン", null);
                 pagerItem.activity.showUserProfile(responseItem.getUserId());
                 return Unit.INSTANCE;
         }

@@ -43,7 +43,7 @@ public final class PostListItemAction implements Function0 {
                     // shown.
                     FirebaseAnalyticsUtilKt.logEvent(pagerItem.context,
                             "Tap_\u30eb\u30fc\u30e0_\u6295\u7a3f\u4e00\u89a7_\u30e6\u30fc\u30b6\u30a2\u30a4\u30b3\u30f3",
-                            null, 6);
+                            null, false);
                     String userId = this.post.getUserId();
                     pagerItem.mainActivity.showUserProfile(userId);
                     return Unit.INSTANCE;
@@ -62,7 +62,7 @@ public final class PostListItemAction implements Function0 {
                     PostListViewPagerItem pagerItem = this.pagerItem;
                     FirebaseAnalyticsUtilKt.logEvent(pagerItem.context,
                             "Tap_\u30eb\u30fc\u30e0_\u6295\u7a3f\u4e00\u89a7_\u30e6\u30fc\u30b6\u30a2\u30a4\u30b3\u30f3",
-                            null, 6);
+                            null, false);
                     String userId = this.post.getUserId();
                     pagerItem.mainActivity.showUserProfile(userId);
                     return Unit.INSTANCE;

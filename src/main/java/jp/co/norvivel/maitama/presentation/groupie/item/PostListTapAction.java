@@ -94,7 +94,7 @@ public final class PostListTapAction implements Function0 {
                     pairs[3] = new Pair<>("user_id", userId);
                     // The event is logged before opening the post list. user_id goes in as stored,
                     // null included.
-                    FirebaseAnalyticsUtilKt.logEventWithDefaults(context, "Test_COMMON", BundleKt.bundleOf(pairs), 4);
+                    FirebaseAnalyticsUtilKt.logEventWithDefaults(context, "Test_COMMON", BundleKt.bundleOf(pairs));
                     pagerItem.activity.openPostList();
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,6 @@
 package jp.co.norvivel.maitama.presentation.groupie.item
 
-import app.common.util.ext.AppUtil
+import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -135,7 +135,7 @@ class ProfileItem(
                     btn.visibility = View.VISIBLE
                     rootView.findViewById<TextView>(R.id.noDeleteText).visibility = View.VISIBLE
                     btn.setOnClickListener {
-                        AppUtil.trackEvent(rootView.context, "Tap_ルーム_自己プロフィール_プロフィール編集")
+                        logEventWithDefaults(rootView.context, "Tap_ルーム_自己プロフィール_プロフィール編集")
                         onProfileEditClick()
                     }
                 }

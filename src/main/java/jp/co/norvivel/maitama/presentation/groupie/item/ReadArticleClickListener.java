@@ -52,9 +52,9 @@ public final class ReadArticleClickListener implements View.OnClickListener {
                 {
                     String title = item.title;
                     ReadArticleListActivity activity = item.activity;
-                    DialogsKt.showDialogFragment(activity,
+                    DialogsKt.showFragment(activity,
                             AlertDialogFragment.Companion.newInstance(title, activity.getString(2131755630), activity.getString(2131755333),
-                            activity.getString(2131755082), false, 16), String.valueOf(item.articleId));
+                            activity.getString(2131755082), true), String.valueOf(item.articleId));
                     return;
                 }
         }

@@ -58,8 +58,7 @@ private suspend fun themeHeartClick(
             )
 
             // トラッキング
-            logEvent(
-                viewPagerItem.context,
+            viewPagerItem.context.logEvent(
                 "Test_COMMON", bundleOf(
                     Pair("name", "テーマ別ハート設定"),
                     Pair("content", "投稿一覧：ハート取り消し時"),
@@ -141,8 +140,7 @@ private suspend fun themeHeartClick(
             )
 
             // トラッキング
-            logEvent(
-                viewPagerItem.context,
+            viewPagerItem.context.logEvent(
                 "Test_COMMON", bundleOf(
                     Pair("name", "テーマ別ハート設定"),
                     Pair("content", "投稿一覧：ハート送信時"),
