@@ -43,7 +43,7 @@ class BabyRaiseClickListener(
                     DatePickerDialogFragment.newInstance(
                         date,
                         Birth.birthdayRange,
-                        allowIncompleteSelection = false,
+                        hasClearButton = false,
                     ),
                     null
                 )

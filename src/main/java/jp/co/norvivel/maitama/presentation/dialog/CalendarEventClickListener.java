@@ -2,13 +2,13 @@ package jp.co.norvivel.maitama.presentation.dialog;
 
 import android.view.View;
 
-import java.util.List;
-
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Click handler for the event dialog. The clicked view is ignored, and the work is built as
- * CalendarEventDialogFragment$onCreateDialog$2$1 with the fragment.
+ * Click handler for the event dialog. The clicked view is ignored, and the fragment's events are
+ * saved in a coroutine on the fragment's scope.
  */
 public final class CalendarEventClickListener implements View.OnClickListener {
     public final CalendarEventDialogFragment fragment;
@@ -19,8 +19,7 @@ public final class CalendarEventClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        List list = CalendarEventDialogFragment.EVENT_TYPES;
         CalendarEventDialogFragment fragment = this.fragment;
-        BuildersKt.c(fragment, null, null, new CalendarEventDialogFragment$onCreateDialog$2$1(fragment, null), 3);
+        BuildersKt.launch(fragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> fragment.saveEvents(continuation));
     }
 }

@@ -60,7 +60,7 @@ class CalendarEventDialogFragment : BaseDialogFragment(), CoroutineScope by Main
     }
 
     private var birthsId = 0L
-    private lateinit var date: Date
+    internal lateinit var date: Date
     private lateinit var range: ClosedRange<Date>
     private lateinit var pregnancyRange: ClosedRange<Date>
     private lateinit var raiseRange: ClosedRange<Date>

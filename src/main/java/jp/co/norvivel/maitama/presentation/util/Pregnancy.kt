@@ -30,7 +30,7 @@ class Pregnancy(birth: Birth, index: Int) {
         if (birth.mode != 1) throw IllegalStateException("Bad data")
         // 予定日がnullの場合は不正データと見做す
         expectedBirthDate = birth.expectedDateOfBirth() ?: run {
-            Timber.b("expectedDateOfBirth is null for birth: $birth")
+            Timber.w("expectedDateOfBirth is null for birth: $birth")
             throw IllegalStateException("Expected date of birth is null")
         }
         // An unparseable planned delivery date becomes null instead of failing construction.

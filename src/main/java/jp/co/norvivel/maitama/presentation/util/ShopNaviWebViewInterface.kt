@@ -29,11 +29,11 @@ class ShopNaviWebViewInterface(
     @JavascriptInterface
     fun getRanking(values: String?) {
 
-        Timber.a("getRanking: start.")
+        Timber.d("getRanking: start.")
 
         // If the activity does not implement ShopNaviInterface, the call is silently ignored.
         if (activity !is ShopNaviInterface) return
-        Timber.a("getRanking: activity is ShopNaviInterface.")
+        Timber.d("getRanking: activity is ShopNaviInterface.")
 
         val mapper = jacksonObjectMapper()
         // Malformed JSON throws inside readValue and is only logged. A null argument ends without
@@ -49,13 +49,13 @@ class ShopNaviWebViewInterface(
             MainScope().launch {
                 val response = activity.fetchRanking(GetShopNaviRankingRequest(ranking))
                 if (response == null) return@launch
-                Timber.a("getRanking: $response")
+                Timber.d("getRanking: $response")
                 // The key is unquoted because the text is run as a JavaScript object literal, not
                 // parsed as strict JSON.
                 val itemsAsJson = "{items:${Gson().toJson(response.items)}}"
                 val rankingAsJson = Gson().toJson(ranking)
-                Timber.a("showShopNaviRanking: $itemsAsJson")
-                Timber.a("showShopNaviRanking: $rankingAsJson")
+                Timber.d("showShopNaviRanking: $itemsAsJson")
+                Timber.d("showShopNaviRanking: $rankingAsJson")
                 // The page must define showShopNaviRanking. It receives the items object and the
                 // original ranking parameters.
                 val url = "javascript:var reqParam = $itemsAsJson;" +
@@ -64,7 +64,7 @@ class ShopNaviWebViewInterface(
 
             }.start()
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
 
     }

@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import jp.co.norvivel.maitama.R
 
 /**
@@ -26,7 +27,7 @@ class DottedVerticalLineView(context: Context, attrs: AttributeSet) :
         val drawable = context.getDrawable(R.drawable.dotted_line)
         if (drawable != null) {
             drawable.colorFilter = BlendModeColorFilterCompat
-                .a(color)
+                .createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP)
             var bitmap: Bitmap?
             if (drawable is BitmapDrawable && drawable.bitmap != null) {
                 bitmap = drawable.bitmap

@@ -11,9 +11,9 @@ class EventTagCheckBoxView(context: Context) : ConstraintLayout(context) {
     private var checkable = false
 
     /**
-     * Can be read from outside but only changed within this class.
+     * Can be read from outside but only changed within this module.
      */
     var selection = false
-        private set
+        internal set
 
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import jp.co.norvivel.maitama.R
 
 class MonthIconLargeView : FrameLayout {
@@ -106,7 +107,7 @@ class MonthIconLargeView : FrameLayout {
         // When the drawable is null, the circle keeps its previous image.
         context.getDrawable(R.drawable.bg_month_icon)?.apply {
             colorFilter = BlendModeColorFilterCompat
-                .a(color)
+                .createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP)
             circleBackgroundView.setImageDrawable(this)
         }
     }
