@@ -41,6 +41,7 @@ import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.PostDetailItem
 import jp.co.norvivel.maitama.presentation.groupie.item.SpaceItem
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
+import jp.co.norvivel.maitama.presentation.util.logEvent
 import jp.co.norvivel.maitama.presentation.view.GamAdBannerView
 import jp.co.norvivel.maitama.util.CircleTransform
 import kotlinx.android.synthetic.main.activity_post_details.*

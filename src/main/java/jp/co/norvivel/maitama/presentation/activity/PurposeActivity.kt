@@ -10,6 +10,7 @@ import jp.co.norvivel.maitama.data.rest.CustomHTTPRequestCallback
 import jp.co.norvivel.maitama.domain.firstflow.FirstFlow
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.presentation.dialog.ProgressDialogFragment
+import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlinx.android.synthetic.main.activity_purpose.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

@@ -23,6 +23,7 @@ object AnalyticsEvents {
      * Returns an empty string when birth or its weekOrMonthWithDay() is null, or when mode is
      * neither 1 nor 2. Mode 1 passes pair.first through calcPregnancyMonth.
      */
+    @JvmStatic
     fun currentMonth(birth: Birth?): String {
         var date: Date? = null
         val pair = birth?.weekOrMonthWithDay()

@@ -148,12 +148,12 @@ fun Context.logArticleTap(article: Article, birth: Birth?) {
 /**
  * Always passes release = false, so events with a test label are never sent through this path.
  */
-fun logEventWithDefaults(context: Context, eventName: String, bundle: Bundle? = null) {
-    context.logEvent(eventName, bundle, false)
+fun logEventWithDefaults(context: Context, eventName: String, params: Bundle? = null) {
+    context.logEvent(eventName, params, false)
 }
 
 @JvmName("logEventWithDefaultsOn")
-fun Context.logEventWithDefaults(eventName: String, bundle: Bundle? = null) = logEventWithDefaults(this, eventName, bundle)
+fun Context.logEventWithDefaults(eventName: String, params: Bundle? = null) = logEventWithDefaults(this, eventName, params)
 
 fun Context.logScreenView(screenName: String) = logEventWithDefaults(this, screenName)
 
