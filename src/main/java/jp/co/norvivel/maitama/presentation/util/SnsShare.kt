@@ -554,7 +554,7 @@ fun drawBabyImage(context: Context, canvas: Canvas, file: File) {
     // what it had.
     context.contentResolver?.openFileDescriptor(Uri.fromFile(file), "r")?.use { pfd ->
         val bmp = BitmapFactory.decodeFileDescriptor(pfd.fileDescriptor, null, options)
-        val rotatedBmp = ExifInterface(pfd.fileDescriptor).d()
+        val rotatedBmp = ExifInterface(pfd.fileDescriptor).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
             .let { orientation ->
                 when (orientation) {
                     ExifInterface.ORIENTATION_ROTATE_90 -> TransformationUtils.rotateImage(bmp, 90)
