@@ -10,6 +10,7 @@ import jp.co.norvivel.maitama.data.rest.CustomHTTPRequestCallback
 import jp.co.norvivel.maitama.domain.firstflow.FirstFlow
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.presentation.dialog.ProgressDialogFragment
+import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlinx.android.synthetic.main.activity_purpose.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -60,7 +61,7 @@ class PurposeActivity : BaseActivity(), CoroutineScope {
             sendEvent("Tap_チュートリアル_プレゼント申込")
 
             val progressDialogFragment = ProgressDialogFragment().also { dialog ->
-                showFragment(dialog)
+                showFragment(dialog, null)
             }
 
             // This blocks the main thread while the births are read. The dialog is dismissed in
