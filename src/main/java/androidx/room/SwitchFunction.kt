@@ -8,9 +8,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import jp.co.norvivel.maitama.data.database.dao.AnsweredSurveyIdsDao_Impl
-import jp.co.norvivel.maitama.data.database.dao.ArticleDao_Impl
-import jp.co.norvivel.maitama.data.database.dao.BirthDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.CareRecordMasterDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.CareRecordShareMasterDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.ChildDao_Impl
@@ -19,9 +16,6 @@ import jp.co.norvivel.maitama.data.database.dao.GrowthContentDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.GrowthRecordEventDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.GrowthRecordEventTagsUserDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.GrowthRecordMasterDao_Impl
-import jp.co.norvivel.maitama.data.database.dao.NoteDialogDao_Impl
-import jp.co.norvivel.maitama.data.database.dao.ReadArticlePagesDao_Impl
-import jp.co.norvivel.maitama.data.database.dao.RoomCommentUnreadDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.RoomMasterDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.RoomMuteUserDao_Impl
 import jp.co.norvivel.maitama.data.database.dao.RoomNewReplyCommentDao_Impl
@@ -42,27 +36,20 @@ class SwitchFunction(val selector: Int) : Function1<Any?, Any?> {
             // Reads column 0 of every remaining row as a Long and narrows it to Int, so values
             // outside Int range wrap and duplicates collapse. No rows gives an empty set.
             1 -> { val p0 = param as SQLiteStatement; return buildSet { while (p0.step()) { add(p0.getLong(0).toInt()) } } }
-            // Cases 2 to 21 hand the connection to a DAO lambda and return its result as is.
-            2 -> { val p0 = param as SQLiteConnection; return AnsweredSurveyIdsDao_Impl.`queryContents$lambda$1`(p0) }
-            3 -> { val p0 = param as SQLiteConnection; return ArticleDao_Impl.`deleteAllArticles$lambda$3`(p0) }
-            4 -> { val p0 = param as SQLiteConnection; return BirthDao_Impl.`deleteAllRows$lambda$5`(p0) }
-            5 -> { val p0 = param as SQLiteConnection; return BirthDao_Impl.`clearEnabledFlags$lambda$7`(p0) }
-            6 -> { val p0 = param as SQLiteConnection; return CareRecordMasterDao_Impl.`queryAllContents$lambda$1`(p0) }
-            7 -> { val p0 = param as SQLiteConnection; return CareRecordShareMasterDao_Impl.`getContentsStatement$lambda$1`(p0) }
-            8 -> { val p0 = param as SQLiteConnection; return ChildDao_Impl.`deleteAllStatement$lambda$3`(p0) }
-            9 -> { val p0 = param as SQLiteConnection; return FavoriteWebPagesDao_Impl.`queryContents$lambda$1`(p0) }
-            10 -> { val p0 = param as SQLiteConnection; return GrowthContentDao_Impl.`queryContents$lambda$1`(p0) }
-            11 -> { val p0 = param as SQLiteConnection; return GrowthRecordEventDao_Impl.`loadAllContents$lambda$0`(p0) }
-            12 -> { val p0 = param as SQLiteConnection; return GrowthRecordEventTagsUserDao_Impl.`loadAllContents$lambda$1`(p0) }
-            13 -> { val p0 = param as SQLiteConnection; return GrowthRecordMasterDao_Impl.`queryAll$lambda$1`(p0) }
-            14 -> { val p0 = param as SQLiteConnection; return NoteDialogDao_Impl.`getContentsBlock$lambda$0`(p0) }
-            15 -> { val p0 = param as SQLiteConnection; return ReadArticlePagesDao_Impl.`getContentsBlock$lambda$1`(p0) }
-            16 -> { val p0 = param as SQLiteConnection; return RoomCommentUnreadDao_Impl.`getContentsBlock$lambda$1`(p0) }
-            17 -> { val p0 = param as SQLiteConnection; return RoomMasterDao_Impl.`getAllContents$lambda$1`(p0) }
-            18 -> { val p0 = param as SQLiteConnection; return RoomMuteUserDao_Impl.`getAllContents$lambda$1`(p0) }
-            19 -> { val p0 = param as SQLiteConnection; return RoomNewReplyCommentDao_Impl.`getAllContents$lambda$1`(p0) }
-            20 -> { val p0 = param as SQLiteConnection; return RoomPostSearchHistoryDao_Impl.`selectContents$lambda$1`(p0) }
-            21 -> { val p0 = param as SQLiteConnection; return RoomThemeTabDao_Impl.`selectContents$lambda$1`(p0) }
+            // Cases 6 to 21 hand the connection to a DAO lambda and return its result as is.
+            6 -> { val p0 = param as SQLiteConnection; return CareRecordMasterDao_Impl.queryAllContents(p0) }
+            7 -> { val p0 = param as SQLiteConnection; return CareRecordShareMasterDao_Impl.getContentsStatement(p0) }
+            8 -> { val p0 = param as SQLiteConnection; return ChildDao_Impl.deleteAllStatement(p0) }
+            9 -> { val p0 = param as SQLiteConnection; return FavoriteWebPagesDao_Impl.runGetContents(p0) }
+            10 -> { val p0 = param as SQLiteConnection; return GrowthContentDao_Impl.runDeleteAll(p0) }
+            11 -> { val p0 = param as SQLiteConnection; return GrowthRecordEventDao_Impl.runGetContents(p0) }
+            12 -> { val p0 = param as SQLiteConnection; return GrowthRecordEventTagsUserDao_Impl.runGetContents(p0) }
+            13 -> { val p0 = param as SQLiteConnection; return GrowthRecordMasterDao_Impl.queryContents(p0) }
+            17 -> { val p0 = param as SQLiteConnection; return RoomMasterDao_Impl.getAllContents(p0) }
+            18 -> { val p0 = param as SQLiteConnection; return RoomMuteUserDao_Impl.getAllContents(p0) }
+            19 -> { val p0 = param as SQLiteConnection; return RoomNewReplyCommentDao_Impl.getAllContents(p0) }
+            20 -> { val p0 = param as SQLiteConnection; return RoomPostSearchHistoryDao_Impl.selectContents(p0) }
+            21 -> { val p0 = param as SQLiteConnection; return RoomThemeTabDao_Impl.selectContents(p0) }
             22 -> {
                 val p0 = param as String
                 var date: Date? = null

@@ -29,6 +29,27 @@ import jp.co.norvivel.maitama.data.database.dao.RoomMuteUserDao
 import jp.co.norvivel.maitama.data.database.dao.RoomNewReplyCommentDao
 import jp.co.norvivel.maitama.data.database.dao.RoomPostSearchHistoryDao
 import jp.co.norvivel.maitama.data.database.dao.RoomThemeTabDao
+import jp.co.norvivel.maitama.data.database.entity.AnsweredSurveyIds
+import jp.co.norvivel.maitama.data.database.entity.Article
+import jp.co.norvivel.maitama.data.database.entity.Birth
+import jp.co.norvivel.maitama.data.database.entity.CalendarEvent
+import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster
+import jp.co.norvivel.maitama.data.database.entity.CareRecordShareMaster
+import jp.co.norvivel.maitama.data.database.entity.Child
+import jp.co.norvivel.maitama.data.database.entity.FavoriteWebPages
+import jp.co.norvivel.maitama.data.database.entity.GrowthContent
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventMaster
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventTagsUser
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
+import jp.co.norvivel.maitama.data.database.entity.NewArrival
+import jp.co.norvivel.maitama.data.database.entity.NoteDialog
+import jp.co.norvivel.maitama.data.database.entity.ReadWebPages
+import jp.co.norvivel.maitama.data.database.entity.RoomCommentUnread
+import jp.co.norvivel.maitama.data.database.entity.RoomMaster
+import jp.co.norvivel.maitama.data.database.entity.RoomMuteUser
+import jp.co.norvivel.maitama.data.database.entity.RoomNewReplyComment
+import jp.co.norvivel.maitama.data.database.entity.RoomPostSearchHistory
+import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
 
 import timber.log.Timber
 
@@ -40,7 +61,7 @@ import timber.log.Timber
 @Database(
     entities = [
         Article::class,
-        ReadArticlePages::class,
+        ReadWebPages::class,
         Birth::class,
         Child::class,
         NewArrival::class,
@@ -57,7 +78,7 @@ import timber.log.Timber
         RoomMuteUser::class,
         RoomNewReplyComment::class,
         RoomPostSearchHistory::class,
-        AnsweredSurvey::class,
+        AnsweredSurveyIds::class,
         CareRecordMaster::class,
         CareRecordShareMaster::class
     ],

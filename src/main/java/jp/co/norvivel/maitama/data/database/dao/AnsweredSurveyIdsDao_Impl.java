@@ -47,12 +47,12 @@ public final class AnsweredSurveyIdsDao_Impl implements AnsweredSurveyIdsDao {
   @Override
   public Object insert(final AnsweredSurveyIds answeredSurveyIds,
       final Continuation<? super Long> p1) {
-    return DBUtil.c(__db, p1, connection -> __insertAdapterOfAnsweredSurveyIds.insertAndReturnId(connection, answeredSurveyIds), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> __insertAdapterOfAnsweredSurveyIds.insertAndReturnId(connection, answeredSurveyIds), p1);
   }
 
   @Override
   public Object delete(final int id, final Continuation<? super Unit> p1) {
-    return DBUtil.c(__db, p1, connection -> {
+    return DBUtil.performSuspending(__db, false, true, connection -> {
       final SQLiteStatement _stmt = connection.prepare("DELETE FROM answered_survey_ids WHERE id = ?");
       try {
         int _argIndex = 1;
@@ -64,18 +64,18 @@ public final class AnsweredSurveyIdsDao_Impl implements AnsweredSurveyIdsDao {
         // The statement is closed in finally, so it is released even when step throws.
         _stmt.close();
       }
-    }, false, true);
+    }, p1);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<AnsweredSurveyIds>> p1) {
     // Ordering by id keeps the result order the same across calls.
     final String _sql = "SELECT * FROM answered_survey_ids ORDER BY id";
-    return DBUtil.c(__db, p1, connection -> {
+    return DBUtil.performSuspending(__db, true, false, connection -> {
       final SQLiteStatement _stmt = connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfSurveyId = SQLiteStatementUtil.c(_stmt, "survey_id");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfSurveyId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "survey_id");
         final List<AnsweredSurveyIds> _result = new ArrayList<AnsweredSurveyIds>();
         while (_stmt.step()) {
           final AnsweredSurveyIds _item;
@@ -92,7 +92,7 @@ public final class AnsweredSurveyIdsDao_Impl implements AnsweredSurveyIdsDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, p1);
   }
 
   @NonNull

@@ -67,16 +67,16 @@ public final class ArticleDao_Impl implements ArticleDao {
 
   @Override
   public Object insertArticles(final List<Article> articles, final Continuation<? super Unit> p1) {
-    return DBUtil.c(__db, p1, connection -> {
+    return DBUtil.performSuspending(__db, false, true, connection -> {
       // The whole list goes through the one adapter; an empty list inserts nothing.
       __insertAdapterOfArticle.insert(connection, articles);
       return Unit.INSTANCE;
-    }, false, true);
+    }, p1);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> p1) {
-    return DBUtil.c(__db, p1, connection -> {
+    return DBUtil.performSuspending(__db, false, true, connection -> {
       // Removes every row, with no filter.
       final String _sql = "DELETE FROM article_masters";
       final SQLiteStatement _stmt = connection.prepare(_sql);
@@ -86,7 +86,7 @@ public final class ArticleDao_Impl implements ArticleDao {
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, p1);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class ArticleDao_Impl implements ArticleDao {
       final Continuation<? super List<Article>> p3) {
     // Exact match on all three keys; with no ORDER BY, the row order is not fixed.
     final String _sql = "SELECT * FROM article_masters WHERE birth_type = ? AND week_or_month = ? AND day = ?";
-    return DBUtil.c(__db, p3, connection -> {
+    return DBUtil.performSuspending(__db, true, false, connection -> {
       final SQLiteStatement _stmt = connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -103,14 +103,14 @@ public final class ArticleDao_Impl implements ArticleDao {
         _stmt.bindLong(_argIndex, weekOrMonth);
         _argIndex = 3;
         _stmt.bindLong(_argIndex, day);
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfBirthType = SQLiteStatementUtil.c(_stmt, "birth_type");
-        final int _columnIndexOfWeekOrMonth = SQLiteStatementUtil.c(_stmt, "week_or_month");
-        final int _columnIndexOfDay = SQLiteStatementUtil.c(_stmt, "day");
-        final int _columnIndexOfContentType = SQLiteStatementUtil.c(_stmt, "content_type");
-        final int _columnIndexOfTitle = SQLiteStatementUtil.c(_stmt, "title");
-        final int _columnIndexOfUrl = SQLiteStatementUtil.c(_stmt, "url");
-        final int _columnIndexOfImageUrl = SQLiteStatementUtil.c(_stmt, "image_url");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfBirthType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "birth_type");
+        final int _columnIndexOfWeekOrMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "week_or_month");
+        final int _columnIndexOfDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+        final int _columnIndexOfContentType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final int _columnIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "image_url");
         final List<Article> _result = new ArrayList<Article>();
         while (_stmt.step()) {
           final Article _item;
@@ -130,19 +130,19 @@ public final class ArticleDao_Impl implements ArticleDao {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.s1(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final String _tmpUrl;
           if (_stmt.isNull(_columnIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.s1(_columnIndexOfUrl);
+            _tmpUrl = _stmt.getText(_columnIndexOfUrl);
           }
           final String _tmpImageUrl;
           if (_stmt.isNull(_columnIndexOfImageUrl)) {
             _tmpImageUrl = null;
           } else {
-            _tmpImageUrl = _stmt.s1(_columnIndexOfImageUrl);
+            _tmpImageUrl = _stmt.getText(_columnIndexOfImageUrl);
           }
           _item = new Article(_tmpId,_tmpBirthType,_tmpWeekOrMonth,_tmpDay,_tmpContentType,_tmpTitle,_tmpUrl,_tmpImageUrl);
           _result.add(_item);
@@ -151,7 +151,7 @@ public final class ArticleDao_Impl implements ArticleDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, p3);
   }
 
   @Override
@@ -162,7 +162,7 @@ public final class ArticleDao_Impl implements ArticleDao {
     // but not (10,3). Only content types 1 and 2 qualify. Newest come first, and ties break on
     // content_type, then id, so pages do not overlap.
     final String _sql = "SELECT * FROM article_masters WHERE birth_type = ? AND content_type IN (1, 2) AND ((week_or_month == ? AND day < ?) OR (week_or_month < ?)) ORDER BY week_or_month DESC, day DESC, content_type, id LIMIT ? OFFSET ?";
-    return DBUtil.c(__db, p5, connection -> {
+    return DBUtil.performSuspending(__db, true, false, connection -> {
       final SQLiteStatement _stmt = connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -180,14 +180,14 @@ public final class ArticleDao_Impl implements ArticleDao {
         _stmt.bindLong(_argIndex, limit);
         _argIndex = 6;
         _stmt.bindLong(_argIndex, offset);
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfBirthType = SQLiteStatementUtil.c(_stmt, "birth_type");
-        final int _columnIndexOfWeekOrMonth = SQLiteStatementUtil.c(_stmt, "week_or_month");
-        final int _columnIndexOfDay = SQLiteStatementUtil.c(_stmt, "day");
-        final int _columnIndexOfContentType = SQLiteStatementUtil.c(_stmt, "content_type");
-        final int _columnIndexOfTitle = SQLiteStatementUtil.c(_stmt, "title");
-        final int _columnIndexOfUrl = SQLiteStatementUtil.c(_stmt, "url");
-        final int _columnIndexOfImageUrl = SQLiteStatementUtil.c(_stmt, "image_url");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfBirthType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "birth_type");
+        final int _columnIndexOfWeekOrMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "week_or_month");
+        final int _columnIndexOfDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+        final int _columnIndexOfContentType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final int _columnIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "image_url");
         final List<Article> _result = new ArrayList<Article>();
         while (_stmt.step()) {
           final Article _item;
@@ -205,19 +205,19 @@ public final class ArticleDao_Impl implements ArticleDao {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.s1(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final String _tmpUrl;
           if (_stmt.isNull(_columnIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.s1(_columnIndexOfUrl);
+            _tmpUrl = _stmt.getText(_columnIndexOfUrl);
           }
           final String _tmpImageUrl;
           if (_stmt.isNull(_columnIndexOfImageUrl)) {
             _tmpImageUrl = null;
           } else {
-            _tmpImageUrl = _stmt.s1(_columnIndexOfImageUrl);
+            _tmpImageUrl = _stmt.getText(_columnIndexOfImageUrl);
           }
           _item = new Article(_tmpId,_tmpBirthType,_tmpWeekOrMonth,_tmpDay,_tmpContentType,_tmpTitle,_tmpUrl,_tmpImageUrl);
           _result.add(_item);
@@ -226,7 +226,7 @@ public final class ArticleDao_Impl implements ArticleDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, p5);
   }
 
   @Override
@@ -235,14 +235,14 @@ public final class ArticleDao_Impl implements ArticleDao {
       final Continuation<? super List<Article>> p7) {
     // The bind offsets below assume one placeholder per element of each list, so the SQL text
     // depends on both sizes and is built on every call.
-    final StringBuilder _stringBuilder = android.support.v4.media.StringBuilders.newBuilder("SELECT * FROM article_masters WHERE id NOT IN (");
+    final StringBuilder _stringBuilder = new StringBuilder("SELECT * FROM article_masters WHERE id NOT IN (");
     final int _inputSize = ids.size();
-    StringUtil.a(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Unlike getPastArticles, this excludes the content types in imageType instead of keeping only
     // types 1 and 2.
     _stringBuilder.append(") AND content_type NOT IN (");
     final int _inputSize_1 = imageType.size();
-    StringUtil.a(_inputSize_1, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") AND birth_type = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND ((week_or_month == ");
@@ -256,7 +256,7 @@ public final class ArticleDao_Impl implements ArticleDao {
     _stringBuilder.append(" OFFSET ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
-    return DBUtil.c(__db, p7, connection -> {
+    return DBUtil.performSuspending(__db, true, false, connection -> {
       final SQLiteStatement _stmt = connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -294,14 +294,14 @@ public final class ArticleDao_Impl implements ArticleDao {
         _stmt.bindLong(_argIndex, limit);
         _argIndex = 6 + _inputSize + _inputSize_1;
         _stmt.bindLong(_argIndex, offset);
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfBirthType = SQLiteStatementUtil.c(_stmt, "birth_type");
-        final int _columnIndexOfWeekOrMonth = SQLiteStatementUtil.c(_stmt, "week_or_month");
-        final int _columnIndexOfDay = SQLiteStatementUtil.c(_stmt, "day");
-        final int _columnIndexOfContentType = SQLiteStatementUtil.c(_stmt, "content_type");
-        final int _columnIndexOfTitle = SQLiteStatementUtil.c(_stmt, "title");
-        final int _columnIndexOfUrl = SQLiteStatementUtil.c(_stmt, "url");
-        final int _columnIndexOfImageUrl = SQLiteStatementUtil.c(_stmt, "image_url");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfBirthType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "birth_type");
+        final int _columnIndexOfWeekOrMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "week_or_month");
+        final int _columnIndexOfDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+        final int _columnIndexOfContentType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content_type");
+        final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+        final int _columnIndexOfImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "image_url");
         final List<Article> _result = new ArrayList<Article>();
         // Only rows within the limit reach this loop; an empty page gives an empty list.
         while (_stmt.step()) {
@@ -320,19 +320,19 @@ public final class ArticleDao_Impl implements ArticleDao {
           if (_stmt.isNull(_columnIndexOfTitle)) {
             _tmpTitle = null;
           } else {
-            _tmpTitle = _stmt.s1(_columnIndexOfTitle);
+            _tmpTitle = _stmt.getText(_columnIndexOfTitle);
           }
           final String _tmpUrl;
           if (_stmt.isNull(_columnIndexOfUrl)) {
             _tmpUrl = null;
           } else {
-            _tmpUrl = _stmt.s1(_columnIndexOfUrl);
+            _tmpUrl = _stmt.getText(_columnIndexOfUrl);
           }
           final String _tmpImageUrl;
           if (_stmt.isNull(_columnIndexOfImageUrl)) {
             _tmpImageUrl = null;
           } else {
-            _tmpImageUrl = _stmt.s1(_columnIndexOfImageUrl);
+            _tmpImageUrl = _stmt.getText(_columnIndexOfImageUrl);
           }
           _item = new Article(_tmpId,_tmpBirthType,_tmpWeekOrMonth,_tmpDay,_tmpContentType,_tmpTitle,_tmpUrl,_tmpImageUrl);
           _result.add(_item);
@@ -341,7 +341,7 @@ public final class ArticleDao_Impl implements ArticleDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, p7);
   }
 
   @NonNull

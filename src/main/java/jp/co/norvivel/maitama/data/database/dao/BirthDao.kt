@@ -15,7 +15,7 @@ interface BirthDao {
      */
     @Transaction
     @Query("SELECT * from birth WHERE birth_id = :id")
-    suspend fun getBirth(id: Long): BirthWithChildren
+    suspend fun getBirth(id: Long): BirthWithChildren?
 
     @Transaction
     @Query("SELECT * from birth")
@@ -27,7 +27,7 @@ interface BirthDao {
      */
     @Transaction
     @Query("SELECT * from birth WHERE enabled = 1")
-    suspend fun getEnabledBirth(): BirthWithChildren
+    suspend fun getEnabledBirth(): BirthWithChildren?
 
     /**
      * CURRENT_DATE is SQLite's UTC date as YYYY-MM-DD text, so fp_end_date must use that format to
@@ -35,7 +35,7 @@ interface BirthDao {
      */
     @Transaction
     @Query("SELECT * from birth WHERE fp_end_date >= CURRENT_DATE")
-    suspend fun getPregnancyModeBirths(): BirthWithChildren
+    suspend fun getPregnancyModeBirths(): BirthWithChildren?
 
     /**
      * Returns an empty list when no row has a NULL fp_regi_status.
@@ -57,7 +57,7 @@ interface BirthDao {
      * [room_id] : ルームID
      */
     @Query("UPDATE birth SET room_id = :room_id WHERE birth_id == :id")
-    suspend fun updateBirth(id: Long, room_id: String)
+    suspend fun updateBirth(id: Long, room_id: String?)
 
     /**
      * 出産企画を削除します

@@ -87,7 +87,7 @@ public class BirthDao_Impl(
    * Writes inside a transaction. The result is the id that insertAndReturnId reports for the
    * inserted or replaced row.
    */
-  public override suspend fun insertBirth(birth: Birth): Long? = performSuspending(db, false, true) { _connection -> this.__insertAdapterOfBirth.insertAndReturnId(_connection, birth) }
+  public override suspend fun insertBirth(birth: Birth): Long = performSuspending(db, false, true) { _connection -> this.__insertAdapterOfBirth.insertAndReturnId(_connection, birth) }
 
   /**
    * The row is matched by id only, and the other fields of the Birth are ignored. If no row has
@@ -204,7 +204,7 @@ public class BirthDao_Impl(
         _tmpBirth = Birth(_tmpId,_tmpEnabled,_tmpMode,_tmpExpectedDateOfBirth,_tmpLastMenstrualDate,_tmpPlannedDeliveryDate,_tmpBirthday,_tmpLastUpdateDateOfBirthday,_tmpRoomId)
         // Every id from the first pass was given a list, so a row seen there gets an empty list,
         // not null, when it has no children.
-        val _tmpChildrenCollection: MutableList<Child>? = _collectionChildren.get(_stmt.getLong(_columnIndexOfId))
+        val _tmpChildrenCollection: MutableList<Child> = checkNotNull(_collectionChildren.get(_stmt.getLong(_columnIndexOfId)))
         _tmpResult = BirthWithChildren(_tmpBirth,_tmpChildrenCollection)
       } else {
         _tmpResult = null
@@ -285,7 +285,7 @@ public class BirthDao_Impl(
           _tmpRoomId = _stmt.getText(_columnIndexOfRoomId)
         }
         _tmpBirth = Birth(_tmpId,_tmpEnabled,_tmpMode,_tmpExpectedDateOfBirth,_tmpLastMenstrualDate,_tmpPlannedDeliveryDate,_tmpBirthday,_tmpLastUpdateDateOfBirthday,_tmpRoomId)
-        val _tmpChildrenCollection: MutableList<Child>? = _collectionChildren.get(_stmt.getLong(_columnIndexOfId))
+        val _tmpChildrenCollection: MutableList<Child> = checkNotNull(_collectionChildren.get(_stmt.getLong(_columnIndexOfId)))
         _item = BirthWithChildren(_tmpBirth,_tmpChildrenCollection)
         _result.add(_item)
       }
@@ -367,7 +367,7 @@ public class BirthDao_Impl(
           _tmpRoomId = _stmt.getText(_columnIndexOfRoomId)
         }
         _tmpBirth = Birth(_tmpId_1,_tmpEnabled,_tmpMode,_tmpExpectedDateOfBirth,_tmpLastMenstrualDate,_tmpPlannedDeliveryDate,_tmpBirthday,_tmpLastUpdateDateOfBirthday,_tmpRoomId)
-        val _tmpChildrenCollection: MutableList<Child>? = _collectionChildren.get(_stmt.getLong(_columnIndexOfId))
+        val _tmpChildrenCollection: MutableList<Child> = checkNotNull(_collectionChildren.get(_stmt.getLong(_columnIndexOfId)))
         _tmpResult = BirthWithChildren(_tmpBirth,_tmpChildrenCollection)
       } else {
         _tmpResult = null
@@ -447,7 +447,7 @@ public class BirthDao_Impl(
           _tmpRoomId = _stmt.getText(_columnIndexOfRoomId)
         }
         _tmpBirth = Birth(_tmpId,_tmpEnabled,_tmpMode,_tmpExpectedDateOfBirth,_tmpLastMenstrualDate,_tmpPlannedDeliveryDate,_tmpBirthday,_tmpLastUpdateDateOfBirthday,_tmpRoomId)
-        val _tmpChildrenCollection: MutableList<Child>? = _collectionChildren.get(_stmt.getLong(_columnIndexOfId))
+        val _tmpChildrenCollection: MutableList<Child> = checkNotNull(_collectionChildren.get(_stmt.getLong(_columnIndexOfId)))
         _tmpResult = BirthWithChildren(_tmpBirth,_tmpChildrenCollection)
       } else {
         _tmpResult = null
@@ -528,7 +528,7 @@ public class BirthDao_Impl(
           _tmpRoomId = _stmt.getText(_columnIndexOfRoomId)
         }
         _tmpBirth = Birth(_tmpId,_tmpEnabled,_tmpMode,_tmpExpectedDateOfBirth,_tmpLastMenstrualDate,_tmpPlannedDeliveryDate,_tmpBirthday,_tmpLastUpdateDateOfBirthday,_tmpRoomId)
-        val _tmpChildrenCollection: MutableList<Child>? = _collectionChildren.get(_stmt.getLong(_columnIndexOfId))
+        val _tmpChildrenCollection: MutableList<Child> = checkNotNull(_collectionChildren.get(_stmt.getLong(_columnIndexOfId)))
         _item = BirthWithChildren(_tmpBirth,_tmpChildrenCollection)
         _result.add(_item)
       }
@@ -635,7 +635,7 @@ public class BirthDao_Impl(
           } else {
             _tmpName = _stmt.getText(_columnIndexOfName)
           }
-          _item_1 = Child(_tmpId,_tmpBirthsId,_tmpEnabled,_tmpName)
+          _item_1 = Child(_tmpId,_tmpBirthsId,_tmpEnabled,_tmpName!!)
           _tmpRelation.add(_item_1)
         }
       }

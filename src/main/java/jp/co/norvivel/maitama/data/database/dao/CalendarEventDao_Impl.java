@@ -54,19 +54,19 @@ public final class CalendarEventDao_Impl implements CalendarEventDao {
   @Override
   public Object insertCalendarEvent(final CalendarEvent event,
       final Continuation<? super Long> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> runInsertCalendarEvent(event, _connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> runInsertCalendarEvent(event, _connection), $completion);
   }
 
   @Override
   public Object deleteCalendarEvent(final long birthsId, final int year, final int month,
       final int day, final Continuation<? super Unit> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> deleteCalendarEventStatement(birthsId, year, month, day, _connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> deleteCalendarEventStatement(birthsId, year, month, day, _connection), $completion);
   }
 
   @Override
   public Object getCalendarEvents(final long birthsId, final int year, final int month,
       final int day, final Continuation<? super List<CalendarEvent>> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> getCalendarEventsStatement(birthsId, year, month, day, _connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> getCalendarEventsStatement(birthsId, year, month, day, _connection), (Continuation) $completion);
   }
 
   private static List getCalendarEventsStatement(final long birthsId, final int year,
@@ -84,12 +84,12 @@ public final class CalendarEventDao_Impl implements CalendarEventDao {
       _stmt.bindLong(_argIndex, month);
       _argIndex = 4;
       _stmt.bindLong(_argIndex, day);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfYear = SQLiteStatementUtil.c(_stmt, "year");
-      final int _columnIndexOfMonth = SQLiteStatementUtil.c(_stmt, "month");
-      final int _columnIndexOfDay = SQLiteStatementUtil.c(_stmt, "day");
-      final int _columnIndexOfEventType = SQLiteStatementUtil.c(_stmt, "event_type");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year");
+      final int _columnIndexOfMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "month");
+      final int _columnIndexOfDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "day");
+      final int _columnIndexOfEventType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "event_type");
       final List<CalendarEvent> _result = new ArrayList<CalendarEvent>();
       while (_stmt.step()) {
         final CalendarEvent _item;

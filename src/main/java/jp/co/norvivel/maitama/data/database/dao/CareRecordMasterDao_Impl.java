@@ -67,8 +67,8 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
         }
         // contents1 and contents2 are bound without a null check, unlike the optional columns
         // around them.
-        statement.m(9, entity.getContents1());
-        statement.m(10, entity.getContents2());
+        statement.bindDouble(9, entity.getContents1());
+        statement.bindDouble(10, entity.getContents2());
         if (entity.getMama_comment() == null) {
           statement.bindNull(11);
         } else {
@@ -144,8 +144,8 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
         } else {
           statement.bindText(8, entity.getTime());
         }
-        statement.m(9, entity.getContents1());
-        statement.m(10, entity.getContents2());
+        statement.bindDouble(9, entity.getContents1());
+        statement.bindDouble(10, entity.getContents2());
         if (entity.getMama_comment() == null) {
           statement.bindNull(11);
         } else {
@@ -198,7 +198,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
   public Object getContents(final Continuation<? super List<CareRecordMaster>> $completion) {
     // Read methods pass (true, false) as the last two arguments, and write methods pass (false,
     // true). A new method should follow the pattern of its kind.
-    return DBUtil.c(__db, $completion, connection -> queryAllContents(connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryAllContents(connection), $completion);
   }
 
   @Override
@@ -206,28 +206,28 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       final Continuation<? super List<CareRecordMaster>> $completion) {
     // This returns only rows with record_type 10 that carry some comment text; see
     // queryCommentContents.
-    return DBUtil.c(__db, $completion, connection -> queryCommentContents(births_id, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryCommentContents(births_id, connection), $completion);
   }
 
   @Override
   public Object getNotUpdatedContents(final int births_id, final int isNotUpdated,
       final Continuation<? super List<CareRecordMaster>> $completion) {
     // isNotUpdated is compared with =, so rows whose is_not_updated is NULL are never returned.
-    return DBUtil.c(__db, $completion, connection -> queryNotUpdatedContents(births_id, isNotUpdated, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryNotUpdatedContents(births_id, isNotUpdated, connection), $completion);
   }
 
   @Override
   public Object getExistContents(final int births_id,
       final Continuation<? super List<CareRecordMaster>> $completion) {
     // This returns all rows of one birth. There is no ORDER BY, so the row order is not fixed.
-    return DBUtil.c(__db, $completion, connection -> queryExistContentsByBirth(births_id, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryExistContentsByBirth(births_id, connection), $completion);
   }
 
   @Override
   public Object getExistContents(final int births_id, final int children_id,
       final Continuation<? super List<CareRecordMaster>> $completion) {
     // This returns all rows of one birth and child, with no fixed order.
-    return DBUtil.c(__db, $completion, connection -> queryExistContentsByBirthAndChild(births_id, children_id, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryExistContentsByBirthAndChild(births_id, children_id, connection), $completion);
   }
 
   @Override
@@ -236,7 +236,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       final Continuation<? super List<CareRecordMaster>> $completion) {
     // This returns rows of either record type for one birth and child, ordered by date and then
     // time.
-    return DBUtil.c(__db, $completion, connection -> queryExistContentsByRecordTypes(births_id, children_id, recordType, otherRecordType, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryExistContentsByRecordTypes(births_id, children_id, recordType, otherRecordType, connection), $completion);
   }
 
   @Override
@@ -244,7 +244,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       final String month, final String day,
       final Continuation<? super List<CareRecordMaster>> $completion) {
     // This returns one day's rows for a birth and child, ordered by time.
-    return DBUtil.c(__db, $completion, connection -> queryExistContentsByDate(births_id, children_id, year, month, day, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryExistContentsByDate(births_id, children_id, year, month, day, connection), $completion);
   }
 
   @Override
@@ -253,7 +253,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       final int commentType, final Continuation<? super List<CareRecordMaster>> $completion) {
     // This returns rows on one day with a non-empty mama comment (commentType 1) or papa comment
     // (commentType 2).
-    return DBUtil.c(__db, $completion, connection -> queryExistCommentContents(births_id, children_id, record_type, year, month, day, commentType, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryExistCommentContents(births_id, children_id, record_type, year, month, day, commentType, connection), $completion);
   }
 
   @Override
@@ -262,7 +262,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       final Continuation<? super List<CareRecordMaster>> $completion) {
     // This checks one id against its birth, child, record type and date. The list is empty when
     // any of them differs.
-    return DBUtil.c(__db, $completion, connection -> queryExistContentsByIdAndDate(id, births_id, children_id, record_type, year, month, day, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryExistContentsByIdAndDate(id, births_id, children_id, record_type, year, month, day, connection), $completion);
   }
 
   @Override
@@ -271,7 +271,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       final String day, final Continuation<? super List<CareRecordMaster>> $completion) {
     // This returns every row of the type at exactly this time on this day. It returns a list, so
     // more than one row can come back.
-    return DBUtil.c(__db, $completion, connection -> queryExistContentsByTime(births_id, children_id, record_type, time, year, month, day, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryExistContentsByTime(births_id, children_id, record_type, time, year, month, day, connection), $completion);
   }
 
   @Override
@@ -280,15 +280,15 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       final String month, final String day,
       final Continuation<? super List<CareRecordMaster>> $completion) {
     // This is the same as the time lookup above, but also pinned to one id.
-    return DBUtil.c(__db, $completion, connection -> queryExistContentsById(id, births_id, children_id, record_type, time, year, month, day, connection),
-        true, false);
+    return DBUtil.performSuspending(__db,
+        true, false, connection -> queryExistContentsById(id, births_id, children_id, record_type, time, year, month, day, connection), $completion);
   }
 
   @Override
   public Object getExistContent(final int id,
       final Continuation<? super CareRecordMaster> $completion) {
     // This returns a single row, or null when the id is absent.
-    return DBUtil.c(__db, $completion, connection -> queryExistContent(id, connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, connection -> queryExistContent(id, connection), $completion);
   }
 
   @Override
@@ -296,14 +296,14 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       final Continuation<? super Long> $completion) {
     // This uses the OR IGNORE adapter, so inserting an existing key leaves the stored row as it
     // was. insertAll uses the OR REPLACE adapter instead.
-    return DBUtil.c(__db, $completion, connection -> insertWithId(master, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> insertWithId(master, connection), $completion);
   }
 
   @Override
   public Object insertAll(final List<CareRecordMaster> masterList,
       final Continuation<? super Unit> $completion) {
     // Unlike insert(), rows whose key already exists are replaced, not kept.
-    return DBUtil.c(__db, $completion, connection -> insertAllBatch(masterList, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> insertAllBatch(masterList, connection), $completion);
   }
 
   @Override
@@ -313,27 +313,27 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     // The argument order differs from update(): time, the two values and the comments come first,
     // and id, births_id and children_id come last. This matches placeholders 1–5 of the SET
     // clause, then 6–8 of the WHERE clause.
-    return DBUtil.c(__db, $completion, connection -> executeUpdate(time, contents1, contents2, mamaComment, papaComment,
-        id, births_id, children_id, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> executeUpdate(time, contents1, contents2, mamaComment, papaComment,
+        id, births_id, children_id, connection), $completion);
   }
 
   @Override
   public Object updateDeleteContent(final int id, final Continuation<? super Unit> $completion) {
     // The row is kept and its values are blanked; see executeUpdateDeleteContent.
-    return DBUtil.c(__db, $completion, connection -> executeUpdateDeleteContent(id, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> executeUpdateDeleteContent(id, connection), $completion);
   }
 
   @Override
   public Object updateRevokeShareContent(final int births_id,
       final Continuation<? super Unit> $completion) {
     // This clears the share fields for the whole birth; see executeRevokeShareContent.
-    return DBUtil.c(__db, $completion, connection -> executeRevokeShareContent(births_id, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> executeRevokeShareContent(births_id, connection), $completion);
   }
 
   @Override
   public Object deleteContent(final int id, final Continuation<? super Unit> $completion) {
     // This is a hard delete by id. updateDeleteContent, by contrast, keeps the row.
-    return DBUtil.c(__db, $completion, connection -> executeDeleteContent(id, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> executeDeleteContent(id, connection), $completion);
   }
 
   @Override
@@ -344,12 +344,12 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     final StringBuilder _sqlBuilder = new StringBuilder();
     _sqlBuilder.append("DELETE FROM care_record_master WHERE id IN (");
     final int _inputSize = ids.size();
-    StringUtil.a(_inputSize, _sqlBuilder);
+    StringUtil.appendPlaceholders(_sqlBuilder, _inputSize);
     _sqlBuilder.append(")");
     final String _sql = _sqlBuilder.toString();
     // Binding walks ids again when the write runs. The list must keep the size it had when _sql
     // was built, or the bound count and the statement no longer agree.
-    return DBUtil.c(__db, $completion, connection -> executeDeleteContents(_sql, ids, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> executeDeleteContents(_sql, ids, connection), $completion);
   }
 
   @Override
@@ -358,25 +358,25 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     final StringBuilder _sqlBuilder = new StringBuilder();
     _sqlBuilder.append("DELETE FROM care_record_master WHERE share_care_record_id IN (");
     final int _inputSize = shareCareRecordIdList.size();
-    StringUtil.a(_inputSize, _sqlBuilder);
+    StringUtil.appendPlaceholders(_sqlBuilder, _inputSize);
     _sqlBuilder.append(")");
     final String _sql = _sqlBuilder.toString();
     // The same size rule as deleteContents applies here. Rows whose share_care_record_id is NULL
     // can never match this delete.
-    return DBUtil.c(__db, $completion, connection -> executeDeleteContentsByShareCareRecordIdList(_sql, shareCareRecordIdList, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> executeDeleteContentsByShareCareRecordIdList(_sql, shareCareRecordIdList, connection), $completion);
   }
 
   @Override
   public Object delete(final int births_id, final int children_id,
       final Continuation<? super Unit> $completion) {
     // This removes every row of one child under this birth.
-    return DBUtil.c(__db, $completion, connection -> deleteByBirthAndChild(births_id, children_id, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> deleteByBirthAndChild(births_id, children_id, connection), $completion);
   }
 
   @Override
   public Object delete(final int births_id, final Continuation<? super Unit> $completion) {
     // This removes every row of the birth, for all of its children.
-    return DBUtil.c(__db, $completion, connection -> deleteByBirthId(births_id, connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, connection -> deleteByBirthId(births_id, connection), $completion);
   }
 
   /**
@@ -398,29 +398,29 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     return Unit.INSTANCE;
   }
 
-  private static List<CareRecordMaster> queryAllContents(final SQLiteConnection connection) {
+  public static List<CareRecordMaster> queryAllContents(final SQLiteConnection connection) {
     // Rows come back with the highest id first.
     final SQLiteStatement statement = connection.prepare("SELECT * FROM care_record_master ORDER BY id DESC");
     try {
       // Column positions are looked up by name once, before stepping, so the mapping below holds
       // whatever order SELECT * returns the columns in.
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         // Each int cast keeps only the low 32 bits of the stored integer. The float casts round
@@ -453,28 +453,28 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static List<CareRecordMaster> queryExistContentsByBirth(final int births_id,
+  static List<CareRecordMaster> queryExistContentsByBirth(final int births_id,
       final SQLiteConnection connection) {
     final SQLiteStatement statement = connection.prepare("SELECT * FROM care_record_master WHERE births_id = ?");
     try {
       statement.bindLong(1, births_id);
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -502,29 +502,29 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static List<CareRecordMaster> queryExistContentsByBirthAndChild(final int births_id,
+  static List<CareRecordMaster> queryExistContentsByBirthAndChild(final int births_id,
       final int children_id, final SQLiteConnection connection) {
     final SQLiteStatement statement = connection.prepare("SELECT * FROM care_record_master WHERE births_id = ? AND children_id = ?");
     try {
       statement.bindLong(1, births_id);
       statement.bindLong(2, children_id);
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -578,23 +578,23 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       } else {
         statement.bindText(5, day);
       }
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -622,7 +622,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static List<CareRecordMaster> queryExistContentsByRecordTypes(final int births_id,
+  static List<CareRecordMaster> queryExistContentsByRecordTypes(final int births_id,
       final int children_id, final int recordType, final int otherRecordType,
       final SQLiteConnection connection) {
     // AND binds tighter than OR, so this reads as (births_id, children_id, recordType) OR
@@ -637,23 +637,23 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       statement.bindLong(4, births_id);
       statement.bindLong(5, children_id);
       statement.bindLong(6, otherRecordType);
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -710,23 +710,23 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       // non-empty text counts.
       statement.bindLong(7, commentType);
       statement.bindLong(8, commentType);
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -778,23 +778,23 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       } else {
         statement.bindText(7, day);
       }
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -852,23 +852,23 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       } else {
         statement.bindText(7, day);
       }
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -927,23 +927,23 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       } else {
         statement.bindText(8, day);
       }
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -971,7 +971,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static List<CareRecordMaster> queryNotUpdatedContents(final int births_id,
+  static List<CareRecordMaster> queryNotUpdatedContents(final int births_id,
       final int isNotUpdated, final SQLiteConnection connection) {
     // This matches only rows whose is_not_updated equals the given value; a NULL flag never
     // matches.
@@ -979,23 +979,23 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     try {
       statement.bindLong(1, births_id);
       statement.bindLong(2, isNotUpdated);
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -1028,23 +1028,23 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     final SQLiteStatement statement = connection.prepare("SELECT * FROM care_record_master WHERE id = ?");
     try {
       statement.bindLong(1, id);
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       CareRecordMaster result = null;
       // Only the first matching row is read. The result is null when no row has this id.
       if (statement.step()) {
@@ -1073,30 +1073,30 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static List<CareRecordMaster> queryCommentContents(final int births_id,
+  static List<CareRecordMaster> queryCommentContents(final int births_id,
       final SQLiteConnection connection) {
     // A NULL comment fails != '', so a row qualifies only when at least one of the two comments
     // holds non-empty text.
     final SQLiteStatement statement = connection.prepare("SELECT * FROM care_record_master WHERE births_id = ? AND record_type = 10 AND (mama_comment != '' OR papa_comment != '')");
     try {
       statement.bindLong(1, births_id);
-      final int idIndex = SQLiteStatementUtil.c(statement, "id");
-      final int birthsIdIndex = SQLiteStatementUtil.c(statement, "births_id");
-      final int childrenIdIndex = SQLiteStatementUtil.c(statement, "children_id");
-      final int birthTypeIndex = SQLiteStatementUtil.c(statement, "birth_type");
-      final int shareChildrenIndexIndex = SQLiteStatementUtil.c(statement, "share_children_index");
-      final int shareCareRecordIdIndex = SQLiteStatementUtil.c(statement, "share_care_record_id");
-      final int recordTypeIndex = SQLiteStatementUtil.c(statement, "record_type");
-      final int timeIndex = SQLiteStatementUtil.c(statement, "time");
-      final int contents1Index = SQLiteStatementUtil.c(statement, "contents1");
-      final int contents2Index = SQLiteStatementUtil.c(statement, "contents2");
-      final int mamaCommentIndex = SQLiteStatementUtil.c(statement, "mama_comment");
-      final int papaCommentIndex = SQLiteStatementUtil.c(statement, "papa_comment");
-      final int recordYearIndex = SQLiteStatementUtil.c(statement, "record_year");
-      final int recordMonthIndex = SQLiteStatementUtil.c(statement, "record_month");
-      final int recordDayIndex = SQLiteStatementUtil.c(statement, "record_day");
-      final int isNotUpdatedIndex = SQLiteStatementUtil.c(statement, "is_not_updated");
-      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.c(statement, "is_deleted_share_care_record");
+      final int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+      final int birthsIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "births_id");
+      final int childrenIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "children_id");
+      final int birthTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "birth_type");
+      final int shareChildrenIndexIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_children_index");
+      final int shareCareRecordIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "share_care_record_id");
+      final int recordTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_type");
+      final int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+      final int contents1Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents1");
+      final int contents2Index = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "contents2");
+      final int mamaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "mama_comment");
+      final int papaCommentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "papa_comment");
+      final int recordYearIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_year");
+      final int recordMonthIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_month");
+      final int recordDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "record_day");
+      final int isNotUpdatedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_not_updated");
+      final int isDeletedShareCareRecordIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_deleted_share_care_record");
       final List<CareRecordMaster> result = new ArrayList<CareRecordMaster>();
       while (statement.step()) {
         result.add(new CareRecordMaster(
@@ -1137,8 +1137,8 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
       } else {
         statement.bindText(1, time);
       }
-      statement.m(2, contents1);
-      statement.m(3, contents2);
+      statement.bindDouble(2, contents1);
+      statement.bindDouble(3, contents2);
       if (mamaComment == null) {
         statement.bindNull(4);
       } else {
@@ -1160,7 +1160,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static Unit executeRevokeShareContent(final int births_id,
+  static Unit executeRevokeShareContent(final int births_id,
       final SQLiteConnection connection) {
     // This clears both share links for every row of the birth, across all its children, and marks
     // each row with is_not_updated = 0. The rows themselves stay.
@@ -1174,7 +1174,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static Unit executeUpdateDeleteContent(final int id, final SQLiteConnection connection) {
+  static Unit executeUpdateDeleteContent(final int id, final SQLiteConnection connection) {
     // This is a soft delete. The row and its id are kept, but its values are blanked to '' and 0
     // rather than NULL, and is_deleted_share_care_record is set to 1. Because record_year,
     // record_month and record_day become '', the lookups by a real date no longer find the row.
@@ -1188,7 +1188,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static Unit deleteByBirthAndChild(final int births_id, final int children_id,
+  static Unit deleteByBirthAndChild(final int births_id, final int children_id,
       final SQLiteConnection connection) {
     // Every row of this child under this birth is removed in one statement.
     final SQLiteStatement statement = connection.prepare("DELETE FROM care_record_master WHERE births_id = ? AND children_id = ?");
@@ -1202,7 +1202,7 @@ public final class CareRecordMasterDao_Impl implements CareRecordMasterDao {
     }
   }
 
-  private static Unit deleteByBirthId(final int births_id, final SQLiteConnection connection) {
+  static Unit deleteByBirthId(final int births_id, final SQLiteConnection connection) {
     // This removes all rows of the birth; children_id is not checked.
     final SQLiteStatement statement = connection.prepare("DELETE FROM care_record_master WHERE births_id = ?");
     try {

@@ -33,7 +33,7 @@ public final class CareRecordRangeAction implements Function1 {
             case 0:
                 return CareRecordMasterDao_Impl.queryExistContentsByRecordTypes(this.first, this.second, this.third, this.fourth, (SQLiteConnection) obj);
             default:
-                return GrowthRecordEventDao_Impl.loadExistContentsByTags(this.first, this.second, this.third, this.fourth, (SQLiteConnection) obj);
+                return GrowthRecordEventDao_Impl.runGetExistContentsByTags(this.first, this.second, this.third, this.fourth, (SQLiteConnection) obj);
         }
     }
 }

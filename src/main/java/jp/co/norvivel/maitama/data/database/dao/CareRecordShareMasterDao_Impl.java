@@ -87,17 +87,17 @@ public final class CareRecordShareMasterDao_Impl implements CareRecordShareMaste
 
   @Override
   public Object insert(final CareRecordShareMaster master, final Continuation<? super Long> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> runInsert(master, _connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> runInsert(master, _connection), $completion);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<CareRecordShareMaster>> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> getContentsStatement(_connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> getContentsStatement(_connection), (Continuation) $completion);
   }
 
   @Override
   public Object getExistContents(final int birthsId, final Continuation<? super List<CareRecordShareMaster>> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> getExistContentsStatement(birthsId, _connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> getExistContentsStatement(birthsId, _connection), (Continuation) $completion);
   }
 
   @Override
@@ -108,7 +108,7 @@ public final class CareRecordShareMasterDao_Impl implements CareRecordShareMaste
     // Every row whose births_id matches is changed, and all seven columns are overwritten, so a
     // null argument clears its column to NULL. When no row matches, nothing is written and no row
     // is created.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare("UPDATE care_record_share_master SET care_record_id = ?, care_record_share_code = ?, share_owner_id = ?, share_mode = ?, care_record_share_code_expires_at = ?, care_record_share_user_count = ?, care_record_update_date = ? WHERE births_id = ?");
       try {
         int _argIndex = 1;
@@ -162,12 +162,12 @@ public final class CareRecordShareMasterDao_Impl implements CareRecordShareMaste
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object updateDeleteContent(final int id, final Continuation<? super Unit> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> updateDeleteContentStatement(id, _connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> updateDeleteContentStatement(id, _connection), $completion);
   }
 
   @Override
@@ -175,23 +175,23 @@ public final class CareRecordShareMasterDao_Impl implements CareRecordShareMaste
       final int careRecordShareUserCount, final Continuation<? super Unit> $completion) {
     // The count is passed first to follow the placeholder order in the statement, which is the
     // reverse of this method's parameter order.
-    return DBUtil.c(__db, $completion, (_connection) -> updateCareRecordShareUserCountStatement(careRecordShareUserCount, birthsId, _connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> updateCareRecordShareUserCountStatement(careRecordShareUserCount, birthsId, _connection), $completion);
   }
 
-  private static List getContentsStatement(final SQLiteConnection _connection) {
+  public static List getContentsStatement(final SQLiteConnection _connection) {
     // Highest id first. An empty table gives an empty list.
     final String _sql = "SELECT * FROM care_record_share_master ORDER BY id DESC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfCareRecordId = SQLiteStatementUtil.c(_stmt, "care_record_id");
-      final int _columnIndexOfCareRecordShareCode = SQLiteStatementUtil.c(_stmt, "care_record_share_code");
-      final int _columnIndexOfShareOwnerId = SQLiteStatementUtil.c(_stmt, "share_owner_id");
-      final int _columnIndexOfShareMode = SQLiteStatementUtil.c(_stmt, "share_mode");
-      final int _columnIndexOfCareRecordShareCodeExpiresAt = SQLiteStatementUtil.c(_stmt, "care_record_share_code_expires_at");
-      final int _columnIndexOfCareRecordShareUserCount = SQLiteStatementUtil.c(_stmt, "care_record_share_user_count");
-      final int _columnIndexOfCareRecordUpdateDate = SQLiteStatementUtil.c(_stmt, "care_record_update_date");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfCareRecordId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_id");
+      final int _columnIndexOfCareRecordShareCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_share_code");
+      final int _columnIndexOfShareOwnerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_owner_id");
+      final int _columnIndexOfShareMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_mode");
+      final int _columnIndexOfCareRecordShareCodeExpiresAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_share_code_expires_at");
+      final int _columnIndexOfCareRecordShareUserCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_share_user_count");
+      final int _columnIndexOfCareRecordUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_update_date");
       final List<CareRecordShareMaster> _result = new ArrayList<CareRecordShareMaster>();
       while (_stmt.step()) {
         final CareRecordShareMaster _item;
@@ -262,7 +262,7 @@ public final class CareRecordShareMasterDao_Impl implements CareRecordShareMaste
     return __insertAdapterOfCareRecordShareMaster.insertAndReturnId(_connection, master);
   }
 
-  private static Unit updateCareRecordShareUserCountStatement(
+  static Unit updateCareRecordShareUserCountStatement(
       final int careRecordShareUserCount, final int birthsId, final SQLiteConnection _connection) {
     // Every row sharing this births_id gets the same count. When nothing matches, nothing changes.
     final String _sql = "UPDATE care_record_share_master SET care_record_share_user_count = ? WHERE births_id = ?";
@@ -279,7 +279,7 @@ public final class CareRecordShareMasterDao_Impl implements CareRecordShareMaste
     }
   }
 
-  private static List getExistContentsStatement(final int birthsId,
+  static List getExistContentsStatement(final int birthsId,
       final SQLiteConnection _connection) {
     // All rows with this births_id are returned, in no fixed order. The result is an empty list
     // when there are none.
@@ -288,15 +288,15 @@ public final class CareRecordShareMasterDao_Impl implements CareRecordShareMaste
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, birthsId);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfCareRecordId = SQLiteStatementUtil.c(_stmt, "care_record_id");
-      final int _columnIndexOfCareRecordShareCode = SQLiteStatementUtil.c(_stmt, "care_record_share_code");
-      final int _columnIndexOfShareOwnerId = SQLiteStatementUtil.c(_stmt, "share_owner_id");
-      final int _columnIndexOfShareMode = SQLiteStatementUtil.c(_stmt, "share_mode");
-      final int _columnIndexOfCareRecordShareCodeExpiresAt = SQLiteStatementUtil.c(_stmt, "care_record_share_code_expires_at");
-      final int _columnIndexOfCareRecordShareUserCount = SQLiteStatementUtil.c(_stmt, "care_record_share_user_count");
-      final int _columnIndexOfCareRecordUpdateDate = SQLiteStatementUtil.c(_stmt, "care_record_update_date");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfCareRecordId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_id");
+      final int _columnIndexOfCareRecordShareCode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_share_code");
+      final int _columnIndexOfShareOwnerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_owner_id");
+      final int _columnIndexOfShareMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "share_mode");
+      final int _columnIndexOfCareRecordShareCodeExpiresAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_share_code_expires_at");
+      final int _columnIndexOfCareRecordShareUserCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_share_user_count");
+      final int _columnIndexOfCareRecordUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "care_record_update_date");
       final List<CareRecordShareMaster> _result = new ArrayList<CareRecordShareMaster>();
       while (_stmt.step()) {
         final CareRecordShareMaster _item;
@@ -355,7 +355,7 @@ public final class CareRecordShareMasterDao_Impl implements CareRecordShareMaste
     }
   }
 
-  private static Unit updateDeleteContentStatement(final int id,
+  static Unit updateDeleteContentStatement(final int id,
       final SQLiteConnection _connection) {
     // Clears the share fields of one row by id instead of deleting it, so id and births_id stay.
     // Text columns become '' and numbers 0, not NULL, so later reads see empty values rather than

@@ -75,34 +75,34 @@ public final class ChildDao_Impl implements ChildDao {
 
   @Override
   public Object insertChild(final Child child, final Continuation<? super Long> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> runInsertChild(child, _connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> runInsertChild(child, _connection), $completion);
   }
 
   @Override
   public Object deleteChild(final Child child, final Continuation<? super Unit> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> runDeleteChild(child, _connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> runDeleteChild(child, _connection), $completion);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> deleteAllStatement(_connection), false, true);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> deleteAllStatement(_connection), $completion);
   }
 
   @Override
   public Object getChild(final long id, final Continuation<? super Child> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> getChildStatement(id, _connection), true, false);
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> getChildStatement(id, _connection), $completion);
   }
 
-  private static Child getChildStatement(final long id, final SQLiteConnection _connection) {
+  static Child getChildStatement(final long id, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM children WHERE id = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, id);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfEnabled = SQLiteStatementUtil.c(_stmt, "enabled");
-      final int _columnIndexOfName = SQLiteStatementUtil.c(_stmt, "name");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "enabled");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
       final Child _result;
       // Only the first row is read. When no child has that id, the result is null.
       if (_stmt.step()) {
@@ -147,7 +147,7 @@ public final class ChildDao_Impl implements ChildDao {
     return __insertAdapterOfChild.insertAndReturnId(_connection, child);
   }
 
-  private static Unit deleteAllStatement(final SQLiteConnection _connection) {
+  public static Unit deleteAllStatement(final SQLiteConnection _connection) {
     // With no WHERE clause, this removes every child row.
     final String _sql = "DELETE FROM children";
     final SQLiteStatement _stmt = _connection.prepare(_sql);

@@ -25,44 +25,26 @@ public final class DaoCallSwitch implements Function1 {
         int kind = this.kind;
         int value = this.value;
         switch (kind) {
-            case 0:
-                return AnsweredSurveyIdsDao_Impl.deleteById(value, (SQLiteConnection) obj);
             case 1:
                 return CareRecordMasterDao_Impl.queryCommentContents(value, (SQLiteConnection) obj);
             case 2:
                 return CareRecordMasterDao_Impl.queryExistContentsByBirth(value, (SQLiteConnection) obj);
             case 3:
                 return CareRecordMasterDao_Impl.executeUpdateDeleteContent(value, (SQLiteConnection) obj);
-            case 4:
-                return CareRecordMasterDao_Impl.deleteById(value, (SQLiteConnection) obj);
             case 5:
                 return CareRecordMasterDao_Impl.executeRevokeShareContent(value, (SQLiteConnection) obj);
             case 6:
                 return CareRecordMasterDao_Impl.deleteByBirthId(value, (SQLiteConnection) obj);
-            case 7:
-                return CareRecordMasterDao_Impl.findExistContent(value, (SQLiteConnection) obj);
             case 8:
                 return CareRecordShareMasterDao_Impl.updateDeleteContentStatement(value, (SQLiteConnection) obj);
             case 9:
                 return CareRecordShareMasterDao_Impl.getExistContentsStatement(value, (SQLiteConnection) obj);
             case 10:
-                return GrowthRecordEventDao_Impl.deleteByBirths(value, (SQLiteConnection) obj);
+                return GrowthRecordEventDao_Impl.runDeleteByBirths(value, (SQLiteConnection) obj);
             case 11:
-                return GrowthRecordEventDao_Impl.loadExistContentsByBirths(value, (SQLiteConnection) obj);
+                return GrowthRecordEventDao_Impl.runGetExistContentsByBirths(value, (SQLiteConnection) obj);
             case 12:
-                return GrowthRecordEventTagsUserDao_Impl.intArgBlock(value, (SQLiteConnection) obj);
-            case 13:
-                return GrowthRecordMasterDao_Impl.queryByBirths(value, (SQLiteConnection) obj);
-            case 14:
-                return GrowthRecordMasterDao_Impl.deleteByBirths(value, (SQLiteConnection) obj);
-            case 15:
-                return NewArrivalDao_Impl.getIdsBlock(value, (SQLiteConnection) obj);
-            case 16:
-                return NoteDialogDao_Impl.getThemeContentsBlock(value, (SQLiteConnection) obj);
-            case 17:
-                return NoteDialogDao_Impl.deleteBlock(value, (SQLiteConnection) obj);
-            case 18:
-                return RoomCommentUnreadDao_Impl.getExistContentsBlock(value, (SQLiteConnection) obj);
+                return GrowthRecordEventTagsUserDao_Impl.runGetExistContentsById(value, (SQLiteConnection) obj);
             case 19:
                 return RoomNewReplyCommentDao_Impl.deleteByPostId(value, (SQLiteConnection) obj);
             case 20:

@@ -10,11 +10,7 @@ class DaoDispatcher(
   override fun invoke(_connection: Any?): Any? {
     return when (kind) {
       0 -> {
-        FavoriteWebPagesDao_Impl.executeByKey(text, _connection as SQLiteConnection)
-      }
-
-      1 -> {
-        ReadArticlePagesDao_Impl.getExistContentsBlock(text, _connection as SQLiteConnection)
+        FavoriteWebPagesDao_Impl.runGetExistContents(text, _connection as SQLiteConnection)
       }
 
       2 -> {
@@ -26,7 +22,7 @@ class DaoDispatcher(
       }
 
       else -> {
-        // Kinds other than 0-3 take a String, not a connection; anything else throws
+        // Kinds other than 0, 2 and 3 take a String, not a connection; anything else throws
         // ClassCastException.
         val suggestedTexts = _connection as String
         // A blank value yields the longer of the two, e.g. text "ab" with " " gives "ab". A

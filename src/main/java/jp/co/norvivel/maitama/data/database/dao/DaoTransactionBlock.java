@@ -52,45 +52,14 @@ public final class DaoTransactionBlock implements Function1 {
         // kind.
         SQLiteConnection connection = (SQLiteConnection) obj;
         switch (kind) {
-            case 0:
-                return AnsweredSurveyIdsDao_Impl.insertRecord((AnsweredSurveyIdsDao_Impl) dao, (AnsweredSurveyIds) arg, connection);
-            case 1:
-                // List arguments are cast raw, so element types are not checked at this point.
-                return ArticleDao_Impl.insertArticleList((ArticleDao_Impl) dao, (List) arg, connection);
-            case 2:
-                return CalendarEventDao_Impl.insertCalendarEventStatement((CalendarEventDao_Impl) dao, (CalendarEvent) arg, connection);
-            case 3:
-                return CareRecordMasterDao_Impl.insertContentsBlock((CareRecordMasterDao_Impl) dao, (List) arg, connection);
-            case 4:
-                return CareRecordMasterDao_Impl.insertContentBlock((CareRecordMasterDao_Impl) dao, (CareRecordMaster) arg, connection);
-            case 5:
-                return CareRecordShareMasterDao_Impl.insertStatement((CareRecordShareMasterDao_Impl) dao, (CareRecordShareMaster) arg, connection);
             case 6:
-                return FavoriteWebPagesDao_Impl.insertBlock((FavoriteWebPagesDao_Impl) dao, (FavoriteWebPages) arg, connection);
+                return FavoriteWebPagesDao_Impl.runInsert((FavoriteWebPagesDao_Impl) dao, (FavoriteWebPages) arg, connection);
             case 7:
-                return GrowthContentDao_Impl.insertListBlock((GrowthContentDao_Impl) dao, (List) arg, connection);
+                return GrowthContentDao_Impl.runInsertAll((GrowthContentDao_Impl) dao, (List) arg, connection);
             case 8:
-                return GrowthRecordEventDao_Impl.insertAndGetId((GrowthRecordEventDao_Impl) dao, (GrowthRecordEventMaster) arg, connection);
+                return GrowthRecordEventDao_Impl.runInsert((GrowthRecordEventDao_Impl) dao, (GrowthRecordEventMaster) arg, connection);
             case 9:
-                return GrowthRecordEventTagsUserDao_Impl.insertBlock((GrowthRecordEventTagsUserDao_Impl) dao, (GrowthRecordEventTagsUser) arg, connection);
-            case 10:
-                return GrowthRecordMasterDao_Impl.insertMaster((GrowthRecordMasterDao_Impl) dao, (GrowthRecordMaster) arg, connection);
-            case 11:
-                return NewArrivalDao_Impl.insertNewArrivalsBlock((NewArrivalDao_Impl) dao, (List) arg, connection);
-            case 12:
-                return NewArrivalDao_Impl.insertNewArrivalBlock((NewArrivalDao_Impl) dao, (NewArrival) arg, connection);
-            case 13:
-                return NoteDialogDao_Impl.insertBlock((NoteDialogDao_Impl) dao, (NoteDialog) arg, connection);
-            case 14:
-                return ReadArticlePagesDao_Impl.insertBlock((ReadArticlePagesDao_Impl) dao, (ReadWebPages) arg, connection);
-            case 15:
-                return RoomCommentUnreadDao_Impl.insertBlock((RoomCommentUnreadDao_Impl) dao, (RoomCommentUnread) arg, connection);
-            case 16:
-                return RoomMasterDao_Impl.insertMaster((RoomMasterDao_Impl) dao, (RoomMaster) arg, connection);
-            case 17:
-                return RoomMuteUserDao_Impl.insertUser((RoomMuteUserDao_Impl) dao, (RoomMuteUser) arg, connection);
-            case 18:
-                return RoomNewReplyCommentDao_Impl.insertComment((RoomNewReplyCommentDao_Impl) dao, (RoomNewReplyComment) arg, connection);
+                return GrowthRecordEventTagsUserDao_Impl.runInsert((GrowthRecordEventTagsUserDao_Impl) dao, (GrowthRecordEventTagsUser) arg, connection);
             // Kind 19 is used by RoomPostSearchHistoryDao_Impl.insert.
             case 19:
                 return RoomPostSearchHistoryDao_Impl.insertBlock((RoomPostSearchHistoryDao_Impl) dao, (RoomPostSearchHistory) arg, connection);

@@ -63,22 +63,22 @@ public final class FavoriteWebPagesDao_Impl implements FavoriteWebPagesDao {
   @Override
   public Object insert(final FavoriteWebPages contents,
       final Continuation<? super Long> arg1) {
-    return DBUtil.c(__db, arg1, new DaoTransactionBlock(6, this, contents), false, true);
+    return DBUtil.performSuspending(__db, false, true, new DaoTransactionBlock(6, this, contents), arg1);
   }
 
   @Override
   public Object delete(final long id, final Continuation<? super Unit> arg1) {
-    return DBUtil.c(__db, arg1, new LongDaoBlock(id, 2), false, true);
+    return DBUtil.performSuspending(__db, false, true, new LongDaoBlock(id, 2), arg1);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<FavoriteWebPages>> arg0) {
-    return DBUtil.c(__db, arg0, new androidx.room.f_2(9), true, false);  }
+    return DBUtil.performSuspending(__db, true, false, new androidx.room.SwitchFunction(9), (Continuation) arg0);  }
 
   @Override
   public Object getExistContents(final String url,
       final Continuation<? super List<FavoriteWebPages>> arg1) {
-    return DBUtil.c(__db, arg1, new DaoDispatcher(url, 0), true, false);  }
+    return DBUtil.performSuspending(__db, true, false, new DaoDispatcher(url, 0), (Continuation) arg1);  }
 
   // Entry points used by the connection blocks passed to DBUtil above.
   public static List runGetContents(final SQLiteConnection _connection) {
@@ -130,9 +130,9 @@ public final class FavoriteWebPagesDao_Impl implements FavoriteWebPagesDao {
     final String _sql = "SELECT * FROM favorite_web_pages ORDER BY id DESC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfPageTitle = SQLiteStatementUtil.c(_stmt, "page_title");
-      final int _columnIndexOfPageUrl = SQLiteStatementUtil.c(_stmt, "page_url");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfPageTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page_title");
+      final int _columnIndexOfPageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page_url");
       final List<FavoriteWebPages> _result = new ArrayList<FavoriteWebPages>();
       while (_stmt.step()) {
         final long _item_1;
@@ -170,9 +170,9 @@ public final class FavoriteWebPagesDao_Impl implements FavoriteWebPagesDao {
       } else {
         _stmt.bindText(_argIndex, url);
       }
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfPageTitle = SQLiteStatementUtil.c(_stmt, "page_title");
-      final int _columnIndexOfPageUrl = SQLiteStatementUtil.c(_stmt, "page_url");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfPageTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page_title");
+      final int _columnIndexOfPageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page_url");
       final List<FavoriteWebPages> _result = new ArrayList<FavoriteWebPages>();
       while (_stmt.step()) {
         final long _item_1;

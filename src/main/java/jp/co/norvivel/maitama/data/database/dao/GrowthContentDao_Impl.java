@@ -67,18 +67,18 @@ public final class GrowthContentDao_Impl implements GrowthContentDao {
   @Override
   public Object insertAll(final List<GrowthContent> contentsList,
       final Continuation<? super Unit> arg1) {
-    return DBUtil.c(__db, arg1, new DaoTransactionBlock(7, this, contentsList), false, true);
+    return DBUtil.performSuspending(__db, false, true, new DaoTransactionBlock(7, this, contentsList), arg1);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> arg1) {
-    return DBUtil.c(__db, arg1, new androidx.room.f_2(10), false, true);
+    return DBUtil.performSuspending(__db, false, true, new androidx.room.SwitchFunction(10), (Continuation) arg1);
   }
 
   @Override
   public Object getContents(final int birthType, final int weekOrMonth,
       final Continuation<? super List<GrowthContent>> arg2) {
-    return DBUtil.c(__db, arg2, new MasterDaoDispatch(birthType, weekOrMonth, 4), true, false);  }
+    return DBUtil.performSuspending(__db, true, false, new MasterDaoDispatch(birthType, weekOrMonth, 4), arg2);  }
 
   // Entry points used by the connection blocks passed to DBUtil above.
   public static Unit runDeleteAll(final SQLiteConnection _connection) {
@@ -132,14 +132,14 @@ public final class GrowthContentDao_Impl implements GrowthContentDao {
       _stmt.bindLong(_argIndex, birthType);
       _argIndex = 2;
       _stmt.bindLong(_argIndex, weekOrMonth);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfBirthType = SQLiteStatementUtil.c(_stmt, "birth_type");
-      final int _columnIndexOfWeekOrMonth = SQLiteStatementUtil.c(_stmt, "week_or_month");
-      final int _columnIndexOfPosition = SQLiteStatementUtil.c(_stmt, "position");
-      final int _columnIndexOfColor = SQLiteStatementUtil.c(_stmt, "color");
-      final int _columnIndexOfTitle = SQLiteStatementUtil.c(_stmt, "title");
-      final int _columnIndexOfUrl = SQLiteStatementUtil.c(_stmt, "url");
-      final int _columnIndexOfBrowserType = SQLiteStatementUtil.c(_stmt, "browser_type");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBirthType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "birth_type");
+      final int _columnIndexOfWeekOrMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "week_or_month");
+      final int _columnIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+      final int _columnIndexOfColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color");
+      final int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+      final int _columnIndexOfUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "url");
+      final int _columnIndexOfBrowserType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "browser_type");
       final List<GrowthContent> _result = new ArrayList<GrowthContent>();
       while (_stmt.step()) {
         final long _item_1;

@@ -3,7 +3,7 @@ package jp.co.norvivel.maitama.data.database.dao;
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.f_2;
+import androidx.room.SwitchFunction;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
@@ -85,7 +85,7 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
   @Override
   public Object insert(final GrowthRecordEventMaster growthRecordEventMaster,
       final Continuation<? super Long> $completion) {
-    return DBUtil.c(db, $completion, new DaoTransactionBlock(8, this, growthRecordEventMaster), false, true);
+    return DBUtil.performSuspending(db, false, true, new DaoTransactionBlock(8, this, growthRecordEventMaster), $completion);
   }
 
   /**
@@ -96,7 +96,7 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
   public Object delete(final int recordId, final int birthsId, final int childrenId,
       final int recordEventTagId, final int recordEventTagType,
       final Continuation<? super Unit> $completion) {
-    return DBUtil.c(db, $completion, new IntQuintupleDaoBlock(recordId, birthsId, childrenId, recordEventTagId, recordEventTagType, 1), false, true);
+    return DBUtil.performSuspending(db, false, true, new IntQuintupleDaoBlock(recordId, birthsId, childrenId, recordEventTagId, recordEventTagType, 1), $completion);
   }
 
   @Override
@@ -104,7 +104,7 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       final int recordEventTagId, final int recordEventTagType,
       final Continuation<? super List<GrowthRecordEventMaster>> $completion) {
     // Matches record, births, tag id and tag type. children_id is not part of the match.
-    return DBUtil.c(db, $completion, new CareRecordRangeAction(recordId, birthsId, recordEventTagId, recordEventTagType, 1), true, false);
+    return DBUtil.performSuspending(db, true, false, new CareRecordRangeAction(recordId, birthsId, recordEventTagId, recordEventTagType, 1), $completion);
   }
 
   @Override
@@ -112,14 +112,14 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       final int recordEventTagType,
       final Continuation<? super List<GrowthRecordEventMaster>> $completion) {
     // Matches record, tag id and tag type across all births ids.
-    return DBUtil.c(db, $completion, new IntTripleDaoBlock(recordId, recordEventTagId, recordEventTagType, 1), true, false);
+    return DBUtil.performSuspending(db, true, false, new IntTripleDaoBlock(recordId, recordEventTagId, recordEventTagType, 1), $completion);
   }
 
   @Override
   public Object getExistUserEventContents(final int birthsId, final int recordEventTagType,
       final Continuation<? super List<GrowthRecordEventMaster>> $completion) {
     // Matches births id and tag type, in no fixed order.
-    return DBUtil.c(db, $completion, new MasterDaoDispatch(birthsId, recordEventTagType, 6), true, false);
+    return DBUtil.performSuspending(db, true, false, new MasterDaoDispatch(birthsId, recordEventTagType, 6), $completion);
   }
 
   /**
@@ -127,13 +127,13 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
    */
   @Override
   public Object delete(final int birthsId, final Continuation<? super Unit> $completion) {
-    return DBUtil.c(db, $completion, new DaoCallSwitch(birthsId, 10), false, true);
+    return DBUtil.performSuspending(db, false, true, new DaoCallSwitch(birthsId, 10), $completion);
   }
 
   @Override
   public Object getExistContents(final int recordId, final int tagId,
       final Continuation<? super List<GrowthRecordEventMaster>> $completion) {
-    return DBUtil.c(db, $completion, new MasterDaoDispatch(recordId, tagId, 5), true, false);
+    return DBUtil.performSuspending(db, true, false, new MasterDaoDispatch(recordId, tagId, 5), $completion);
   }
 
   /**
@@ -141,14 +141,14 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
    */
   @Override
   public Object getContents(final Continuation<? super List<GrowthRecordEventMaster>> $completion) {
-    return DBUtil.c(db, $completion, new f_2(11), true, false);
+    return DBUtil.performSuspending(db, true, false, new SwitchFunction(11), (Continuation) $completion);
   }
 
   @Override
   public Object getExistContents(final int birthsId,
       final Continuation<? super List<GrowthRecordEventMaster>> $completion) {
     // Returns all entries for one births id, ordered by tag type and then tag id.
-    return DBUtil.c(db, $completion, new DaoCallSwitch(birthsId, 11), true, false);
+    return DBUtil.performSuspending(db, true, false, new DaoCallSwitch(birthsId, 11), $completion);
   }
 
   /**
@@ -160,7 +160,7 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       final int recordEventTagId, final int recordEventTagType, final byte[] recordEventImage,
       final String mamaComment, final String papaComment, final int eventYear,
       final int eventMonth, final int eventDay, final Continuation<? super Unit> $completion) {
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, false, true, (_connection) -> {
       // The row is matched by id together with births_id, children_id, the tag id and the tag
       // type. A call whose keys disagree with the stored row updates nothing and raises no error.
       // record_id is in the SET list, not the WHERE clause, so this call can move an entry to
@@ -215,7 +215,7 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, $completion);
   }
 
   /**
@@ -226,7 +226,7 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       final int recordEventTagId, final int recordEventTagType, final byte[] recordEventImage,
       final String comment, final int eventYear, final int eventMonth, final int eventDay,
       final Continuation<? super Unit> $completion) {
-    return DBUtil.c(db, $completion, new CommentUpdateBlock(recordEventImage, comment, eventYear, eventMonth, eventDay, recordId, birthsId, childrenId, recordEventTagId, recordEventTagType, 0), false, true);
+    return DBUtil.performSuspending(db, false, true, new GrowthRecordEventQuery(recordEventImage, comment, eventYear, eventMonth, eventDay, recordId, birthsId, childrenId, recordEventTagId, recordEventTagType, 0), $completion);
   }
 
   /**
@@ -237,7 +237,7 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       final int recordEventTagId, final int recordEventTagType, final byte[] recordEventImage,
       final String comment, final int eventYear, final int eventMonth, final int eventDay,
       final Continuation<? super Unit> $completion) {
-    return DBUtil.c(db, $completion, new CommentUpdateBlock(recordEventImage, comment, eventYear, eventMonth, eventDay, recordId, birthsId, childrenId, recordEventTagId, recordEventTagType, 1), false, true);
+    return DBUtil.performSuspending(db, false, true, new GrowthRecordEventQuery(recordEventImage, comment, eventYear, eventMonth, eventDay, recordId, birthsId, childrenId, recordEventTagId, recordEventTagType, 1), $completion);
   }
 
   // Entry points invoked by the transaction block classes.
@@ -467,19 +467,19 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       _stmt.bindLong(_argIndex, recordEventTagType);
       // Each column's position is fetched by name once, before the row loop, and reused for every
       // row. This keeps the reader independent of the column order that SELECT * yields.
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfRecordId = SQLiteStatementUtil.c(_stmt, "record_id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfChildrenId = SQLiteStatementUtil.c(_stmt, "children_id");
-      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.c(_stmt, "record_event_tag_id");
-      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.c(_stmt, "record_event_tag_category");
-      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.c(_stmt, "record_event_tag_type");
-      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.c(_stmt, "record_event_image");
-      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.c(_stmt, "record_event_mama_comment");
-      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.c(_stmt, "record_event_papa_comment");
-      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.c(_stmt, "record_event_year");
-      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.c(_stmt, "record_event_month");
-      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.c(_stmt, "record_event_day");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfRecordId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfChildrenId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "children_id");
+      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_id");
+      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_category");
+      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_type");
+      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_image");
+      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_mama_comment");
+      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_papa_comment");
+      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_year");
+      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_month");
+      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_day");
       final List<GrowthRecordEventMaster> _result = new ArrayList<GrowthRecordEventMaster>();
       // Each step advances one row. When nothing matches, the loop never runs and an empty list is
       // returned, never null.
@@ -551,19 +551,19 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       _stmt.bindLong(_argIndex, recordId);
       _argIndex = 2;
       _stmt.bindLong(_argIndex, birthsId);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfRecordId = SQLiteStatementUtil.c(_stmt, "record_id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfChildrenId = SQLiteStatementUtil.c(_stmt, "children_id");
-      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.c(_stmt, "record_event_tag_id");
-      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.c(_stmt, "record_event_tag_category");
-      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.c(_stmt, "record_event_tag_type");
-      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.c(_stmt, "record_event_image");
-      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.c(_stmt, "record_event_mama_comment");
-      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.c(_stmt, "record_event_papa_comment");
-      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.c(_stmt, "record_event_year");
-      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.c(_stmt, "record_event_month");
-      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.c(_stmt, "record_event_day");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfRecordId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfChildrenId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "children_id");
+      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_id");
+      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_category");
+      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_type");
+      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_image");
+      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_mama_comment");
+      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_papa_comment");
+      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_year");
+      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_month");
+      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_day");
       final List<GrowthRecordEventMaster> _result = new ArrayList<GrowthRecordEventMaster>();
       while (_stmt.step()) {
         final GrowthRecordEventMaster _item;
@@ -628,19 +628,19 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       _stmt.bindLong(_argIndex, recordEventTagId);
       _argIndex = 3;
       _stmt.bindLong(_argIndex, recordEventTagType);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfRecordId = SQLiteStatementUtil.c(_stmt, "record_id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfChildrenId = SQLiteStatementUtil.c(_stmt, "children_id");
-      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.c(_stmt, "record_event_tag_id");
-      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.c(_stmt, "record_event_tag_category");
-      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.c(_stmt, "record_event_tag_type");
-      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.c(_stmt, "record_event_image");
-      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.c(_stmt, "record_event_mama_comment");
-      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.c(_stmt, "record_event_papa_comment");
-      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.c(_stmt, "record_event_year");
-      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.c(_stmt, "record_event_month");
-      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.c(_stmt, "record_event_day");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfRecordId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfChildrenId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "children_id");
+      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_id");
+      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_category");
+      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_type");
+      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_image");
+      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_mama_comment");
+      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_papa_comment");
+      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_year");
+      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_month");
+      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_day");
       final List<GrowthRecordEventMaster> _result = new ArrayList<GrowthRecordEventMaster>();
       while (_stmt.step()) {
         final GrowthRecordEventMaster _item;
@@ -700,19 +700,19 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, birthsId);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfRecordId = SQLiteStatementUtil.c(_stmt, "record_id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfChildrenId = SQLiteStatementUtil.c(_stmt, "children_id");
-      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.c(_stmt, "record_event_tag_id");
-      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.c(_stmt, "record_event_tag_category");
-      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.c(_stmt, "record_event_tag_type");
-      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.c(_stmt, "record_event_image");
-      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.c(_stmt, "record_event_mama_comment");
-      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.c(_stmt, "record_event_papa_comment");
-      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.c(_stmt, "record_event_year");
-      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.c(_stmt, "record_event_month");
-      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.c(_stmt, "record_event_day");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfRecordId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfChildrenId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "children_id");
+      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_id");
+      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_category");
+      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_type");
+      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_image");
+      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_mama_comment");
+      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_papa_comment");
+      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_year");
+      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_month");
+      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_day");
       final List<GrowthRecordEventMaster> _result = new ArrayList<GrowthRecordEventMaster>();
       while (_stmt.step()) {
         final GrowthRecordEventMaster _item;
@@ -773,19 +773,19 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
       _stmt.bindLong(_argIndex, birthsId);
       _argIndex = 2;
       _stmt.bindLong(_argIndex, recordEventTagType);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfRecordId = SQLiteStatementUtil.c(_stmt, "record_id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfChildrenId = SQLiteStatementUtil.c(_stmt, "children_id");
-      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.c(_stmt, "record_event_tag_id");
-      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.c(_stmt, "record_event_tag_category");
-      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.c(_stmt, "record_event_tag_type");
-      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.c(_stmt, "record_event_image");
-      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.c(_stmt, "record_event_mama_comment");
-      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.c(_stmt, "record_event_papa_comment");
-      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.c(_stmt, "record_event_year");
-      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.c(_stmt, "record_event_month");
-      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.c(_stmt, "record_event_day");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfRecordId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfChildrenId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "children_id");
+      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_id");
+      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_category");
+      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_type");
+      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_image");
+      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_mama_comment");
+      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_papa_comment");
+      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_year");
+      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_month");
+      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_day");
       final List<GrowthRecordEventMaster> _result = new ArrayList<GrowthRecordEventMaster>();
       while (_stmt.step()) {
         final GrowthRecordEventMaster _item;
@@ -842,19 +842,19 @@ public final class GrowthRecordEventDao_Impl implements GrowthRecordEventDao {
     final String _sql = "SELECT * FROM growth_record_event_master ORDER BY id DESC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfRecordId = SQLiteStatementUtil.c(_stmt, "record_id");
-      final int _columnIndexOfBirthsId = SQLiteStatementUtil.c(_stmt, "births_id");
-      final int _columnIndexOfChildrenId = SQLiteStatementUtil.c(_stmt, "children_id");
-      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.c(_stmt, "record_event_tag_id");
-      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.c(_stmt, "record_event_tag_category");
-      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.c(_stmt, "record_event_tag_type");
-      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.c(_stmt, "record_event_image");
-      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.c(_stmt, "record_event_mama_comment");
-      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.c(_stmt, "record_event_papa_comment");
-      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.c(_stmt, "record_event_year");
-      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.c(_stmt, "record_event_month");
-      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.c(_stmt, "record_event_day");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfRecordId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_id");
+      final int _columnIndexOfBirthsId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "births_id");
+      final int _columnIndexOfChildrenId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "children_id");
+      final int _columnIndexOfRecordEventTagId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_id");
+      final int _columnIndexOfRecordEventTagCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_category");
+      final int _columnIndexOfRecordEventTagType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_tag_type");
+      final int _columnIndexOfRecordEventImage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_image");
+      final int _columnIndexOfRecordEventMamaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_mama_comment");
+      final int _columnIndexOfRecordEventPapaComment = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_papa_comment");
+      final int _columnIndexOfRecordEventYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_year");
+      final int _columnIndexOfRecordEventMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_month");
+      final int _columnIndexOfRecordEventDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "record_event_day");
       final List<GrowthRecordEventMaster> _result = new ArrayList<GrowthRecordEventMaster>();
       while (_stmt.step()) {
         final GrowthRecordEventMaster _item;

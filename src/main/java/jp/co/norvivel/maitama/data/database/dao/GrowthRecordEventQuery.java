@@ -53,7 +53,7 @@ public final class GrowthRecordEventQuery implements Function1 {
                 int i4 = this.fourth;
                 int i5 = this.fifth;
                 int i6 = this.sixth;
-                return GrowthRecordEventDao_Impl.invokeUpdateMamaComment(bArr, str, i, i2, i3, i4, i5, i6, this.seventh, this.eighth, sQLiteConnection);
+                return GrowthRecordEventDao_Impl.runUpdateMamaComment(bArr, str, i, i2, i3, i4, i5, i6, this.seventh, this.eighth, sQLiteConnection);
             default:
                 SQLiteConnection sQLiteConnection2 = (SQLiteConnection) obj;
                 byte[] bArr2 = this.data;
@@ -64,7 +64,7 @@ public final class GrowthRecordEventQuery implements Function1 {
                 int i10 = this.fourth;
                 int i11 = this.fifth;
                 int i12 = this.sixth;
-                return GrowthRecordEventDao_Impl.invokeUpdatePapaComment(bArr2, str2, i7, i8, i9, i10, i11, i12, this.seventh, this.eighth, sQLiteConnection2);
+                return GrowthRecordEventDao_Impl.runUpdatePapaComment(bArr2, str2, i7, i8, i9, i10, i11, i12, this.seventh, this.eighth, sQLiteConnection2);
         }
     }
 }

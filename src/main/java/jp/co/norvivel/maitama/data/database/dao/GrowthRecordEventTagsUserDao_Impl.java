@@ -64,7 +64,7 @@ public final class GrowthRecordEventTagsUserDao_Impl implements GrowthRecordEven
   @Override
   public Object insert(final GrowthRecordEventTagsUser contents,
       final Continuation<? super Long> arg1) {
-    return DBUtil.c(__db, arg1, new DaoTransactionBlock(9, this, contents), false, true);
+    return DBUtil.performSuspending(__db, false, true, new DaoTransactionBlock(9, this, contents), arg1);
   }
 
   @Override
@@ -74,29 +74,29 @@ public final class GrowthRecordEventTagsUserDao_Impl implements GrowthRecordEven
     // The block's constructor takes the values in its own order (monthType, month, event_tag, id,
     // category, createdDate), which differs from this method's parameter order. Keep the two in
     // step when either changes.
-    return DBUtil.c(__db, arg6, new GrowthRecordEventTagsUserQuery(monthType, month, event_tag, id, category, createdDate), false, true);
+    return DBUtil.performSuspending(__db, false, true, new GrowthRecordEventTagsUserQuery(monthType, month, event_tag, id, category, createdDate), arg6);
   }
 
   @Override
   public Object delete(final int id, final int category, final String event_tag,
       final Continuation<? super Unit> arg3) {
-    return DBUtil.c(__db, arg3, new GrowthRecordTagsAction(id, category, event_tag, 1), false, true);
+    return DBUtil.performSuspending(__db, false, true, new GrowthRecordTagsAction(id, category, event_tag, 1), arg3);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<GrowthRecordEventTagsUser>> arg0) {
-    return DBUtil.c(__db, arg0, new androidx.room.f_2(12), true, false);  }
+    return DBUtil.performSuspending(__db, true, false, new androidx.room.SwitchFunction(12), (Continuation) arg0);  }
 
   @Override
   public Object getExistContents(final int id, final int category, final String event_tag,
       final Continuation<? super List<GrowthRecordEventTagsUser>> arg3) {
-    return DBUtil.c(__db, arg3, new GrowthRecordTagsAction(id, category, event_tag, 0), true, false);  }
+    return DBUtil.performSuspending(__db, true, false, new GrowthRecordTagsAction(id, category, event_tag, 0), arg3);  }
 
   @Override
   public Object getExistContents(final int id,
       final Continuation<? super List<GrowthRecordEventTagsUser>> arg1) {
     // This overload matches on id alone, whatever the category or tag.
-    return DBUtil.c(__db, arg1, new DaoCallSwitch(id, 12), true, false);  }
+    return DBUtil.performSuspending(__db, true, false, new DaoCallSwitch(id, 12), arg1);  }
 
   // Entry points used by the connection blocks passed to DBUtil above.
   public static Unit runDelete(final int id, final int category, final String event_tag,
@@ -208,12 +208,12 @@ public final class GrowthRecordEventTagsUserDao_Impl implements GrowthRecordEven
     final String _sql = "SELECT * FROM growth_record_event_tags_user ORDER BY id DESC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfCategory = SQLiteStatementUtil.c(_stmt, "category");
-      final int _columnIndexOfEventTag = SQLiteStatementUtil.c(_stmt, "event_tag");
-      final int _columnIndexOfMonthType = SQLiteStatementUtil.c(_stmt, "month_type");
-      final int _columnIndexOfMonth = SQLiteStatementUtil.c(_stmt, "month");
-      final int _columnIndexOfCreatedDate = SQLiteStatementUtil.c(_stmt, "created_date");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category");
+      final int _columnIndexOfEventTag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "event_tag");
+      final int _columnIndexOfMonthType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "month_type");
+      final int _columnIndexOfMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "month");
+      final int _columnIndexOfCreatedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_date");
       final List<GrowthRecordEventTagsUser> _result = new ArrayList<GrowthRecordEventTagsUser>();
       while (_stmt.step()) {
         final int _item_1;
@@ -263,12 +263,12 @@ public final class GrowthRecordEventTagsUserDao_Impl implements GrowthRecordEven
       } else {
         _stmt.bindText(_argIndex, timeline);
       }
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfCategory = SQLiteStatementUtil.c(_stmt, "category");
-      final int _columnIndexOfEventTag = SQLiteStatementUtil.c(_stmt, "event_tag");
-      final int _columnIndexOfMonthType = SQLiteStatementUtil.c(_stmt, "month_type");
-      final int _columnIndexOfMonth = SQLiteStatementUtil.c(_stmt, "month");
-      final int _columnIndexOfCreatedDate = SQLiteStatementUtil.c(_stmt, "created_date");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category");
+      final int _columnIndexOfEventTag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "event_tag");
+      final int _columnIndexOfMonthType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "month_type");
+      final int _columnIndexOfMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "month");
+      final int _columnIndexOfCreatedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_date");
       final List<GrowthRecordEventTagsUser> _result = new ArrayList<GrowthRecordEventTagsUser>();
       while (_stmt.step()) {
         final int _item_1;
@@ -306,12 +306,12 @@ public final class GrowthRecordEventTagsUserDao_Impl implements GrowthRecordEven
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, id);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfCategory = SQLiteStatementUtil.c(_stmt, "category");
-      final int _columnIndexOfEventTag = SQLiteStatementUtil.c(_stmt, "event_tag");
-      final int _columnIndexOfMonthType = SQLiteStatementUtil.c(_stmt, "month_type");
-      final int _columnIndexOfMonth = SQLiteStatementUtil.c(_stmt, "month");
-      final int _columnIndexOfCreatedDate = SQLiteStatementUtil.c(_stmt, "created_date");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category");
+      final int _columnIndexOfEventTag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "event_tag");
+      final int _columnIndexOfMonthType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "month_type");
+      final int _columnIndexOfMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "month");
+      final int _columnIndexOfCreatedDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created_date");
       final List<GrowthRecordEventTagsUser> _result = new ArrayList<GrowthRecordEventTagsUser>();
       while (_stmt.step()) {
         final int _item_1;

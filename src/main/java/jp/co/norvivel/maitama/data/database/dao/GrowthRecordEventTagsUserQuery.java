@@ -30,6 +30,6 @@ public final class GrowthRecordEventTagsUserQuery implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return GrowthRecordEventTagsUserDao_Impl.queryTagsUserPage(this.firstText, this.first, this.second, this.secondText, this.third, this.fourth, (SQLiteConnection) obj);
+        return GrowthRecordEventTagsUserDao_Impl.runUpdate(this.firstText, this.first, this.second, this.secondText, this.third, this.fourth, (SQLiteConnection) obj);
     }
 }

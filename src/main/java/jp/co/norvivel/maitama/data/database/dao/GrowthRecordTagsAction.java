@@ -34,31 +34,16 @@ public final class GrowthRecordTagsAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Kinds 0 to 5 each map to one call; 6 and any other value run updateRow. Every branch
-        // passes first, second, then text.
+        // Kinds 0 and 1 each map to one call; 6 and any other value run updateBlock.
         switch (this.kind) {
             case 0:
-                return GrowthRecordEventTagsUserDao_Impl.loadExistTagsUser(this.first, this.second, this.text, (SQLiteConnection) obj);
+                return GrowthRecordEventTagsUserDao_Impl.runGetExistContents(this.first, this.second, this.text, (SQLiteConnection) obj);
             case 1:
-                return GrowthRecordEventTagsUserDao_Impl.deleteTagsUser(this.first, this.second, this.text, (SQLiteConnection) obj);
-            case 2:
-                SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
-                String str = this.text;
-                return GrowthRecordMasterDao_Impl.updatePapaComment(this.first, this.second, str, sQLiteConnection);
-            case 3:
-                SQLiteConnection sQLiteConnection2 = (SQLiteConnection) obj;
-                String str2 = this.text;
-                return GrowthRecordMasterDao_Impl.updateMamaComment(this.first, this.second, str2, sQLiteConnection2);
-            case 4:
-                SQLiteConnection sQLiteConnection3 = (SQLiteConnection) obj;
-                String str3 = this.text;
-                return RoomCommentUnreadDao_Impl.updateBlock(this.first, this.second, str3, sQLiteConnection3);
-            case 5:
-                return RoomCommentUnreadDao_Impl.deleteBlock(this.first, this.second, this.text, (SQLiteConnection) obj);
+                return GrowthRecordEventTagsUserDao_Impl.runDelete(this.first, this.second, this.text, (SQLiteConnection) obj);
             default:
                 SQLiteConnection sQLiteConnection4 = (SQLiteConnection) obj;
                 String str4 = this.text;
-                return RoomPostSearchHistoryDao_Impl.updateRow(this.first, this.second, str4, sQLiteConnection4);
+                return RoomPostSearchHistoryDao_Impl.updateBlock(this.second, this.first, str4, sQLiteConnection4);
         }
     }
 }

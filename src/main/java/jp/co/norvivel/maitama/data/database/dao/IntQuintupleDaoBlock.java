@@ -34,12 +34,10 @@ public final class IntQuintupleDaoBlock implements Function1 {
         int fourth = this.fourth;
         int third = this.third;
         switch (kind) {
-            case 0:
-                return ArticleDao_Impl.queryPastArticles(first, second, third, fourth, fifth, (SQLiteConnection) obj);
             // Every kind other than 0 runs the tag-based delete, so an unexpected kind deletes
             // instead of failing.
             default:
-                return GrowthRecordEventDao_Impl.deleteByTags(first, second, third, fourth, fifth, (SQLiteConnection) obj);
+                return GrowthRecordEventDao_Impl.runDeleteByTags(first, second, third, fourth, fifth, (SQLiteConnection) obj);
         }
     }
 }

@@ -29,12 +29,8 @@ public final class IntTripleDaoBlock implements Function1 {
         int first = this.first;
         SQLiteConnection connection = (SQLiteConnection) obj;
         switch (kind) {
-            case 0:
-                return ArticleDao_Impl.queryArticles(first, second, third, connection);
             case 1:
-                return GrowthRecordEventDao_Impl.loadExistPresetContents(first, second, third, connection);
-            case 2:
-                return GrowthRecordMasterDao_Impl.queryByMonthTypeBirths(first, second, third, connection);
+                return GrowthRecordEventDao_Impl.runGetExistPresetEventContents(first, second, third, connection);
             // Kind 3, used by RoomThemeTabDao_Impl.update, reaches the tab update, and so does any
             // unlisted kind.
             default:

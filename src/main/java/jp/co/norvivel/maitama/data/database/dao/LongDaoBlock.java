@@ -5,8 +5,8 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs a DAO call that takes a single long. Any kind other than 0 to 2 reaches
- * ReadArticlePagesDao_Impl.deleteBlock, so a wrong kind deletes rather than failing.
+ * Runs a DAO call that takes a single long. Any kind other than 1 reaches
+ * FavoriteWebPagesDao_Impl.runDelete, so a wrong kind deletes rather than failing.
  */
 public final class LongDaoBlock implements Function1 {
     public final int kind;
@@ -22,14 +22,10 @@ public final class LongDaoBlock implements Function1 {
         int kind = this.kind;
         long value = this.value;
         switch (kind) {
-            case 0:
-                return BirthDao_Impl.enableBirthById(value, (SQLiteConnection) obj);
             case 1:
                 return ChildDao_Impl.getChildStatement(value, (SQLiteConnection) obj);
-            case 2:
-                return FavoriteWebPagesDao_Impl.longArgBlock(value, (SQLiteConnection) obj);
             default:
-                return ReadArticlePagesDao_Impl.deleteBlock(value, (SQLiteConnection) obj);
+                return FavoriteWebPagesDao_Impl.runDelete(value, (SQLiteConnection) obj);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class MasterDaoDispatch implements Function1 {
     public final Object invoke(Object obj) {
         // Cast once up front because every branch needs the connection.
         SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
-        // Kinds 0 to 9 each name one call; 10 and any other unmatched value, negatives included,
+        // Kinds 0 to 6 and 9 each name one call; 10 and any other unmatched value, negatives included,
         // run deleteByPostTypeAndPostId.
         switch (this.kind) {
             case 0:
@@ -39,15 +39,11 @@ public final class MasterDaoDispatch implements Function1 {
             case 3:
                 return CareRecordShareMasterDao_Impl.updateCareRecordShareUserCountStatement(this.first, this.second, sQLiteConnection);
             case 4:
-                return GrowthContentDao_Impl.executeStatement(this.first, this.second, sQLiteConnection);
+                return GrowthContentDao_Impl.runGetContents(this.first, this.second, sQLiteConnection);
             case 5:
-                return GrowthRecordEventDao_Impl.loadExistContentsByRecordAndBirths(this.first, this.second, sQLiteConnection);
+                return GrowthRecordEventDao_Impl.runGetExistContentsByRecordAndBirths(this.first, this.second, sQLiteConnection);
             case 6:
-                return GrowthRecordEventDao_Impl.loadExistUserContents(this.first, this.second, sQLiteConnection);
-            case 7:
-                return GrowthRecordMasterDao_Impl.deleteByIdAndBirths(this.first, this.second, sQLiteConnection);
-            case 8:
-                return GrowthRecordMasterDao_Impl.queryByIdAndBirths(this.first, this.second, sQLiteConnection);
+                return GrowthRecordEventDao_Impl.runGetExistUserEventContents(this.first, this.second, sQLiteConnection);
             case 9:
                 return RoomMasterDao_Impl.getExistContentsByPost(this.first, this.second, sQLiteConnection);
             default:

@@ -57,10 +57,10 @@ public final class NewArrivalDao_Impl implements NewArrivalDao {
     // The null check runs before any database work is handed off, so a null argument fails at the
     // call itself.
     if (newArrival == null) throw new NullPointerException();
-    return DBUtil.c(db, $completion, (connection) -> {
+    return DBUtil.performSuspending(db, false, true, (connection) -> {
       insertAdapterOfNewArrival.insert(connection, newArrival);
       return Unit.INSTANCE;
-    }, false, true);
+    }, $completion);
   }
 
   @Override
@@ -68,16 +68,16 @@ public final class NewArrivalDao_Impl implements NewArrivalDao {
       final Continuation<? super Unit> $completion) {
     // A null list is rejected here, at the call, rather than inside the database work.
     if (newArrivals == null) throw new NullPointerException();
-    return DBUtil.c(db, $completion, (connection) -> {
+    return DBUtil.performSuspending(db, false, true, (connection) -> {
       insertAdapterOfNewArrival.insert(connection, newArrivals);
       return Unit.INSTANCE;
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object getIds(final int type, final Continuation<? super List<Integer>> $completion) {
     final String _sql = "SELECT displayed_id FROM new_arrivals WHERE type = ?";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -99,6 +99,6 @@ public final class NewArrivalDao_Impl implements NewArrivalDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, $completion);
   }
 }

@@ -62,22 +62,22 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
   public Object insert(final NoteDialog row, final Continuation<? super Long> $completion) {
     // A null row fails at the call, before any database work.
     if (row == null) throw new NullPointerException();
-    return DBUtil.c(db, $completion, (connection) -> {
+    return DBUtil.performSuspending(db, false, true, (connection) -> {
       final long _result = insertAdapterOfNoteDialog.insertAndReturnId(connection, row);
       return _result;
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<NoteDialog>> $completion) {
     // Highest theme_id first. Rows sharing a theme_id have no set order among themselves.
     final String _sql = "SELECT * FROM room_post_permission_dialog ORDER BY theme_id DESC";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfThemeId = SQLiteStatementUtil.c(_stmt, "theme_id");
-        final int _columnIndexOfConfirmDate = SQLiteStatementUtil.c(_stmt, "confirm_date");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfThemeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "theme_id");
+        final int _columnIndexOfConfirmDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "confirm_date");
         final List<NoteDialog> _result = new ArrayList<NoteDialog>();
         while (_stmt.step()) {
           final NoteDialog _item;
@@ -90,7 +90,7 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
           if (_stmt.isNull(_columnIndexOfConfirmDate)) {
             _tmpConfirm_date = null;
           } else {
-            _tmpConfirm_date = _stmt.s1(_columnIndexOfConfirmDate);
+            _tmpConfirm_date = _stmt.getText(_columnIndexOfConfirmDate);
           }
           _item = new NoteDialog(_tmpId,_tmpTheme_id,_tmpConfirm_date);
           _result.add(_item);
@@ -99,7 +99,7 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, $completion);
   }
 
   @Override
@@ -108,14 +108,14 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
     // Every returned row has the requested theme_id, so this ORDER BY leaves their relative order
     // to SQLite.
     final String _sql = "SELECT * FROM room_post_permission_dialog WHERE theme_id = ? ORDER BY theme_id DESC";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, theme_id);
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfThemeId = SQLiteStatementUtil.c(_stmt, "theme_id");
-        final int _columnIndexOfConfirmDate = SQLiteStatementUtil.c(_stmt, "confirm_date");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfThemeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "theme_id");
+        final int _columnIndexOfConfirmDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "confirm_date");
         final List<NoteDialog> _result = new ArrayList<NoteDialog>();
         while (_stmt.step()) {
           final NoteDialog _item;
@@ -127,7 +127,7 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
           if (_stmt.isNull(_columnIndexOfConfirmDate)) {
             _tmpConfirm_date = null;
           } else {
-            _tmpConfirm_date = _stmt.s1(_columnIndexOfConfirmDate);
+            _tmpConfirm_date = _stmt.getText(_columnIndexOfConfirmDate);
           }
           _item = new NoteDialog(_tmpId,_tmpTheme_id,_tmpConfirm_date);
           _result.add(_item);
@@ -136,7 +136,7 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, $completion);
   }
 
   @Override
@@ -145,7 +145,7 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
     // Changes every row with this theme_id. A theme_id with no rows changes nothing and raises no
     // error. A null confirm_date stores NULL.
     final String _sql = "UPDATE room_post_permission_dialog SET confirm_date = ? WHERE theme_id = ? ";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -161,14 +161,14 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object delete(final int theme_id, final Continuation<? super Unit> $completion) {
     // Removes all rows for the theme. A theme_id that is not stored is a no-op.
     final String _sql = "DELETE FROM room_post_permission_dialog WHERE theme_id = ?";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -178,6 +178,6 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, $completion);
   }
 }

@@ -70,10 +70,10 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
   public Object insert(final ReadWebPages row, final Continuation<? super Long> $completion) {
     // A null row is rejected before any database work is handed off.
     if (row == null) throw new NullPointerException();
-    return DBUtil.c(db, $completion, (connection) -> {
+    return DBUtil.performSuspending(db, false, true, (connection) -> {
       final long _result = insertAdapterOfReadWebPages.insertAndReturnId(connection, row);
       return _result;
-    }, false, true);
+    }, $completion);
   }
 
   @Override
@@ -81,13 +81,13 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
     // read_at is compared as text, so newest-first holds only while its format sorts lexically in
     // time order. Rows with a NULL read_at come last, since SQLite ranks NULL below every value.
     final String _sql = "SELECT * FROM read_web_pages ORDER BY read_at DESC";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfPageTitle = SQLiteStatementUtil.c(_stmt, "page_title");
-        final int _columnIndexOfPageUrl = SQLiteStatementUtil.c(_stmt, "page_url");
-        final int _columnIndexOfReadAt = SQLiteStatementUtil.c(_stmt, "read_at");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfPageTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page_title");
+        final int _columnIndexOfPageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page_url");
+        final int _columnIndexOfReadAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "read_at");
         final List<ReadWebPages> _result = new ArrayList<ReadWebPages>();
         while (_stmt.step()) {
           final ReadWebPages _item;
@@ -98,19 +98,19 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
           if (_stmt.isNull(_columnIndexOfPageTitle)) {
             _tmpPageTitle = null;
           } else {
-            _tmpPageTitle = _stmt.s1(_columnIndexOfPageTitle);
+            _tmpPageTitle = _stmt.getText(_columnIndexOfPageTitle);
           }
           final String _tmpPageUrl;
           if (_stmt.isNull(_columnIndexOfPageUrl)) {
             _tmpPageUrl = null;
           } else {
-            _tmpPageUrl = _stmt.s1(_columnIndexOfPageUrl);
+            _tmpPageUrl = _stmt.getText(_columnIndexOfPageUrl);
           }
           final String _tmpReadAt;
           if (_stmt.isNull(_columnIndexOfReadAt)) {
             _tmpReadAt = null;
           } else {
-            _tmpReadAt = _stmt.s1(_columnIndexOfReadAt);
+            _tmpReadAt = _stmt.getText(_columnIndexOfReadAt);
           }
           _item = new ReadWebPages(_tmpId,_tmpPageTitle,_tmpPageUrl,_tmpReadAt);
           _result.add(_item);
@@ -119,7 +119,7 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, $completion);
   }
 
   @Override
@@ -128,7 +128,7 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
     // Every row with this URL is returned, as a list rather than a single row. An empty list means
     // the URL has not been recorded.
     final String _sql = "SELECT * FROM read_web_pages WHERE page_url = ?";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -139,10 +139,10 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
         } else {
           _stmt.bindText(_argIndex, pageUrl);
         }
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfPageTitle = SQLiteStatementUtil.c(_stmt, "page_title");
-        final int _columnIndexOfPageUrl = SQLiteStatementUtil.c(_stmt, "page_url");
-        final int _columnIndexOfReadAt = SQLiteStatementUtil.c(_stmt, "read_at");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfPageTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page_title");
+        final int _columnIndexOfPageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page_url");
+        final int _columnIndexOfReadAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "read_at");
         final List<ReadWebPages> _result = new ArrayList<ReadWebPages>();
         while (_stmt.step()) {
           final ReadWebPages _item;
@@ -152,19 +152,19 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
           if (_stmt.isNull(_columnIndexOfPageTitle)) {
             _tmpPageTitle = null;
           } else {
-            _tmpPageTitle = _stmt.s1(_columnIndexOfPageTitle);
+            _tmpPageTitle = _stmt.getText(_columnIndexOfPageTitle);
           }
           final String _tmpPageUrl;
           if (_stmt.isNull(_columnIndexOfPageUrl)) {
             _tmpPageUrl = null;
           } else {
-            _tmpPageUrl = _stmt.s1(_columnIndexOfPageUrl);
+            _tmpPageUrl = _stmt.getText(_columnIndexOfPageUrl);
           }
           final String _tmpReadAt;
           if (_stmt.isNull(_columnIndexOfReadAt)) {
             _tmpReadAt = null;
           } else {
-            _tmpReadAt = _stmt.s1(_columnIndexOfReadAt);
+            _tmpReadAt = _stmt.getText(_columnIndexOfReadAt);
           }
           _item = new ReadWebPages(_tmpId,_tmpPageTitle,_tmpPageUrl,_tmpReadAt);
           _result.add(_item);
@@ -173,7 +173,7 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, $completion);
   }
 
   @Override
@@ -182,7 +182,7 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
     // Matches on page_url, so every row with that URL gets the new title and time, and a null
     // pageUrl matches no row. A null pageTitle or readAt overwrites the stored value with NULL.
     final String _sql = "UPDATE read_web_pages SET page_title = ?, read_at = ? WHERE page_url = ?";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -208,14 +208,14 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object delete(final long sqlId, final Continuation<? super Unit> $completion) {
     // Deletes by row id rather than by URL. An id that is not in the table is a no-op.
     final String _sql = "DELETE FROM read_web_pages WHERE id = ?";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -225,6 +225,6 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, $completion);
   }
 }

@@ -60,22 +60,22 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
   public Object insert(final RoomCommentUnread row, final Continuation<? super Long> $completion) {
     // A null row is rejected at the call, before any database work.
     if (row == null) throw new NullPointerException();
-    return DBUtil.c(db, $completion, (connection) -> {
+    return DBUtil.performSuspending(db, false, true, (connection) -> {
       final long _result = insertAdapterOfRoomCommentUnread.insertAndReturnId(connection, row);
       return _result;
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<RoomCommentUnread>> $completion) {
     // Highest id first.
     final String _sql = "SELECT * FROM room_comment_unread ORDER BY id DESC";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfPostId = SQLiteStatementUtil.c(_stmt, "post_id");
-        final int _columnIndexOfReadDate = SQLiteStatementUtil.c(_stmt, "read_date");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+        final int _columnIndexOfReadDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "read_date");
         final List<RoomCommentUnread> _result = new ArrayList<RoomCommentUnread>();
         while (_stmt.step()) {
           final RoomCommentUnread _item;
@@ -88,7 +88,7 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
           if (_stmt.isNull(_columnIndexOfReadDate)) {
             _tmpRead_date = null;
           } else {
-            _tmpRead_date = _stmt.s1(_columnIndexOfReadDate);
+            _tmpRead_date = _stmt.getText(_columnIndexOfReadDate);
           }
           _item = new RoomCommentUnread(_tmpId,_tmpPost_id,_tmpRead_date);
           _result.add(_item);
@@ -97,7 +97,7 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, $completion);
   }
 
   @Override
@@ -105,14 +105,14 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
       final Continuation<? super List<RoomCommentUnread>> $completion) {
     // Returns every row for the post, possibly several. An empty list means none is stored.
     final String _sql = "SELECT * FROM room_comment_unread WHERE post_id = ?";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, post_id);
-        final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-        final int _columnIndexOfPostId = SQLiteStatementUtil.c(_stmt, "post_id");
-        final int _columnIndexOfReadDate = SQLiteStatementUtil.c(_stmt, "read_date");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+        final int _columnIndexOfReadDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "read_date");
         final List<RoomCommentUnread> _result = new ArrayList<RoomCommentUnread>();
         while (_stmt.step()) {
           final RoomCommentUnread _item;
@@ -124,7 +124,7 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
           if (_stmt.isNull(_columnIndexOfReadDate)) {
             _tmpRead_date = null;
           } else {
-            _tmpRead_date = _stmt.s1(_columnIndexOfReadDate);
+            _tmpRead_date = _stmt.getText(_columnIndexOfReadDate);
           }
           _item = new RoomCommentUnread(_tmpId,_tmpPost_id,_tmpRead_date);
           _result.add(_item);
@@ -133,7 +133,7 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
       } finally {
         _stmt.close();
       }
-    }, true, false);
+    }, $completion);
   }
 
   @Override
@@ -142,7 +142,7 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
     // Both id and post_id must match, so a pair that does not belong together updates nothing. A
     // null read_date stores NULL.
     final String _sql = "UPDATE room_comment_unread SET read_date = ? WHERE id = ? AND post_id = ?";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -160,7 +160,7 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, $completion);
   }
 
   @Override
@@ -169,7 +169,7 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
     // All three values must match. A null read_date binds NULL, and read_date = NULL is never
     // true, so such a call deletes nothing, even for a row whose read_date is NULL.
     final String _sql = "DELETE FROM room_comment_unread WHERE id = ? AND post_id = ? AND read_date = ?";
-    return DBUtil.c(db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(db, false, true, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
@@ -187,6 +187,6 @@ public final class RoomCommentUnreadDao_Impl implements RoomCommentUnreadDao {
       } finally {
         _stmt.close();
       }
-    }, false, true);
+    }, $completion);
   }
 }

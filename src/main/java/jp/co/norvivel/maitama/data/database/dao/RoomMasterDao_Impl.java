@@ -56,9 +56,9 @@ public final class RoomMasterDao_Impl implements RoomMasterDao {
   @Override
   public Object insert(final RoomMaster master, final Continuation<? super Long> $completion) {
     // Flags after the block: read-only, then in-transaction.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       return RoomMasterDao_Impl.this.insertMaster(master, _connection);
-    }, false, true);
+    }, $completion);
   }
 
   @Override
@@ -66,25 +66,25 @@ public final class RoomMasterDao_Impl implements RoomMasterDao {
       final Continuation<? super Unit> $completion) {
     // Same flag pair as insert: a write, inside a transaction. A pair with no rows deletes nothing
     // and raises nothing.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       return RoomMasterDao_Impl.deleteByPostTypeAndPostId(postType, postId, _connection);
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<RoomMaster>> $completion) {
     // Reads pass the pair the other way round: read-only, outside a transaction.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       return RoomMasterDao_Impl.getAllContents(_connection);
-    }, true, false);
+    }, $completion);
   }
 
   @Override
   public Object getExistContents(final int postType, final int postId,
       final Continuation<? super List<RoomMaster>> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       return RoomMasterDao_Impl.getExistContentsByPost(postType, postId, _connection);
-    }, true, false);
+    }, $completion);
   }
 
   @NonNull
@@ -96,7 +96,7 @@ public final class RoomMasterDao_Impl implements RoomMasterDao {
     return __insertAdapterOfRoomMaster.insertAndReturnId(_connection, master);
   }
 
-  private static Unit deleteByPostTypeAndPostId(final int postType, final int postId,
+  static Unit deleteByPostTypeAndPostId(final int postType, final int postId,
       final SQLiteConnection _connection) {
     // Both columns must match, so a row with the same post_id under another post_type is kept.
     final String _sql = "DELETE FROM room_select_ids WHERE post_type = ? AND post_id = ?";
@@ -113,15 +113,15 @@ public final class RoomMasterDao_Impl implements RoomMasterDao {
     return Unit.INSTANCE;
   }
 
-  private static List<RoomMaster> getAllContents(final SQLiteConnection _connection) {
+  public static List<RoomMaster> getAllContents(final SQLiteConnection _connection) {
     // Highest id first. An empty table gives an empty list, never null.
     final String _sql = "SELECT * FROM room_select_ids ORDER BY id DESC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfPostType = SQLiteStatementUtil.c(_stmt, "post_type");
-      final int _columnIndexOfPostId = SQLiteStatementUtil.c(_stmt, "post_id");
-      final int _columnIndexOfSurveyIndex = SQLiteStatementUtil.c(_stmt, "survey_index");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfPostType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_type");
+      final int _columnIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+      final int _columnIndexOfSurveyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "survey_index");
       final List<RoomMaster> _result = new ArrayList<RoomMaster>();
       while (_stmt.step()) {
         final RoomMaster _item;
@@ -149,7 +149,7 @@ public final class RoomMasterDao_Impl implements RoomMasterDao {
     }
   }
 
-  private static List<RoomMaster> getExistContentsByPost(final int postType, final int postId,
+  static List<RoomMaster> getExistContentsByPost(final int postType, final int postId,
       final SQLiteConnection _connection) {
     // There is no ORDER BY, so row order is not defined. No match gives an empty list.
     final String _sql = "SELECT * FROM room_select_ids WHERE post_type = ? AND post_id = ?";
@@ -159,10 +159,10 @@ public final class RoomMasterDao_Impl implements RoomMasterDao {
       _stmt.bindLong(_argIndex, postType);
       _argIndex = 2;
       _stmt.bindLong(_argIndex, postId);
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfPostType = SQLiteStatementUtil.c(_stmt, "post_type");
-      final int _columnIndexOfPostId = SQLiteStatementUtil.c(_stmt, "post_id");
-      final int _columnIndexOfSurveyIndex = SQLiteStatementUtil.c(_stmt, "survey_index");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfPostType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_type");
+      final int _columnIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+      final int _columnIndexOfSurveyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "survey_index");
       final List<RoomMaster> _result = new ArrayList<RoomMaster>();
       while (_stmt.step()) {
         final RoomMaster _item;

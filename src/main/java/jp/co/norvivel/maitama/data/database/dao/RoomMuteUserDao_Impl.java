@@ -65,32 +65,32 @@ public final class RoomMuteUserDao_Impl implements RoomMuteUserDao {
   @Override
   public Object insert(final RoomMuteUser muteUser, final Continuation<? super Long> $completion) {
     // Flags after the block: read-only, then in-transaction.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       return RoomMuteUserDao_Impl.this.insertUser(muteUser, _connection);
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object delete(final String userId, final Continuation<? super Unit> $completion) {
     // Same write flags as insert. A user id with no rows deletes nothing and raises nothing.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       return RoomMuteUserDao_Impl.deleteByUserId(userId, _connection);
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<RoomMuteUser>> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       return RoomMuteUserDao_Impl.getAllContents(_connection);
-    }, true, false);
+    }, $completion);
   }
 
   @Override
   public Object getExistContents(final String userId,
       final Continuation<? super List<RoomMuteUser>> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       return RoomMuteUserDao_Impl.getExistContentsByUserId(userId, _connection);
-    }, true, false);
+    }, $completion);
   }
 
   @NonNull
@@ -102,7 +102,7 @@ public final class RoomMuteUserDao_Impl implements RoomMuteUserDao {
     return __insertAdapterOfRoomMuteUser.insertAndReturnId(_connection, muteUser);
   }
 
-  private static Unit deleteByUserId(final String userId, final SQLiteConnection _connection) {
+  static Unit deleteByUserId(final String userId, final SQLiteConnection _connection) {
     final String _sql = "DELETE FROM room_mute_user WHERE user_id = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
@@ -121,15 +121,15 @@ public final class RoomMuteUserDao_Impl implements RoomMuteUserDao {
     return Unit.INSTANCE;
   }
 
-  private static List<RoomMuteUser> getAllContents(final SQLiteConnection _connection) {
+  public static List<RoomMuteUser> getAllContents(final SQLiteConnection _connection) {
     // Highest id first. An empty table yields an empty list.
     final String _sql = "SELECT * FROM room_mute_user ORDER BY id DESC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfUserId = SQLiteStatementUtil.c(_stmt, "user_id");
-      final int _columnIndexOfUserName = SQLiteStatementUtil.c(_stmt, "user_name");
-      final int _columnIndexOfProfileImageUrl = SQLiteStatementUtil.c(_stmt, "profile_image_url");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id");
+      final int _columnIndexOfUserName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_name");
+      final int _columnIndexOfProfileImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "profile_image_url");
       final List<RoomMuteUser> _result = new ArrayList<RoomMuteUser>();
       while (_stmt.step()) {
         final RoomMuteUser _item;
@@ -165,7 +165,7 @@ public final class RoomMuteUserDao_Impl implements RoomMuteUserDao {
     }
   }
 
-  private static List<RoomMuteUser> getExistContentsByUserId(final String userId,
+  static List<RoomMuteUser> getExistContentsByUserId(final String userId,
       final SQLiteConnection _connection) {
     // There is no ORDER BY, so row order is not defined.
     final String _sql = "SELECT * FROM room_mute_user WHERE user_id = ?";
@@ -178,10 +178,10 @@ public final class RoomMuteUserDao_Impl implements RoomMuteUserDao {
       } else {
         _stmt.bindText(_argIndex, userId);
       }
-      final int _columnIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-      final int _columnIndexOfUserId = SQLiteStatementUtil.c(_stmt, "user_id");
-      final int _columnIndexOfUserName = SQLiteStatementUtil.c(_stmt, "user_name");
-      final int _columnIndexOfProfileImageUrl = SQLiteStatementUtil.c(_stmt, "profile_image_url");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id");
+      final int _columnIndexOfUserName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_name");
+      final int _columnIndexOfProfileImageUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "profile_image_url");
       final List<RoomMuteUser> _result = new ArrayList<RoomMuteUser>();
       while (_stmt.step()) {
         final RoomMuteUser _item;

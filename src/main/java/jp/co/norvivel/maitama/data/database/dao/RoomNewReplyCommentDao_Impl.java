@@ -64,42 +64,42 @@ public final class RoomNewReplyCommentDao_Impl implements RoomNewReplyCommentDao
   public Object insert(final RoomNewReplyComment comment,
       final Continuation<? super Long> $completion) {
     // Flags after the block: read-only, then in-transaction.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       return RoomNewReplyCommentDao_Impl.this.insertComment(comment, _connection);
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object delete(final int postId, final Continuation<? super Unit> $completion) {
     // Same write flags as insert. A post_id with no rows deletes nothing and raises nothing.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       return RoomNewReplyCommentDao_Impl.deleteByPostId(postId, _connection);
-    }, false, true);
+    }, $completion);
   }
 
   @Override
   public Object getContents(
       final Continuation<? super List<RoomNewReplyComment>> $completion) {
     // Reads pass the flags the other way round: read-only, outside a transaction.
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       return RoomNewReplyCommentDao_Impl.getAllContents(_connection);
-    }, true, false);
+    }, $completion);
   }
 
   @Override
   public Object getExistContents(final int targetId,
       final Continuation<? super List<RoomNewReplyComment>> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       return RoomNewReplyCommentDao_Impl.getExistContentsByTargetId(targetId, _connection);
-    }, true, false);
+    }, $completion);
   }
 
   @Override
   public Object getThemeContents(final int themeId,
       final Continuation<? super List<RoomNewReplyComment>> $completion) {
-    return DBUtil.c(__db, $completion, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       return RoomNewReplyCommentDao_Impl.getThemeContentsByThemeId(themeId, _connection);
-    }, true, false);
+    }, $completion);
   }
 
   @NonNull
@@ -112,7 +112,7 @@ public final class RoomNewReplyCommentDao_Impl implements RoomNewReplyCommentDao
     return __insertAdapterOfRoomNewReplyComment.insertAndReturnId(_connection, comment);
   }
 
-  private static Unit deleteByPostId(final int postId, final SQLiteConnection _connection) {
+  static Unit deleteByPostId(final int postId, final SQLiteConnection _connection) {
     // Only post_id is compared, so target_id and theme_id play no part in what is removed.
     final String _sql = "DELETE FROM room_new_reply_comment WHERE post_id = ?";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -126,17 +126,17 @@ public final class RoomNewReplyCommentDao_Impl implements RoomNewReplyCommentDao
     return Unit.INSTANCE;
   }
 
-  private static List<RoomNewReplyComment> getAllContents(final SQLiteConnection _connection) {
+  public static List<RoomNewReplyComment> getAllContents(final SQLiteConnection _connection) {
     // Sorted by post_id, highest first, not by post_at. post_at is kept as plain text and is never
     // parsed here.
     final String _sql = "SELECT * FROM room_new_reply_comment ORDER BY post_id DESC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
-      final int _columnIndexOfPostId = SQLiteStatementUtil.c(_stmt, "post_id");
-      final int _columnIndexOfTargetId = SQLiteStatementUtil.c(_stmt, "target_id");
-      final int _columnIndexOfThemeId = SQLiteStatementUtil.c(_stmt, "theme_id");
-      final int _columnIndexOfPostAt = SQLiteStatementUtil.c(_stmt, "post_at");
-      final int _columnIndexOfUserId = SQLiteStatementUtil.c(_stmt, "user_id");
+      final int _columnIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+      final int _columnIndexOfTargetId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "target_id");
+      final int _columnIndexOfThemeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "theme_id");
+      final int _columnIndexOfPostAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_at");
+      final int _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id");
       final List<RoomNewReplyComment> _result = new ArrayList<RoomNewReplyComment>();
       while (_stmt.step()) {
         final RoomNewReplyComment _item;
@@ -169,7 +169,7 @@ public final class RoomNewReplyCommentDao_Impl implements RoomNewReplyCommentDao
     }
   }
 
-  private static List<RoomNewReplyComment> getExistContentsByTargetId(final int targetId,
+  static List<RoomNewReplyComment> getExistContentsByTargetId(final int targetId,
       final SQLiteConnection _connection) {
     // Returns the rows whose target_id equals targetId. There is no ORDER BY, so order is not
     // defined, and no match gives an empty list.
@@ -178,11 +178,11 @@ public final class RoomNewReplyCommentDao_Impl implements RoomNewReplyCommentDao
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, targetId);
-      final int _columnIndexOfPostId = SQLiteStatementUtil.c(_stmt, "post_id");
-      final int _columnIndexOfTargetId = SQLiteStatementUtil.c(_stmt, "target_id");
-      final int _columnIndexOfThemeId = SQLiteStatementUtil.c(_stmt, "theme_id");
-      final int _columnIndexOfPostAt = SQLiteStatementUtil.c(_stmt, "post_at");
-      final int _columnIndexOfUserId = SQLiteStatementUtil.c(_stmt, "user_id");
+      final int _columnIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+      final int _columnIndexOfTargetId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "target_id");
+      final int _columnIndexOfThemeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "theme_id");
+      final int _columnIndexOfPostAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_at");
+      final int _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id");
       final List<RoomNewReplyComment> _result = new ArrayList<RoomNewReplyComment>();
       while (_stmt.step()) {
         final RoomNewReplyComment _item;
@@ -213,7 +213,7 @@ public final class RoomNewReplyCommentDao_Impl implements RoomNewReplyCommentDao
     }
   }
 
-  private static List<RoomNewReplyComment> getThemeContentsByThemeId(final int themeId,
+  static List<RoomNewReplyComment> getThemeContentsByThemeId(final int themeId,
       final SQLiteConnection _connection) {
     // Uses the same row mapping as the target lookup but filters on theme_id. Order is not defined
     // here either.
@@ -222,11 +222,11 @@ public final class RoomNewReplyCommentDao_Impl implements RoomNewReplyCommentDao
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, themeId);
-      final int _columnIndexOfPostId = SQLiteStatementUtil.c(_stmt, "post_id");
-      final int _columnIndexOfTargetId = SQLiteStatementUtil.c(_stmt, "target_id");
-      final int _columnIndexOfThemeId = SQLiteStatementUtil.c(_stmt, "theme_id");
-      final int _columnIndexOfPostAt = SQLiteStatementUtil.c(_stmt, "post_at");
-      final int _columnIndexOfUserId = SQLiteStatementUtil.c(_stmt, "user_id");
+      final int _columnIndexOfPostId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_id");
+      final int _columnIndexOfTargetId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "target_id");
+      final int _columnIndexOfThemeId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "theme_id");
+      final int _columnIndexOfPostAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "post_at");
+      final int _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "user_id");
       final List<RoomNewReplyComment> _result = new ArrayList<RoomNewReplyComment>();
       while (_stmt.step()) {
         final RoomNewReplyComment _item;

@@ -82,7 +82,7 @@ public final class RoomPostSearchHistoryDao_Impl implements RoomPostSearchHistor
     // A null entity fails here, before any database work is scheduled.
     if (search == null) throw new NullPointerException();
     // Kind 19 selects the RoomPostSearchHistory insert case in DaoTransactionBlock.
-    return DBUtil.c(__db, $completion, new DaoTransactionBlock(19, this, search), false, true);
+    return DBUtil.performSuspending(__db, false, true, new DaoTransactionBlock(19, this, search), $completion);
   }
 
   @Override
@@ -90,19 +90,19 @@ public final class RoomPostSearchHistoryDao_Impl implements RoomPostSearchHistor
       final Continuation<? super Unit> $completion) {
     // The interface order (themeId, searchAt, id) differs from both updateBlock and updateRow, so
     // check each hop when changing parameters.
-    return DBUtil.c(__db, $completion, new CommentUnreadCallable(searchAt, id, themeId, 6), false, true);
+    return DBUtil.performSuspending(__db, false, true, new GrowthRecordTagsAction(searchAt, id, themeId, 6), $completion);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<RoomPostSearchHistory>> $completion) {
-    return DBUtil.c(__db, $completion, new androidx.room.f_2(20), true, false);
+    return DBUtil.performSuspending(__db, true, false, new androidx.room.SwitchFunction(20), (Continuation) $completion);
   }
 
   @Override
   public Object delete(final int id, final Continuation<? super Unit> $completion) {
     // Kind 22 selects deleteBlock in DaoCallSwitch. The id comes first because that constructor
     // takes (value, kind).
-    return DBUtil.c(__db, $completion, new DaoCallSwitch(id, 22), false, true);
+    return DBUtil.performSuspending(__db, false, true, new DaoCallSwitch(id, 22), $completion);
   }
 
   private Long insertRow(final RoomPostSearchHistory search, final SQLiteConnection _connection) {
@@ -136,7 +136,7 @@ public final class RoomPostSearchHistoryDao_Impl implements RoomPostSearchHistor
     }
   }
 
-  private static List selectContents(final SQLiteConnection _connection) {
+  public static List selectContents(final SQLiteConnection _connection) {
     // search_at is written as text, so rows sort by string comparison, and newest-first holds only
     // if the stored format sorts chronologically. NULL search_at rows come last under DESC.
     final String _sql = "SELECT * FROM room_post_search_history ORDER BY search_at DESC";

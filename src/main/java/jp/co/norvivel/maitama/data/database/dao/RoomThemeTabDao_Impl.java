@@ -78,7 +78,7 @@ public final class RoomThemeTabDao_Impl implements RoomThemeTabDao {
     if (theme == null) throw new NullPointerException();
     // Kind 20 has no case of its own in DaoTransactionBlock. It reaches the default branch, which
     // is this insert.
-    return DBUtil.c(__db, $completion, new DaoTransactionBlock(20, this, theme), false, true);
+    return DBUtil.performSuspending(__db, false, true, new DaoTransactionBlock(20, this, theme), $completion);
   }
 
   @Override
@@ -86,25 +86,25 @@ public final class RoomThemeTabDao_Impl implements RoomThemeTabDao {
       final Continuation<? super Unit> $completion) {
     // The interface order (themeId, order, display) is rearranged to (order, display, themeId).
     // Kind 3 falls to IntTripleDaoBlock's default branch, which calls updateBlock.
-    return DBUtil.c(__db, $completion, new IntTripleDaoBlock(order, display, themeId, 3), false, true);
+    return DBUtil.performSuspending(__db, false, true, new IntTripleDaoBlock(order, display, themeId, 3), $completion);
   }
 
   @Override
   public Object getContents(final Continuation<? super List<RoomThemeTab>> $completion) {
-    return DBUtil.c(__db, $completion, new androidx.room.f_2(21), true, false);
+    return DBUtil.performSuspending(__db, true, false, new androidx.room.SwitchFunction(21), (Continuation) $completion);
   }
 
   @Override
   public Object getThemeContents(final int themeId,
       final Continuation<? super List<RoomThemeTab>> $completion) {
     // Kind 24 selects getThemeContentsBlock in DaoCallSwitch.
-    return DBUtil.c(__db, $completion, new DaoCallSwitch(themeId, 24), true, false);
+    return DBUtil.performSuspending(__db, true, false, new DaoCallSwitch(themeId, 24), $completion);
   }
 
   @Override
   public Object delete(final int themeId, final Continuation<? super Unit> $completion) {
     // Kind 23 selects deleteBlock in DaoCallSwitch.
-    return DBUtil.c(__db, $completion, new DaoCallSwitch(themeId, 23), false, true);
+    return DBUtil.performSuspending(__db, false, true, new DaoCallSwitch(themeId, 23), $completion);
   }
 
   private Long insertRow(final RoomThemeTab theme, final SQLiteConnection _connection) {
@@ -131,7 +131,7 @@ public final class RoomThemeTabDao_Impl implements RoomThemeTabDao {
     }
   }
 
-  private static List selectContents(final SQLiteConnection _connection) {
+  public static List selectContents(final SQLiteConnection _connection) {
     // Tabs with equal tab_order come back in no defined relative order.
     final String _sql = "SELECT * FROM room_theme_tab ORDER BY tab_order ASC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);

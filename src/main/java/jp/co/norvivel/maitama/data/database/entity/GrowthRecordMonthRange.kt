@@ -75,7 +75,7 @@ data class GrowthRecordMonthRange(
 
             val records: MutableList<GrowthRecordMonthRange> = mutableListOf()
             var cycler = CycleList(
-                arrayOf(
+                *arrayOf(
                     Color.parseColor("#FFEB9B9A"),
                     Color.parseColor("#FFECBA9A"),
                     Color.parseColor("#FFF2CC25")
@@ -256,7 +256,6 @@ data class GrowthRecordMonthRange(
                 val startDateCal = range.start.toCalendar()
                 val endDateCal = range.endInclusive.toCalendar()
                 cycler.iterator = null
-                cycler.current = null
                 var currentCal = startDateCal
                 var monthInt = 0
                 var month = 1
