@@ -13,7 +13,7 @@ fun BirthWithChildren.toBirth() = SetUserParams.Birth(
     lastMenstrualDate = birth.lastMenstrualDate,
     plannedDeliveryDate = birth.plannedDeliveryDate,
     birthday = birth.birthday,
-    children = children.map { child ->
+    childList = children.map { child ->
         SetUserParams.Child(
             enabled = child.enabled ?: 1,
             name = child.name
