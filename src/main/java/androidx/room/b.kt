@@ -1,7 +1,6 @@
 package androidx.room
 
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.db.SupportSQLiteDatabase
 import jp.co.norvivel.maitama.App
 import jp.co.norvivel.maitama.DefinitionDispatcher
 import jp.co.norvivel.maitama.ManagerDefinitionFactory
@@ -88,13 +87,9 @@ class b(
     val kind: Int
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        // Kinds 0 to 7 each have a branch; any other kind falls to the final branch, which always
+        // Kinds 1 to 7 each have a branch; any other kind falls to the final branch, which always
         // throws.
         when (kind) {
-            0 -> {
-                (target as RoomConnectionManager).g = (p1 as SupportSQLiteDatabase)
-                return Unit
-            }
             1 -> {
                 (p1 as SQLiteConnection)
                 return (target as () -> Any?)()
@@ -201,9 +196,7 @@ class b(
                 target as TypeReference
                 // A null variance marks a star projection, which has no type to print.
                 if (p1.variance == null) return "*"
-                // A nested TypeReference is rendered through its own method; any other KType falls
-                // back to toString().
-                val typeString = (p1.type as? TypeReference)?.a(true) ?: p1.type.toString()
+                val typeString = p1.type.toString()
                 return when (p1.variance) {
                     KVariance.INVARIANT -> typeString
                     // With an element type of String, IN gives "in String" and OUT gives "out

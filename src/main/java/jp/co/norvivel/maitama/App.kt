@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
+import androidx.room.b
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -28,6 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import timber.log.Timber
 
@@ -68,11 +70,11 @@ class App : Application(), CoroutineScope {
             )
         )
         registerActivityLifecycleCallbacks(object : DefaultActivityLifecycleCallbacks {
-            override fun onActivityPaused(activity: Activity) {
+            override fun onActivityPaused(activity: Activity?) {
                 Adjust.onPause()
             }
 
-            override fun onActivityResumed(activity: Activity) {
+            override fun onActivityResumed(activity: Activity?) {
                 Adjust.onResume()
             }
         })
@@ -136,7 +138,7 @@ class App : Application(), CoroutineScope {
         }
 
         registerActivityLifecycleCallbacks(object : DefaultActivityLifecycleCallbacks {
-            override fun onActivityStarted(activity: Activity) {
+            override fun onActivityStarted(activity: Activity?) {
                 QG.getInstance(applicationContext)
             }
         })
@@ -206,4 +208,11 @@ class App : Application(), CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
+}
+
+/**
+ * アプリの Koin モジュール。登録は androidx.room.b の種類2が行う
+ */
+fun Module.appModule(app: App) {
+    b(app, 2).invoke(this)
 }

@@ -1,11 +1,12 @@
 package jp.co.norvivel.maitama.domain.repository
 
 import jp.co.norvivel.maitama.data.database.dao.ArticleDao
+import jp.co.norvivel.maitama.data.database.entity.Article
 
 /**
  * お便り（記事）用のRepository
  */
-class ArticleRepository(private val articleDao: ArticleDao) {
+class ArticleRepository(internal val articleDao: ArticleDao) {
 
     /**
      * Static helpers that take the repository as an argument. Both pass 11 and 0 as the last two
@@ -31,4 +32,8 @@ class ArticleRepository(private val articleDao: ArticleDao) {
             past: Int
         ) = articleRepository.articleDao.getPastArticles(1, young, past, 11, 0)
     }
+
+    suspend fun insertArticles(articles: List<Article>) = articleDao.insertArticles(articles)
+    suspend fun deleteAll() = articleDao.deleteAll()
+    suspend fun getPastArticlesAll(birthType: Int, weekOrMonth: Int, day: Int, limit: Int, offset: Int, excludeIds: List<Long>, excludeContentTypes: List<Int>): List<Article> = articleDao.getPastArticlesAll(birthType, weekOrMonth, day, limit, offset, excludeIds, excludeContentTypes)
 }

@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.domain.repository
 import android.content.Context
 import jp.co.norvivel.maitama.data.database.dao.BirthDao
 import jp.co.norvivel.maitama.data.database.dao.ChildDao
+import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 
 /**
@@ -10,7 +11,7 @@ import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
  */
 class BirthRepository(
     context: Context,
-    private val birthDao: BirthDao,
+    internal val birthDao: BirthDao,
     private val childDao: ChildDao
 ) {
     /**
@@ -51,7 +52,7 @@ class BirthRepository(
     /**
      * 誕生明細リストすべてを入れ替える
      */
-    suspend fun saveAll(birthsWithChildren: List<BirthWithChildren>) {
+    suspend fun replaceAll(birthsWithChildren: List<BirthWithChildren>) {
 
         // 既存の誕生(明細)をすべて削除
         birthDao.deleteAll()
@@ -64,4 +65,14 @@ class BirthRepository(
             insertBirth(it)
         }
     }
+
+    suspend fun getBirthWithChildren(): BirthWithChildren = birthDao.getEnabledBirth()
+    suspend fun getSelectedBirthWithChildren(): BirthWithChildren = birthDao.getEnabledBirth()
+    suspend fun getEnabledBirth(): BirthWithChildren = birthDao.getEnabledBirth()
+    suspend fun getAllBirths(): List<BirthWithChildren> = birthDao.getAllBirths()
+    suspend fun getBirth(id: Long): BirthWithChildren = birthDao.getBirth(id)
+    suspend fun getPregnancyModeBirths(): BirthWithChildren = birthDao.getPregnancyModeBirths()
+    suspend fun getRaiseModeBirths(): List<BirthWithChildren> = birthDao.getRaiseModeBirths()
+    suspend fun updateBirth(id: Long, room_id: String) = birthDao.updateBirth(id, room_id)
+    suspend fun delete(birth: Birth) = birthDao.deleteBirth(birth)
 }

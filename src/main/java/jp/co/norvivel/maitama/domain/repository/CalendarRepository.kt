@@ -6,7 +6,7 @@ import jp.co.norvivel.maitama.util.ext.toCalendar
 import java.util.Calendar
 import java.util.Date
 
-class CalendarRepository(private val calendarEventDao: CalendarEventDao) {
+class CalendarRepository(internal val calendarEventDao: CalendarEventDao) {
 
     suspend fun loadCalendarEvents(birthsId: Long, date: Date): List<CalendarEvent> {
 
@@ -28,4 +28,6 @@ class CalendarRepository(private val calendarEventDao: CalendarEventDao) {
         return calendarEventDao.getCalendarEvents(birthsId, year, month, day)
     }
 
+    suspend fun insertCalendarEvent(event: CalendarEvent): Long = calendarEventDao.insertCalendarEvent(event)
+    suspend fun deleteCalendarEvent(birthsId: Long, year: Int, month: Int, day: Int) = calendarEventDao.deleteCalendarEvent(birthsId, year, month, day)
 }

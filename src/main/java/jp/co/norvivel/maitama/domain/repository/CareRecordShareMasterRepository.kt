@@ -3,7 +3,7 @@ package jp.co.norvivel.maitama.domain.repository
 import jp.co.norvivel.maitama.data.database.dao.CareRecordShareMasterDao
 import jp.co.norvivel.maitama.data.database.entity.CareRecordShareMaster
 
-class CareRecordShareMasterRepository(private val dao: CareRecordShareMasterDao) {
+class CareRecordShareMasterRepository(internal val dao: CareRecordShareMasterDao) {
 
     suspend fun loadExistContents(birthsId: Int) = dao.getExistContents(birthsId)
 
@@ -21,4 +21,7 @@ class CareRecordShareMasterRepository(private val dao: CareRecordShareMasterDao)
             careRecordShareMaster.care_record_update_date
         )
     }
+
+    suspend fun getExistContents(births_id: Int): List<CareRecordShareMaster>? = dao.getExistContents(births_id)
+    suspend fun updateDeleteContent(id: Int) = dao.updateDeleteContent(id)
 }

@@ -1,6 +1,8 @@
 package jp.co.norvivel.maitama.domain.repository
 
 import jp.co.norvivel.maitama.data.database.dao.FavoriteWebPagesDao
+import jp.co.norvivel.maitama.data.database.entity.FavoriteWebPages
 
-class FavoriteWebPagesRepository(private val dao: FavoriteWebPagesDao) {
+class FavoriteWebPagesRepository(internal val dao: FavoriteWebPagesDao) {
+    suspend fun getFavorites(): List<FavoriteWebPages> = dao.getContents()
 }

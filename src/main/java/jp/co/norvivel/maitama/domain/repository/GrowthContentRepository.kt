@@ -1,6 +1,9 @@
 package jp.co.norvivel.maitama.domain.repository
 
 import jp.co.norvivel.maitama.data.database.dao.GrowthContentDao
+import jp.co.norvivel.maitama.data.database.entity.GrowthContent
 
-class GrowthContentRepository(private val dao: GrowthContentDao) {
+class GrowthContentRepository(internal val dao: GrowthContentDao) {
+    suspend fun insertAll(contents: List<GrowthContent>) = dao.insertAll(contents)
+    suspend fun deleteAll() = dao.deleteAll()
 }

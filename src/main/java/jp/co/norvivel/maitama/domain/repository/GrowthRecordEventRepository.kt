@@ -3,7 +3,7 @@ package jp.co.norvivel.maitama.domain.repository
 import jp.co.norvivel.maitama.data.database.dao.GrowthRecordEventDao
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventMaster
 
-class GrowthRecordEventRepository(private val dao: GrowthRecordEventDao) {
+class GrowthRecordEventRepository(internal val dao: GrowthRecordEventDao) {
 
     /**
      * Passes the identifying, tag, image and date fields plus only the mama comment; the papa
@@ -42,4 +42,12 @@ class GrowthRecordEventRepository(private val dao: GrowthRecordEventDao) {
             growthRecordEventMaster.record_event_day
         )
     }
+
+    suspend fun getExistContents(record_id: Int, births_id: Int, record_event_tag_id: Int, record_event_tag_type: Int): List<GrowthRecordEventMaster> = dao.getExistContents(record_id, births_id, record_event_tag_id, record_event_tag_type)
+    suspend fun getExistContents(record_id: Int, births_id: Int): List<GrowthRecordEventMaster>? = dao.getExistContents(record_id, births_id)
+    suspend fun getExistContents(births_id: Int): List<GrowthRecordEventMaster> = dao.getExistContents(births_id)
+    suspend fun getExistUserEventContents(births_id: Int, record_event_tag_type: Int): List<GrowthRecordEventMaster> = dao.getExistUserEventContents(births_id, record_event_tag_type)
+    suspend fun insert(content: GrowthRecordEventMaster): Long = dao.insert(content)
+    suspend fun delete(record_id: Int, births_id: Int, children_id: Int, record_event_tag_id: Int, record_event_tag_type: Int) = dao.delete(record_id, births_id, children_id, record_event_tag_id, record_event_tag_type)
+    suspend fun delete(births_id: Int) = dao.delete(births_id)
 }

@@ -3,7 +3,7 @@ package jp.co.norvivel.maitama.domain.repository
 import jp.co.norvivel.maitama.data.database.dao.GrowthRecordMasterDao
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
 
-class GrowthRecordMasterRepository(private val growthRecordMasterDao: GrowthRecordMasterDao) {
+class GrowthRecordMasterRepository(internal val growthRecordMasterDao: GrowthRecordMasterDao) {
 
     /**
      * Passes height along with the weight fields and the record date to the DAO update.
@@ -37,4 +37,12 @@ class GrowthRecordMasterRepository(private val growthRecordMasterDao: GrowthReco
             master.height_weight_record_day
         )
     }
+
+    suspend fun getExistContents(month: Int, record_type: Int, births_id: Int): List<GrowthRecordMaster>? = growthRecordMasterDao.getExistContents(month, record_type, births_id)
+    suspend fun getExistContents(targetRecordId: Int, births_id: Int): List<GrowthRecordMaster>? = growthRecordMasterDao.getExistContents(targetRecordId, births_id)
+    suspend fun getExistContents(births_id: Int): List<GrowthRecordMaster> = growthRecordMasterDao.getExistContents(births_id)
+    suspend fun delete(id: Int, births_id: Int) = growthRecordMasterDao.delete(id, births_id)
+    suspend fun delete(births_id: Int) = growthRecordMasterDao.delete(births_id)
+    suspend fun mamaCommentUpdate(id: Int, births_id: Int, mama_comment: String) = growthRecordMasterDao.mamaCommentUpdate(id, births_id, mama_comment)
+    suspend fun papaCommentUpdate(id: Int, births_id: Int, papa_comment: String) = growthRecordMasterDao.papaCommentUpdate(id, births_id, papa_comment)
 }

@@ -3,7 +3,7 @@ package jp.co.norvivel.maitama.domain.repository
 import jp.co.norvivel.maitama.data.database.dao.NewArrivalDao
 import jp.co.norvivel.maitama.data.database.entity.NewArrival
 
-class NewArrivalRepository(private val newArrivalDao: NewArrivalDao) {
+class NewArrivalRepository(internal val newArrivalDao: NewArrivalDao) {
 
     suspend fun getMagazineIds(): List<Int> {
         // Reads rows tagged 5, the same tag insertNewArrival writes.
@@ -57,4 +57,6 @@ class NewArrivalRepository(private val newArrivalDao: NewArrivalDao) {
     suspend fun getTamapassNoticeIds(): List<Int> {
         return newArrivalDao.getIds(9).toList()
     }
+
+    suspend fun insertNewArrival(newArrival: NewArrival) = newArrivalDao.insertNewArrival(newArrival)
 }

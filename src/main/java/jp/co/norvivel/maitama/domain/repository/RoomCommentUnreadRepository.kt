@@ -1,9 +1,12 @@
 package jp.co.norvivel.maitama.domain.repository
 
 import jp.co.norvivel.maitama.data.database.dao.RoomCommentUnreadDao
+import jp.co.norvivel.maitama.data.database.entity.RoomCommentUnread
 
 /**
  * Holds RoomCommentUnreadDao but declares no methods of its own.
  */
-class RoomCommentUnreadRepository(private val roomCommentUnreadDao: RoomCommentUnreadDao) {
+class RoomCommentUnreadRepository(internal val roomCommentUnreadDao: RoomCommentUnreadDao) {
+    suspend fun getExistContents(post_id: Int): List<RoomCommentUnread>? = roomCommentUnreadDao.getExistContents(post_id)
+    suspend fun update(id: Int, post_id: Int, read_date: String) = roomCommentUnreadDao.update(id, post_id, read_date)
 }

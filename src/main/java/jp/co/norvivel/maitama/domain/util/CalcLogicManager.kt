@@ -99,6 +99,22 @@ object CalcLogicManager {
     }
 
     /**
+     * 年齢計算（本日日付時点）
+     * @see calculateAgeToday
+     */
+    fun calcAge(birthDate: Date): Triple<Int, Int, Int> = calculateAgeToday(birthDate)
+
+    /**
+     * 誕生日から本日時点の月齢を求める
+     * @return first 満月齢（月）、second 何ヶ月目（満月齢+1）
+     */
+    fun convertMonth(birthDate: Date): Pair<Int, Int> {
+        val (ageYear, ageMonth) = calculateAgeToday(birthDate)
+        val months = ageYear * 12 + ageMonth
+        return Pair(months, months + 1)
+    }
+
+    /**
      * 対象日からの日数計算
      * @param date 対象日付
      * @return 日数

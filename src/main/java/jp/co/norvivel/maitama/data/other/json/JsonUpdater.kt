@@ -61,7 +61,7 @@ class JsonUpdater(
     fun update() {
       if (isUpdating) {
         // Already in updating.
-        Timber.a("Already updating")
+        Timber.d("Already updating")
         return
       }
       isUpdating = true

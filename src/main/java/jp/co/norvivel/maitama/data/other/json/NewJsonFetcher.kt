@@ -18,7 +18,7 @@ class NewJsonFetcher(
 
     suspend fun fetch(): Unit = withContext(Dispatchers.Main) {
         if (isFetching) {
-            Timber.a("Already fetching")
+            Timber.d("Already fetching")
             return@withContext
         }
         isFetching = true
@@ -32,7 +32,7 @@ class NewJsonFetcher(
                 pref.newJsonDate = DateFormat.format("yyyy/MM/dd H:mm:ss", Date()).toString()
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.w(e)
         } finally {
             isFetching = false
         }

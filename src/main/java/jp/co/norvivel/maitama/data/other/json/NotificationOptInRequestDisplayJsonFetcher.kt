@@ -16,7 +16,7 @@ class NotificationOptInRequestDisplayJsonFetcher(
 
     suspend fun fetch(): Unit = withContext(Dispatchers.Main) {
         if (isFetching) {
-            Timber.a("Already fetching")
+            Timber.d("Already fetching")
             return@withContext
         }
         isFetching = true
@@ -31,7 +31,7 @@ class NotificationOptInRequestDisplayJsonFetcher(
                 pref.notificationOptInRequestDisplayJson = null
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.w(e)
             pref.notificationOptInRequestDisplayJson = null
         } finally {
             isFetching = false

@@ -16,7 +16,7 @@ class PostExplanatoryNotesJsonFetcher(
 
     suspend fun fetch(): Unit = withContext(Dispatchers.Main) {
         if (isFetching) {
-            Timber.a("Already fetching")
+            Timber.d("Already fetching")
             return@withContext
         }
         isFetching = true
@@ -31,7 +31,7 @@ class PostExplanatoryNotesJsonFetcher(
                 pref.roomPostExplanatoryNotesJson = null
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.w(e)
             pref.roomPostExplanatoryNotesJson = null
         } finally {
             isFetching = false

@@ -27,7 +27,7 @@ class RankingJsonFetcher(
      */
     suspend fun fetch(): Unit = withContext(Dispatchers.Main) {
         if (isFetching) {
-            Timber.a("Already fetching")
+            Timber.d("Already fetching")
             return@withContext
         }
         isFetching = true
@@ -84,7 +84,7 @@ class RankingJsonFetcher(
                 preferences.rankingJsonDate = DateFormat.format("yyyy/MM/dd H:mm:ss", Date()).toString()
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.w(e)
         } finally {
             // Runs on early returns and failures too, so the guard never stays stuck.
             isFetching = false

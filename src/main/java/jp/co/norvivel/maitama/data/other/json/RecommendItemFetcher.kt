@@ -89,7 +89,7 @@ class RecommendItemFetcher(
                             48 * year + 1
                         }
 
-                        Timber.a("year:$year / month:$month = $result")
+                        Timber.d("year:$year / month:$month = $result")
 
                         apiUrlBuilder.append(String.format("&c_childcare=%03d", result))
                     }
@@ -104,20 +104,20 @@ class RecommendItemFetcher(
         val credential: FetchUtils.BasicAuthCredential? = null
 
         val response = withContext(Dispatchers.IO) {
-            Timber.a("fetch: $url")
+            Timber.d("fetch: $url")
             try {
                 val connection = url.openConnection()
                 if (credential != null) {
-                    FetchUtils.setBasicAuthCredential(connection, credential)
+                    with(FetchUtils) { connection.setBasicAuthCredential(credential) }
                 }
                 val mapper = jacksonObjectMapper()
-                mapper.n(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+                mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
                 // use closes the stream even if parsing throws.
                 connection.getInputStream().use { inputStream ->
                     mapper.readValue(inputStream, object : TypeReference<Response>() {})
                 }
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.w(e)
                 null
             }
         }

@@ -33,7 +33,7 @@ class RoomSearchVisibleJsonFetcher(private val context: Context) {
                 val url = URL(htmlRoot + "json/v1/room_search_visible.json")
 
                 val credential = FetchUtils.BasicAuthCredential(
-                    user = "YOUR_BASIC_AUTH_USER",
+                    username = "YOUR_BASIC_AUTH_USER",
                     password = "YOUR_BASIC_AUTH_PASSWORD")
 
                 val json = FetchUtils.fetchString(url, credential)

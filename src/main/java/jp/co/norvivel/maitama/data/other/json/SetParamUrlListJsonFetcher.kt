@@ -32,7 +32,7 @@ class SetParamUrlListJsonFetcher(private val context: Context) {
                 val url = URL(htmlRoot + "json/v1/set_param_url_list.json")
 
                 val credential = FetchUtils.BasicAuthCredential(
-                    user = "YOUR_BASIC_AUTH_USER",
+                    username = "YOUR_BASIC_AUTH_USER",
                     password = "YOUR_BASIC_AUTH_PASSWORD")
 
                 val json = FetchUtils.fetchString(url, credential)
