@@ -56,13 +56,13 @@ internal class ActivityTracker(
             val appIdRepository = AppIdRepository(activity)
             // A fetch happens only when the device is capable now and the stored flag is not yet
             // set. The check runs on every resume.
-            val alreadyCapable = SdkUtils.getSharedPrefs(activity).getBoolean("aiq_geofencing_capable", false)
+            val alreadyCapable = SdkUtils.getSharedPreferences(activity).getBoolean("aiq_geofencing_capable", false)
             val geofenceCapabilityChecker = GeofenceCapabilityChecker(activity, LocationProvider(activity))
             if (geofenceCapabilityChecker.isGeofencingCapable()) {
                 if (!alreadyCapable) {
                     SdkCoordinator.getInstance(activity).fetchUserServerData(
-                        sendBeacon = true,
-                        switchToForeground = true,
+                        inAppEnabled = true,
+                        geofenceEnabled = true,
                         null,
                     )
                 }

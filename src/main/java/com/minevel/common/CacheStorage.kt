@@ -15,7 +15,7 @@ internal open class CacheStorage(application: Application) {
      * Missing, null-valued, expired or malformed entries all give null. Expired entries stay in
      * storage until overwritten or removed.
      */
-    private fun getEntry(key: String): JSONObject? {
+    internal fun getEntry(key: String): JSONObject? {
         try {
             val string = prefs.getString(key, null) ?: return null
             val entry = JSONObject(string)
@@ -86,7 +86,7 @@ internal open class CacheStorage(application: Application) {
 
     companion object {
         @Throws(ClassCastException::class)
-        private fun checkType(value: Any, type: String) {
+        internal fun checkType(value: Any, type: String) {
             val expected = value.javaClass.simpleName
             if (expected != type) throw ClassCastException("Value $value of type $type cannot be converted to $expected")
         }

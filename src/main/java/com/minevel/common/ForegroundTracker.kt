@@ -24,13 +24,14 @@ internal class ForegroundTracker private constructor() {
             return instance!!
         }
     }
-    private val listeners: ConcurrentLinkedQueue<StateListener> = ConcurrentLinkedQueue()
+    internal val listeners: ConcurrentLinkedQueue<StateListener> = ConcurrentLinkedQueue()
     /**
      * ArrayDeque is not thread-safe. Touch it only while holding lock.
      */
     internal val activities: ArrayDeque<Class<*>> = ArrayDeque()
-    private val state: AtomicReference<State> = AtomicReference()
+    internal val state: AtomicReference<State> = AtomicReference()
     internal val lock: ReentrantLock = ReentrantLock()
+    internal var isRegistered: Boolean = false
     private var foreground: Boolean = false
     /**
      * Listeners are called on the caller's thread, and from ActivityTracker that is while the lock

@@ -75,10 +75,10 @@ public class AIQP {
         // Otherwise it is reset to 300.
         if ("ENABLE".equals(developerMode)) {
             // Developer mode caps the settings sync delay at 5
-            SdkUtils.saveLong(context, Math.min(SdkUtils.getPreferences(context).getLong("AIQP_SETTINGS_SYNC_DELAY", 300L), 5L), "AIQP_SETTINGS_SYNC_DELAY");
+            SdkUtils.putLong(context, Math.min(SdkUtils.getSharedPreferences(context).getLong("AIQP_SETTINGS_SYNC_DELAY", 300L), 5L), "AIQP_SETTINGS_SYNC_DELAY");
             SdkUtils.log(LogLevel.AIQP, "AIQP", "Enabled developer mode for Personalization");
         } else {
-            SdkUtils.saveLong(context, 300L, "AIQP_SETTINGS_SYNC_DELAY");
+            SdkUtils.putLong(context, 300L, "AIQP_SETTINGS_SYNC_DELAY");
         }
 
         final Context ctx = context.getApplicationContext();
@@ -101,23 +101,23 @@ public class AIQP {
         }
 
         // Load config from preferences
-        String globalConfigData = SdkUtils.getPreferences(ctx).getString("AIQP_CONFIG", "{}");
+        String globalConfigData = SdkUtils.getSharedPreferences(ctx).getString("AIQP_CONFIG", "{}");
         try {
             // Loads the copy saved by the last successful sync before the network request. If
             // parsing fails, the previous config is left in place.
             loadConfig(new JSONObject(globalConfigData));
-            SdkUtils.logFormat(LogLevel.DEBUG, "AIQP", "Loading config: %s", config);
+            SdkUtils.log(LogLevel.DEBUG, "AIQP", "Loading config: %s", config);
         } catch (JSONException e) {
             Log.e("AIQP", e.getMessage());
         }
 
         // Defaults to 300 ms when no sync has happened yet, which makes the logged difference very
         // large. The value is only logged.
-        long lastSyncTime = SdkUtils.getPreferences(ctx).getLong("AIQP_SETTINGS_LAST_SYNC_TIME", 300L);
+        long lastSyncTime = SdkUtils.getSharedPreferences(ctx).getLong("AIQP_SETTINGS_LAST_SYNC_TIME", 300L);
 
         //Log the time differnece(in seconds) between current time and last sync time.
         long timeDiff = (System.currentTimeMillis() - lastSyncTime) / 1000L;
-        SdkUtils.logFormat(LogLevel.DEBUG, "AIQP", "now - lastSyncTime: %s", timeDiff);
+        SdkUtils.log(LogLevel.DEBUG, "AIQP", "now - lastSyncTime: %s", timeDiff);
 
         // Posted only on the first successful initialize, so each such call runs one sync.
         handler.post(syncRunnable);
@@ -129,12 +129,12 @@ public class AIQP {
     public static HttpResponse requestConfig(Context context) throws MalformedURLException {
         // Throws before any request when the endpoint preference is missing or empty. The version
         // values come from initialize, and are -1 and "Nothing" if it has not run.
-        SharedPreferences sp = SdkUtils.getPreferences(context);
+        SharedPreferences sp = SdkUtils.getSharedPreferences(context);
         String appId = sp.getString("appId", "");
         String userId = Long.toString(SdkUtils.getUserId(context));
 
         new AppIdRepository(context);
-        String personalizationServer = SdkUtils.getPreferences(context).getString("personalization_endpoint", null);
+        String personalizationServer = SdkUtils.getSharedPreferences(context).getString("personalization_endpoint", null);
         if (personalizationServer == null || personalizationServer.isEmpty()){
             throw new MalformedURLException("Personalization server URL is null or empty");
         }
@@ -184,13 +184,13 @@ public class AIQP {
                     } catch (JSONException e) {
                         // A bad entry is skipped on its own, without dropping the rest of its
                         // group.
-                        SdkUtils.logFormat(LogLevel.DEBUG, "AIQP", "Not in proper format", jobj.toString());
+                        SdkUtils.log(LogLevel.DEBUG, "AIQP", "Not in proper format", jobj.toString());
                     }
                 }
             }
         }
 
-        SdkUtils.logFormat(LogLevel.DEBUG, "AIQP", "tempconfig: %s", tempConfig.toString());
+        SdkUtils.log(LogLevel.DEBUG, "AIQP", "tempconfig: %s", tempConfig.toString());
 
         config = tempConfig;
     }

@@ -17,7 +17,7 @@ public class AiqInbox {
     public static class CleanupRunnable implements Runnable {
         @Override
         public final void run() {
-            SdkUtils.getPreferences(null);
+            SdkUtils.getSharedPreferences(null);
             throw null;
         }
     }

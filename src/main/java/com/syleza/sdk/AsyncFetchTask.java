@@ -10,7 +10,7 @@ import org.json.JSONObject;
 class AsyncFetchTask extends AsyncTask<JSONObject, Void, HttpResponse> {
     @Override
     public final HttpResponse doInBackground(JSONObject... params) {
-        SdkUtils.getPreferences(null);
+        SdkUtils.getSharedPreferences(null);
         throw null;
     }
 

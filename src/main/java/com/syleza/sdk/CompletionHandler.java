@@ -1,7 +1,10 @@
 package com.syleza.sdk;
 
+import java.util.Map;
+
 /**
- * Declares no methods and is used only as a type.
+ * Receives a finished request's result: the response under "response".
  */
 public interface CompletionHandler {
+    void onRequestCompleted(Map<String, Object> map);
 }

@@ -24,7 +24,7 @@ public final class GifFrameTask extends AsyncTask<Void, Void, Void> {
             }
             NotificationJobIntentService.gifRunning = false;
         } catch (Exception ex) {
-            SdkUtils.logFormatted(LogLevel.DEBUG, "NotificationJobIntentService", "Exception: %s", ex);
+            SdkUtils.log(LogLevel.DEBUG, "NotificationJobIntentService", "Exception: %s", ex);
         }
         return null;
     }

@@ -1,6 +1,7 @@
 package com.syleza.sdk
 
 import android.annotation.SuppressLint
+import android.app.Application
 import android.content.Context
 import com.minevel.aiqua.sdk.LogLevel
 import com.minevel.aiqua.sdk.SdkCoordinator
@@ -12,7 +13,6 @@ import com.syleza.api.InstanceAPI
 import com.syleza.api.InternalInstanceAPI
 import com.syleza.api.InternalStaticAPI
 import com.syleza.api.StaticAPI
-import jp.co.norvivel.maitama.App
 import kotlin.concurrent.withLock
 
 public class QG(context: Context) : InstanceAPI, InternalInstanceAPI {
@@ -33,7 +33,7 @@ public class QG(context: Context) : InstanceAPI, InternalInstanceAPI {
         }
 
         @JvmStatic
-        public fun initializeSdk(context: App, appId: String, channelId: String) {
+        public fun initializeSdk(context: Application, appId: String, channelId: String) {
             // Register the activity callbacks only once, starting in the background state
             val tracker = ForegroundTracker.getInstance()
             // The lock and flag make registration happen once even if initializeSdk is called
@@ -41,22 +41,22 @@ public class QG(context: Context) : InstanceAPI, InternalInstanceAPI {
             // arriving.
             tracker.lock.withLock {
                 if (!tracker.isRegistered) {
-                    tracker.state.set(ForegroundTracker.AppState.BACKGROUND)
+                    tracker.state.set(ForegroundTracker.State.BACKGROUND)
                     context.registerActivityLifecycleCallbacks(ActivityTracker(tracker))
                     tracker.isRegistered = true
                 }
             }
             SdkCoordinator.initInAppManager(context)
-            // Must precede the next line, which reads SdkCoordinator.repository.context.
+            // Must precede the next line, which reads SdkCoordinator.repo!!.context.
             SdkCoordinator.ensureRepository(context)
-            SdkUtils.saveString(context = SdkCoordinator.repository.context, key = "aiq_sdk_sub_type", value = "android")
-            SdkUtils.saveString(context = SdkCoordinator.repository.context, key = "aiq_sdk_sub_version", value = "7.22.0")
+            SdkUtils.putString(context = SdkCoordinator.repo!!.context, key = "aiq_sdk_sub_type", value = "android")
+            SdkUtils.putString(context = SdkCoordinator.repo!!.context, key = "aiq_sdk_sub_version", value = "7.22.0")
             val applicationContext = context.applicationContext
             SdkCoordinator.appId = appId
             SdkCoordinator.senderId = channelId
-            SdkUtils.saveString(applicationContext, "appId", appId)
-            SdkUtils.saveString(applicationContext, "senderId", channelId)
-            SdkUtils.saveBoolean(applicationContext, "pushNotificationStorageEnabled", false)
+            SdkUtils.putString(applicationContext, "appId", appId)
+            SdkUtils.putString(applicationContext, "senderId", channelId)
+            SdkUtils.putBoolean(applicationContext, "pushNotificationStorageEnabled", false)
             // An existing coordinator is reused, so repeat calls keep its state.
             if (SdkCoordinator.instance == null) {
                 SdkUtils.log(LogLevel.DEBUG, "Coordinator", "Inside initializeSdk : qg object is null creating new object")
@@ -74,17 +74,17 @@ public class QG(context: Context) : InstanceAPI, InternalInstanceAPI {
             if (SdkUtils.getLong(context.applicationContext, -1, "attributionWindow") == -1L) {
                 val context1: Context? = SdkCoordinator.instance!!.contextRef.get()
                 if (context1 != null) {
-                    SdkUtils.saveLong(context1, 3600, "attributionWindow")
+                    SdkUtils.putLong(context1, 3600, "attributionWindow")
                 }
             }
             if (SdkUtils.getLong(context.applicationContext, -1, "clickAttributionWindow") == -1L) {
                 val context1: Context? = SdkCoordinator.instance!!.contextRef.get()
                 if (context1 != null) {
-                    SdkUtils.saveLong(context1, 86400, "clickAttributionWindow")
+                    SdkUtils.putLong(context1, 86400, "clickAttributionWindow")
                 }
             }
             // Uses onlineCall = false here; getInstance2 passes true.
-            SdkCoordinator.instance!!.fetchRemoteConfig(onlineCall = false)
+            SdkCoordinator.instance!!.fetchRemoteConfig(pushBoostCheck = false)
         }
 
 
@@ -93,7 +93,7 @@ public class QG(context: Context) : InstanceAPI, InternalInstanceAPI {
             //Fetch config remotely during first initialization only
             return (instance ?: synchronized(this) {
                 instance ?: QG(context.applicationContext).also {
-                    it.sdkCoordinator.fetchRemoteConfig(onlineCall = true)
+                    it.sdkCoordinator.fetchRemoteConfig(pushBoostCheck = true)
                 }
             }).also {
                 instance = it

@@ -37,7 +37,7 @@ class SyncRunnable implements Runnable {
             return;
         }
 
-        final SharedPreferences pref = SdkUtils.getPreferences(appContext);
+        final SharedPreferences pref = SdkUtils.getSharedPreferences(appContext);
         long settingSyncDelay = 300L;
         long dynamicSyncDelay = pref.getLong("AIQP_SETTINGS_SYNC_DELAY", settingSyncDelay);
 
@@ -56,14 +56,14 @@ class SyncRunnable implements Runnable {
         if (!response.error) {
             if (response.statusCode == HttpURLConnection.HTTP_OK) {
                 try {
-                    SdkUtils.logFormat(LogLevel.DEBUG, "AIQP", "responseText: %s", response.body);
+                    SdkUtils.log(LogLevel.DEBUG, "AIQP", "responseText: %s", response.body);
                     JSONObject jObj = new JSONObject(response.body);
 
                     // Parsed before saving, so a body that fails to load is never persisted.
                     AIQP.loadConfig(jObj);
-                    SdkUtils.saveString(appContext, "AIQP_CONFIG", jObj.toString());
+                    SdkUtils.putString(appContext, "AIQP_CONFIG", jObj.toString());
                 } catch (JSONException e) {
-                    SdkUtils.logFormat(LogLevel.DEBUG, "AIQP", "exception: %s", e);
+                    SdkUtils.log(LogLevel.DEBUG, "AIQP", "exception: %s", e);
                 }
             } else if (response.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 // Clears the saved copy too, so the next initialize does not reload the old
@@ -75,9 +75,9 @@ class SyncRunnable implements Runnable {
 
         final long now = System.currentTimeMillis();
         // Stored in milliseconds. initialize subtracts it from the current time.
-        SdkUtils.saveLong(appContext, now, "AIQP_SETTINGS_LAST_SYNC_TIME");
+        SdkUtils.putLong(appContext, now, "AIQP_SETTINGS_LAST_SYNC_TIME");
 
         // Log the configured sync delay
-        SdkUtils.logFormat(LogLevel.DEBUG, "AIQP", "settingHandler: %s", dynamicSyncDelay);
+        SdkUtils.log(LogLevel.DEBUG, "AIQP", "settingHandler: %s", dynamicSyncDelay);
     }
 }

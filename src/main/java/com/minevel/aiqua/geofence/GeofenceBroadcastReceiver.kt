@@ -153,7 +153,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             val sdk = SdkCoordinator.obtain(context)
             sdk.trackEvent(eventName, eventJsonObject)
         } catch (e: JSONException) {
-            MinevelLogger.logException(e)
+            MinevelLogger.error(e)
         }
     }
 }

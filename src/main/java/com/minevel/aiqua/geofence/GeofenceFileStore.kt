@@ -31,7 +31,7 @@ class GeofenceFileStore(private val context: Context) : GeofenceListener {
                     } catch (e: JSONException) {
                         val errorMessage =
                             "An exception occurred converting string to geofence: ${e.message}"
-                        MinevelLogger.logExceptionWithMessage(e, errorMessage)
+                        MinevelLogger.error(e, errorMessage)
                     }
                 }
                 MinevelLogger.debug("Finish loading geofences: ${geofences.size}")
@@ -40,7 +40,7 @@ class GeofenceFileStore(private val context: Context) : GeofenceListener {
 
             return null
         } catch (e: Exception) {
-            MinevelLogger.logExceptionWithMessage(
+            MinevelLogger.error(
                 e,
                 "An exception occurred while loading geofencing data: ${e.message}"
             )

@@ -34,7 +34,7 @@ internal class GeofenceRegistrar(
             registerGeofences(geofences)
         }.invokeOnCompletion { throwable ->
             if (throwable != null) {
-                MinevelLogger.d(throwable, throwable.message ?: "Unknown error")
+                MinevelLogger.debug(throwable, throwable.message ?: "Unknown error")
             }
         }
     }
@@ -44,7 +44,7 @@ internal class GeofenceRegistrar(
         // registered.
         try {
             if (geofences.isEmpty()) {
-                MinevelLogger.w("Geofence array is empty, skip registering")
+                MinevelLogger.warn("Geofence array is empty, skip registering")
                 return
             }
             val pendingIntent = GeofencePendingIntents.getGeofencePendingIntent(context)
@@ -59,21 +59,21 @@ internal class GeofenceRegistrar(
                     val addGeofenceTask =
                         geofencingClient.addGeofences(geofenceRequest, pendingIntent)
                     if (addGeofenceTask == null) {
-                        MinevelLogger.e("The task for adding geofences is null")
+                        MinevelLogger.error("The task for adding geofences is null")
                         continue
                     }
                     // A failed task makes await throw, so the success log below runs only after
                     // registration completes.
                     addGeofenceTask.await()
-                    MinevelLogger.d("Geofence: $geofence has been registered successfully")
+                    MinevelLogger.debug("Geofence: $geofence has been registered successfully")
                 } catch (e: ApiException) {
                     val errorName = GeofenceErrorCodes.errorName(e.statusCode)
-                    MinevelLogger.d(e, "Failed to add geofence: $errorName")
+                    MinevelLogger.debug(e, "Failed to add geofence: $errorName")
                     reportRegisterFailure(circularGeofence, errorName)
                 }
             }
         } catch (e: Exception) {
-            MinevelLogger.d(e, "Failed to add geofences: ${e.message}")
+            MinevelLogger.debug(e, "Failed to add geofences: ${e.message}")
         }
     }
 
@@ -96,15 +96,15 @@ internal class GeofenceRegistrar(
             // call.
             val removeGeofenceTask = geofencingClient.removeGeofences(pendingIntent)
             if (removeGeofenceTask == null) {
-                MinevelLogger.w("The task for removing geofences is null")
+                MinevelLogger.warn("The task for removing geofences is null")
                 false
             } else {
                 removeGeofenceTask.await()
-                MinevelLogger.d("Geofences have been successfully removed")
+                MinevelLogger.debug("Geofences have been successfully removed")
                 true
             }
         } catch (e: Exception) {
-            MinevelLogger.d(e, "Exception occurred when removing geofences: ${e.message}")
+            MinevelLogger.debug(e, "Exception occurred when removing geofences: ${e.message}")
             false
         }
     }
@@ -119,7 +119,7 @@ internal class GeofenceRegistrar(
                     .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT)
                     .build()
             } catch (e: Exception) {
-                MinevelLogger.e(e, "Exception occurred when converting CircularGeofence to Geofence: ${e.message}")
+                MinevelLogger.error(e, "Exception occurred when converting CircularGeofence to Geofence: ${e.message}")
                 return null
             }
         }

@@ -33,7 +33,7 @@ class RecommendationClient(
         try {
             URL(urlString)
         } catch (e: MalformedURLException) {
-            MinevelLogger.exception(e, "Error fetching recommendation")
+            MinevelLogger.error(e, "Error fetching recommendation")
             callback(null)
             return
         }
@@ -83,7 +83,7 @@ class RecommendationClient(
                     value = params[key]
                     if (value != JSONObject.NULL) builder.appendQueryParameter(key, value.toString())
                 } catch (e: Exception) {
-                    MinevelLogger.exception(e, "Error constructing query parameter for $key")
+                    MinevelLogger.error(e, "Error constructing query parameter for $key")
                 }
             }
         }

@@ -11,11 +11,11 @@ import java.lang.Thread.UncaughtExceptionHandler
  * Reports crashes whose stack trace mentions an SDK package, then always hands the throwable on.
  * defaultHandler must be set before any crash, or the !! throws.
  */
-internal class AiquaUncaughtExceptionHandler constructor() :
-    UncaughtExceptionHandler {
-    var context: Context? = null
-    var appId: String? = null
-    var defaultHandler: UncaughtExceptionHandler? = null
+internal class AiquaUncaughtExceptionHandler(
+    var context: Context?,
+    var appId: String?,
+    var defaultHandler: UncaughtExceptionHandler?
+) : UncaughtExceptionHandler {
 
     /**
      * On any failure, this logs and returns what was filled so far: empty, or only access_token,
@@ -42,7 +42,7 @@ internal class AiquaUncaughtExceptionHandler constructor() :
                 .put("code_version", "7.22.0")
                 .put(
                     "aiq_sdk_sub_type",
-                    SdkUtils.getPreference(
+                    SdkUtils.getString(
                         context,
                         "aiq_sdk_sub_type",
                         ""
@@ -50,7 +50,7 @@ internal class AiquaUncaughtExceptionHandler constructor() :
                 )
                 .put(
                     "aiq_sdk_sub_version",
-                    SdkUtils.getPreference(
+                    SdkUtils.getString(
                         context,
                         "aiq_sdk_sub_version",
                         ""
@@ -86,7 +86,7 @@ internal class AiquaUncaughtExceptionHandler constructor() :
                                 .put("sdk_version", "7.22.0")
                                 .put(
                                     "aiq_sdk_sub_type",
-                                    SdkUtils.getPreference(
+                                    SdkUtils.getString(
                                         context,
                                         "aiq_sdk_sub_type",
                                         ""
@@ -94,7 +94,7 @@ internal class AiquaUncaughtExceptionHandler constructor() :
                                 )
                                 .put(
                                     "aiq_sdk_sub_version",
-                                    SdkUtils.getPreference(
+                                    SdkUtils.getString(
                                         context,
                                         "aiq_sdk_sub_version",
                                         ""

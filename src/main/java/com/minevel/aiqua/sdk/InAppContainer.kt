@@ -82,7 +82,7 @@ open class InAppContainer(
                     null
                 )
             } catch (e: JSONException) {
-                MinevelLogger.Loggers.debugThrowable(e, "Log qg_inapp_closed failed.")
+                MinevelLogger.Loggers.debug(e, "Log qg_inapp_closed failed.")
             }
         }
         visibility = GONE

@@ -299,7 +299,7 @@ internal class InAppManager(
                 val currTime = System.currentTimeMillis()
                 campaign.displayHistory.add(currTime)
                 campaign.shown = true
-                SdkUtils.setPreference(application, newCampaignId, "lastNotification")
+                SdkUtils.saveNotificationTime(application, newCampaignId, "lastNotification")
                 // Keyed by the notification id string, the same form used when history is loaded.
                 // This must precede saveCampaigns so the stored list includes this display.
                 campaigns?.put(newCampaignId.toString(), campaign)
@@ -326,7 +326,7 @@ internal class InAppManager(
             val msg = "Exception in displaying campaign."
             MinevelLogger.error(e, msg)
             SdkCoordinator.getInstance(application).logException(
-                SdkUtils.buildExceptionPayload(activity, Exception(msg, e))
+                SdkUtils.buildErrorDetails(activity, Exception(msg, e))
             )
         }
     }
@@ -386,7 +386,7 @@ internal class InAppManager(
             val msg = "Load history campaigns from JSONArray failed."
             MinevelLogger.error(e, msg)
             SdkCoordinator.getInstance(application).logException(
-                SdkUtils.buildExceptionPayload(application, Exception(msg, e))
+                SdkUtils.buildErrorDetails(application, Exception(msg, e))
             )
         }
     }
@@ -405,7 +405,7 @@ internal class InAppManager(
             val msg = "Load history campaigns from JSONObject failed."
             MinevelLogger.error(e, msg)
             SdkCoordinator.getInstance(application).logException(
-                SdkUtils.buildExceptionPayload(application, Exception(msg, e))
+                SdkUtils.buildErrorDetails(application, Exception(msg, e))
             )
         }
     }
@@ -510,7 +510,7 @@ internal class InAppManager(
      */
     fun restoreCampaigns() {
         val defaultValue = "[]"
-        val jsonString = SdkUtils.getPreference(preferenceStore.context, "campaignIdentifier", "").let {
+        val jsonString = SdkUtils.getString(preferenceStore.context, "campaignIdentifier", "").let {
             it.ifEmpty { defaultValue }
         }
         try {
@@ -536,12 +536,12 @@ internal class InAppManager(
                     campaignList.put(value.toJson())
                 }
             }
-            SdkUtils.setPreference(context, "campaignIdentifier", campaignList.toString())
+            SdkUtils.putString(context, "campaignIdentifier", campaignList.toString())
         } catch (e: Throwable) {
             val msg = "Exception in updateCampaigns"
             MinevelLogger.error(e, msg)
             SdkCoordinator.getInstance(context).logException(
-                SdkUtils.buildExceptionPayload(context, Exception(msg, e))
+                SdkUtils.buildErrorDetails(context, Exception(msg, e))
             )
         }
     }
@@ -600,7 +600,7 @@ internal class InAppManager(
     override fun onActivityStopped(activity: Activity) {
         val context = preferenceStore.context
         try {
-            val fal = SdkUtils.getPreference(context, "fal", true)
+            val fal = SdkUtils.getBoolean(context, "fal", true)
             MinevelLogger.debug("activity stopped - " + activity.javaClass.simpleName)
             MinevelLogger.debug("activity name: $currentActivityName")
             MinevelLogger.debug("First app launch: $fal")
@@ -610,8 +610,8 @@ internal class InAppManager(
             if (currentActivityName.equals(activity.javaClass.simpleName, ignoreCase = false) && fal) {
                 // The flag is cleared before the stored push is checked, so this runs once even if
                 // no push is stored or no activity is held.
-                SdkUtils.setPreference(context, "fal", false)
-                val firstExitPush = SdkUtils.getPreference(context, "fep", "")
+                SdkUtils.putBoolean(context, "fal", false)
+                val firstExitPush = SdkUtils.getString(context, "fep", "")
                 if (firstExitPush.isEmpty()) {
                     return
                 }

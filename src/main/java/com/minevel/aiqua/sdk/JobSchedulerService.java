@@ -29,7 +29,7 @@ public class JobSchedulerService extends JobService {
             coordinator.fetchUserServerData(true, geofenceCapable, null);
             jobFinished(params, true);
         } catch (Exception e) {
-            MinevelLogger.Companion.error("Exception in starting intent for fetching user server data and notification : $e", new Object[0]);
+            MinevelLogger.Loggers.error("Exception in starting intent for fetching user server data and notification : $e", new Object[0]);
             // Returning false on failure tells the system no work is still running for this job.
             return false;
         }

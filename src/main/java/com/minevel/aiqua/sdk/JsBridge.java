@@ -149,13 +149,13 @@ class JsBridge {
 
             // While the client is null, only a warning is logged and no resolve or reject is
             // evaluated for this id.
-            RecommendationClient recommendationClient = coordinator.recommendationClient;
+            RecommendationClient recommendationClient = coordinator.getRecommendationRequest();
             if (recommendationClient == null) {
-                MinevelLogger.Companion.warn("getRecommendationWithScenarioId() called while Minevel SDK is initializing or recommendation url is invalid",
+                MinevelLogger.Loggers.warn("getRecommendationWithScenarioId() called while Minevel SDK is initializing or recommendation url is invalid",
                         new Object[0]);
             } else {
                 recommendationClient.fetchRecommendation(scenarioId, productId, options,
-                        new RecommendationCallback(coordinator, completionHandler));
+                        new SdkCoordinator.RecommendationResponseHandler(coordinator, completionHandler));
             }
         } catch (JSONException e) {
             evaluate("aiqMobileSdk.rejectGetRecommendationByScenario(" + jsString(id) + ", " + jsString(e.getMessage()) + ");");

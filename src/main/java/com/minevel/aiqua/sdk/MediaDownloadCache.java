@@ -48,8 +48,8 @@ public class MediaDownloadCache {
             int height = b.getHeight();
             int width = b.getWidth();
             float imgRatio = (float) b.getWidth() / b.getHeight();
-            SdkUtils.logFormatted(LogLevel.DEBUG, "DownloadUtility", "Aspect ratios required: %s present: %s", ratio, imgRatio);
-            SdkUtils.logFormatted(LogLevel.DEBUG, "DownloadUtility", "image width: %s height: %s", width, height);
+            SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "Aspect ratios required: %s present: %s", ratio, imgRatio);
+            SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "image width: %s height: %s", width, height);
             // Exact float comparison, so any tiny difference in ratio still leads to padding.
             if (ratio != imgRatio) {
                 // For a 400x300 image with ratio 2.0, 600 > 400, so width becomes 600 and height
@@ -60,7 +60,7 @@ public class MediaDownloadCache {
                 } else {
                     height = (int) (width / ratio);
                 }
-                SdkUtils.logFormatted(LogLevel.DEBUG, "DownloadUtility", "final width: %s height: %s", width, height);
+                SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "final width: %s height: %s", width, height);
                 b = padBitmap(b, width, height);
             }
             bitmapCache.put(compositeKey, b);
@@ -129,7 +129,7 @@ public class MediaDownloadCache {
                 out = new FileOutputStream(dskFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
-                SdkUtils.logFormatted(LogLevel.DEBUG, "DownloadUtility", "Error ", e);
+                SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "Error ", e);
                 throw new IOException(e);
             } finally {
                 SdkUtils.closeQuietly(out);
@@ -228,7 +228,7 @@ public class MediaDownloadCache {
                 }
                 return true;
             } catch (IOException e) {
-                SdkUtils.logFormatted(LogLevel.DEBUG, "DownloadUtility", "Error ", e);
+                SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "Error ", e);
                 throw new IOException(e);
             } finally {
                 SdkUtils.closeQuietly(in);

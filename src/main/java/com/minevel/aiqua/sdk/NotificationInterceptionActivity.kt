@@ -42,7 +42,7 @@ class NotificationInterceptionActivity : Activity() {
             if (extras != null) tempIntent.putExtras(extras)
             JobIntentService.b(this@NotificationInterceptionActivity, tempIntent)
         } catch (ex: Exception) {
-            SdkUtils.logWithArg(
+            SdkUtils.log(
                 logLevel, "NotificationInterceptionActivity", "Exception - %s", ex
             )
         } finally {
@@ -59,7 +59,7 @@ class NotificationInterceptionActivity : Activity() {
         @JvmStatic
         fun shouldIntercept(action: String?, extras: Bundle?): Boolean {
             var intercept = false
-            SdkUtils.logWithArg(
+            SdkUtils.log(
                 LogLevel.DEBUG, "NotificationInterceptionActivity", "Action - %s ", action
             )
             if (action == "actionClicked") {

@@ -53,7 +53,7 @@ class NotificationInterceptionProcessor : BroadcastReceiver() {
             if (extras != null) tempIntent.putExtras(extras)
             JobIntentService.b(context, tempIntent)
         } catch (ex: Exception) {
-            SdkUtils.logWithArg(logLevel, "NotificationInterceptionProcessor", "Exception - %s", ex)
+            SdkUtils.log(logLevel, "NotificationInterceptionProcessor", "Exception - %s", ex)
         }
     }
 }

@@ -150,8 +150,8 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
         SdkUtils.log(LogLevel.DEBUG,TAG, "inside displayDripPushIfAny")
         // "dpm" is read and cleared before the pending check, so a drip message is dispatched at
         // most once. It is cleared even when notificationClickPending is false.
-        var dpmString: String? = SdkUtils.getPref(context, "dpm", "")
-        SdkUtils.putPref(context, "dpm", "")
+        var dpmString: String? = SdkUtils.getString(context, "dpm", "")
+        SdkUtils.putString(context, "dpm", "")
         if (dpmString!!.isNotEmpty() && SdkCoordinator.notificationClickPending) {
             val bundle = Bundle()
             try {
@@ -160,10 +160,10 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                 // notification_received when the drip message comes back as "QG".
                 payload.put("sendReceipt", false)
                 val drippedNotificationId = payload.getLong("notificationId")
-                SdkUtils.saveDripTime(context, drippedNotificationId, "dp")
+                SdkUtils.putLong(context, drippedNotificationId, "dp")
                 dpmString = payload.toString()
             } catch (e: JSONException) {
-                SdkUtils.logError(e, TAG, "Display drip push exception")
+                SdkUtils.logException(e, TAG, "Display drip push exception")
             }
             // This goes back through c as a "QG" action, so it is processed only if the drip JSON
             // itself has source "QG". If parsing failed, the unmodified string is sent.
@@ -208,7 +208,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                     MediaDownloadCache.getCachedBitmap(context, bigImageUrl)
                 }
             }
-            SdkUtils.putPref(context, "dpm", dripPush.toString())
+            SdkUtils.putString(context, "dpm", dripPush.toString())
             SdkCoordinator.notificationClickPending = true
         }
 
@@ -216,7 +216,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
         // Unsupported types still send a receipt, but they skip storage, duplicate checks and
         // display.
         if (SdkUtils.containsAny(notificationType, *SdkConstants.AD_TYPES)) {
-            MinevelLogger.log("This push type ($notificationType) is not supported.")
+            MinevelLogger.debug("This push type ($notificationType) is not supported.")
             val currentTime = System.currentTimeMillis()
             recordReceived(
                 payload,
@@ -228,7 +228,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
             return
         }
 
-        val rtppFlag = SdkUtils.getPrefBoolean(context, "pushNotificationStorageEnabled", false)
+        val rtppFlag = SdkUtils.getBoolean(context, "pushNotificationStorageEnabled", false)
         if (SdkUtils.containsAny(
                 notificationType, "basic", "banner",
                 "carousel", "slider", "animation", "copyText", "fetchEmail", "fetchPhone"
@@ -246,8 +246,8 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
             } catch (e: JSONException) {
                 SdkUtils.log(LogLevel.DEBUG, "NotificationStorage", "Exception is: %s", e)
             }
-            val storedString = SdkUtils.getPref(context, "notificationStringArray", "[]")
-            val maxStored = SdkUtils.getPrefLong(context, 20L, "maxNumStoredNotifications")
+            val storedString = SdkUtils.getString(context, "notificationStringArray", "[]")
+            val maxStored = SdkUtils.getLong(context, 20L, "maxNumStoredNotifications")
             var addEpochTimeToJsonResult: JSONArray? = null
             try {
                 addEpochTimeToJsonResult = JSONArray(storedString)
@@ -280,7 +280,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                 )
             }
             if (addEpochTimeToJsonResult != null) {
-                SdkUtils.putPref(
+                SdkUtils.putString(
                     context, "notificationStringArray",
                     addEpochTimeToJsonResult.toString()
                 )
@@ -339,7 +339,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                         val tupleNumber = payload.optLong("rno", 0)
                         // A stored (notificationId, rno) tuple means this message was already handled
                         try {
-                            val knownTuples = JSONArray(SdkUtils.getPref(context, "notificationTupleArray", "[]"))
+                            val knownTuples = JSONArray(SdkUtils.getString(context, "notificationTupleArray", "[]"))
                             for (index in 0 until knownTuples.length()) {
                                 val tuple = knownTuples.getJSONObject(index)
                                 if (notificationId == tuple.getLong("notificationId") &&
@@ -363,7 +363,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                         // The tuple is recorded before the blackout and expiry checks. A blocked
                         // message is therefore remembered too, and a redelivery of it is dropped
                         // at the check above.
-                        val tupleArrayString = SdkUtils.getPref(context, "notificationTupleArray", "[]")
+                        val tupleArrayString = SdkUtils.getString(context, "notificationTupleArray", "[]")
                         var rcna: JSONArray? = null
                         try {
                             val tuple = JSONObject()
@@ -394,7 +394,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                             )
                         }
                         if (rcna != null) {
-                            SdkUtils.putPref(context, "notificationTupleArray", rcna.toString())
+                            SdkUtils.putString(context, "notificationTupleArray", rcna.toString())
                         }
                         if (rcna != null) {
                             SdkUtils.log(
@@ -664,7 +664,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                 JobIntentService.b(context, qgIntent)
                 SdkUtils.log(LogLevel.DEBUG,TAG, "%s - %s", "deepLink", deepLink)
             } else if ("change".equals(action, ignoreCase = true)) {
-                MinevelLogger.log("Landing option \"change\" is not supported")
+                MinevelLogger.debug("Landing option \"change\" is not supported")
                 return
             } else if ("dismiss".equals(action, ignoreCase = true)) {
                 // actionId defaults to 100. The notification with the fixed id 281739 is
@@ -764,7 +764,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
             "JSONArray :%s ",
             notificationListArray.toString()
         )
-        SdkUtils.putPref(
+        SdkUtils.putString(
             context, "notificationList",
             notificationListArray.toString()
         )
@@ -907,7 +907,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                     null
                 )
             } catch (e: JSONException) {
-                SdkUtils.logError(e, TAG, "Log carousel clicked event exception")
+                SdkUtils.logException(e, TAG, "Log carousel clicked event exception")
             }
         }
 

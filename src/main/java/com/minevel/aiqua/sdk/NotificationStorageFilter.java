@@ -22,13 +22,13 @@ class NotificationStorageFilter {
         JSONArray unExpiredArray = new JSONArray();
         for (int i = 0; i < notificationStorageJson.length(); i++) {
             try {
-                boolean pushNotificationStorageEnabled = SdkUtils.getBooleanPreference(context, "pushNotificationStorageEnabled", false);
+                boolean pushNotificationStorageEnabled = SdkUtils.getBoolean(context, "pushNotificationStorageEnabled", false);
                 JSONObject message = notificationStorageJson.getJSONObject(i);
                 if (pushNotificationStorageEnabled || message.optLong("expiry", 0) > nowTime) {
                     unExpiredArray.put(message);
                 }
             } catch (JSONException e) {
-                SdkUtils.logFormatted(LogLevel.DEBUG, "NotificationStorage", "Error in loading notificationStorageJson in to array: %s", e);
+                SdkUtils.log(LogLevel.DEBUG, "NotificationStorage", "Error in loading notificationStorageJson in to array: %s", e);
             }
         }
         return unExpiredArray;

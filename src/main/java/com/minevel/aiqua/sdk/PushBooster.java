@@ -78,7 +78,7 @@ public class PushBooster {
                 }
             }
         } catch (Exception exception) {
-            SdkUtils.logFormatted(LogLevel.DEBUG, "QGPushAmplification", "Exception in Push Booster : %s", exception);
+            SdkUtils.log(LogLevel.DEBUG, "QGPushAmplification", "Exception in Push Booster : %s", exception);
         }
     }
 

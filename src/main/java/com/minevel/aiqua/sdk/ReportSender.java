@@ -2,6 +2,8 @@ package com.minevel.aiqua.sdk;
 
 import android.util.Log;
 
+import jp.co.norvivel.maitama.R;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,11 +34,11 @@ class ReportSender implements Runnable {
         OutputStream stream = null;
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL("https://api.rollbar.com/api/1/item/").openConnection();
+            connection = (HttpURLConnection) new URL(handler.context.getString(R.string.aiq_server_url) + "api/1/item/").openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("content-type", "application/json");
             stream = connection.getOutputStream();
-            stream.write(handler.buildPayload(handler.context, stacktrace).toString().getBytes("UTF-8"));
+            stream.write(handler.buildErrorPayload(handler.context, stacktrace).toString().getBytes("UTF-8"));
             stream.flush();
             connection.connect();
             int responseCode = connection.getResponseCode();

@@ -29,6 +29,7 @@ import com.minevel.common.Callback
 import com.minevel.common.ForegroundTracker
 import com.minevel.common.rest.RestApi
 import com.minevel.common.rest.RestClient
+import jp.co.norvivel.maitama.R
 import com.syleza.sdk.AIQP
 import com.syleza.sdk.AiqInbox
 import com.syleza.sdk.CompletionHandler
@@ -42,11 +43,11 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SdkCoordinator(contextIn: Context) {
-  val dataCollector: EventCollector
+  internal val dataCollector: EventCollector
   val restClient = RestClient()
   var recommendationRequest: RecommendationClient? = null
   val contextRef: WeakReference<Context>
-  val loggedEventDb: LoggedEventDbAdapter
+  internal val loggedEventDb: LoggedEventDbAdapter
   var isForeground = true
   val executor = Executors.newFixedThreadPool(4)
 
@@ -63,7 +64,7 @@ class SdkCoordinator(contextIn: Context) {
 
     // Remove resources downloaded in earlier sessions
     val resourceDir = File(context.filesDir.path + File.separator + "qgsdkres")
-    SdkUtils.logAt(LogLevel.DEBUG, "DownloadUtility", "qgsdkres  : " + resourceDir.absolutePath)
+    SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "qgsdkres  : " + resourceDir.absolutePath)
     // list returns null when the directory does not exist. delete returns false for a non-empty
     // subdirectory, which is not logged.
     val fileNames = resourceDir.list()
@@ -72,10 +73,10 @@ class SdkCoordinator(contextIn: Context) {
         val file = File(resourceDir.absolutePath + File.separator + fileName)
         try {
           if (file.delete()) {
-            SdkUtils.logAt(LogLevel.DEBUG, "DownloadUtility", "deleted File: $fileName")
+            SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "deleted File: $fileName")
           }
         } catch (e: Exception) {
-          SdkUtils.logAt(LogLevel.DEBUG, "DownloadUtility", "Exception deleting file: $fileName")
+          SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "Exception deleting file: $fileName")
         }
       }
     }
@@ -110,7 +111,7 @@ class SdkCoordinator(contextIn: Context) {
    * Registered in startSdk; every FOREGROUND transition repeats the launch work in
    * onAppForeground.
    */
-  val executorStartListener: ForegroundTracker.StateListener =
+  internal val executorStartListener: ForegroundTracker.StateListener =
     object : ForegroundTracker.StateListener {
       override fun onStateChanged(state: ForegroundTracker.State) {
         if (state == ForegroundTracker.State.FOREGROUND) {
@@ -155,7 +156,7 @@ class SdkCoordinator(contextIn: Context) {
         } else {
           "eventName should be maximum of 64 characters"
         }
-        SdkUtils.logAt(LogLevel.DEVELOPER_ERRORS, "DEVELOPER_ERROR", errorMessage)
+        SdkUtils.log(LogLevel.DEVELOPER_ERRORS, "DEVELOPER_ERROR", errorMessage)
         // Prevent invalid event
         return
       }
@@ -216,9 +217,9 @@ class SdkCoordinator(contextIn: Context) {
       if (manager != null && !isLaunchEvent && isForeground) {
         manager.matchAndDisplay(eventToWrite, parameters)
       }
-      SdkUtils.logAt(LogLevel.DEBUG, "EVENTS", event.toString())
+      SdkUtils.log(LogLevel.DEBUG, "EVENTS", event.toString())
     } catch (e: JSONException) {
-      SdkUtils.logFormatted(LogLevel.DEVELOPER_ERRORS, "DEVELOPER_ERROR", "Error in sending events %s", e)
+      SdkUtils.log(LogLevel.DEVELOPER_ERRORS, "DEVELOPER_ERROR", "Error in sending events %s", e)
     }
   }
 
@@ -230,23 +231,23 @@ class SdkCoordinator(contextIn: Context) {
   fun fetchRemoteConfig(pushBoostCheck: Boolean) {
     val context = contextRef.get() ?: return
     // Both ids must be non-empty, or nothing is fetched and the companion values stay unchanged.
-    val appId = SdkUtils.prefs(context).getString("appId", "")
-    val senderId = SdkUtils.prefs(context).getString("senderId", "")
+    val appId = SdkUtils.getSharedPreferences(context).getString("appId", "")
+    val senderId = SdkUtils.getSharedPreferences(context).getString("senderId", "")
     if ("" == senderId || "" == appId) {
-      SdkUtils.logAt(LogLevel.DEVELOPER_ERRORS, "DEVELOPER_ERROR", "Please call initializeSdk function in onCreate() method")
+      SdkUtils.log(LogLevel.DEVELOPER_ERRORS, "DEVELOPER_ERROR", "Please call initializeSdk function in onCreate() method")
       return
     }
     Companion.appId = appId
     Companion.senderId = senderId
 
-    SdkUtils.logFormatted(
+    SdkUtils.log(
       LogLevel.SETTINGS, "SETTINGS", "%s: %s\n %s: %s\n %s: %s\n",
       "appId", appId, "userId", getUserId(), "senderId", senderId
     )
 
     // fetch user details only once every 12 hours
     if (pushBoostCheck) {
-      val lastGetDetailsTime = SdkUtils.prefs(context)
+      val lastGetDetailsTime = SdkUtils.getSharedPreferences(context)
         .getLong("lastGetUserDetailsTime", 0)
       val currentTimeInSeconds = SdkUtils.currentTimeSeconds()
       if (currentTimeInSeconds - lastGetDetailsTime < 3600L * 12) {
@@ -265,7 +266,7 @@ class SdkCoordinator(contextIn: Context) {
       "lastGetUserDetailsTime"
     )
 
-    val fetcher = RemoteConfigFetcher(appId, restClient)
+    val fetcher = RemoteConfigFetcher(context.getString(R.string.aiq_server_url), appId, restClient)
     val onSuccess = RemoteConfigHandler(this, appId)
     val onError = RemoteConfigErrorHandler(this, appId)
     fetcher.fetch(onSuccess, onError)
@@ -278,7 +279,7 @@ class SdkCoordinator(contextIn: Context) {
   private class RemoteConfigErrorHandler(val coordinator: SdkCoordinator, val appId: String?) :
     (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-      MinevelLogger.exception(error, "Error fetching remote config")
+      MinevelLogger.error(error, "Error fetching remote config")
       // Still start SDK with null endpoints
       val userId = coordinator.getUserId()
       startSdk(coordinator, appId, userId)
@@ -300,10 +301,10 @@ class SdkCoordinator(contextIn: Context) {
       val context = coordinator.contextRef.get()
       if (context != null) {
         ensureRepository(context)
-        SdkUtils.putString(repo!!.context, "dback_endpoint", endpoints.endpoints.dbackEndpoint)
-        SdkUtils.putString(repo!!.context, "user_endpoint", endpoints.endpoints.userEndpoint)
-        SdkUtils.putString(repo!!.context, "recommendation_endpoint", endpoints.endpoints.recommendationEndpoint)
-        SdkUtils.putString(repo!!.context, "personalization_endpoint", endpoints.endpoints.personalizationEndpoint)
+        SdkUtils.putString(repo!!.context, "dback_endpoint", endpoints.endpoints?.dback)
+        SdkUtils.putString(repo!!.context, "user_endpoint", endpoints.endpoints?.user)
+        SdkUtils.putString(repo!!.context, "recommendation_endpoint", endpoints.endpoints?.recommendation)
+        SdkUtils.putString(repo!!.context, "personalization_endpoint", endpoints.endpoints?.personalization)
       }
 
       // Endpoints are stored before startSdk so RecommendationClient is built from the newly
@@ -321,7 +322,7 @@ class SdkCoordinator(contextIn: Context) {
     // schedules with the values already held.
     val period = PushBooster.lastBoostTime * 60000L
     val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-    SdkUtils.logFormatted(LogLevel.DEBUG, "QGPushAmplification", "Number of scheduled jobs: %s", jobScheduler.allPendingJobs.size)
+    SdkUtils.log(LogLevel.DEBUG, "QGPushAmplification", "Number of scheduled jobs: %s", jobScheduler.allPendingJobs.size)
 
     // Check whether there are pending jobs for this job type
     for (pendingJob in jobScheduler.allPendingJobs) {
@@ -348,7 +349,7 @@ class SdkCoordinator(contextIn: Context) {
     // schedule replaces a pending job with the same id, so an unchanged period is simply
     // rescheduled.
     jobScheduler.schedule(jobInfoBuilder.build())
-    SdkUtils.logAt(LogLevel.DEBUG, "QGPushAmplification", "scheduled the job to send an event to the server")
+    SdkUtils.log(LogLevel.DEBUG, "QGPushAmplification", "scheduled the job to send an event to the server")
 
     PushBooster.setPushBoostConfig(config)
   }
@@ -425,9 +426,9 @@ class SdkCoordinator(contextIn: Context) {
 
         throw NullPointerException()
       } catch (e: Throwable) {
-        SdkUtils.logThrowable(e, "Coordinator", "Failed to fetch resources")
-        MinevelLogger.exception(e, "Failed to fetch resources")
-        SdkUtils.buildExceptionParams(null, Exception("Failed to fetch resources.", e))
+        SdkUtils.logException(e, "Coordinator", "Failed to fetch resources")
+        MinevelLogger.error(e, "Failed to fetch resources")
+        SdkUtils.buildErrorDetails(null, Exception("Failed to fetch resources.", e))
         throw NullPointerException()
       }
     }
@@ -446,7 +447,7 @@ class SdkCoordinator(contextIn: Context) {
     val context = contextRef.get() ?: return
     val application = context.applicationContext as Application
     initInAppManager(application)
-    val client = UserServerClient(restClient, CacheStorage(application))
+    val client = UserServerClient().apply { cacheStorage = CacheStorage(application) }
     val repository = AppIdRepository(application)
     val userServerEndpoint =
       SdkUtils.getString(application, "user_endpoint", null)
@@ -486,18 +487,18 @@ class SdkCoordinator(contextIn: Context) {
         // does not know.
         URL(url)
       } catch (e: MalformedURLException) {
-        MinevelLogger.exception(e, "URL: $url is invalid")
-        onError(UserServerClient.FetchException.InvalidResponseException)
+        MinevelLogger.error(e, "URL: $url is invalid")
+        onError(UserServerClient.UserServerException.InvalidResponseException)
         return
       }
 
-      val callback = UserServerClient.ResponseCallback(client, onError, onSuccess)
-      val errorCallback = UserServerClient.ErrorCallback(client, onError, onSuccess)
+      val callback = client.ResponseCallback(onSuccess, onError)
+      val errorCallback = client.ErrorCallback(onSuccess, onError)
 
       RestApi.request(restClient, url, callback, errorCallback, 10, 16)
     } else {
       MinevelLogger.error("user server url is null")
-      onError(UserServerClient.FetchException.InvalidResponseException)
+      onError(UserServerClient.UserServerException.InvalidResponseException)
     }
   }
 
@@ -517,10 +518,10 @@ class SdkCoordinator(contextIn: Context) {
   ): Long? {
     val context = contextRef.get() ?: return 0L
     val lastClickString =
-      SdkUtils.prefs(context).getString(notificationIdKey, "")
+      SdkUtils.getSharedPreferences(context).getString(notificationIdKey, "")
     if ("" == lastClickString) return null
     try {
-      val notificationWindow = SdkUtils.prefs(context).getLong(
+      val notificationWindow = SdkUtils.getSharedPreferences(context).getLong(
         notificationTimeKey, defaultPeriodInSeconds
       )
       val lastNotification = JSONObject(lastClickString)
@@ -532,7 +533,7 @@ class SdkCoordinator(contextIn: Context) {
         null
       }
     } catch (exception: JSONException) {
-      SdkUtils.logAt(LogLevel.DEBUG, "Coordinator", "JSONException in getting the notification id from preferences")
+      SdkUtils.log(LogLevel.DEBUG, "Coordinator", "JSONException in getting the notification id from preferences")
     }
     return null
   }
@@ -545,7 +546,7 @@ class SdkCoordinator(contextIn: Context) {
     try {
       val context = contextRef.get()
       if (context == null) {
-        SdkUtils.logAt(LogLevel.DEBUG, "Coordinator", "Skip handling remote message due to lost of context.")
+        SdkUtils.log(LogLevel.DEBUG, "Coordinator", "Skip handling remote message due to lost of context.")
         return
       }
       ensureRepository(context)
@@ -557,7 +558,7 @@ class SdkCoordinator(contextIn: Context) {
       // fetch or add first exit push message.
       if (fep.isEmpty() && remoteMessage.has("exit-push")) {
         val firstExitPushMessage = remoteMessage.optJSONObject("exit-push")
-        SdkUtils.logAt(LogLevel.DEBUG, "Coordinator", "First exit push message: \$firstExitPushMessage")
+        SdkUtils.log(LogLevel.DEBUG, "Coordinator", "First exit push message: \$firstExitPushMessage")
 
         if (firstExitPushMessage != null) {
           SdkUtils.putString(repo!!.context, "fep",
@@ -566,7 +567,7 @@ class SdkCoordinator(contextIn: Context) {
         }
       }
     } catch (exception: Exception) {
-      SdkUtils.logFormatted(LogLevel.DEBUG, "Coordinator", "Exception in fetch/add first exit push: %s", exception)
+      SdkUtils.log(LogLevel.DEBUG, "Coordinator", "Exception in fetch/add first exit push: %s", exception)
     }
   }
 
@@ -604,13 +605,13 @@ class SdkCoordinator(contextIn: Context) {
             logEvent("notification_clicked", parameters, null)
           } catch (e: JSONException) {
             MinevelLogger.debug(e.message + " in handle Line URL")
-            SdkUtils.logAt(LogLevel.DEBUG, "Coordinator", "${e.message} in handle Line URL")
+            SdkUtils.log(LogLevel.DEBUG, "Coordinator", "${e.message} in handle Line URL")
           }
           try {
             val parameters = JSONObject()
             parameters.put("url", link.toString())
 
-            for (key in TrackedQueryParams.names) {
+            for (key in SdkConstants.UTM_PARAMS.filterIsInstance<String>()) {
               val value = link.getQueryParameter(key)
               if (value == null || value.trim { it <= ' ' }.isEmpty()) {
                 continue
@@ -620,7 +621,7 @@ class SdkCoordinator(contextIn: Context) {
             logEvent("qg_line_click", parameters, null)
           } catch (e: JSONException) {
             MinevelLogger.debug(e.message + " in handle Line URL")
-            SdkUtils.logAt(LogLevel.DEBUG, "Coordinator", "${e.message} in handle Line URL")
+            SdkUtils.log(LogLevel.DEBUG, "Coordinator", "${e.message} in handle Line URL")
           }
         }
       }
@@ -647,7 +648,7 @@ class SdkCoordinator(contextIn: Context) {
   fun setUserAttribute(value: Any?, property: String) {
     // This only logs; the value is still stored below.
     if ("gcmId" == property) {
-      SdkUtils.logFormatted(LogLevel.DEVELOPER_ERRORS, "DEVELOPER_ERROR", "Keys cannot be %s", "gcmId")
+      SdkUtils.log(LogLevel.DEVELOPER_ERRORS, "DEVELOPER_ERROR", "Keys cannot be %s", "gcmId")
     }
     // null is stored as JSONObject.NULL; values of other types, such as JSONObject or JSONArray,
     // are dropped without a log.
@@ -662,7 +663,7 @@ class SdkCoordinator(contextIn: Context) {
     }
   }
 
-  private class RecommendationResponseHandler(
+  class RecommendationResponseHandler(
     val coordinator: SdkCoordinator,
     private val callback: CompletionHandler
   ) :
@@ -682,29 +683,29 @@ class SdkCoordinator(contextIn: Context) {
             coordinator.logEvent("recommendation_impression", eventParams, null)
           }
         } catch (e: JSONException) {
-          MinevelLogger.exception(e, "Error getting recommendation parameters")
+          MinevelLogger.error(e, "Error getting recommendation parameters")
         }
       }
-      (callback as JsBridge.JsBridgeCallback).run(data)
+      callback.onRequestCompleted(mapOf("response" to data))
     }
 
   }
 
   private class NoOpCompletionHandler : CompletionHandler {
-    override fun run(recommendations: JSONObject?) {
+    override fun onRequestCompleted(map: Map<String, Any?>) {
     }
   }
 
   companion object {
     @JvmField
-    var inAppManager: InAppManager? = null
+    internal var inAppManager: InAppManager? = null
 
     @JvmField
     var appId: String? = null
     @JvmField
     var senderId: String? = null
     @JvmField
-    var repo: AppIdRepository? = null
+    internal var repo: AppIdRepository? = null
     // Reset when a notification_clicked event is logged
     @JvmField
     var notificationClickPending = false
@@ -748,19 +749,19 @@ class SdkCoordinator(contextIn: Context) {
       try {
         AIQP.initialize(context.applicationContext)
       } catch (e: Exception) {
-        MinevelLogger.exception(e, "Exception in initializing sdk")
+        MinevelLogger.error(e, "Exception in initializing sdk")
       }
 
       //
       // restore the AIQ_INBOX data saved before the app was restarted
       //
       val inboxes = AiqInbox.inboxes
-      val inboxDataString = SdkUtils.prefs(context).getString("AIQ_INBOX", "")
+      val inboxDataString = SdkUtils.getSharedPreferences(context).getString("AIQ_INBOX", "")
       if (inboxDataString != "" && inboxDataString != "{}") {
         try {
           val inboxData = JSONObject(inboxDataString)
           val keys = inboxData.keys()
-          val restoredInboxes = TreeMap<String, AiqInbox>()
+          val restoredInboxes = TreeMap<Long, AiqInbox>()
           while (keys.hasNext()) {
             val key = keys.next()
             val inboxJson = inboxData.getJSONObject(key)
@@ -781,13 +782,13 @@ class SdkCoordinator(contextIn: Context) {
               inboxJson.getLong("endTime")
             )
             inbox.status = AiqInbox.Status.valueOf(inboxJson.getString("status"))
-            restoredInboxes[key] = inbox
+            restoredInboxes[key.toLong()] = inbox
           }
           // replace the cached inboxes
           inboxes.clear()
           inboxes.putAll(restoredInboxes)
         } catch (e: JSONException) {
-          SdkUtils.logThrowable(e, "AiqInbox", "Load inboxes exception")
+          SdkUtils.logException(e, "AiqInbox", "Load inboxes exception")
         }
       }
 

@@ -92,13 +92,13 @@ class SilentPushEventJobService : JobService() {
                 return true
             } catch (e: JSONException) {
                 val jsonErrorMessage = "Failed to get events from json: ${e.message}"
-                MinevelLogger.Loggers.infoThrowable(
+                MinevelLogger.Loggers.info(
                     e,
                     jsonErrorMessage
                 )
             } catch (e: Exception) {
                 val exceptionMessage = "An Exception occurred when running the job: "
-                MinevelLogger.Loggers.warnThrowable(
+                MinevelLogger.Loggers.warn(
                     e,
                     androidx.room.h.k(e, StringBuilder(exceptionMessage))
                 )

@@ -53,6 +53,6 @@ data class StandardCreative(val jsonObject: JSONObject) {
     }
 
     init {
-        log(LogLevel.DEBUG, TAG, "jsonObject: $jsonObject")
+        SdkUtils.log(LogLevel.DEBUG, TAG, "jsonObject: $jsonObject")
     }
 }

@@ -105,7 +105,7 @@ class RestClient : RestApi {
             // set headers (if any)
             headers?.forEach { (key, value) -> request.headers[key] = value }
 
-            val response = request.execute().run { responseText to statusCode }
+            val response = request.execute().run { body to statusCode }
             val text = response.first
 
             // A status of -1 means no HTTP response; the text is then read as an error name and

@@ -36,13 +36,13 @@ internal class DataSender(
      * Number of failed sends kept in preferences; 0 when none was ever stored.
      */
     fun getErrorCount(): Long {
-        return SdkUtils.getLongPreference(store.context, 0L, "errors")
+        return SdkUtils.getLong(store.context, 0L, "errors")
     }
 
     fun getEndpointUrl(): String {
         // With endpoint E and app id A, the result is "E/A/data/". If either is missing, the
         // result is "", which send rejects as an empty URL.
-        val endpoint = SdkUtils.getPreference(store.context, "dback_endpoint", null)
+        val endpoint = SdkUtils.getString(store.context, "dback_endpoint", null)
             ?: return ""
         val appId = store.getAppId()
         if (appId == "") return ""
@@ -62,7 +62,7 @@ internal class DataSender(
             MinevelLogger.error(if (getEndpointUrl().isEmpty()) "Empty URL" else "Invalid URL")
             // Every failure path adds one to the persisted "errors" count by reading the stored
             // value and writing it back plus one.
-            SdkUtils.setLongPreference(store.context, getErrorCount() + 1L, "errors")
+            SdkUtils.putLong(store.context, getErrorCount() + 1L, "errors")
             onFailure(SendFailure.InvalidUrlFailure)
             return
         }
@@ -87,26 +87,26 @@ internal class DataSender(
                         // failure.
                         if (!response.getBoolean("success")) {
                             MinevelLogger.error("Invalid response")
-                            SdkUtils.setLongPreference(store.context, getErrorCount() + 1L, "errors")
+                            SdkUtils.putLong(store.context, getErrorCount() + 1L, "errors")
                             onFailure(SendFailure.ServerFailure)
                             return@post
                         }
                     } catch (e: JSONException) {
                         MinevelLogger.error("Invalid response")
-                        SdkUtils.setLongPreference(store.context, getErrorCount() + 1L, "errors")
+                        SdkUtils.putLong(store.context, getErrorCount() + 1L, "errors")
                         onFailure(SendFailure.ServerFailure)
                         return@post
                     }
                     onSuccess(true)
                 } else {
                     MinevelLogger.error("Null response")
-                    SdkUtils.setLongPreference(store.context, getErrorCount() + 1L, "errors")
+                    SdkUtils.putLong(store.context, getErrorCount() + 1L, "errors")
                     onFailure(SendFailure.ServerFailure)
                 }
             },
             { throwable: Throwable ->
                 MinevelLogger.warn("Failed to send data to server. Probably because the network is not available.")
-                SdkUtils.setLongPreference(store.context, getErrorCount() + 1L, "errors")
+                SdkUtils.putLong(store.context, getErrorCount() + 1L, "errors")
                 onFailure(throwable)
             },
             null,

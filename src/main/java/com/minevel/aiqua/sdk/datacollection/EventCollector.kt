@@ -34,10 +34,10 @@ internal class EventCollector(
 
     // Pending profile and user detail data
     private var profile: JSONObject = JSONObject(
-        SdkUtils.getPreference(context, "profileAsString", "{}")
+        SdkUtils.getString(context, "profileAsString", "{}")
     )
     private var userDetails: JSONObject = JSONObject(
-        SdkUtils.getPreference(context, "userDetailsAsString", "{}")
+        SdkUtils.getString(context, "userDetailsAsString", "{}")
     )
 
     private val store = AppIdRepository(context)
@@ -62,7 +62,7 @@ internal class EventCollector(
                     }
                 }
             } catch (e: JSONException) {
-                MinevelLogger.logException(e)
+                MinevelLogger.error(e)
                 return null
             }
             return stored
@@ -93,7 +93,7 @@ internal class EventCollector(
                 val events = JSONArray()
                 // Events are only read here. They are deleted after a successful send, so a failed
                 // send leaves them for a later flush.
-                val eventStrings = eventDb.events
+                val eventStrings = eventDb.getEvents()
                 for (eventString in eventStrings) {
                     events.put(JSONObject(eventString))
                 }
@@ -123,18 +123,46 @@ internal class EventCollector(
                     reset()
                 }
             } catch (e: JSONException) {
-                MinevelLogger.logException(e)
+                MinevelLogger.error(e)
                 return JSONObject()
             }
         }
     }
 
+    fun saveEvent(event: JSONObject) {
+        eventDb.insertEvent(event, System.currentTimeMillis())
+        if (eventDb.getEvents().size >= 100) flush()
+    }
+
+    /**
+     * Pending values are kept in memory for the next payload and in preferences until a send
+     * succeeds.
+     */
+    fun setProfileValues(value: Any?, property: String) {
+        lock.withLock {
+            profile.put(property, value)
+            val stored = JSONObject(SdkUtils.getString(context, "profileAsString", "{}")).put(property, value)
+            SdkUtils.putString(context, "profileAsString", stored.toString())
+        }
+    }
+
+    fun setUserDetails(details: JSONObject) {
+        lock.withLock {
+            val stored = JSONObject(SdkUtils.getString(context, "userDetailsAsString", "{}"))
+            for (key in details.keys()) {
+                userDetails.put(key, details.opt(key))
+                stored.put(key, details.opt(key))
+            }
+            SdkUtils.putString(context, "userDetailsAsString", stored.toString())
+        }
+    }
+
     @Synchronized
-    private fun flush() {
+    fun flush() {
         // The flag spans the asynchronous callback. @Synchronized covers only this call, while the
         // flag stays set until onSuccess or onFailure clears it.
         if (isSending) {
-            MinevelLogger.logSendInProgress()
+            MinevelLogger.debug("Sending is in progress")
             return
         }
         isSending = true
@@ -164,7 +192,7 @@ internal class EventCollector(
                 } catch (e: NullPointerException) {
                     // A null database makes the !! throw. The error is logged and the loop goes on
                     // with the rest of the events.
-                    SdkUtils.logError(e, "EventStringDbAdapter", "DB is closed")
+                    SdkUtils.logException(e, "EventStringDbAdapter", "DB is closed")
                 }
             }
 
@@ -172,7 +200,7 @@ internal class EventCollector(
             // and keep non-existenting fields in profile and user_details
             store.context.let { context ->
                 val localProfile = JSONObject(
-                    SdkUtils.getPreference(context, "profileAsString", "{}")
+                    SdkUtils.getString(context, "profileAsString", "{}")
                 )
                 val serverProfile = payload.optJSONObject("profiles")
                 // Only keys whose sent value still matches the stored one are dropped. Keys
@@ -181,11 +209,11 @@ internal class EventCollector(
 
                 // On a JSON error the stored preference is left unchanged.
                 if (filteredProfile != null) {
-                    SdkUtils.setPreference(context, "profileAsString", filteredProfile.toString())
+                    SdkUtils.putString(context, "profileAsString", filteredProfile.toString())
                 }
 
                 val localUserDetails = JSONObject(
-                    SdkUtils.getPreference(
+                    SdkUtils.getString(
                         context,
                         "userDetailsAsString",
                         "{}"
@@ -196,7 +224,7 @@ internal class EventCollector(
                     localUserDetails, serverUserDetails ?: JSONObject()
                 )
                 if (filteredUserDetails != null) {
-                    SdkUtils.setPreference(context, "userDetailsAsString", filteredUserDetails.toString())
+                    SdkUtils.putString(context, "userDetailsAsString", filteredUserDetails.toString())
                 }
             }
             isSending = false

@@ -33,7 +33,7 @@ object InAppEventLogger {
         }
         // The notification is marked and the click event sent before the deep link event.
         val notificationId = campaign.notificationId
-        SdkUtils.markNotification(context, notificationId, "lastClickNotification")
+        SdkUtils.saveNotificationTime(context, notificationId, "lastClickNotification")
         logQgInAppClicked(context, notificationId, null, campaign.qgTag)
         SdkUtils.logEventWithBundle(context, deepLink, extras)
     }

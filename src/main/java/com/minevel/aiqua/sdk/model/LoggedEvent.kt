@@ -29,7 +29,7 @@ internal data class LoggedEvent(
                 try {
                     params = JSONObject(rawJsonParams)
                 } catch (e: JSONException) {
-                    SdkUtils.logFormatted(LogLevel.DEBUG, "LoggedEventDbAdapter", "Invalid JSON format: %s", rawJsonParams)
+                    SdkUtils.log(LogLevel.DEBUG, "LoggedEventDbAdapter", "Invalid JSON format: %s", rawJsonParams)
                 }
             }
             return params

@@ -9,9 +9,9 @@ import androidx.core.app.NotificationManagerCompat
 import com.minevel.aiqua.sdk.SdkUtils
 
 internal class NotificationChannelManager(context: Context) {
-    private val notificationManager: NotificationManager =
+    val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    private val compatManager: NotificationManagerCompat = NotificationManagerCompat(context)
+    private val compatManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
 
     fun createChannel(isHighImportance: Boolean, soundUri: Uri): String {
         // The id comes from importance plus sound, so the same pair always gives the same channel.

@@ -7,6 +7,7 @@ import java.util.Timer
 import kotlin.math.pow
 
 internal class RemoteConfigFetcher(
+    serverUrl: String,
     appId: String,
     private val restClient: RestClient,
 ) : ConfigSource {
@@ -16,7 +17,7 @@ internal class RemoteConfigFetcher(
     /**
      * One config file per app id.
      */
-    private val url = "https://config.example/mobile/$appId.json"
+    private val url = "${serverUrl}mobile/$appId.json"
 
     /**
      * A Timer runs every scheduled retry on one background thread, one at a time.
@@ -32,7 +33,7 @@ internal class RemoteConfigFetcher(
         // through handleFailure, so every failure is retried alike.
         restClient.post(
             url,
-            onSuccess = { data ->
+            successCallback = { data ->
                 if (data == null) {
                     SdkUtils.log(LogLevel.DEBUG, REMOTE_CONFIG_LOG_TAG, "No data for remote config")
                     handleFailure(retryCount, onSuccess, onFailure, RemoteConfigError.NoDataException)
@@ -63,7 +64,7 @@ internal class RemoteConfigFetcher(
 
                 onSuccess(config)
             },
-            onError = {
+            errorCallback = {
                 SdkUtils.log(LogLevel.DEBUG, REMOTE_CONFIG_LOG_TAG, "Failed to request remote config: $it")
                 handleFailure(retryCount, onSuccess, onFailure, it)
             },

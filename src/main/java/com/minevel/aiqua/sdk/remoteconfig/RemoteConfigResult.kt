@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk.remoteconfig
 
-import com.minevel.common.json.JsonFields
+import com.minevel.common.json.JsonUtils
 import org.json.JSONObject
 
 internal data class RemoteConfigResult(
@@ -29,10 +29,10 @@ internal data class RemoteConfigResult(
             val endpoints = endpointsJson?.let {
                 // Fields are read from a copy re-parsed from the endpoints text.
                 val jsonDataCopy = JSONObject(endpointsJson.toString())
-                val dback = JsonFields.getStringOrNull("dback", jsonDataCopy)
-                val user = JsonFields.getStringOrNull("user", jsonDataCopy)
-                val personalization = JsonFields.getStringOrNull("personalization", jsonDataCopy)
-                val recommendation = JsonFields.getStringOrNull("recommendation", jsonDataCopy)
+                val dback = JsonUtils.optStringOrNull("dback", jsonDataCopy)
+                val user = JsonUtils.optStringOrNull("user", jsonDataCopy)
+                val personalization = JsonUtils.optStringOrNull("personalization", jsonDataCopy)
+                val recommendation = JsonUtils.optStringOrNull("recommendation", jsonDataCopy)
                 RemoteConfigEndpoints(
                     dback,
                     user,

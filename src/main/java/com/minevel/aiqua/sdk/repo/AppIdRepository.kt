@@ -4,13 +4,13 @@ import android.content.Context
 
 import com.minevel.aiqua.sdk.SdkUtils
 
-internal class AppIdRepository(private val context: Context) {
+internal class AppIdRepository(val context: Context) {
 
     /**
      * Returns an empty string when no app ID has been stored.
      */
     fun getAppId(): String {
-        return SdkUtils.getPreference(context, "appId", "")
+        return SdkUtils.getString(context, "appId", "")
     }
 
 }

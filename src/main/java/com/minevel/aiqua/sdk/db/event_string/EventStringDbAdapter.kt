@@ -1,6 +1,7 @@
 package com.minevel.aiqua.sdk.db.event_string
 
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.minevel.aiqua.sdk.SdkUtils
@@ -8,7 +9,11 @@ import org.json.JSONObject
 
 internal class EventStringDbAdapter {
     private var dbHelper: EventStringDbHelper? = null
-    private var database: SQLiteDatabase? = null
+    var database: SQLiteDatabase? = null
+
+    fun open() {
+        database = dbHelper!!.writableDatabase
+    }
 
     /**
      * A null database makes the insert throw. The event is then logged as an error and dropped,
@@ -21,7 +26,7 @@ internal class EventStringDbAdapter {
         try {
             database!!.insert(EventStringDbHelper.TABLE_NAME, null, values)
         } catch (e: NullPointerException) {
-            SdkUtils.logError(e, TAG, "DB is closed")
+            SdkUtils.logException(e, TAG, "DB is closed")
         }
     }
 
@@ -42,7 +47,7 @@ internal class EventStringDbAdapter {
                 "101",
             )
         } catch (e: NullPointerException) {
-            SdkUtils.logError(e, TAG, "DB is closed")
+            SdkUtils.logException(e, TAG, "DB is closed")
             null
         }
 
@@ -59,7 +64,7 @@ internal class EventStringDbAdapter {
                 }
                 return events.toTypedArray()
             } catch (e: IllegalArgumentException) {
-                SdkUtils.logError(e, TAG, "Column is not found")
+                SdkUtils.logException(e, TAG, "Column is not found")
                 return emptyArray()
             }
         }
@@ -70,5 +75,19 @@ internal class EventStringDbAdapter {
 
         @Volatile
         private var instance: EventStringDbAdapter? = null
+
+        fun getInstance(context: Context): EventStringDbAdapter {
+            return instance ?: synchronized(this) {
+                instance ?: EventStringDbAdapter().apply {
+                    this.dbHelper = EventStringDbHelper(
+                        context,
+                        EventStringDbHelper.DATABASE_NAME,
+                        null,
+                        EventStringDbHelper.VERSION
+                    )
+                    instance = this
+                }
+            }
+        }
     }
 }

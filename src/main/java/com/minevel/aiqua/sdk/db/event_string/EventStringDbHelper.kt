@@ -50,5 +50,7 @@ internal class EventStringDbHelper(
         const val KEY_EVENT = "event_string"
         const val KEY_TIME_STAMP = "timestamp"
         private const val INDEX_TIME_STAMP = "idx_timestamp"
+        const val DATABASE_NAME = TABLE_NAME + ".db"
+        const val VERSION = 1
     }
 }

@@ -11,6 +11,10 @@ internal class LoggedEventDbAdapter {
     private var dbHelper: LoggedEventDbHelper? = null
     private var database: SQLiteDatabase? = null
 
+    fun open() {
+        database = dbHelper!!.writableDatabase
+    }
+
     /**
      * A null parameters object is stored as SQL NULL, which the nullable column allows.
      */
@@ -22,7 +26,7 @@ internal class LoggedEventDbAdapter {
         try {
             database!!.insert(LoggedEventDbHelper.TABLE_NAME, null, values)
         } catch (e: NullPointerException) {
-            SdkUtils.logError(e, TAG, "DB is closed")
+            SdkUtils.logException(e, TAG, "DB is closed")
         }
     }
 
@@ -45,7 +49,7 @@ internal class LoggedEventDbAdapter {
                     (PARAM_LOGGED_EVENT_PAGE_SIZE + 1).toString(),
                 )
             } catch (e: NullPointerException) {
-                SdkUtils.logError(e, TAG, "DB is closed")
+                SdkUtils.logException(e, TAG, "DB is closed")
                 null
             }
 
@@ -58,7 +62,7 @@ internal class LoggedEventDbAdapter {
                         )
                         deleteEvents(arrayOf((timestamp + 1).toString()))
                     } catch (e: IllegalArgumentException) {
-                        SdkUtils.logError(e, TAG, "Column is not found")
+                        SdkUtils.logException(e, TAG, "Column is not found")
                     }
                 }
             }
@@ -76,7 +80,7 @@ internal class LoggedEventDbAdapter {
                 timestamps,
             )
         } catch (e: NullPointerException) {
-            SdkUtils.logError(e, TAG, "DB is closed")
+            SdkUtils.logException(e, TAG, "DB is closed")
             0
         }
     }
@@ -137,7 +141,7 @@ internal class LoggedEventDbAdapter {
                     }
                     return loggedEvents.toTypedArray()
                 } catch (e: IllegalArgumentException) {
-                    SdkUtils.logError(e, TAG, "Column is not found")
+                    SdkUtils.logException(e, TAG, "Column is not found")
                     return emptyArray()
                 }
             }

@@ -66,7 +66,7 @@ internal abstract class BaseDraggableLayout(
             json.put("density", Resources.getSystem().displayMetrics.density)
             SdkCoordinator.getInstance(context).logException(json)
         } catch (e: JSONException) {
-            MinevelLogger.e(e)
+            MinevelLogger.error(e)
         }
     }
 }

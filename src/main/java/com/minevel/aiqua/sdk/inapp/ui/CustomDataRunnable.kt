@@ -37,7 +37,7 @@ internal class CustomDataRunnable(
             campaign.deepLink = deepLink
             InAppEventLogger.logCampaignClick(host.context, campaign)
         } catch (e: JSONException) {
-            MinevelLogger.logException(e, "Send custom inApp data exception")
+            MinevelLogger.error(e, "Send custom inApp data exception")
         }
     }
 }

@@ -48,7 +48,7 @@ internal abstract class DraggableBadge(
         val bitmap: Bitmap? = try {
             BitmapFactory.decodeFile(imageFile.absolutePath)
         } catch (e: Error) {
-            SdkUtils.logFormat(LogLevel.DEBUG, "DownloadUtility", "Error: %s", e)
+            SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "Error: %s", e)
             null
         }
         SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "dskCache: $imgUrl")

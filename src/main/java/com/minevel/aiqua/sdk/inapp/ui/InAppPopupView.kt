@@ -152,12 +152,12 @@ internal class InAppPopupView @Throws(ConditionException::class) constructor(
                 var bundle: Bundle? = null
                 campaign.fbCreative?.fbPushPayload?.let {
                     try {
-                        bundle = SdkUtils.toBundle(it)
+                        bundle = SdkUtils.convertToBundle(it)
                     } catch (e: JSONException) {
-                        MinevelLogger.d(e, "Failed to convert qgPayload to bundle")
+                        MinevelLogger.debug(e, "Failed to convert qgPayload to bundle")
                     }
                 }
-                SdkUtils.putLongPreference(
+                SdkUtils.putLong(
                     context,
                     campaign.notificationId,
                     "lastClickNotification"

@@ -1,0 +1,3 @@
+package com.syleza.api
+
+interface InternalInstanceAPI
