@@ -83,13 +83,13 @@ public class QG(context: Context) : InstanceAPI, InternalInstanceAPI {
                     SdkUtils.putLong(context1, 86400, "clickAttributionWindow")
                 }
             }
-            // Uses onlineCall = false here; getInstance2 passes true.
+            // Uses onlineCall = false here; getInstance passes true.
             SdkCoordinator.instance!!.fetchRemoteConfig(pushBoostCheck = false)
         }
 
 
         @JvmStatic
-        public fun getInstance2(context: Context): QG {
+        public fun getInstance(context: Context): QG {
             //Fetch config remotely during first initialization only
             return (instance ?: synchronized(this) {
                 instance ?: QG(context.applicationContext).also {

@@ -53,7 +53,7 @@ class SyncRunnable implements Runnable {
 
         // Transport errors and statuses other than 200 or 204 keep both the in-memory and saved
         // config, but the sync time is still recorded.
-        if (!response.error) {
+        if (!response.isError) {
             if (response.statusCode == HttpURLConnection.HTTP_OK) {
                 try {
                     SdkUtils.log(LogLevel.DEBUG, "AIQP", "responseText: %s", response.body);

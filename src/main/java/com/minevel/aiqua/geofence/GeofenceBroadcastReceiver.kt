@@ -26,7 +26,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             MinevelLogger.warn("Context in GeofenceBroadcastReceiver is null")
             return
         }
-        val event: GeofencingEvent? = GeofencingEvent.fromIntent(intent)
+        val event: GeofencingEvent? = GeofencingEvent.fromIntent(intent ?: return)
         event?.let {
             if (it.hasError()) {
                 val errorMessage =
@@ -48,7 +48,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             "Start processing geofencing event:${event.triggeringGeofences.toString()},${event.geofenceTransition}"
         )
         // The work runs in a launched coroutine, so onReceive returns before it finishes.
-        val scope = CoroutineScope(Dispatchers.b())
+        val scope = CoroutineScope(Dispatchers.Default)
         scope.launch {
             val triggeredGeofencesList = event.triggeringGeofences
             when (event.geofenceTransition) {
@@ -128,7 +128,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             }
         }
         try {
-            val triggeringLocation = event.triggeringLocation
+            val triggeringLocation = event.triggeringLocation ?: return
             MinevelLogger.debug("Receive $geofenceTransition triggered by geofence:${geofence.id} | ${geofence.name}")
             val eventJsonObject = JSONObject().apply {
                 put("latitude", triggeringLocation.latitude)

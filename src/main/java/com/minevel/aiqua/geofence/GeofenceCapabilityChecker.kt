@@ -12,7 +12,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 
-class GeofenceCapabilityChecker(
+internal class GeofenceCapabilityChecker(
     private val context: Context,
     private val locationProvider: LocationProvider,
 ) {
@@ -37,7 +37,7 @@ class GeofenceCapabilityChecker(
                 )
             }
             val isGpsEnabled = it.isGpsEnabled()
-            val isNetworkProviderEnabled = it.isNetworkProviderEnabled()
+            val isNetworkProviderEnabled = it.isNetworkEnabled()
             val isGpsOk = isGpsEnabled && isNetworkProviderEnabled
             val isDevicesGoogle = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 it.context,

@@ -1,6 +1,11 @@
 package com.minevel.aiqua.geofence
 
+
+import com.minevel.aiqua.geofence.model.CircularGeofence
+
 /**
- * Declares no members.
+ * Gives the geofences kept on this device.
  */
-interface GeofenceListener
+interface GeofenceListener {
+    fun loadGeofences(): ArrayList<CircularGeofence>?
+}

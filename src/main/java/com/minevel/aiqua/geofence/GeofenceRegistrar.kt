@@ -14,18 +14,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
+import java.io.File
 
 /**
  * Adds and removes Play Services geofences, all tied to the single broadcast PendingIntent from
  * GeofencePendingIntents.
  */
 internal class GeofenceRegistrar(
-    private val context: Context
+    internal val context: Context
 ) {
     private val geofencingClient: GeofencingClient =
         LocationServices.getGeofencingClient(context)
     private val dispatcher = Dispatchers.IO
     private val helper = GeofenceFileStore(context)
+
+    /**
+     * Keeps the user server's "geofences" ({id, name, latitude, longitude, radius}) on this
+     * device and registers them in place of the old ones.
+     */
+    fun applyConfig(response: JSONObject) {
+        val array = response.optJSONArray("geofences") ?: return
+        val geofences = ArrayList<CircularGeofence>()
+        for (i in 0 until array.length()) {
+            geofences.add(CircularGeofence.CircularGeofenceParser.fromJson(array.getJSONObject(i)))
+        }
+        File(context.filesDir, "minevel_geofences.json").writeText(array.toString())
+        CoroutineScope(dispatcher).launch {
+            registerGeofencesCoroutine(this@GeofenceRegistrar, geofences)
+        }
+    }
 
     internal fun registerGeofencesAsync(geofences: ArrayList<CircularGeofence>) {
         // Each call starts its own scope on the IO dispatcher. Nothing here cancels it, and any
@@ -39,7 +56,7 @@ internal class GeofenceRegistrar(
         }
     }
 
-    private suspend fun registerGeofences(geofences: ArrayList<CircularGeofence>) {
+    internal suspend fun registerGeofences(geofences: ArrayList<CircularGeofence>) {
         // Any exception other than ApiException ends the loop, so the remaining geofences are not
         // registered.
         try {

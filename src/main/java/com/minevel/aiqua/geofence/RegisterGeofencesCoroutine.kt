@@ -7,7 +7,7 @@ import com.minevel.aiqua.sdk.SdkCoordinator
  * Old geofences are removed first; if removal fails, nothing is registered and no update event is
  * logged.
  */
-private suspend fun registerGeofencesCoroutine(
+internal suspend fun registerGeofencesCoroutine(
     geofenceRegistrar: GeofenceRegistrar,
     geofences: ArrayList<CircularGeofence>,
 ) {

@@ -52,9 +52,9 @@ class RecommendationClient(
         val url = builder.toString()
 
         MinevelLogger.debug("Recommendation URL: $url")
-        restClient.post(url, {
+        restClient.post(url, successCallback = {
             callback(it)
-        }, {
+        }, errorCallback = {
             // The callback runs before the error is logged.
             callback(null)
             MinevelLogger.error("Recommendation: Invalid scenarioId or query params")

@@ -12,7 +12,7 @@ import java.lang.Thread.UncaughtExceptionHandler
  * defaultHandler must be set before any crash, or the !! throws.
  */
 internal class AiquaUncaughtExceptionHandler(
-    var context: Context?,
+    @JvmField var context: Context?,
     var appId: String?,
     var defaultHandler: UncaughtExceptionHandler?
 ) : UncaughtExceptionHandler {

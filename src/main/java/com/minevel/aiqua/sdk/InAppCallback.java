@@ -1,7 +1,7 @@
 package com.minevel.aiqua.sdk;
 
 import com.minevel.aiqua.sdk.inapp.InAppEventListener;
-import com.minevel.aiqua.sdk.inapp.model.InAppCampaign;
+import com.minevel.aiqua.sdk.inapp.model.InAppContent;
 
 import java.util.LinkedHashMap;
 
@@ -24,15 +24,15 @@ class InAppCallback implements InAppEventListener {
     // Flags the shown campaign as seen and saves the change.
     @Override
     public final void markAsSeen() {
-        long notificationId = owner.message.notificationId;
+        long notificationId = owner.message.getNotificationId();
         InAppManager manager = owner.viewHolder.manager;
         LinkedHashMap campaigns = manager.campaigns;
         if (campaigns != null) {
             // Campaigns are keyed by the decimal string of the notification id. A missing map or a
             // missing key leaves everything unchanged.
-            InAppCampaign campaign = (InAppCampaign) campaigns.get(String.valueOf(notificationId));
+            InAppContent campaign = (InAppContent) campaigns.get(String.valueOf(notificationId));
             if (campaign != null) {
-                campaign.seen = true;
+                campaign.setShown(true);
                 manager.saveCampaigns();
             }
         }

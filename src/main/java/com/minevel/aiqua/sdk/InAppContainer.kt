@@ -20,15 +20,15 @@ import org.json.JSONObject
  * Hosts one in-app view chosen by message type, and removes the manager's view when closed.
  */
 @TargetApi(16)
-open class InAppContainer(
+internal open class InAppContainer(
     private val activity: Activity,
-    private val message: InAppContent,
-    private val viewHolder: CampaignViewListener
-) : FrameLayout(activity), InAppActionListener {
+    @JvmField val message: InAppContent,
+    @JvmField val viewHolder: InAppManager.CampaignViewListener
+) : FrameLayout(activity), InAppActionListener, LongIdCallable {
     private var notificationId: Long = 0
-    private var carouselView: InAppCampaignView? = null
-    private var fullScreenView: InAppPopupView? = null
-    private var badgeView: BadgeView? = null
+    internal var carouselView: InAppCampaignView? = null
+    internal var fullScreenView: InAppPopupView? = null
+    internal var badgeView: BadgeView? = null
     private var messageType = 0
 
     /**
@@ -53,7 +53,7 @@ open class InAppContainer(
                 }
             }
             3  -> {
-                fullScreenView = InAppPopupView(context, message, this, isPreview)
+                fullScreenView = InAppPopupView(activity, message, this, isPreview)
                 content = fullScreenView
             }
             5  -> {
@@ -71,7 +71,7 @@ open class InAppContainer(
         dismissView()
     }
 
-    private fun dismissView() {
+    fun dismissView() {
         // The close event is logged only when notificationId is zero or above; the view is hidden
         // either way.
         if (notificationId >= 0) {
@@ -87,14 +87,14 @@ open class InAppContainer(
         }
         visibility = GONE
         val manager = viewHolder.manager
-        val inAppView = manager.inAppView
+        val inAppView = manager.campaignView
         // The reference is cleared only when the view had a parent; a detached view stays
         // referenced by the manager.
         if (inAppView != null) {
             val parent = inAppView.parent
             if (parent != null) {
-                (parent as ViewGroup).removeView(manager.inAppView)
-                manager.inAppView = null
+                (parent as ViewGroup).removeView(manager.campaignView)
+                manager.campaignView = null
             }
         }
     }
@@ -111,6 +111,12 @@ open class InAppContainer(
 
     final override fun onShown() {
         // Nothing to do when in-app shown.
+    }
+
+    final override fun dismissPopup() = dismissView()
+
+    final override fun onDelayedAction() {
+        // Nothing to do when the popup's delayed step runs.
     }
 
     interface ContainerListener

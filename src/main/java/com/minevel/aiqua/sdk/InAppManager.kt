@@ -10,14 +10,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.app.AiquaJobIntentService
 import androidx.core.app.JobIntentService
 import com.minevel.aiqua.sdk.db.logged_event.LoggedEventDbAdapter
 import com.minevel.aiqua.sdk.inapp.ConditionMatcher
 import com.minevel.aiqua.sdk.inapp.InAppEventLogger
 import com.minevel.aiqua.sdk.inapp.model.Badge
 import com.minevel.aiqua.sdk.inapp.model.InAppContent
+import com.minevel.aiqua.sdk.inapp.model.InAppDataModel
 import com.minevel.aiqua.sdk.inapp.precondition.PreconditionEvaluator
-import com.minevel.aiqua.sdk.inapp.precondition.TimeUnit
+import com.minevel.aiqua.sdk.inapp.precondition.TimeRangeUnit
 import com.minevel.aiqua.sdk.repo.AppIdRepository
 import com.minevel.common.MinevelLogger
 import org.json.JSONArray
@@ -45,6 +47,19 @@ internal class InAppManager(
         var instance: InAppManager? = null
 
         /**
+         * The manager of this process: made on first use with the stored campaign history, and
+         * registered for the application's activity callbacks.
+         */
+        @Synchronized
+        fun getInstance(application: Application): InAppManager = instance ?: InAppManager(
+            application, LoggedEventDbAdapter.getInstance(application), AppIdRepository(application)
+        ).also {
+            it.restoreCampaigns()
+            application.registerActivityLifecycleCallbacks(it)
+            instance = it
+        }
+
+        /**
          * Returns old when new's messageNo is not greater, with new's shown flag, display history
          * and closePermanent copied into it. An equal messageNo counts as not newer. Returns null
          * otherwise.
@@ -69,6 +84,7 @@ internal class InAppManager(
     /**
      * Active campaigns keyed by notification id string; iteration order decides which match wins.
      */
+    @JvmField
     var campaigns: LinkedHashMap<String, InAppContent>? = null
     private var countDownTimer: CountDownTimer? = null
     var historyCampaigns // record the history only not modify
@@ -78,9 +94,9 @@ internal class InAppManager(
      * Canonical class names of activities where campaigns are not shown.
      */
     private val hiddenActivityNames = LinkedHashSet<String>()
-    private var campaignView: InAppContainer? = null
+    internal var campaignView: InAppContainer? = null
 
-    private class CampaignViewListener(private val manager: InAppManager) : InAppContainer.ContainerListener
+    class CampaignViewListener(@JvmField val manager: InAppManager) : InAppContainer.ContainerListener
 
     private class CampaignTimer(
         private val manager: InAppManager,
@@ -111,7 +127,7 @@ internal class InAppManager(
         MinevelLogger.debug("getMatchingCampaign called")
         campaigns?.values?.forEach { campaign ->
             MinevelLogger.debug("getMatchingCampaign: campaign $campaign")
-            val now = SdkUtils.getUtcTimeInMillis()
+            val now = System.currentTimeMillis()
             if (campaign.startTime > now || campaign.endTime < now) {
                 MinevelLogger.debug("getMatchingCampaign: current time < startTime or current time > endTime")
                 return@forEach
@@ -153,9 +169,9 @@ internal class InAppManager(
                         if (params == null) {
                             SdkCoordinator.getInstance(application)
                                 .logEvent(
-                                    name = "inapp_param_missing",
-                                    time = null,
-                                    toMinevel = null
+                                    eventName = "inapp_param_missing",
+                                    parameters = null,
+                                    vts = null
                                 )
                             return@cm false
                         }
@@ -345,21 +361,21 @@ internal class InAppManager(
             if (fbPushCard != null) {
                 val hero = fbPushCard.hero
                 if (hero != null) {
-                    val bg = hero.bg
+                    val bg = hero.background
                     if (bg != null && "Image".equals(bg.type, ignoreCase = true)) {
                         MediaDownloadCache.downloadBitmap(application, bg.url, "qginapp")
                     }
                 }
                 val body = fbPushCard.body
                 if (body != null) {
-                    val bg = body.bg
+                    val bg = body.background
                     if (bg != null && "Image".equals(bg.type, ignoreCase = true)) {
                         MediaDownloadCache.downloadBitmap(application, bg.url, "qginapp")
                     }
                 }
                 val actions = fbPushCard.actions
                 if (actions != null) {
-                    val bg = actions.bg
+                    val bg = actions.background
                     if (bg != null && "Image".equals(bg.type, ignoreCase = true)) {
                         MediaDownloadCache.downloadBitmap(application, bg.url, "qginapp")
                     }
@@ -431,8 +447,8 @@ internal class InAppManager(
         // Lookback window, e.g. HOUR with value 2 gives 7200000 ms. Only events logged since now
         // minus this window are read.
         val timeRangeInMillis = when (timeRange.unit) {
-            TimeUnit.MINUTE -> 1000 * 60
-            TimeUnit.HOUR -> 1000 * 60 * 60
+            TimeRangeUnit.MINUTE -> 1000 * 60
+            TimeRangeUnit.HOUR -> 1000 * 60 * 60
         } * timeRange.value
 
 
@@ -490,6 +506,29 @@ internal class InAppManager(
         false
     }
 
+    /**
+     * Takes the user server's "inapp" campaigns. A campaign seen before keeps its display record
+     * unless its messageNo is newer; images are cached, and expired campaigns are dropped before
+     * saving.
+     */
+    fun updateCampaigns(response: JSONObject) {
+        val inApp = response.optJSONObject("inapp") ?: return
+        try {
+            val updated = LinkedHashMap<String, InAppContent>()
+            for (campaign in InAppDataModel.parse(inApp).campaigns) {
+                val content = campaign.inApp
+                val key = content.notificationId.toString()
+                val old = historyCampaigns?.get(key)
+                updated[key] = old?.let { mergeCampaign(it, content) } ?: content
+                cacheCampaignImages(content)
+            }
+            campaigns = updated
+            removeExpiredCampaigns()
+        } catch (e: Exception) {
+            MinevelLogger.error(e, "Exception in updateCampaigns")
+        }
+    }
+
     fun removeExpiredCampaigns() {
         campaigns?.apply {
             val iterator = entries.iterator()
@@ -497,7 +536,7 @@ internal class InAppManager(
                 val campaign = iterator.next()
                 // Each entry is compared with the current UTC time. The list is saved even when
                 // nothing was removed.
-                if (campaign.value.endTime < SdkUtils.getUtcTimeInMillis())
+                if (campaign.value.endTime < System.currentTimeMillis())
                     iterator.remove()
             }
             saveCampaigns()
@@ -523,7 +562,7 @@ internal class InAppManager(
         }
     }
 
-    private fun saveCampaigns() {
+    fun saveCampaigns() {
         val context = application
         // A null map still writes an empty array, replacing the stored list.
         if (campaigns == null) {
@@ -568,7 +607,7 @@ internal class InAppManager(
                     val statusBarHeight: Int
                     var badge: Badge? = null
                     val badgeView = container.badgeView
-                    val fullPopupView = container.fullPopupView
+                    val fullPopupView = container.fullScreenView
                     val carouselView = container.carouselView
                     if (badgeView != null) {
                         statusBarHeight = badgeView.topMargin
@@ -583,11 +622,11 @@ internal class InAppManager(
                         statusBarHeight = 0
                     }
 
-                    message.topMarginSize = statusBarHeight
+                    message.margin = statusBarHeight.toFloat()
                     if (badge != null) {
                         message.badge = badge
                     }
-                    message.isExpanded = container.expandStatus
+                    message.expanded = container.expandStatus
 
                     // show campaign and badge
                     activity.runOnUiThread { showCampaign(activity, message, false) }
@@ -625,7 +664,7 @@ internal class InAppManager(
                         putExtras(bundle)
                     }
 
-                    JobIntentService.b(ctx, i)
+                    AiquaJobIntentService.enqueueWork(ctx, i)
                     MinevelLogger.debug("enqueued the first exit push")
                 }
             }

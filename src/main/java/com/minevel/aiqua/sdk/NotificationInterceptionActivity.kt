@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.app.AiquaJobIntentService
 import androidx.core.app.JobIntentService
 
 /**
@@ -40,7 +41,7 @@ class NotificationInterceptionActivity : Activity() {
                 Intent(this@NotificationInterceptionActivity, NotificationJobIntentService::class.java)
             if (action != null) tempIntent.action = action
             if (extras != null) tempIntent.putExtras(extras)
-            JobIntentService.b(this@NotificationInterceptionActivity, tempIntent)
+            AiquaJobIntentService.enqueueWork(this@NotificationInterceptionActivity, tempIntent)
         } catch (ex: Exception) {
             SdkUtils.log(
                 logLevel, "NotificationInterceptionActivity", "Exception - %s", ex

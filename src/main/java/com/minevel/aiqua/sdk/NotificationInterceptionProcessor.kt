@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.app.AiquaJobIntentService
 import androidx.core.app.JobIntentService
 
 /**
@@ -35,7 +36,7 @@ class NotificationInterceptionProcessor : BroadcastReceiver() {
                 val tempIntent = Intent(context, NotificationJobIntentService::class.java)
                 tempIntent.action = "notification_deleted"
                 tempIntent.putExtras(extras)
-                JobIntentService.b(context, tempIntent)
+                AiquaJobIntentService.enqueueWork(context, tempIntent)
                 return
             }
             val deepLink = intent.getStringExtra("deepLink")
@@ -51,7 +52,7 @@ class NotificationInterceptionProcessor : BroadcastReceiver() {
             val tempIntent = Intent(context, NotificationJobIntentService::class.java)
             if (action != null) tempIntent.action = action
             if (extras != null) tempIntent.putExtras(extras)
-            JobIntentService.b(context, tempIntent)
+            AiquaJobIntentService.enqueueWork(context, tempIntent)
         } catch (ex: Exception) {
             SdkUtils.log(logLevel, "NotificationInterceptionProcessor", "Exception - %s", ex)
         }

@@ -171,7 +171,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
             val qgIntent = Intent(context, NotificationJobIntentService::class.java)
             qgIntent.action = "QG"
             qgIntent.putExtras(bundle)
-            JobIntentService.b(context, qgIntent)
+            AiquaJobIntentService.enqueueWork(context, qgIntent)
             SdkCoordinator.getInstance(context).logEvent("drip_notification_shown", null, null)
         }
         val notificationChannelId = extras.getString("androidNotificationChannelId")
@@ -202,7 +202,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
             if (bigImageUrl.isNotEmpty()) {
                 if (dripPush.optBoolean("resize_image", true)) {
                     MediaDownloadCache.getScaledBitmap(
-                        context, bigImageUrl, SdkUtils.screenWidth(context)
+                        context, bigImageUrl, SdkUtils.getDefaultAspectRatio(context)
                     )
                 } else {
                     MediaDownloadCache.getCachedBitmap(context, bigImageUrl)
@@ -240,7 +240,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                 // timestampFormat is shared, so formatting is done under the
                 // NotificationStorageFilter class lock.
                 val timestamp = synchronized(NotificationStorageFilter::class.java) {
-                    NotificationStorageFilter.timestampFormat.format(date)
+                    NotificationStorageFilter.dateFormat.format(date)
                 }
                 payload.put("qgTimestamp", timestamp)
             } catch (e: JSONException) {
@@ -252,8 +252,8 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
             try {
                 addEpochTimeToJsonResult = JSONArray(storedString)
                 if (addEpochTimeToJsonResult.length() < maxStored) {
-                    addEpochTimeToJsonResult = NotificationStorageFilter.filterAndGetArray(
-                        context, addEpochTimeToJsonResult, SdkUtils.currentTime()
+                    addEpochTimeToJsonResult = NotificationStorageFilter.filterUnexpired(
+                        context, addEpochTimeToJsonResult, SdkUtils.currentTimeSeconds()
                     )
                     addEpochTimeToJsonResult.put(payload)
                 } else {
@@ -299,7 +299,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                     "Notifications: $addEpochTimeToJsonResult"
                 )
             }
-            SdkUtils.log(LogLevel.DEBUG,"NotificationStorage", "Current time: %s" + SdkUtils.currentTime())
+            SdkUtils.log(LogLevel.DEBUG,"NotificationStorage", "Current time: %s" + SdkUtils.currentTimeSeconds())
 
         }
         run<Unit> processing@{
@@ -437,7 +437,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                         }
                         if (channelId != null) {
                             val channels = NotificationChannelManager.Holder.getInstance(context)
-                                .channels()
+                                .getActiveChannels()
                             if (!channels.containsKey(channelId)) {
                                 SdkUtils.log(
                                     LogLevel.DEBUG,TAG,"Message processing completed"
@@ -561,7 +561,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
         notificationBuilder.show()
     }
 
-    fun recordReceived(
+    internal fun recordReceived(
         payload: JSONObject, pushSource: String?, currentTime: Long,
         inBlackoutWindow: DeliveryDecision, expired: DeliveryDecision
     ) {
@@ -574,8 +574,8 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
             val eventData = JSONObject()
             eventData.put("notificationId", notificationId)
             eventData.put("device_time", currentTime / 1000)
-            eventData.put("in_blackout_window", inBlackoutWindow.isTriggered)
-            eventData.put("expired", expired.isTriggered)
+            eventData.put("in_blackout_window", inBlackoutWindow.label)
+            eventData.put("expired", expired.label)
             SdkCoordinator.getInstance(context).logEvent(
                 "notification_received", eventData, null
             )
@@ -661,7 +661,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                 val qgIntent = Intent(context, NotificationJobIntentService::class.java)
                 qgIntent.action = "displayCorrespondingFrame"
                 qgIntent.putExtra("pos", position)
-                JobIntentService.b(context, qgIntent)
+                AiquaJobIntentService.enqueueWork(context, qgIntent)
                 SdkUtils.log(LogLevel.DEBUG,TAG, "%s - %s", "deepLink", deepLink)
             } else if ("change".equals(action, ignoreCase = true)) {
                 MinevelLogger.debug("Landing option \"change\" is not supported")

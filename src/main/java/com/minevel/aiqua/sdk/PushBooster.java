@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.app.AiquaJobIntentService;
 import androidx.core.app.JobIntentService;
+
+import com.minevel.aiqua.sdk.remoteconfig.RemoteConfigResult;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -24,6 +27,16 @@ public class PushBooster {
     public static long lastBoostTime
             ;
     public static boolean boostEnabled;
+
+    /**
+     * Takes the push booster settings of the remote config: on/off, fetch interval (minutes) and
+     * campaigns per boost.
+     */
+    public static void setPushBoostConfig(RemoteConfigResult config) {
+        boostEnabled = config.getEnablePushBooster();
+        lastBoostTime = config.getPbFetchInterval();
+        maxCampaigns = config.getPbMaxCampaigns();
+    }
 
     /**
      * Sends at most maxCampaigns campaigns, taken from the front of the array in reverse order.
@@ -73,7 +86,7 @@ public class PushBooster {
                         Intent initIntent = new Intent(context, NotificationJobIntentService.class);
                         initIntent.setAction("QG");
                         initIntent.putExtras(msgBundle);
-                        JobIntentService.b(context, initIntent);
+                        AiquaJobIntentService.enqueueWork(context, initIntent);
                     }
                 }
             }

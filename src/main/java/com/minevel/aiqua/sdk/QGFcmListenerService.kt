@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.PersistableBundle
+import androidx.core.app.AiquaJobIntentService
 import androidx.core.app.JobIntentService
 import com.minevel.common.MinevelLogger
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -69,10 +70,7 @@ open class QGFcmListenerService : FirebaseMessagingService() {
                     }
                 } catch (exception: java.lang.Exception) {
                     MinevelLogger.Loggers.warn(
-                        androidx.room.h.k(
-                            exception,
-                            StringBuilder("Failed to init JobScheduler or schedule the job: ")
-                        )
+                        "Failed to init JobScheduler or schedule the job: " + exception.message
                     )
                 }
             }
@@ -80,7 +78,7 @@ open class QGFcmListenerService : FirebaseMessagingService() {
             val message = data["message"]
             // containsKey is checked before message.toString(), which would otherwise turn a
             // missing value into "null".
-            if (from != null && data.containsKey("message") && SdkCoordinator.isSyleZaPayload(message.toString())) {
+            if (from != null && data.containsKey("message") && SdkCoordinator.isQgMessage(message.toString())) {
                 context = contextRef.get()
                 if (context == null) {
                     SdkUtils.log(
@@ -98,7 +96,7 @@ open class QGFcmListenerService : FirebaseMessagingService() {
                 tempIntent.action = "QG"
                 tempIntent.putExtras(extras)
 
-                JobIntentService.b(context, tempIntent)
+                AiquaJobIntentService.enqueueWork(context, tempIntent)
             } else {
                 SdkUtils.log(
                     LogLevel.DEBUG,

@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import androidx.core.app.AiquaJobIntentService
 import com.minevel.aiqua.geofence.GeofenceCapabilityChecker
 import com.minevel.aiqua.geofence.GeofenceRegistrar
 import com.minevel.aiqua.recommendation.RecommendationClient
@@ -257,7 +258,7 @@ class SdkCoordinator(contextIn: Context) {
 
     val intent = Intent(context, NotificationJobIntentService::class.java)
     intent.action = "get_user_details"
-    NotificationJobIntentService.enqueueWork(context, intent)
+    AiquaJobIntentService.enqueueWork(context, intent)
     // The timestamp is written when the work is enqueued, not when the details arrive, so a failed
     // fetch still waits out the 12 hours.
     val currentTimeInSeconds = SdkUtils.currentTimeSeconds()
@@ -422,7 +423,7 @@ class SdkCoordinator(contextIn: Context) {
   private class ResourceFetchTask : Runnable {
     override fun run() {
       try {
-        InAppContent.Parser.parse(null)
+        InAppContent.Parser.parse(JSONObject())
 
         throw NullPointerException()
       } catch (e: Throwable) {
@@ -742,7 +743,7 @@ class SdkCoordinator(contextIn: Context) {
         MinevelLogger.warn("recommendation url is invalid")
       } else {
         coordinator.recommendationRequest =
-          RecommendationClient(recommendEndpoint, appId, userId, coordinator.restClient)
+          RecommendationClient(recommendEndpoint, appId, userId!!, coordinator.restClient)
       }
 
       // then initialize qg sdk

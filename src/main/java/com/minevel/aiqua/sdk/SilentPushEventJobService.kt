@@ -100,7 +100,7 @@ class SilentPushEventJobService : JobService() {
                 val exceptionMessage = "An Exception occurred when running the job: "
                 MinevelLogger.Loggers.warn(
                     e,
-                    androidx.room.h.k(e, StringBuilder(exceptionMessage))
+                    exceptionMessage + e.message
                 )
             }
         } while (false)

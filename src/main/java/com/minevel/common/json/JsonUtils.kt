@@ -20,5 +20,5 @@ object JsonUtils {
     }
 }
 
-fun JSONObject.toMap(): Map<String, Any?> =
-    keys().asSequence().associateWith { key -> opt(key).takeUnless { it == JSONObject.NULL } }
+fun JSONObject.toMap(): LinkedHashMap<String, Any> =
+    keys().asSequence().associateWithTo(LinkedHashMap()) { key -> get(key) }

@@ -2,6 +2,7 @@ package com.minevel.aiqua.sdk.inapp
 
 import android.content.Context
 import android.os.Bundle
+import com.minevel.aiqua.sdk.NotificationJobIntentService
 import com.minevel.aiqua.sdk.SdkCoordinator
 import com.minevel.aiqua.sdk.SdkUtils
 import com.minevel.aiqua.sdk.inapp.model.InAppContent
@@ -11,7 +12,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
 
-object InAppEventLogger {
+internal object InAppEventLogger {
 
     fun logCampaignClick(context: Context, campaign: InAppContent) {
         val deepLink = campaign.deepLink
@@ -35,7 +36,7 @@ object InAppEventLogger {
         val notificationId = campaign.notificationId
         SdkUtils.saveNotificationTime(context, notificationId, "lastClickNotification")
         logQgInAppClicked(context, notificationId, null, campaign.qgTag)
-        SdkUtils.logEventWithBundle(context, deepLink, extras)
+        NotificationJobIntentService.displayDeepLink(context, deepLink, extras)
     }
 
     /**
@@ -60,7 +61,7 @@ object InAppEventLogger {
     /**
      * qgTag is included only when non-empty, and actionId only when non-null.
      */
-    private fun logQgInAppClicked(context: Context, notificationId: Long, actionId: Int?, qgTag: String) {
+    fun logQgInAppClicked(context: Context, notificationId: Long, actionId: Int?, qgTag: String) {
         if (notificationId < 0L) return
         try {
             SdkCoordinator.getInstance(context).logEvent(

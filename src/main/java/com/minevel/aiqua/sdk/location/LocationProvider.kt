@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 
-internal class LocationProvider(private val context: Context) : LocationStatus {
+internal class LocationProvider(val context: Context) : LocationStatus {
 
     /**
      * The cast fails if the system returns no location service.

@@ -66,11 +66,11 @@ internal class NotificationChannelManager(context: Context) {
         }
     }
 
-    internal companion object {
+    internal companion object Holder {
 
         @Volatile
         private var instance = null as NotificationChannelManager?
-        fun getInstance(context: Context) = instance ?: synchronized(this@Companion) {
+        fun getInstance(context: Context) = instance ?: synchronized(this@Holder) {
             instance ?: NotificationChannelManager(context).also { instance = it }
         }
     }

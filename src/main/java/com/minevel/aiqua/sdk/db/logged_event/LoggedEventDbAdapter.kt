@@ -35,6 +35,13 @@ internal class LoggedEventDbAdapter {
      * passed, and the 201st row's timestamp plus one bounds the delete. Example: if that row holds
      * 5000, every row below 5001 goes, including rows tied at 5000 among the newest 200.
      */
+    /**
+     * Logged events matching [selection], oldest first.
+     */
+    fun readEvents(selection: String, args: Array<String>): Array<LoggedEvent> = readEvents(
+        database!!.query(LoggedEventDbHelper.TABLE_NAME, null, selection, args, null, null, "${LoggedEventDbHelper.KEY_TIME_STAMP} ASC")
+    )
+
     fun trimOldEvents() {
         val cursor: Cursor? =
             try {

@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk.inapp.model
 
-data class Campaign(
+internal data class Campaign(
     val rno: Int,
     val inApp: InAppContent,
     val notificationId: Long,

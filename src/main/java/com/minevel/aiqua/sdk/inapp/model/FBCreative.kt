@@ -3,7 +3,7 @@ package com.minevel.aiqua.sdk.inapp.model
 import org.json.JSONArray
 import org.json.JSONObject
 
-data class FBCreative(
+data class FbCreative(
     val fbPushPayload: LinkedHashMap<*,*>?,
     val fbPushCard: FbPushCard?,
 ) {

@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk.inapp.model
 
-import com.minevel.common.json.getOrNullString
+import com.minevel.common.json.JsonUtils
 import org.json.JSONObject
 
 /**
@@ -53,7 +53,7 @@ data class FbPushCard(
                 // Missing keys default to type "Color" and "#FFFFFF".
                 val type = json.optString("_type", "Color")
                 val rgbaHex = json.optString("rgbaHex", "#FFFFFF")
-                val url = getOrNullString("url", json)
+                val url = JsonUtils.optStringOrNull("url", json)
                 return Background(type, rgbaHex, url)
             }
         }
@@ -114,7 +114,7 @@ data class FbPushCard(
         val topInset: Float,
         val height: Float,
         val cornerRadius: Float,
-        val actions: ArrayList<Action>
+        val actions: List<Action>
     ) {
         companion object {}
     }

@@ -4,7 +4,7 @@ import com.minevel.aiqua.sdk.inapp.precondition.AdditionalCondition
 import com.minevel.aiqua.sdk.inapp.precondition.Precondition
 import com.minevel.aiqua.sdk.inapp.precondition.PreconditionException
 import com.minevel.aiqua.sdk.inapp.precondition.TimeRange
-import com.minevel.common.json.getJSONObjectList
+import com.minevel.common.json.JsonUtils
 import com.minevel.common.json.toMap
 import org.json.JSONArray
 import org.json.JSONException
@@ -47,7 +47,7 @@ internal data class InAppContent(
     val title: String,
 
     val qgPayload: LinkedHashMap<String, Any>?,
-    val displayHistory: List<Long>,
+    val displayHistory: MutableList<Long>,
     val whenCond: WhenCondition,
     val fbCreative: FbCreative?,
     val preconditions: Precondition?,
@@ -322,7 +322,7 @@ internal data class InAppContent(
                                     topInset = it.optDouble("topInset", 0.0).toFloat(),
                                     height = it.optDouble("height", 44.0).toFloat(),
                                     cornerRadius = it.optDouble("cornerRadius", 0.0).toFloat(),
-                                    actions = getJSONObjectList("actions", it).map {
+                                    actions = JsonUtils.toList("actions", it).map {
                                         // Buttons without colours get a "#000000" background and
                                         // an "#EEEEEE" border.
                                         FbPushCard.Action(

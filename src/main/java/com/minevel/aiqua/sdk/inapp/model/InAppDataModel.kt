@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Parsed campaign list with the payload's version number; no field is checked beyond its JSON
  * type.
  */
-data class InAppDataModel(
+internal data class InAppDataModel(
     val campaigns: ArrayList<Campaign>,
     val versionNo: Long,
 ) {
@@ -18,7 +18,7 @@ data class InAppDataModel(
                 val rno = it.optInt("rno", 0)
                 // "inApp" is read with getJSONObject, so one campaign lacking it throws and fails
                 // the whole parse, while every other field falls back to a default.
-                val inApp = InApp.Parser.parse(it.getJSONObject("inApp"))
+                val inApp = InAppContent.Parser.parse(it.getJSONObject("inApp"))
                 val notificationId = it.optLong("notificationId", -1)
                 val source = it.optString("source", "")
                 val type = it.optString("type", "")

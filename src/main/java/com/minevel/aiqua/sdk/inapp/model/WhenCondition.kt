@@ -4,12 +4,12 @@ import com.minevel.aiqua.sdk.inapp.Condition
 import com.minevel.common.json.JsonUtils
 import org.json.JSONObject
 
-data class WhenCondition(
+internal data class WhenCondition(
     val eventName: String,
     val operator: String,
     val conditions: ArrayList<Condition>,
 ) {
-    companion object WhenConditionParser {
+    companion object Parser {
         /**
          * Nothing is validated here: a missing eventName or operator becomes an empty string
          * instead of an error.

@@ -4,7 +4,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-data class AdditionalCondition(
+internal data class AdditionalCondition(
     val events: ArrayList<PreconditionEvent>,
     val operator: LogicalOperator,
 ) {
@@ -24,7 +24,7 @@ data class AdditionalCondition(
         }))
         put("operator", operator.value)
     }
-    companion object AdditionalConditionParser {
+    companion object Parser {
         /**
          * An empty events array is accepted. Only JSONException is caught and wrapped; the
          * PreconditionExceptions thrown inside pass through unchanged.

@@ -3,7 +3,7 @@ package com.minevel.aiqua.sdk.inapp.precondition
 /**
  * Time window plus exclude and include conditions; nothing is validated here.
  */
-data class Precondition(
+internal data class Precondition(
     val timeRange: TimeRange,
     val excludes: AdditionalCondition,
     val includes: AdditionalCondition

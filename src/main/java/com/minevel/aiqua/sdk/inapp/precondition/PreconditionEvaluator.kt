@@ -4,7 +4,7 @@ import com.minevel.aiqua.sdk.inapp.ConditionMatcher
 import com.minevel.aiqua.sdk.model.LoggedEvent
 import org.json.JSONObject
 
-class PreconditionEvaluator {
+internal class PreconditionEvaluator {
     /**
      * With no events, OR gives false and AND gives true.
      */
@@ -42,13 +42,13 @@ class PreconditionEvaluator {
 
         var count = 0
         loop@ for (loggedEvent in loggedEvents) {
-            if (loggedEvent.eventName != preconditionEvent.eventName) {
+            if (loggedEvent.name != preconditionEvent.eventName) {
                 continue@loop
             }
             // With no conditions, every event with a matching name is counted.
             if (preconditionEvent.conditions.isNotEmpty()) {
                 val acPayloads: JSONObject =
-                    loggedEvent.params ?: continue@loop
+                    loggedEvent.parameters ?: continue@loop
                 when (preconditionEvent.operator) {
                     LogicalOperator.OR -> {
                         val matchAny =

@@ -4,7 +4,7 @@ import com.minevel.aiqua.sdk.inapp.Condition
 import org.json.JSONException
 import org.json.JSONObject
 
-data class PreconditionEvent(
+internal data class PreconditionEvent(
     val conditions: ArrayList<Condition>,
     val count: Int,
     val countOperator: CountOperator,

@@ -7,7 +7,7 @@ data class TimeRange(
     val unit: TimeRangeUnit,
     val value: Int,
 ) {
-    companion object TimeRangeParser {
+    companion object Parser {
         fun parse(jsonObject: JSONObject): TimeRange {
             try {
                 val timeUnitStr = jsonObject.getString("unit")

@@ -13,7 +13,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.core.content.ContextCompat
-import com.minevel.aiqua.sdk.R
+import jp.co.norvivel.maitama.R
 
 /**
  * Rounded text bubble with an arrow on the side given by the direction

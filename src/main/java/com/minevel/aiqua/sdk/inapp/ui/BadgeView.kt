@@ -11,11 +11,11 @@ import com.minevel.aiqua.sdk.inapp.ui.SwipeDirection.RIGHT
 @SuppressLint("ViewConstructor", "ClickableViewAccessibility")
 internal class BadgeView : BaseDraggableLayout, InAppActionListener {
 
-  private val campaign: InAppContent
+  val campaign: InAppContent
   private val type: Int
   private val dialog: InAppDialog
-  private val leftEdgeX: Float
-  private val rightEdgeX: Float
+  override val leftEdgeX: Float
+  override val rightEdgeX: Float
 
   constructor(
     context: Context,
@@ -82,17 +82,11 @@ internal class BadgeView : BaseDraggableLayout, InAppActionListener {
     }
   }
 
-  fun getCampaign() = campaign
+  override val draggableView: DraggableBadge get() = dialog
 
-  override fun getDraggableView(): DraggableBadge = dialog
+  val expanded: Boolean get() = dialog.expanded
 
-  fun getExpanded() = dialog.expanded
-
-  override fun getLeftEdgeX() = leftEdgeX
-
-  override fun getRightEdgeX() = rightEdgeX
-
-  fun getTopMargin() = draggableView.y.toInt()
+  val topMargin: Int get() = draggableView.y.toInt()
 
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     super.onLayout(changed, l, t, r, b)

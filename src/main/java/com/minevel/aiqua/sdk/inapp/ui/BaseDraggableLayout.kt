@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.minevel.aiqua.sdk.R
+import jp.co.norvivel.maitama.R
 import com.minevel.aiqua.sdk.SdkCoordinator
 import com.minevel.aiqua.sdk.inapp.InAppActionListener
 import com.minevel.common.MinevelLogger

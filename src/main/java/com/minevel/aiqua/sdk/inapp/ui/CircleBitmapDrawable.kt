@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import com.minevel.aiqua.sdk.R
+import jp.co.norvivel.maitama.R
 import kotlin.math.min
 
 /**

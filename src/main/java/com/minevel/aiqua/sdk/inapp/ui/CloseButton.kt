@@ -1,5 +1,6 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
+import jp.co.norvivel.maitama.R
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
@@ -11,9 +12,9 @@ import androidx.core.content.ContextCompat
  */
 class CloseButton : AppCompatImageView {
 
-  constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
+  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
-  constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+  constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
   fun setDrawable(hasShadow: Boolean) {
     val dimension = InAppDimensions(context)

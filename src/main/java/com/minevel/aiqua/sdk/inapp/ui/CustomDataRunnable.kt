@@ -22,7 +22,7 @@ internal class CustomDataRunnable(
             if (deepLink.isNotEmpty() || forceRefresh) host.setExpanded(true)
             val campaign = host.campaign
             if (eventName.isNotEmpty()) InAppEventLogger.logNotificationEvent(host.context, eventName, campaign.notificationId)
-            val listener = host.actionListener
+            val listener = host
             // && binds tighter than ||, so markSent alone also dismisses.
             if (deepLink.isNotEmpty() && campaign.killOnDeepLinkClick && !campaign.killOnCollapse || markSent) {
                 listener.dismiss()

@@ -62,7 +62,7 @@ internal class DragTouchListener(private val host: DraggableBadge) : View.OnTouc
                     deleteButton.visibility = View.GONE
                 } else {
                     // A release that never passed touch slop counts as a tap.
-                    host.listener.onBadgeTap()
+                    host.listener.onBadgeClicked()
                     canDrag = false
                 }
             }
@@ -108,11 +108,11 @@ internal class DragTouchListener(private val host: DraggableBadge) : View.OnTouc
                         when (layout.direction) {
                             SwipeDirection.LEFT -> {
                                 (layout.draggableView as InAppDialog).setBadgeDirection(SwipeDirection.RIGHT)
-                                layout.content.badge?.align = "topRight"
+                                layout.campaign.badge?.align = "topRight"
                             }
                             SwipeDirection.RIGHT -> {
                                 (layout.draggableView as InAppDialog).setBadgeDirection(SwipeDirection.LEFT)
-                                layout.content.badge?.align = "topLeft"
+                                layout.campaign.badge?.align = "topLeft"
                             }
                         }
                     }

@@ -19,16 +19,16 @@ internal abstract class DraggableBadge(
     context: Context,
     val campaign: InAppContent,
     var direction: SwipeDirection,
-    private val listener: BadgeView,
-    private val closeListener: BadgeView
+    val listener: BadgeView,
+    val closeListener: BadgeView
 ) : RelativeLayout(context) {
     abstract val badgeView: AppCompatImageView
 
     val actionListener: InAppActionListener get() = listener
 
     val dimension: InAppDimensions = InAppDimensions(context)
-    protected var startX = 0f
-    protected var startY = 0f
+    var startX = 0f
+    var startY = 0f
     var dragging = false
     val notificationId = campaign.notificationId
 
@@ -40,7 +40,7 @@ internal abstract class DraggableBadge(
         }
         // The cached image file is named after the URL's letters and digits
         val fileName = imgUrl.replace(Regex("[^A-Za-z0-9]"), "")
-        val cacheDir = MediaDownloadCache.getCacheDirectory(context, "qginapp")
+        val cacheDir = MediaDownloadCache.getCacheFile(context, "qginapp")
         val imageFile = File(cacheDir.absolutePath + File.separator + fileName)
         if (!imageFile.parentFile.exists() && !imageFile.mkdir()) {
             SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "Invalid directory: loading image in to memory")

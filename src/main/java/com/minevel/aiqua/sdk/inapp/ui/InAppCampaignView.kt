@@ -11,9 +11,9 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.minevel.aiqua.sdk.R
+import jp.co.norvivel.maitama.R
 import com.minevel.aiqua.sdk.SdkCoordinator
-import com.minevel.aiqua.sdk.inapp.CampaignController
+import com.minevel.aiqua.sdk.inapp.InAppEventListener
 import com.minevel.aiqua.sdk.inapp.ConditionException
 import com.minevel.aiqua.sdk.inapp.InAppActionListener
 import com.minevel.aiqua.sdk.inapp.InAppEventLogger
@@ -22,15 +22,15 @@ import com.minevel.aiqua.sdk.inapp.model.InAppContent
 @SuppressLint("ViewConstructor", "AddJavascriptInterface", "SetJavaScriptEnabled", "JavascriptInterface")
 internal class InAppCampaignView @Throws(ConditionException::class) constructor(
     context: Context,
-    private val campaign: InAppContent,
-    private val controller: CampaignController,
-    private val animateEnabled: Boolean
+    val campaign: InAppContent,
+    private val controller: InAppEventListener,
+    val animateEnabled: Boolean
 ) : RelativeLayout(context), InAppActionListener {
 
     val badge: BadgeView = BadgeView(context, campaign, this, false)
-    private val backdrop: View = View(context)
-    private val webView: WebView = WebView(context)
-    private val closeButton: CloseButton = CloseButton(context, null, 0)
+    val backdrop: View = View(context)
+    val webView: WebView = WebView(context)
+    val closeButton: CloseButton = CloseButton(context, null, 0)
 
     val expanded: Boolean get() = webView.visibility == View.VISIBLE
     val topMargin: Int get() = badge.topMargin
@@ -82,7 +82,7 @@ internal class InAppCampaignView @Throws(ConditionException::class) constructor(
         webView.webViewClient = CampaignWebViewClient(webView, this)
 
         closeButton.id = R.id.qg_campaign_close
-        closeButton.isDrawable = false
+        closeButton.setDrawable(false)
         closeButton.setOnClickListener(ExpandClickListener(this, 1))
         val dimension = InAppDimensions(context).closeButtonSize.toInt()
         val layoutParams = LayoutParams(dimension, dimension)
@@ -119,7 +119,7 @@ internal class InAppCampaignView @Throws(ConditionException::class) constructor(
                     }
 
                     if (campaign.killOnDeepLinkClick && campaign.killOnCollapse) {
-                        controller.dismissCampaign()
+                        controller.onDismiss()
                     }
                 }
                 View.GONE -> {
@@ -163,7 +163,7 @@ internal class InAppCampaignView @Throws(ConditionException::class) constructor(
     }
 
     override fun dismiss() {
-        controller.dismissCampaign()
+        controller.onDismiss()
     }
 
     private fun beforeBadge() {
@@ -174,7 +174,7 @@ internal class InAppCampaignView @Throws(ConditionException::class) constructor(
         webView.visibility = View.GONE
         backdrop.visibility = View.GONE
         if (badge.isAttachedToWindow) {
-            Animation.fadeInFast(badge)
+            badge.animate().alpha(1f).setDuration(150L).start()
         }
     }
 

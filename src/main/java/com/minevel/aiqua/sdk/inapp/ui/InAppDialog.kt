@@ -1,5 +1,6 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
+import jp.co.norvivel.maitama.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -349,7 +350,7 @@ internal class InAppDialog : DraggableBadge {
 
     // Bring the badge and its visible close button to the front
     // so that users can interact with them.
-    getBadgeView().bringToFront()
+    badgeView.bringToFront()
 
     if (badgeCloseButton?.visibility == View.VISIBLE) {
       badgeCloseButton.bringToFront()
@@ -370,9 +371,17 @@ internal class InAppDialog : DraggableBadge {
     img.scaleY = 0.5f
   }
 
-  override fun getBadgeView() = badgeImage
+  override val badgeView: AppCompatImageView get() = badgeImage
 
   fun getMessageWidth() = messageWidth
+
+  /**
+   * Closes open messages, sending the toggle event, and dismisses the campaign when asked.
+   */
+  fun collapse(doAnimate: Boolean, doDismiss: Boolean) {
+    if (expanded) toggleMessages(doAnimate, true)
+    if (doDismiss) actionListener.dismiss()
+  }
 
   /**
    * Passing 0 (UNSPECIFIED) lets the dialog take its full content size, whatever limits the parent
@@ -387,7 +396,7 @@ internal class InAppDialog : DraggableBadge {
    * On the current side a pair shows only while expanded; the other side is always hidden.
    */
   fun setBadgeDirection(direction: SwipeDirection) {
-    setDirection(direction)
+    this.direction = direction
     if (type != 1) {
       return
     }

@@ -1,7 +1,7 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
 import android.content.Context
-import com.minevel.aiqua.sdk.R
+import jp.co.norvivel.maitama.R
 
 internal class InAppDimensions(context: Context) {
     val iconSize: Float = context.resources.getDimension(R.dimen.inapp_icon_size)
@@ -15,4 +15,8 @@ internal class InAppDimensions(context: Context) {
     val badgeOffset: Float = context.resources.getDimension(R.dimen.inapp_badge_offset)
     val popupWidth: Float = context.resources.getDimension(R.dimen.inapp_popup_width)
     val popupHeight: Float = context.resources.getDimension(R.dimen.inapp_popup_height)
+    val edgeMargin: Float = context.resources.getDimension(R.dimen.inapp_popup_margin)
+    val messageMargin: Float = context.resources.getDimension(R.dimen.inapp_bubble_padding)
+    val messageEndMargin: Float = context.resources.getDimension(R.dimen.inapp_close_button_margin)
+    val deleteDistance: Float = badgeSize
 }

@@ -2,8 +2,6 @@ package com.minevel.aiqua.sdk.inapp.ui;
 
 import android.view.View;
 
-import jp.co.norvivel.maitama.presentation.activity.HeightWeightSettingsActivity;
-
 /**
  * Long-click handler whose behaviour is chosen by kind.
  */
@@ -16,14 +14,13 @@ public final class InAppLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        // Both branches only read a static field, discard the value and consume the event.
+        // Both branches consume the event.
         switch (this.kind) {
             case 0:
-                int i = InAppCampaignView.DEFAULT_INDEX;
+                int i = InAppDialog.DEFAULT_INDEX;
                 return true;
             // Every kind other than 0, negatives included, takes this branch.
             default:
-                int i2 = HeightWeightSettingsActivity.DEFAULT_VALUE;
                 return true;
         }
     }

@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.RelativeLayout
 import com.minevel.aiqua.sdk.LongIdCallable
+import com.minevel.aiqua.sdk.NotificationJobIntentService
 import com.minevel.aiqua.sdk.SdkUtils
 import com.minevel.aiqua.sdk.inapp.ConditionException
 import com.minevel.aiqua.sdk.inapp.InAppActionListener
@@ -23,12 +24,12 @@ import org.json.JSONException
 internal class InAppPopupView @Throws(ConditionException::class) constructor(
     context: Activity,
     val campaign: InAppContent,
-    private val callbacks: LongIdCallable,
-    private val animated: Boolean
+    val callbacks: LongIdCallable,
+    val animated: Boolean
 ) : RelativeLayout(context), InAppActionListener {
     val badge: BadgeView = BadgeView(context, campaign, this, false)
-    private val backdrop: View = View(context)
-    private val webView: WebView
+    val backdrop: View = View(context)
+    val webView: WebView
 
     val expanded: Boolean get() = webView.visibility == View.VISIBLE
     val topMargin: Int get() = badge.topMargin
@@ -157,13 +158,13 @@ internal class InAppPopupView @Throws(ConditionException::class) constructor(
                         MinevelLogger.debug(e, "Failed to convert qgPayload to bundle")
                     }
                 }
-                SdkUtils.putLong(
+                SdkUtils.saveNotificationTime(
                     context,
                     campaign.notificationId,
                     "lastClickNotification"
                 )
                 InAppEventLogger.logQgInAppClicked(context, campaign.notificationId, actionIndex + 1, flag)
-                SdkUtils.openDeepLink(
+                NotificationJobIntentService.displayDeepLink(
                     context,
                     url,
                     bundle

@@ -244,7 +244,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
         val regex = Regex(".0+$")//小数点以下の0を消す為の正規表現
         val filters = arrayOf<InputFilter>(InputIntegerDecimalLengthFilter(3, 100, false))
         binding.weightInput2.setFilters(filters)
-        binding.weightInput2.setOnLongClickListener(com.minevel.aiqua.sdk.inapp.ui.p(1))
+        binding.weightInput2.setOnLongClickListener(com.minevel.aiqua.sdk.inapp.ui.InAppLongClickListener(1))
         binding.weightInput2.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -280,7 +280,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
          *************************************/
         val filters1 = arrayOf<InputFilter>(InputIntegerDecimalLengthFilter(3, 100, true))
         binding.heightInput.setFilters(filters1)
-        binding.heightInput.setOnLongClickListener(com.minevel.aiqua.sdk.inapp.ui.p(1))
+        binding.heightInput.setOnLongClickListener(com.minevel.aiqua.sdk.inapp.ui.InAppLongClickListener(1))
         binding.heightInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -307,7 +307,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
             val filters = arrayOf<InputFilter>(InputIntegerDecimalLengthFilter(3, 100, false))
             binding.thirdInput.setFilters(filters)
         }
-        binding.thirdInput.setOnLongClickListener(com.minevel.aiqua.sdk.inapp.ui.p(1))
+        binding.thirdInput.setOnLongClickListener(com.minevel.aiqua.sdk.inapp.ui.InAppLongClickListener(1))
         binding.thirdInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

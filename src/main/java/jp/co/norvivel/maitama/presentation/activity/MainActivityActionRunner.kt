@@ -244,7 +244,7 @@ class MainActivityActionRunner(
                                             }
                                             put("app_version", "5.5.5")
                                         }
-                                        qgClient.a.h("first_setting_finished", eventParams, null)
+                                        qgClient.sdkCoordinator.logEvent("first_setting_finished", eventParams, null)
                                     }
                                 }
                             }

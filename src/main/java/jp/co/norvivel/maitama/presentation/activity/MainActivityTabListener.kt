@@ -221,7 +221,7 @@ internal class MainActivityTabListener(
                     put("room", preferences.roomInfo?.let { formatRoomMonth(it) } ?: "empty")
                     put("room_theme", roomThemeDescription)
                 }
-                syleZaClient.a.h("room_tab_tapped", params, null)
+                syleZaClient.sdkCoordinator.logEvent("room_tab_tapped", params, null)
             }
         }
 

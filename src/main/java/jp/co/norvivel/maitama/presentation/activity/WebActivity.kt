@@ -294,7 +294,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
             "${binding.webView.settings.userAgentString} TamahiyoApp/5.5.5"
         binding.webView.settings.javaScriptEnabled = true // Enable JavaScript
         binding.webView.settings.domStorageEnabled = true // Enable DOM
-        QG.b.a(this).a.c(binding.webView)
+        QG.getInstance(this).sdkCoordinator.addJavascriptBridge(binding.webView)
 
         binding.webView.addJavascriptInterface(
             AnalyticsWebInterface(this),

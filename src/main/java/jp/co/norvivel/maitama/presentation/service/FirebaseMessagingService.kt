@@ -50,7 +50,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 // A missing or non-string "message" is checked as an empty string. Once the check
                 // accepts it, the method returns here and shows nothing itself, even when no job
                 // is enqueued below.
-                if (com.minevel.aiqua.sdk.e.p((it["message"] as? String) ?: "")) {
+                if (com.minevel.aiqua.sdk.SdkCoordinator.isQgMessage((it["message"] as? String) ?: "")) {
 
                     val bundle = Bundle().apply {
                         putString("message", it["message"] as? String)
@@ -66,7 +66,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                         )
                         i.action = "QG"
                         i.putExtras(bundle)
-                        JobIntentService.b(applicationContext, i)
+                        androidx.core.app.AiquaJobIntentService.enqueueWork(applicationContext, i)
                     }
                     return
                 }

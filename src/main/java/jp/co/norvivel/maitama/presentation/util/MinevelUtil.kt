@@ -12,7 +12,6 @@ import java.util.Date
 import java.util.Locale
 
 import jp.co.norvivel.maitama.data.preference.Preferences
-import jp.co.norvivel.maitama.presentation.activity.BaseActivity
 
 import org.json.JSONObject
 
@@ -106,11 +105,11 @@ class MinevelUtil {
 
         /* APPS_USER_INFO 共通項目 --------------------------------------------------------
          * */
-        private fun sendAppsUserInfo(qgApp: QG) {
+        fun sendAppsUserInfo(qgApp: QG) {
             var qgUserParam = JSONObject()
             qgUserParam.put("media_type", "app")
             qgUserParam.put("media_name", "tamahiyo_app")
-            qgApp.a.h("apps_user_info", qgUserParam, null)
+            qgApp.sdkCoordinator.logEvent("apps_user_info", qgUserParam, null)
         }
 
         fun sendAppsUserInfoForContext(context: Context) {
@@ -120,9 +119,9 @@ class MinevelUtil {
 
         /* ユーザーパラメータを設定します --------------------------------------------------------
          * */
-        private fun setParameter(qgApp: QG, paramType: String, paramValue: Any) {
+        fun setParameter(qgApp: QG, paramType: String, paramValue: Any) {
             Timber.e("Minevel Parameter $paramType : $paramValue")
-            qgApp.a.m(paramValue, paramType)
+            qgApp.sdkCoordinator.setUserAttribute(paramValue, paramType)
         }
 
         /**
@@ -132,7 +131,7 @@ class MinevelUtil {
          *
          * @param isFemale true:女性
          */
-        private fun setSelfSex(app: QG, isFemale: Boolean) {
+        fun setSelfSex(app: QG, isFemale: Boolean) {
             setParameter(app, "self_sex", if(isFemale) "女" else "男")
         }
 
@@ -140,7 +139,7 @@ class MinevelUtil {
          * 妊娠中/育児中の状態と日付を設定します
          * isNinshin が null の場合はクリアします
          */
-        private fun setBirthInfo(app: QG, isNinshin: Boolean?, date: Date?) {
+        fun setBirthInfo(app: QG, isNinshin: Boolean?, date: Date?) {
             if(isNinshin == null) {
                 // クリアする場合
                 setParameter(app, "ninshin_or_ikuji", "")
@@ -200,7 +199,7 @@ class MinevelUtil {
          * @param isFemale 性別
          * @param birthDate 生年月日
          */
-        fun setChildInfo(context: BaseActivity, isFemale: Boolean, birthDate: String?) {
+        fun setChildInfo(context: Context, isFemale: Boolean, birthDate: String?) {
             val app = getQgClient(context)
             // 自分の性別
             setSelfSex(app, isFemale)
@@ -298,7 +297,7 @@ class MinevelUtil {
             qgUserParam.put("media_type", "app")
             qgUserParam.put("media_name", "tamahiyo_app")
             qgUserParam.put("room", room)
-            qgApp.a.h("apps_user_info", qgUserParam, null)
+            qgApp.sdkCoordinator.logEvent("apps_user_info", qgUserParam, null)
         }
         /** --------------------------------------------------------
          * 画面表示イベントを送信します
@@ -310,7 +309,7 @@ class MinevelUtil {
             qgScreenParam.put("media_type", "app")
             qgScreenParam.put("media_name", "tamahiyo_app")
             qgScreenParam.put("screen_name", viewedUrl)
-            qgApp.a.h("screen_viewed", qgScreenParam, null)
+            qgApp.sdkCoordinator.logEvent("screen_viewed", qgScreenParam, null)
         }
 
         /**
@@ -326,14 +325,14 @@ class MinevelUtil {
             qgTrackParam.put("media_name", "tamahiyo_app")
             qgTrackParam.put("screen_name", screenName)
             qgTrackParam.put("care_date", careDateLabel)
-            qgApp.a.h("screen_viewed", qgTrackParam, null)
+            qgApp.sdkCoordinator.logEvent("screen_viewed", qgTrackParam, null)
         }
 
         /**
          * 成長記録の月画面の表示イベントを送信します
          * 妊娠中の場合は"ninshin_<月数>m", 育児中の場合は"ikuji_<月数>"
          */
-        fun sendGrowthRecordMonthScreenViewed(activity: BaseActivity, screenName: String, ninshinOrIkuji: Int, month: Int) {
+        fun sendGrowthRecordMonthScreenViewed(activity: Context, screenName: String, ninshinOrIkuji: Int, month: Int) {
             // e.g. (0, 5) gives "ninshin_5m" and (1, 5) gives "ikuji_5".
             val careDateLabel = getMonthLabel(ninshinOrIkuji, month)
             val qgApp = getQgClient(activity)
@@ -343,7 +342,7 @@ class MinevelUtil {
             qgTrackParam.put("media_name", "tamahiyo_app")
             qgTrackParam.put("screen_name", screenName)
             qgTrackParam.put("month", careDateLabel)
-            qgApp.a.h("screen_viewed", qgTrackParam, null)
+            qgApp.sdkCoordinator.logEvent("screen_viewed", qgTrackParam, null)
         }
 
         /**--------------------------------------------------------
@@ -358,7 +357,7 @@ class MinevelUtil {
             qgTrackParam.put("room", room)
             // room_theme is derived from roomType, so the caller does not pass the label.
             qgTrackParam.put("room_theme", RoomThemeUtil.getRoomDescription(context, roomType))
-            qgApp.a.h("screen_viewed", qgTrackParam, null)
+            qgApp.sdkCoordinator.logEvent("screen_viewed", qgTrackParam, null)
         }
 
         /**
@@ -372,7 +371,7 @@ class MinevelUtil {
             qgTrackParam.put("room", room)
             qgTrackParam.put("room_theme", RoomThemeUtil.getRoomDescription(context, roomType))
             qgTrackParam.put("hierarchy", hierarchy)
-            qgApp.a.h(
+            qgApp.sdkCoordinator.logEvent(
                     if(fromDialog) MinevelUtil.TAP.DIALOG_ROOM_POST_SENT_TAPPED
                     else MinevelUtil.TAP.ROOM_POST_SENT, qgTrackParam, null)
         }
@@ -388,7 +387,7 @@ class MinevelUtil {
             qgTrackParam.put("screen_name", screenName)
             qgTrackParam.put("room", room)
             qgTrackParam.put("room_theme", RoomThemeUtil.getRoomDescription(context, roomType))
-            qgApp.a.h("screen_viewed", qgTrackParam, null)
+            qgApp.sdkCoordinator.logEvent("screen_viewed", qgTrackParam, null)
         }
 
         /**
@@ -413,7 +412,7 @@ class MinevelUtil {
             if(!room.isNullOrEmpty()) {
                 paramJson.put("room", room)
             }
-            app.a.h("survey", paramJson, null)
+            app.sdkCoordinator.logEvent("survey", paramJson, null)
         }
 
         /** --------------------------------------------------------
@@ -429,7 +428,7 @@ class MinevelUtil {
             // The image name goes under event_name, and eventName is used as the event itself. A
             // null imageName removes the key from the JSON instead of storing null.
             qgUserParam.put("event_name", imageName)
-            qgApp.a.h(eventName, qgUserParam, null)
+            qgApp.sdkCoordinator.logEvent(eventName, qgUserParam, null)
         }
 
         /**
@@ -444,7 +443,7 @@ class MinevelUtil {
             paramJson.put("media_name", "tamahiyo_app")
             paramJson.put("event_name", eventName)
             paramJson.put("care_date", careDateLabel)
-            app.a.h("care_record_tapped", paramJson, null)
+            app.sdkCoordinator.logEvent("care_record_tapped", paramJson, null)
         }
 
 
@@ -460,18 +459,18 @@ class MinevelUtil {
             paramJson.put("media_name", "tamahiyo_app")
             paramJson.put("event_name", eventName)
             paramJson.put("care_date", careDateLabel)
-            app.a.h("care_record_register_tapped", paramJson, null)
+            app.sdkCoordinator.logEvent("care_record_register_tapped", paramJson, null)
         }
 
         /**
          * care_record_sharing_stopped イベントを送信します
          */
-        fun sendCareRecordSharingStopped(context: BaseActivity) {
+        fun sendCareRecordSharingStopped(context: Context) {
             val app = getQgClient(context)
             val paramJson = JSONObject()
             paramJson.put("media_type", "app")
             paramJson.put("media_name", "tamahiyo_app")
-            app.a.h("care_record_sharing_stopped", paramJson, null)
+            app.sdkCoordinator.logEvent("care_record_sharing_stopped", paramJson, null)
         }
 
         /**
@@ -487,7 +486,7 @@ class MinevelUtil {
             paramJson.put("media_name", "tamahiyo_app")
             paramJson.put("event_name", eventName)
             paramJson.put("month", careDateLabel)
-            app.a.h("record_tapped", paramJson, null)
+            app.sdkCoordinator.logEvent("record_tapped", paramJson, null)
         }
         /**
          * Here 1 means pregnant, and every other value gives the "ikuji_" prefix.
@@ -506,6 +505,22 @@ class MinevelUtil {
                 else -> ""
             }
         }
+        fun getQgInstance(context: Context): QG = getQgClient(context)
+
+        /* ユーザーパラメータ（カスタムキー）を設定します */
+        fun setCustomKey(qgApp: QG, key: String, value: Any) = setParameter(qgApp, key, value)
+
+        /* 溜まったイベントをすぐに送信します */
+        fun flush(qgApp: QG) = qgApp.sdkCoordinator.flushEvents()
+
+        fun sendCareRecordingScreenViewed(ninshinOrIkuji: Int, context: Context, screenName: String, careDate: String) =
+            sendGrowthRecordScreenViewed(ninshinOrIkuji, context, screenName, careDate)
+
+        fun sendRecordEvent(context: Context, eventName: String, ninshinOrIkuji: Int, month: Int) =
+            sendRecordTapped(context, eventName, ninshinOrIkuji, month)
+
+        fun trackView(context: Context, screenName: String) = sendScreenViewed(context, screenName)
+
         fun getQgClient(context: Context): QG {
             // Passing the application context keeps this call from handing an Activity to
             // QG.getInstance.

@@ -1,0 +1,72 @@
+package com.syleza.sdk
+
+import com.minevel.aiqua.sdk.SdkUtils
+import jp.co.norvivel.maitama.presentation.util.MinevelUtil
+import local.stub.sdk.SdkStubServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class QGTest {
+    private val server = SdkStubServer().start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun uploadedEvents(): List<JSONObject> = server.uploads.flatMap { upload ->
+        val events = upload.getJSONArray("events")
+        (0 until events.length()).map { events.getJSONObject(it) }
+    }
+
+    @Test
+    fun initializeFetchesConfigAndUploadsEventsKeepingThemAfterAFailedSend() {
+        QG.initializeSdk(app, "app-1", "sender-1")
+
+        // The remote config comes from this machine and its endpoints are stored
+        waitFor("the stored dback endpoint") { SdkUtils.getString(app, "dback_endpoint", null) != null }
+        assertTrue(server.requests.contains("GET /mobile/app-1.json"))
+        assertEquals("http://127.0.0.1:8090/dback", SdkUtils.getString(app, "dback_endpoint", null))
+        assertEquals("http://127.0.0.1:8090/user", SdkUtils.getString(app, "user_endpoint", null))
+
+        // A refused upload keeps the event for the next try
+        server.failUploads = true
+        MinevelUtil.sendScreenViewed(app, "おせわ記録トップ")
+        val qg = MinevelUtil.getQgInstance(app)
+        MinevelUtil.flush(qg)
+        waitFor("a refused upload") { server.requests.any { it == "POST /dback/app-1/data/" } }
+        assertTrue(server.uploads.isEmpty())
+
+        // The next upload carries the kept event and a user attribute set since
+        server.failUploads = false
+        MinevelUtil.setCareSharing(app, 1)
+        waitFor("the upload after the failure") {
+            MinevelUtil.flush(qg)
+            Thread.sleep(200)
+            uploadedEvents().any { it.getString("eventName") == "screen_viewed" } &&
+                server.uploads.any { it.getJSONObject("profiles").optString("care_sharing") == "admin" }
+        }
+        val screenViewed = uploadedEvents().first { it.getString("eventName") == "screen_viewed" }
+        assertEquals("おせわ記録トップ", screenViewed.getJSONObject("parameters").getString("screen_name"))
+        assertTrue(uploadedEvents().any { it.getString("eventName") == "apps_user_info" })
+        val upload = server.uploads.first()
+        assertEquals(SdkUtils.getUserId(app), upload.getLong("userId"))
+        assertEquals("android", upload.getString("device"))
+    }
+}
