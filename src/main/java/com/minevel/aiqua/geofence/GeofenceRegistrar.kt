@@ -14,18 +14,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
+import java.io.File
 
 /**
  * Adds and removes Play Services geofences, all tied to the single broadcast PendingIntent from
  * GeofencePendingIntents.
  */
 internal class GeofenceRegistrar(
-    private val context: Context
+    internal val context: Context
 ) {
     private val geofencingClient: GeofencingClient =
         LocationServices.getGeofencingClient(context)
     private val dispatcher = Dispatchers.IO
     private val helper = GeofenceFileStore(context)
+
+    /**
+     * Keeps the user server's "geofences" ({id, name, latitude, longitude, radius}) on this
+     * device and registers them in place of the old ones.
+     */
+    fun applyConfig(response: JSONObject) {
+        val array = response.optJSONArray("geofences") ?: return
+        val geofences = ArrayList<CircularGeofence>()
+        for (i in 0 until array.length()) {
+            geofences.add(CircularGeofence.CircularGeofenceParser.fromJson(array.getJSONObject(i)))
+        }
+        File(context.filesDir, "minevel_geofences.json").writeText(array.toString())
+        CoroutineScope(dispatcher).launch {
+            registerGeofencesCoroutine(this@GeofenceRegistrar, geofences)
+        }
+    }
 
     internal fun registerGeofencesAsync(geofences: ArrayList<CircularGeofence>) {
         // Each call starts its own scope on the IO dispatcher. Nothing here cancels it, and any
@@ -34,17 +51,17 @@ internal class GeofenceRegistrar(
             registerGeofences(geofences)
         }.invokeOnCompletion { throwable ->
             if (throwable != null) {
-                MinevelLogger.d(throwable, throwable.message ?: "Unknown error")
+                MinevelLogger.debug(throwable, throwable.message ?: "Unknown error")
             }
         }
     }
 
-    private suspend fun registerGeofences(geofences: ArrayList<CircularGeofence>) {
+    internal suspend fun registerGeofences(geofences: ArrayList<CircularGeofence>) {
         // Any exception other than ApiException ends the loop, so the remaining geofences are not
         // registered.
         try {
             if (geofences.isEmpty()) {
-                MinevelLogger.w("Geofence array is empty, skip registering")
+                MinevelLogger.warn("Geofence array is empty, skip registering")
                 return
             }
             val pendingIntent = GeofencePendingIntents.getGeofencePendingIntent(context)
@@ -59,21 +76,21 @@ internal class GeofenceRegistrar(
                     val addGeofenceTask =
                         geofencingClient.addGeofences(geofenceRequest, pendingIntent)
                     if (addGeofenceTask == null) {
-                        MinevelLogger.e("The task for adding geofences is null")
+                        MinevelLogger.error("The task for adding geofences is null")
                         continue
                     }
                     // A failed task makes await throw, so the success log below runs only after
                     // registration completes.
                     addGeofenceTask.await()
-                    MinevelLogger.d("Geofence: $geofence has been registered successfully")
+                    MinevelLogger.debug("Geofence: $geofence has been registered successfully")
                 } catch (e: ApiException) {
                     val errorName = GeofenceErrorCodes.errorName(e.statusCode)
-                    MinevelLogger.d(e, "Failed to add geofence: $errorName")
+                    MinevelLogger.debug(e, "Failed to add geofence: $errorName")
                     reportRegisterFailure(circularGeofence, errorName)
                 }
             }
         } catch (e: Exception) {
-            MinevelLogger.d(e, "Failed to add geofences: ${e.message}")
+            MinevelLogger.debug(e, "Failed to add geofences: ${e.message}")
         }
     }
 
@@ -96,15 +113,15 @@ internal class GeofenceRegistrar(
             // call.
             val removeGeofenceTask = geofencingClient.removeGeofences(pendingIntent)
             if (removeGeofenceTask == null) {
-                MinevelLogger.w("The task for removing geofences is null")
+                MinevelLogger.warn("The task for removing geofences is null")
                 false
             } else {
                 removeGeofenceTask.await()
-                MinevelLogger.d("Geofences have been successfully removed")
+                MinevelLogger.debug("Geofences have been successfully removed")
                 true
             }
         } catch (e: Exception) {
-            MinevelLogger.d(e, "Exception occurred when removing geofences: ${e.message}")
+            MinevelLogger.debug(e, "Exception occurred when removing geofences: ${e.message}")
             false
         }
     }
@@ -119,7 +136,7 @@ internal class GeofenceRegistrar(
                     .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT)
                     .build()
             } catch (e: Exception) {
-                MinevelLogger.e(e, "Exception occurred when converting CircularGeofence to Geofence: ${e.message}")
+                MinevelLogger.error(e, "Exception occurred when converting CircularGeofence to Geofence: ${e.message}")
                 return null
             }
         }
