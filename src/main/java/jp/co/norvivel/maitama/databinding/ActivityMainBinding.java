@@ -28,7 +28,7 @@ import jp.co.norvivel.maitama.presentation.view.GamAdBannerView;
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final View baseBody;
@@ -37,79 +37,79 @@ public final class ActivityMainBinding implements ViewBinding {
   public final View baseHeader;
 
   @NonNull
-  public final ConstraintLayout bottomNavigation;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ImageView bottomNavigationHomeImage;
+  public final ImageView homeButton;
 
   @NonNull
-  public final GamAdBannerView bottomNavigationHomeText;
+  public final GamAdBannerView adBanner;
 
   @NonNull
-  public final ImageView bottomNavigationMessageImage;
+  public final ImageView recordButton;
 
   @NonNull
-  public final ImageView bottomNavigationMessageText;
+  public final ImageView menuIcon;
 
   @NonNull
-  public final TextView bottomNavigationMessageUnreadsCount;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView bottomNavigationPostImage;
+  public final ImageView listIcon;
 
   @NonNull
-  public final TextView bottomNavigationPostText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final ImageView bottomNavigationTagImage;
+  public final ImageView firstBadge;
 
   @NonNull
-  public final ImageView bottomNavigationTagText;
+  public final ImageView secondBadge;
 
   @NonNull
-  public final ImageView bottomNavigationTagIcon;
+  public final ImageView thirdBadge;
 
   @NonNull
-  public final ViewRecordToolbarBinding headerBack;
+  public final ViewRecordToolbarBinding recordToolbar;
 
   @NonNull
-  public final RecyclerView headerNoti;
+  public final RecyclerView recyclerList;
 
   @NonNull
-  public final ImageView headerNotiBack;
+  public final ImageView closeIcon;
 
   @NonNull
-  public final GamAdBannerView headerRec;
+  public final GamAdBannerView adBannerSecondary;
 
   @NonNull
-  public final ViewRoomToolbarBinding headerSearch;
+  public final ViewRoomToolbarBinding roomToolbar;
 
   @NonNull
-  public final ImageView headerSearchSearch;
+  public final ImageView actionIconOne;
 
   @NonNull
-  public final CoordinatorLayout homeLayout;
+  public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final ImageView homeNoti;
+  public final ImageView actionIconTwo;
 
   @NonNull
-  public final ImageView homeSearch;
+  public final ImageView actionIconThree;
 
   @NonNull
   public final ImageView homeTogrec;
 
   @NonNull
-  public final TabLayout mainTabs;
+  public final TabLayout tabLayout;
 
   @NonNull
-  public final FrameLayout mainTabsContent;
+  public final FrameLayout frameContainer;
 
   @NonNull
-  public final ViewMainToolbarBinding mainToolbar;
+  public final ViewMainToolbarBinding homeToolbar;
 
   @NonNull
-  public final View mainToolbarBottomBorder;
+  public final View footerDividerOne;
 
   @NonNull
   public final View mainToolbarTopBorder;
@@ -139,34 +139,34 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull FrameLayout mainTabsContent, @NonNull ViewMainToolbarBinding mainToolbar,
       @NonNull View mainToolbarBottomBorder, @NonNull View mainToolbarTopBorder,
       @NonNull ViewPager2 mainViewpager) {
-    this.rootView = rootView;
+    this.rootLayout = rootView;
     this.baseBody = baseBody;
     this.baseHeader = baseHeader;
-    this.bottomNavigation = bottomNavigation;
-    this.bottomNavigationHomeImage = bottomNavigationHomeImage;
-    this.bottomNavigationHomeText = bottomNavigationHomeText;
-    this.bottomNavigationMessageImage = bottomNavigationMessageImage;
-    this.bottomNavigationMessageText = bottomNavigationMessageText;
-    this.bottomNavigationMessageUnreadsCount = bottomNavigationMessageUnreadsCount;
-    this.bottomNavigationPostImage = bottomNavigationPostImage;
-    this.bottomNavigationPostText = bottomNavigationPostText;
-    this.bottomNavigationTagImage = bottomNavigationTagImage;
-    this.bottomNavigationTagText = bottomNavigationTagText;
-    this.bottomNavigationTagIcon = bottomNavigationTagIcon;
-    this.headerBack = headerBack;
-    this.headerNoti = headerNoti;
-    this.headerNotiBack = headerNotiBack;
-    this.headerRec = headerRec;
-    this.headerSearch = headerSearch;
-    this.headerSearchSearch = headerSearchSearch;
-    this.homeLayout = homeLayout;
-    this.homeNoti = homeNoti;
-    this.homeSearch = homeSearch;
+    this.contentLayout = bottomNavigation;
+    this.homeButton = bottomNavigationHomeImage;
+    this.adBanner = bottomNavigationHomeText;
+    this.recordButton = bottomNavigationMessageImage;
+    this.menuIcon = bottomNavigationMessageText;
+    this.titleText = bottomNavigationMessageUnreadsCount;
+    this.listIcon = bottomNavigationPostImage;
+    this.subtitleText = bottomNavigationPostText;
+    this.firstBadge = bottomNavigationTagImage;
+    this.secondBadge = bottomNavigationTagText;
+    this.thirdBadge = bottomNavigationTagIcon;
+    this.recordToolbar = headerBack;
+    this.recyclerList = headerNoti;
+    this.closeIcon = headerNotiBack;
+    this.adBannerSecondary = headerRec;
+    this.roomToolbar = headerSearch;
+    this.actionIconOne = headerSearchSearch;
+    this.coordinatorLayout = homeLayout;
+    this.actionIconTwo = homeNoti;
+    this.actionIconThree = homeSearch;
     this.homeTogrec = homeTogrec;
-    this.mainTabs = mainTabs;
-    this.mainTabsContent = mainTabsContent;
-    this.mainToolbar = mainToolbar;
-    this.mainToolbarBottomBorder = mainToolbarBottomBorder;
+    this.tabLayout = mainTabs;
+    this.frameContainer = mainTabsContent;
+    this.homeToolbar = mainToolbar;
+    this.footerDividerOne = mainToolbarBottomBorder;
     this.mainToolbarTopBorder = mainToolbarTopBorder;
     this.mainViewpager = mainViewpager;
   }
@@ -177,7 +177,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    return rootView;
+    return rootLayout;
   }
 
   /**

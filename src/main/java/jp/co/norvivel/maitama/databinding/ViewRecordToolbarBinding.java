@@ -16,9 +16,9 @@ public final class ViewRecordToolbarBinding implements ViewBinding {
 
   public final FrameLayout frameLayout;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout listContainer;
 
-  public final TextView titleView;
+  public final TextView noDataText;
 
   public final View dividerView;
 
@@ -32,8 +32,8 @@ public final class ViewRecordToolbarBinding implements ViewBinding {
       View dividerView) {
     this.rootLayout = rootView;
     this.actionButton = actionButton;
-    this.titleView = titleView;
-    this.contentLayout = contentLayout;
+    this.noDataText = titleView;
+    this.listContainer = contentLayout;
     this.frameLayout = frameLayout;
     this.dividerView = dividerView;
   }

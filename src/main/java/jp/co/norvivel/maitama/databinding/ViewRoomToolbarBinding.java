@@ -18,7 +18,7 @@ public final class ViewRoomToolbarBinding implements ViewBinding {
 
   public final FrameLayout frameLayout;
 
-  public final TextView titleView;
+  public final TextView toolbarTitle;
 
   public final LinearLayout rootLayout;
 
@@ -28,7 +28,7 @@ public final class ViewRoomToolbarBinding implements ViewBinding {
   public ViewRoomToolbarBinding(LinearLayout rootView, TextView titleView,
       ImageView iconView, FrameLayout frameLayout, ImageView badgeView) {
     this.rootLayout = rootView;
-    this.titleView = titleView;
+    this.toolbarTitle = titleView;
     this.iconView = iconView;
     this.frameLayout = frameLayout;
     this.badgeView = badgeView;
