@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.app.AiquaJobIntentService
 import androidx.core.app.JobIntentService
 
 /**
@@ -40,9 +41,9 @@ class NotificationInterceptionActivity : Activity() {
                 Intent(this@NotificationInterceptionActivity, NotificationJobIntentService::class.java)
             if (action != null) tempIntent.action = action
             if (extras != null) tempIntent.putExtras(extras)
-            JobIntentService.b(this@NotificationInterceptionActivity, tempIntent)
+            AiquaJobIntentService.enqueueWork(this@NotificationInterceptionActivity, tempIntent)
         } catch (ex: Exception) {
-            SdkUtils.logWithArg(
+            SdkUtils.log(
                 logLevel, "NotificationInterceptionActivity", "Exception - %s", ex
             )
         } finally {
@@ -59,7 +60,7 @@ class NotificationInterceptionActivity : Activity() {
         @JvmStatic
         fun shouldIntercept(action: String?, extras: Bundle?): Boolean {
             var intercept = false
-            SdkUtils.logWithArg(
+            SdkUtils.log(
                 LogLevel.DEBUG, "NotificationInterceptionActivity", "Action - %s ", action
             )
             if (action == "actionClicked") {
