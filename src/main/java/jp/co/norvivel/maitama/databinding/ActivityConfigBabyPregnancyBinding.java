@@ -1,5 +1,8 @@
 package jp.co.norvivel.maitama.databinding;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -105,5 +108,85 @@ public final class ActivityConfigBabyPregnancyBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityConfigBabyPregnancyBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_config_baby_pregnancy, null, false));
+    }
+
+    @NonNull
+    public static ActivityConfigBabyPregnancyBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.first_input;
+            EditText firstInput = ViewBindings.findChildViewById(rootView, id);
+            if (firstInput == null) {
+                break missingId;
+            }
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            id = R.id.first_icon;
+            ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
+            if (firstIcon == null) {
+                break missingId;
+            }
+            id = R.id.first_radio;
+            RadioButton fristRadio = ViewBindings.findChildViewById(rootView, id);
+            if (fristRadio == null) {
+                break missingId;
+            }
+            id = R.id.first_frame;
+            FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
+            if (firstFrame == null) {
+                break missingId;
+            }
+            id = R.id.first_text;
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+            id = R.id.second_icon;
+            ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
+            if (secondIcon == null) {
+                break missingId;
+            }
+            id = R.id.second_radio;
+            RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
+            if (secondRadio == null) {
+                break missingId;
+            }
+            id = R.id.second_input;
+            EditText secondInput = ViewBindings.findChildViewById(rootView, id);
+            if (secondInput == null) {
+                break missingId;
+            }
+            id = R.id.third_input;
+            EditText thirdInput = ViewBindings.findChildViewById(rootView, id);
+            if (thirdInput == null) {
+                break missingId;
+            }
+            id = R.id.save_button;
+            Button saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.bottom_divider;
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
+            if (bottomDivider == null) {
+                break missingId;
+            }
+            return new ActivityConfigBabyPregnancyBinding((LinearLayout) rootView, firstInput, divider, firstIcon, fristRadio, firstFrame, firstText, secondIcon, secondRadio, secondInput, thirdInput, saveButton, toolbar, bottomDivider);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

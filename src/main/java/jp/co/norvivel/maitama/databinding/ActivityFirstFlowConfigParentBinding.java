@@ -1,5 +1,8 @@
 package jp.co.norvivel.maitama.databinding;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -105,5 +108,85 @@ public final class ActivityFirstFlowConfigParentBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityFirstFlowConfigParentBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_first_flow_config_parent, null, false));
+    }
+
+    @NonNull
+    public static ActivityFirstFlowConfigParentBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.first_frame;
+            FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
+            if (firstFrame == null) {
+                break missingId;
+            }
+            id = R.id.first_icon;
+            ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
+            if (firstIcon == null) {
+                break missingId;
+            }
+            id = R.id.first_radio;
+            RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
+            if (firstRadio == null) {
+                break missingId;
+            }
+            id = R.id.save_button;
+            Button saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
+                break missingId;
+            }
+            id = R.id.second_icon;
+            ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
+            if (secondIcon == null) {
+                break missingId;
+            }
+            id = R.id.second_radio;
+            RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
+            if (secondRadio == null) {
+                break missingId;
+            }
+            id = R.id.third_icon;
+            ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
+            if (thirdIcon == null) {
+                break missingId;
+            }
+            id = R.id.third_radio;
+            RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
+            if (thirdRadio == null) {
+                break missingId;
+            }
+            id = R.id.fourth_icon;
+            ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
+            if (fourthIcon == null) {
+                break missingId;
+            }
+            id = R.id.fourth_radio;
+            RadioButton fourthRadio = ViewBindings.findChildViewById(rootView, id);
+            if (fourthRadio == null) {
+                break missingId;
+            }
+            id = R.id.second_frame;
+            FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
+            if (secondFrame == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+            return new ActivityFirstFlowConfigParentBinding((RelativeLayout) rootView, firstFrame, firstIcon, firstRadio, saveButton, secondIcon, secondRadio, thirdIcon, thirdRadio, fourthIcon, fourthRadio, secondFrame, toolbar, divider);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

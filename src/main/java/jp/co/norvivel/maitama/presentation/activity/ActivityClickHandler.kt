@@ -139,15 +139,15 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
             13 -> (target as CouponDetailActivity).finish()
             14 -> {
                 val activity = target as FirstFlowConfigParentActivity
-                if (activity.binding.pregnancyOption.isChecked) {
+                if (activity.binding.thirdRadio.isChecked) {
                     // mamapapa is 1 when the mama option is checked and 2 otherwise. The pregnancy
                     // option only chooses which screen receives it.
-                    val mamapapa = if (!activity.binding.mamaOption.isChecked) 2 else 1
+                    val mamapapa = if (!activity.binding.firstRadio.isChecked) 2 else 1
                     val intent = Intent(activity, ConfigBabyPregnancyActivity::class.java)
                     intent.putExtra("mamapapa", mamapapa)
                     activity.startActivity(intent)
                 } else {
-                    val mamapapa = if (!activity.binding.mamaOption.isChecked) 2 else 1
+                    val mamapapa = if (!activity.binding.firstRadio.isChecked) 2 else 1
                     val intent = Intent(activity, ConfigBabyRaiseActivity::class.java)
                     intent.putExtra("mamapapa", mamapapa)
                     activity.startActivity(intent)

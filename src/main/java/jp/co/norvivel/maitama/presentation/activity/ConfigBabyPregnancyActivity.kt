@@ -126,7 +126,7 @@ class ConfigBabyPregnancyActivity : BaseActivity(), CoroutineScope, DatePickerDi
     /**
      * 日付変更時動作.
      */
-    override fun onDateChanged(tag: String, cal: Calendar?) {
+    override fun onDateChanged(tag: String?, cal: Calendar?) {
         // A cleared picker shows "----/--/--". birthdayText and plannedBirthDay compare against
         // this exact string to mean "not chosen", so all three must match.
         val dateStr = if (cal == null) {
@@ -200,7 +200,7 @@ class ConfigBabyPregnancyActivity : BaseActivity(), CoroutineScope, DatePickerDi
             // On failure the error is logged and shown, then the block returns. Preferences, the
             // database and the flow are left untouched, so saving can be retried.
             result.exceptionOrNull()?.also {
-                Timber.c(it)
+                Timber.e(it)
                 showConnectionError()
             }
             result.getOrElse { return@showProgress }

@@ -1,5 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -15,6 +17,9 @@ import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
  */
 class FirstFlowConfigParentActivity : BaseActivity() {
     private lateinit var viewBinding: ActivityFirstFlowConfigParentBinding
+    internal val binding get() = viewBinding
+    var isFirstFlow = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityFirstFlowConfigParentBinding.inflate(layoutInflater)
@@ -33,7 +38,7 @@ class FirstFlowConfigParentActivity : BaseActivity() {
         viewBinding.thirdRadio.setOnCheckedChangeListener(FirstFlowConfigSwitchListener(this, 2))
         viewBinding.fourthRadio.setOnCheckedChangeListener(FirstFlowConfigSwitchListener(this, 3))
 
-        viewBinding.saveButton.setOnClickListener(FinishClickListener(this, 14))
+        viewBinding.saveButton.setOnClickListener(ActivityClickHandler(this, 14))
     }
 
     override fun onResume() {
@@ -58,6 +63,8 @@ class FirstFlowConfigParentActivity : BaseActivity() {
         }
 
         const val DEFAULT_VALUE = 0
+
+        fun createIntent(context: Context) = Intent(context, FirstFlowConfigParentActivity::class.java)
     }
 
     /**

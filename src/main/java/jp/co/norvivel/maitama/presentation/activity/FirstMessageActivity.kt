@@ -1,6 +1,8 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -79,5 +81,7 @@ internal class FirstMessageActivity : BaseActivity(), CoroutineScope {
 
     companion object {
         const val defaultValue = Activity.RESULT_CANCELED
+
+        fun createIntent(context: Context) = Intent(context, FirstMessageActivity::class.java)
     }
 }

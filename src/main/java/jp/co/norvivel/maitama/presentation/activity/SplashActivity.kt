@@ -32,7 +32,6 @@ import timber.log.Timber
 class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdater.JsonUpdaterListener,
     UpdateManager.UpdateManagerListener {
 
-    companion object
 
     private val scope = MainScope()
 
@@ -133,7 +132,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
      */
     private suspend fun getTerminalId() {
         val response = try {
-            api.terminalId
+            api.getTerminalId()
         } catch (e: Throwable) {
             Timber.e(e)
             showConnectionError("リトライ", "connection_error")
@@ -211,7 +210,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
         if (births.isNotEmpty()) {
             // The care share mode comes from the first enabled birth only. Share mode 0 is used
             // when that birth has no record.
-            val cr = careRecordShareMasterRepository.getExistContents(births.first().birth.id.toInt()).firstOrNull()
+            val cr = careRecordShareMasterRepository.getExistContents(births.first().birth.id.toInt())?.firstOrNull()
             logUserProperties(births.first().birth, cr)
             MinevelUtil.setCareSharing(this.applicationContext, cr?.share_mode ?: 0)
         }

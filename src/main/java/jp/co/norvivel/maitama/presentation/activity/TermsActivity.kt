@@ -1,8 +1,10 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.databinding.ActivityTermsBinding
 import jp.co.norvivel.maitama.domain.firstflow.FirstFlow
@@ -15,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 /**
  * ご利用にあたってのご同意頂く事項を表示する画面のアクティビティ。
@@ -28,7 +30,7 @@ class TermsActivity : BaseActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
     internal val firstFlowLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<FirstFlow>()
+        get<FirstFlow>()
     }
 
     private lateinit var binding: ActivityTermsBinding
@@ -66,16 +68,18 @@ class TermsActivity : BaseActivity(), CoroutineScope {
         this.binding.agree.setOnClickListener {
             // Runs on the main dispatcher in this activity's scope, so an unfinished proceed call
             // is cancelled when the activity is destroyed.
+            preferences.termsVersion = "8"
             launch {
-                firstFlowLazy.proceed(this@TermsActivity)
+                questionnaireCoroutine()
             }
         }
 
         this.binding.takeAwayTerms.setOnClickListener{
-            val intent = Intent(this, WebActivity::class.java)
-            startActivity(intent)
+            startActivity(WebActivity.createIntent(this, "利用規約", getString(R.string.url_terms), null))
         }
     }
+
+    suspend fun questionnaireCoroutine() = firstFlowLazy.proceed(this@TermsActivity)
 
     /**
      * アクティビティ破棄処理。
@@ -93,5 +97,7 @@ class TermsActivity : BaseActivity(), CoroutineScope {
         logEventWithDefaults("SV_規約同意")
     }
 
-    companion object
+    companion object {
+        fun createIntent(context: Context) = Intent(context, TermsActivity::class.java)
+    }
 }

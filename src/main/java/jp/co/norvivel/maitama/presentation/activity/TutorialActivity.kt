@@ -1,5 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 
@@ -30,6 +32,8 @@ class TutorialActivity : BaseActivity(), CoroutineScope {
 
     companion object {
         const val initialPage = 0
+
+        fun createIntent(context: Context) = Intent(context, TutorialActivity::class.java)
     }
 
     lateinit var binding: jp.co.norvivel.maitama.databinding.ActivityTutorialBinding
