@@ -1,12 +1,14 @@
 package com.syleza.sdk
 
 import com.minevel.aiqua.sdk.SdkUtils
+import com.minevel.aiqua.sdk.resetSdk
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import local.stub.sdk.SdkStubServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +20,16 @@ import org.robolectric.annotation.Config
 class QGTest {
     private val server = SdkStubServer().start()
     private val app = RuntimeEnvironment.getApplication()
+    private val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @Before
+    fun forgetEarlierSdk() = resetSdk()
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
+    }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -68,5 +77,21 @@ class QGTest {
         val upload = server.uploads.first()
         assertEquals(SdkUtils.getUserId(app), upload.getLong("userId"))
         assertEquals("android", upload.getString("device"))
+    }
+
+    @Test
+    fun reportsAnSdkCrashToTheServerAndHandsItOn() {
+        val handedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn.add(e) }
+        QG.initializeSdk(app, "app-1", "sender-1")
+
+        val crash = IllegalStateException("SDK crash")
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+
+        assertEquals(listOf<Throwable>(crash), handedOn)
+        assertEquals(1, server.crashReports.size)
+        val body = server.crashReports[0].getJSONObject("data").getJSONObject("body")
+        assertTrue(body.getJSONObject("message").getString("body").contains("SDK crash"))
+        assertEquals("app-1", body.getJSONObject("custom").getString("app_id"))
     }
 }

@@ -36,6 +36,7 @@ class ReportSender implements Runnable {
         try {
             connection = (HttpURLConnection) new URL(handler.context.getString(R.string.aiq_server_url) + "api/1/item/").openConnection();
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setRequestProperty("content-type", "application/json");
             stream = connection.getOutputStream();
             stream.write(handler.buildErrorPayload(handler.context, stacktrace).toString().getBytes("UTF-8"));
