@@ -33,7 +33,7 @@ class RecommendationClient(
         try {
             URL(urlString)
         } catch (e: MalformedURLException) {
-            MinevelLogger.exception(e, "Error fetching recommendation")
+            MinevelLogger.error(e, "Error fetching recommendation")
             callback(null)
             return
         }
@@ -52,9 +52,9 @@ class RecommendationClient(
         val url = builder.toString()
 
         MinevelLogger.debug("Recommendation URL: $url")
-        restClient.post(url, {
+        restClient.post(url, successCallback = {
             callback(it)
-        }, {
+        }, errorCallback = {
             // The callback runs before the error is logged.
             callback(null)
             MinevelLogger.error("Recommendation: Invalid scenarioId or query params")
@@ -83,7 +83,7 @@ class RecommendationClient(
                     value = params[key]
                     if (value != JSONObject.NULL) builder.appendQueryParameter(key, value.toString())
                 } catch (e: Exception) {
-                    MinevelLogger.exception(e, "Error constructing query parameter for $key")
+                    MinevelLogger.error(e, "Error constructing query parameter for $key")
                 }
             }
         }

@@ -22,7 +22,7 @@ internal class CustomDataRunnable(
             if (deepLink.isNotEmpty() || forceRefresh) host.setExpanded(true)
             val campaign = host.campaign
             if (eventName.isNotEmpty()) InAppEventLogger.logNotificationEvent(host.context, eventName, campaign.notificationId)
-            val listener = host.actionListener
+            val listener = host
             // && binds tighter than ||, so markSent alone also dismisses.
             if (deepLink.isNotEmpty() && campaign.killOnDeepLinkClick && !campaign.killOnCollapse || markSent) {
                 listener.dismiss()
@@ -37,7 +37,7 @@ internal class CustomDataRunnable(
             campaign.deepLink = deepLink
             InAppEventLogger.logCampaignClick(host.context, campaign)
         } catch (e: JSONException) {
-            MinevelLogger.logException(e, "Send custom inApp data exception")
+            MinevelLogger.error(e, "Send custom inApp data exception")
         }
     }
 }
