@@ -149,6 +149,12 @@ object CalcLogicManager {
         return if (month > 10) 10 else month
     }
 
+    /** 妊娠週から妊娠月を求める。@see pregnancyMonth */
+    fun weekToMonth(week: Int): Int = pregnancyMonth(week)
+
+    /** 妊娠週から妊娠月を求める。@see pregnancyMonth */
+    fun calcPregnancyMonth(week: Int): Int = pregnancyMonth(week)
+
     /**
      * 対象日付の妊娠週と日数計算
      * @param expectedDate 出産予定日
