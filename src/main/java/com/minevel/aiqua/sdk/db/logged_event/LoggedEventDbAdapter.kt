@@ -11,6 +11,10 @@ internal class LoggedEventDbAdapter {
     private var dbHelper: LoggedEventDbHelper? = null
     private var database: SQLiteDatabase? = null
 
+    fun open() {
+        database = dbHelper!!.writableDatabase
+    }
+
     /**
      * A null parameters object is stored as SQL NULL, which the nullable column allows.
      */
@@ -22,7 +26,7 @@ internal class LoggedEventDbAdapter {
         try {
             database!!.insert(LoggedEventDbHelper.TABLE_NAME, null, values)
         } catch (e: NullPointerException) {
-            SdkUtils.logError(e, TAG, "DB is closed")
+            SdkUtils.logException(e, TAG, "DB is closed")
         }
     }
 
@@ -31,6 +35,13 @@ internal class LoggedEventDbAdapter {
      * passed, and the 201st row's timestamp plus one bounds the delete. Example: if that row holds
      * 5000, every row below 5001 goes, including rows tied at 5000 among the newest 200.
      */
+    /**
+     * Logged events matching [selection], oldest first.
+     */
+    fun readEvents(selection: String, args: Array<String>): Array<LoggedEvent> = readEvents(
+        database!!.query(LoggedEventDbHelper.TABLE_NAME, null, selection, args, null, null, "${LoggedEventDbHelper.KEY_TIME_STAMP} ASC")
+    )
+
     fun trimOldEvents() {
         val cursor: Cursor? =
             try {
@@ -45,7 +56,7 @@ internal class LoggedEventDbAdapter {
                     (PARAM_LOGGED_EVENT_PAGE_SIZE + 1).toString(),
                 )
             } catch (e: NullPointerException) {
-                SdkUtils.logError(e, TAG, "DB is closed")
+                SdkUtils.logException(e, TAG, "DB is closed")
                 null
             }
 
@@ -58,7 +69,7 @@ internal class LoggedEventDbAdapter {
                         )
                         deleteEvents(arrayOf((timestamp + 1).toString()))
                     } catch (e: IllegalArgumentException) {
-                        SdkUtils.logError(e, TAG, "Column is not found")
+                        SdkUtils.logException(e, TAG, "Column is not found")
                     }
                 }
             }
@@ -76,7 +87,7 @@ internal class LoggedEventDbAdapter {
                 timestamps,
             )
         } catch (e: NullPointerException) {
-            SdkUtils.logError(e, TAG, "DB is closed")
+            SdkUtils.logException(e, TAG, "DB is closed")
             0
         }
     }
@@ -137,7 +148,7 @@ internal class LoggedEventDbAdapter {
                     }
                     return loggedEvents.toTypedArray()
                 } catch (e: IllegalArgumentException) {
-                    SdkUtils.logError(e, TAG, "Column is not found")
+                    SdkUtils.logException(e, TAG, "Column is not found")
                     return emptyArray()
                 }
             }
