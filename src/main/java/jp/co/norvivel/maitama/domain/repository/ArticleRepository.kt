@@ -35,5 +35,5 @@ class ArticleRepository(internal val articleDao: ArticleDao) {
 
     suspend fun insertArticles(articles: List<Article>) = articleDao.insertArticles(articles)
     suspend fun deleteAll() = articleDao.deleteAll()
-    suspend fun getPastArticlesAll(birthType: Int, weekOrMonth: Int, day: Int, limit: Int, offset: Int, excludeIds: List<Long>, excludeContentTypes: List<Int>): List<Article> = articleDao.getPastArticlesAll(birthType, weekOrMonth, day, limit, offset, excludeIds, excludeContentTypes)
+    suspend fun getPastArticlesAll(birthType: Int, weekOrMonth: Int, day: Int, limit: Int, offset: Int, excludeIds: List<Long>, excludeContentTypes: List<Int>) = articleDao.getPastArticlesAll(birthType, weekOrMonth, day, limit, offset, excludeIds, excludeContentTypes)
 }

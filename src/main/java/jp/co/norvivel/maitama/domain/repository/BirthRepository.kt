@@ -66,13 +66,13 @@ class BirthRepository(
         }
     }
 
-    suspend fun getBirthWithChildren(): BirthWithChildren = birthDao.getEnabledBirth()
-    suspend fun getSelectedBirthWithChildren(): BirthWithChildren = birthDao.getEnabledBirth()
-    suspend fun getEnabledBirth(): BirthWithChildren = birthDao.getEnabledBirth()
-    suspend fun getAllBirths(): List<BirthWithChildren> = birthDao.getAllBirths()
-    suspend fun getBirth(id: Long): BirthWithChildren = birthDao.getBirth(id)
-    suspend fun getPregnancyModeBirths(): BirthWithChildren = birthDao.getPregnancyModeBirths()
-    suspend fun getRaiseModeBirths(): List<BirthWithChildren> = birthDao.getRaiseModeBirths()
+    suspend fun getBirthWithChildren() = birthDao.getEnabledBirth()
+    suspend fun getSelectedBirthWithChildren() = birthDao.getEnabledBirth()
+    suspend fun getEnabledBirth() = birthDao.getEnabledBirth()
+    suspend fun getAllBirths() = birthDao.getAllBirths()
+    suspend fun getBirth(id: Long) = birthDao.getBirth(id)
+    suspend fun getPregnancyModeBirths() = birthDao.getPregnancyModeBirths()
+    suspend fun getRaiseModeBirths() = birthDao.getRaiseModeBirths()
     suspend fun updateBirth(id: Long, room_id: String) = birthDao.updateBirth(id, room_id)
     suspend fun delete(birth: Birth) = birthDao.deleteBirth(birth)
 }

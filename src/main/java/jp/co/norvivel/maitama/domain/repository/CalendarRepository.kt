@@ -28,6 +28,6 @@ class CalendarRepository(internal val calendarEventDao: CalendarEventDao) {
         return calendarEventDao.getCalendarEvents(birthsId, year, month, day)
     }
 
-    suspend fun insertCalendarEvent(event: CalendarEvent): Long = calendarEventDao.insertCalendarEvent(event)
+    suspend fun insertCalendarEvent(event: CalendarEvent) = calendarEventDao.insertCalendarEvent(event)
     suspend fun deleteCalendarEvent(birthsId: Long, year: Int, month: Int, day: Int) = calendarEventDao.deleteCalendarEvent(birthsId, year, month, day)
 }

@@ -22,6 +22,6 @@ class CareRecordShareMasterRepository(internal val dao: CareRecordShareMasterDao
         )
     }
 
-    suspend fun getExistContents(births_id: Int): List<CareRecordShareMaster>? = dao.getExistContents(births_id)
+    suspend fun getExistContents(births_id: Int) = dao.getExistContents(births_id)
     suspend fun updateDeleteContent(id: Int) = dao.updateDeleteContent(id)
 }

@@ -4,5 +4,5 @@ import jp.co.norvivel.maitama.data.database.dao.FavoriteWebPagesDao
 import jp.co.norvivel.maitama.data.database.entity.FavoriteWebPages
 
 class FavoriteWebPagesRepository(internal val dao: FavoriteWebPagesDao) {
-    suspend fun getFavorites(): List<FavoriteWebPages> = dao.getContents()
+    suspend fun getFavorites() = dao.getContents()
 }

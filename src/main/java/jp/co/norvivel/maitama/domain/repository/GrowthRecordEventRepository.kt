@@ -43,11 +43,11 @@ class GrowthRecordEventRepository(internal val dao: GrowthRecordEventDao) {
         )
     }
 
-    suspend fun getExistContents(record_id: Int, births_id: Int, record_event_tag_id: Int, record_event_tag_type: Int): List<GrowthRecordEventMaster> = dao.getExistContents(record_id, births_id, record_event_tag_id, record_event_tag_type)
-    suspend fun getExistContents(record_id: Int, births_id: Int): List<GrowthRecordEventMaster>? = dao.getExistContents(record_id, births_id)
-    suspend fun getExistContents(births_id: Int): List<GrowthRecordEventMaster> = dao.getExistContents(births_id)
-    suspend fun getExistUserEventContents(births_id: Int, record_event_tag_type: Int): List<GrowthRecordEventMaster> = dao.getExistUserEventContents(births_id, record_event_tag_type)
-    suspend fun insert(content: GrowthRecordEventMaster): Long = dao.insert(content)
+    suspend fun getExistContents(record_id: Int, births_id: Int, record_event_tag_id: Int, record_event_tag_type: Int) = dao.getExistContents(record_id, births_id, record_event_tag_id, record_event_tag_type)
+    suspend fun getExistContents(record_id: Int, births_id: Int) = dao.getExistContents(record_id, births_id)
+    suspend fun getExistContents(births_id: Int) = dao.getExistContents(births_id)
+    suspend fun getExistUserEventContents(births_id: Int, record_event_tag_type: Int) = dao.getExistUserEventContents(births_id, record_event_tag_type)
+    suspend fun insert(content: GrowthRecordEventMaster) = dao.insert(content)
     suspend fun delete(record_id: Int, births_id: Int, children_id: Int, record_event_tag_id: Int, record_event_tag_type: Int) = dao.delete(record_id, births_id, children_id, record_event_tag_id, record_event_tag_type)
     suspend fun delete(births_id: Int) = dao.delete(births_id)
 }

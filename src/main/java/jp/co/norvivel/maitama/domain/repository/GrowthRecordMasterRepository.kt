@@ -38,9 +38,9 @@ class GrowthRecordMasterRepository(internal val growthRecordMasterDao: GrowthRec
         )
     }
 
-    suspend fun getExistContents(month: Int, record_type: Int, births_id: Int): List<GrowthRecordMaster>? = growthRecordMasterDao.getExistContents(month, record_type, births_id)
-    suspend fun getExistContents(targetRecordId: Int, births_id: Int): List<GrowthRecordMaster>? = growthRecordMasterDao.getExistContents(targetRecordId, births_id)
-    suspend fun getExistContents(births_id: Int): List<GrowthRecordMaster> = growthRecordMasterDao.getExistContents(births_id)
+    suspend fun getExistContents(month: Int, record_type: Int, births_id: Int) = growthRecordMasterDao.getExistContents(month, record_type, births_id)
+    suspend fun getExistContents(targetRecordId: Int, births_id: Int) = growthRecordMasterDao.getExistContents(targetRecordId, births_id)
+    suspend fun getExistContents(births_id: Int) = growthRecordMasterDao.getExistContents(births_id)
     suspend fun delete(id: Int, births_id: Int) = growthRecordMasterDao.delete(id, births_id)
     suspend fun delete(births_id: Int) = growthRecordMasterDao.delete(births_id)
     suspend fun mamaCommentUpdate(id: Int, births_id: Int, mama_comment: String) = growthRecordMasterDao.mamaCommentUpdate(id, births_id, mama_comment)

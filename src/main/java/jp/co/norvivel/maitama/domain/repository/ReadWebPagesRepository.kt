@@ -7,5 +7,5 @@ import jp.co.norvivel.maitama.data.database.entity.ReadWebPages
  * Holds ReadArticlePagesDao but declares no methods of its own.
  */
 class ReadWebPagesRepository(internal val readArticlePagesDao: ReadArticlePagesDao) {
-    suspend fun getContents(): List<ReadWebPages> = readArticlePagesDao.getContents()
+    suspend fun getContents() = readArticlePagesDao.getContents()
 }

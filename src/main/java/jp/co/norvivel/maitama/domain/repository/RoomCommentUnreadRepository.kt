@@ -7,6 +7,6 @@ import jp.co.norvivel.maitama.data.database.entity.RoomCommentUnread
  * Holds RoomCommentUnreadDao but declares no methods of its own.
  */
 class RoomCommentUnreadRepository(internal val roomCommentUnreadDao: RoomCommentUnreadDao) {
-    suspend fun getExistContents(post_id: Int): List<RoomCommentUnread>? = roomCommentUnreadDao.getExistContents(post_id)
+    suspend fun getExistContents(post_id: Int) = roomCommentUnreadDao.getExistContents(post_id)
     suspend fun update(id: Int, post_id: Int, read_date: String) = roomCommentUnreadDao.update(id, post_id, read_date)
 }

@@ -10,5 +10,5 @@ class RoomMuteUserRepository(internal val roomMuteUserDao: RoomMuteUserDao) {
         return !roomMuteUserDao.getExistContents(userId).isNullOrEmpty()
     }
 
-    suspend fun getContents(): List<RoomMuteUser> = roomMuteUserDao.getContents()
+    suspend fun getContents() = roomMuteUserDao.getContents()
 }

@@ -8,11 +8,11 @@ import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
  */
 class RoomThemeTabRepository(private val dao: RoomThemeTabDao) {
 
-    suspend fun getContents(): List<RoomThemeTab> = dao.getContents()
+    suspend fun getContents() = dao.getContents()
 
-    suspend fun getThemeContents(themeId: Int): List<RoomThemeTab> = dao.getThemeContents(themeId)
+    suspend fun getThemeContents(themeId: Int) = dao.getThemeContents(themeId)
 
-    suspend fun insert(content: RoomThemeTab): Long = dao.insert(content)
+    suspend fun insert(content: RoomThemeTab) = dao.insert(content)
 
     /**
      * タブの並び順を保存する。表示フラグを省略した場合は表示にする
