@@ -66,12 +66,12 @@ class BirthRepository(
         }
     }
 
-    suspend fun getBirthWithChildren(): BirthWithChildren = birthDao.getEnabledBirth()
-    suspend fun getSelectedBirthWithChildren(): BirthWithChildren = birthDao.getEnabledBirth()
-    suspend fun getEnabledBirth(): BirthWithChildren = birthDao.getEnabledBirth()
+    suspend fun getBirthWithChildren(): BirthWithChildren? = birthDao.getEnabledBirth()
+    suspend fun getSelectedBirthWithChildren(): BirthWithChildren? = birthDao.getEnabledBirth()
+    suspend fun getEnabledBirth(): BirthWithChildren? = birthDao.getEnabledBirth()
     suspend fun getAllBirths(): List<BirthWithChildren> = birthDao.getAllBirths()
-    suspend fun getBirth(id: Long): BirthWithChildren = birthDao.getBirth(id)
-    suspend fun getPregnancyModeBirths(): BirthWithChildren = birthDao.getPregnancyModeBirths()
+    suspend fun getBirth(id: Long): BirthWithChildren? = birthDao.getBirth(id)
+    suspend fun getPregnancyModeBirths(): BirthWithChildren? = birthDao.getPregnancyModeBirths()
     suspend fun getRaiseModeBirths(): List<BirthWithChildren> = birthDao.getRaiseModeBirths()
     suspend fun updateBirth(id: Long, room_id: String) = birthDao.updateBirth(id, room_id)
     suspend fun delete(birth: Birth) = birthDao.deleteBirth(birth)

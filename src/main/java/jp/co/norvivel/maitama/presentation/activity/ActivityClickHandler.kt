@@ -183,7 +183,7 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 // TermsActivity target.
                 val context = target as TermsActivity
                 val url = context.getString(2131755936)
-                context.startActivity(WebActivity.createIntent(context, "利用規約", url, null))
+                context.startActivity(WebActivity.createIntent(context, "利用規約", url))
             }
         }
     }

@@ -91,8 +91,8 @@ class ConfigBabyRaiseActivity : BaseActivity(), CoroutineScope,
         val childName = if (inputName.isEmpty()) "あかちゃん" else inputName
         val dob = binding.firstInput.text.toString()
         val birth = Birth.createRaiseMode(
-            dueDate = if (dob != "----/--/--") dob else null,
-            isResearchTarget = true,
+            birthday = if (dob != "----/--/--") dob else null,
+            enabled = true,
             roomId = null
         )
         birth.lastUpdateDateOfBirthday = DateFormat.format("yyyy/MM/dd", Date()).toString()
@@ -117,8 +117,8 @@ class ConfigBabyRaiseActivity : BaseActivity(), CoroutineScope,
                         expectedDateOfBirth = birth.expectedDateOfBirth,
                         lastMenstrualDate = birth.lastMenstrualDate,
                         plannedDeliveryDate = birth.plannedDeliveryDate,
-                        dateOfBirth = birth.birthday,
-                        children = listOf(
+                        birthday = birth.birthday,
+                        childList = listOf(
                             SetUserParams.Child(
                                 birth.enabled,
                                 childName
@@ -130,7 +130,7 @@ class ConfigBabyRaiseActivity : BaseActivity(), CoroutineScope,
                 // so the database is written only after the server call succeeds.
                 api.setUser(parentType, params)
             } catch (e: Throwable) {
-                Timber.c(e)
+                Timber.e(e)
                 this@ConfigBabyRaiseActivity.showConnectionError()
                 return@showProgress
             }

@@ -43,7 +43,7 @@ class MenuActionFunction(
                 val titleRef = activity.getString(R.string.menu_title_terms_of_service)
                 val url = activity.getString(R.string.info_url_terms_of_service)
                 // WebActivity receives the resolved title text and URL, not resource ids.
-                activity.startActivity(WebActivity.newIntent(activity, titleRef, url))
+                activity.startActivity(WebActivity.createIntent(activity, titleRef, url))
             }
             // Logged under the shared "Tap_COMMON" event. The screen label travels in the
             // parameter keyed by analytics_param_name, not in the event name.
@@ -68,7 +68,7 @@ class MenuActionFunction(
                 logEventWithDefaults(activity, "SV_メニュー_オープンソースライセンス")
                 val titleRes = activity.getString(R.string.menu_title_open_source_license)
                 val url = activity.getString(R.string.info_url_open_source_license)
-                activity.startActivity(WebActivity.newIntent(activity, titleRes, url))
+                activity.startActivity(WebActivity.createIntent(activity, titleRes, url))
             }
             6 -> {
 

@@ -75,7 +75,7 @@ class TermsActivity : BaseActivity(), CoroutineScope {
         }
 
         this.binding.takeAwayTerms.setOnClickListener{
-            startActivity(WebActivity.createIntent(this, "利用規約", getString(R.string.url_terms), null))
+            startActivity(WebActivity.createIntent(this, "利用規約", getString(R.string.url_terms)))
         }
     }
 

@@ -59,7 +59,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         private const val PARAM_ANIMATION = "animation"
         private const val PARAM_POST_DATA = "post_data"
 
-        fun newIntent(
+        fun createIntent(
             context: Context,
             title: String?,
             url: String,

@@ -30,7 +30,7 @@ object AnalyticsEvents {
         var value = ""
         if (pair != null && birth != null) {
             if (birth.mode == 1) {
-                value = String.format("ninshin_%sm", CalcLogicManager.calcPregnancyMonth((pair.first as Number).toInt()))
+                value = String.format("ninshin_%sm", CalcLogicManager.pregnancyMonth((pair.first as Number).toInt()))
             } else if (birth.mode == 2) {
                 val birthday = birth.birthday
                 if (birthday != null) {
@@ -229,7 +229,7 @@ object AnalyticsEvents {
         var value = ""
         if (pair != null) {
             if (birth.mode == 1) {
-                value = String.format("ninshin_%sm", CalcLogicManager.calcPregnancyMonth((pair.first as Number).toInt()))
+                value = String.format("ninshin_%sm", CalcLogicManager.pregnancyMonth((pair.first as Number).toInt()))
             } else if (birth.mode == 2) {
                 val birthday = birth.birthday
                 if (birthday != null) {
@@ -257,7 +257,7 @@ object AnalyticsEvents {
         var value = ""
         if (pair != null && birth != null) {
             if (birth.mode == 1) {
-                value = String.format("ninshin_%sm", CalcLogicManager.calcPregnancyMonth((pair.first as Number).toInt()))
+                value = String.format("ninshin_%sm", CalcLogicManager.pregnancyMonth((pair.first as Number).toInt()))
             } else if (birth.mode == 2) {
                 val birthday = birth.birthday
                 if (birthday != null) {

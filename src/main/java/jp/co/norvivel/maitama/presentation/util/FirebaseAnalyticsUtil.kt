@@ -240,7 +240,7 @@ fun Context.logUserProperties(birth: Birth?, careRecordShareMaster: CareRecordSh
         return when { b == null -> "empty"
             // In pregnancy the week is converted to a month. After birth the age is counted in
             // whole months, e.g. 1 year 3 months gives "ikuji_15".
-            b.mode == 1 -> "ninshin_" + CalcLogicManager.weekToMonth(b.weekOrMonth())
+            b.mode == 1 -> "ninshin_" + CalcLogicManager.pregnancyMonth(b.weekOrMonth())
             else -> {
                 // 誕生日が読めない場合は今日の日付で計算する
                 val birthday: Date = b.birthday?.let {

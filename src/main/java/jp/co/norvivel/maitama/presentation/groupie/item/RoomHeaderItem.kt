@@ -362,7 +362,7 @@ class RoomHeaderItem(
     private fun openTermsPage(context: Context) {
         val title = context.getString(R.string.mypage_terms)
         val url = context.getString(R.string.mypage_terms_url)
-        val intent = WebActivity.newIntent(context, title = title, url = url)
+        val intent = WebActivity.createIntent(context, title = title, url = url)
         // Started from the activity rather than the passed context, which is used only to read the
         // strings.
         activity.startActivity(intent)
