@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBinding;
  * Holds a toolbar's title, icon and badge views under a LinearLayout root.
  */
 public final class ViewRoomToolbarBinding implements ViewBinding {
-  public final ImageView badgeView;
+  public final ImageView bottomDivider;
 
-  public final ImageView iconView;
+  public final ImageView menuIcon;
 
   public final FrameLayout frameLayout;
 
@@ -29,9 +29,9 @@ public final class ViewRoomToolbarBinding implements ViewBinding {
       ImageView iconView, FrameLayout frameLayout, ImageView badgeView) {
     this.rootLayout = rootView;
     this.toolbarTitle = titleView;
-    this.iconView = iconView;
+    this.menuIcon = iconView;
     this.frameLayout = frameLayout;
-    this.badgeView = badgeView;
+    this.bottomDivider = badgeView;
   }
 
   @Override

@@ -2,7 +2,7 @@ package jp.co.norvivel.maitama.domain.repository
 
 import jp.co.norvivel.maitama.data.database.dao.RoomNewReplyCommentDao
 
-class RoomNewReplyCommentRepository(private val roomNewReplyCommentDao: RoomNewReplyCommentDao) {
+class RoomNewReplyCommentRepository(internal val roomNewReplyCommentDao: RoomNewReplyCommentDao) {
 
     suspend fun deleteTargetAll(postId: Int) {
         roomNewReplyCommentDao.delete(postId)

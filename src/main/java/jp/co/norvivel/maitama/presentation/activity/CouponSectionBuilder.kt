@@ -57,7 +57,7 @@ internal class CouponSectionBuilder(
                 } catch (e2: Throwable) {
                     // A failure thrown before suspending is logged, and the empty default section
                     // is returned.
-                    Timber.c(e2)
+                    Timber.w(e2)
                 }
             }
             1 -> {
@@ -67,7 +67,7 @@ internal class CouponSectionBuilder(
                     // propagating.
                     result.getOrThrow()
                 } catch (e2: Throwable) {
-                    Timber.c(e2)
+                    Timber.w(e2)
                 }
             }
             else -> {

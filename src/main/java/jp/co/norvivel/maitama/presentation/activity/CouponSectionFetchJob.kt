@@ -5,6 +5,7 @@ package jp.co.norvivel.maitama.presentation.activity
 import jp.co.norvivel.maitama.data.rest.response.GetCouponListResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -34,7 +35,8 @@ internal class CouponSectionFetchJob(
                 // label is set before the call so that a later resume lands in state 1 with the
                 // call's result.
                 this.label = 1
-                obj = this.activity.api.getCouponList(this)
+                val fetch: suspend () -> List<GetCouponListResponse.Item> = { this.activity.api.getCouponList() ?: emptyList() }
+                obj = fetch.startCoroutineUninterceptedOrReturn(this)
                 if (obj === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }

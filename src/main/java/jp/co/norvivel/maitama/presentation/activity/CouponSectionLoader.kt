@@ -83,8 +83,8 @@ internal class CouponSectionLoader(
             obj as List<GetCouponListResponse.Item>
         // At most three coupon cards, followed by the read-more card
         val items: MutableList<BindableItem<*>> = mutableListOf()
-        val sectionValue = CouponHomeItemOnClickListener { this.activity.onCouponClick() }
-        val onReadMoreClickListener = CouponReadMoreItemOnClickListener { this.activity.onCouponReadMore() }
+        val sectionValue = MainActivityActionFunction { item, _ -> this.activity.onCouponClick(item) }
+        val onReadMoreClickListener = MainActivityActionRunner(27, this.activity)
         // items.size + 1 gives a 1-based position. Example: five coupons give cards 1 to 3, then
         // the read-more card, four items in all.
         result.take(3).forEach { item ->
@@ -110,13 +110,12 @@ internal class CouponSectionLoader(
         // An empty list only leaves a zero-size spacer
         val sectionInstance = if (result.isNotEmpty()) {
             val headerItem: MinorHeaderItem =
-                MinorHeaderItem("\u30af\u30fc\u30dd\u30f3", 6, null, this.showMore)
+                MinorHeaderItem("\u30af\u30fc\u30dd\u30f3", null, this.showMore)
             val horizontalScrollListItem2 =
                 HorizontalScrollListItem(
-                    items,
+                    arrayListOf(Section(items)),
                     0,
-                    true,
-                    2
+                    true
                 )
             val spaceItem = SpaceItem(12, 0)
             Section(headerItem, listOf<BindableItem<*>>(horizontalScrollListItem2, spaceItem))

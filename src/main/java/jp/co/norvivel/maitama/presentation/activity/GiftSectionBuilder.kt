@@ -73,8 +73,8 @@ internal class GiftSectionBuilder(
             obj as List<GiftXmlFetcher.Gift>
         // One card per gift, followed by the read-more card
         val items: MutableList<BindableItem<*>> = mutableListOf()
-        val sectionSetProvider = GiftItemOnClickListener { this.activity.onGiftClick() }
-        val giftReadMoreItemSectionOnClickListener = GiftReadMoreItemOnClickListener { this.activity.onGiftReadMore() }
+        val sectionSetProvider = HomeNavigationAction(0, this.activity)
+        val giftReadMoreItemSectionOnClickListener = MainActivityActionRunner(28, this.activity)
         // Unlike the coupon section, every gift gets a card. Example: two gifts give cards 1 and
         // 2, followed by the read-more card.
         result.forEach { item ->
@@ -100,13 +100,12 @@ internal class GiftSectionBuilder(
         // The header, the scroll list and the 12-unit spacer are built only when at least one gift
         // exists.
         if (result.isNotEmpty()) {
-            val minorHeaderItem = MinorHeaderItem("たまひよの内祝", 6, null, this@GiftSectionBuilder.showMore)
+            val minorHeaderItem = MinorHeaderItem("たまひよの内祝", null, this@GiftSectionBuilder.showMore)
             val horizontalScrollListItem2 =
                 HorizontalScrollListItem(
-                    items,
+                    arrayListOf(Section(items)),
                     0,
-                    true,
-                    2
+                    true
                 )
             val spaceItem = SpaceItem(12, 0)
             sectionRef.element =

@@ -6,6 +6,7 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -40,7 +41,8 @@ internal class HomePageRefreshAction(
                 // reads it back.
                 this.adapter = sectionsAction
                 this.label = 1
-                obj = this@HomePageRefreshAction.activity.createHomePage(principal, principalIndex, this)
+                val create: suspend () -> List<Group> = { this@HomePageRefreshAction.activity.createHomePage(principal, principalIndex) }
+                obj = create.startCoroutineUninterceptedOrReturn(this)
                 if (obj === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }

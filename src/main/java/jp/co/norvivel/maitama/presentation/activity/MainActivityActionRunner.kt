@@ -54,7 +54,7 @@ class MainActivityActionRunner(
                     // true. This also means the screen-view events below fire only on an actual
                     // switch.
                     if (!activity.binding.homeButton.isSelected) {
-                            activity.binding.adBannerSecondary.c()
+                            activity.binding.adBannerSecondary.clearAds()
 
                             // The count goes up and onHomeTabTapCountChanged runs only on a real
                             // switch to the home tab.
@@ -78,9 +78,9 @@ class MainActivityActionRunner(
                             // footer領域のコンストレイントをホーム用ツールバーに合わせる
                             run {
                                 val constraintSet = ConstraintSet()
-                                constraintSet.c(activity.binding.contentLayout)
-                                constraintSet.d(activity.binding.footerDividerOne.id, activity.binding.homeToolbar.root.id)
-                                constraintSet.a(activity.binding.contentLayout)
+                                constraintSet.clone(activity.binding.contentLayout)
+                                constraintSet.connect(activity.binding.footerDividerOne.id, ConstraintSet.TOP, activity.binding.homeToolbar.root.id, ConstraintSet.BOTTOM)
+                                constraintSet.applyTo(activity.binding.contentLayout)
                             }
 
                             // 再読込が必要な場合はホーム画面の項目を取得し直す
@@ -105,7 +105,7 @@ class MainActivityActionRunner(
                             activity.groupAdapter.update(activity.homePage, true)
 
                             val hasBirth = activity.birthWithChildren != null
-                            activity.toolbarUpdater.update(activity.binding, hasBirth)
+                            activity.toolbarUpdater.updateBackground(activity.binding, hasBirth)
 
                             // Appierへユーザー情報を送る
                             run {
@@ -146,7 +146,7 @@ class MainActivityActionRunner(
                                 MinevelUtil.setSelfSex(qgClient, selfSex)
                                 val birthInfo = edt?.let { try { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) } catch (e: ParseException) { null } }
                                 MinevelUtil.setBirthInfo(qgClient, isDelivery, birthInfo)
-                                MinevelUtil.setRoomParams(mainActivity, address, null)
+                                MinevelUtil.setRoomParameter(mainActivity, address, null)
                                 val dob = edt?.let { try { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) } catch (e: ParseException) { null } }
                                 val installDate = Preferences.of(mainActivity).installDate?.let { try { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) } catch (e: ParseException) { null } }
                                 val installDateFormatted = MinevelUtil.formatDateTime(installDate)
@@ -469,8 +469,8 @@ class MainActivityActionRunner(
                 // Same guard as the home tab: a tap on the already-selected record tab changes
                 // nothing but still returns true.
                 if (!activity.binding.recordButton.isSelected) {
-                    activity.binding.adBanner.c()
-                    activity.binding.adBannerSecondary.c()
+                    activity.binding.adBanner.clearAds()
+                    activity.binding.adBannerSecondary.clearAds()
                     activity.switchFragment(null)
                     activity.binding.frameContainer.setVisibility(View.GONE)
                     activity.binding.coordinatorLayout.setVisibility(View.GONE)
@@ -483,9 +483,9 @@ class MainActivityActionRunner(
                     // 記録画面のコンストレイントに
                     run {
                         val constraintSet = ConstraintSet()
-                        constraintSet.c(activity.binding.contentLayout)
-                        constraintSet.d(activity.binding.footerDividerOne.id, activity.binding.recordToolbar.root.id)
-                        constraintSet.a(activity.binding.contentLayout)
+                        constraintSet.clone(activity.binding.contentLayout)
+                        constraintSet.connect(activity.binding.footerDividerOne.id, ConstraintSet.TOP, activity.binding.recordToolbar.root.id, ConstraintSet.BOTTOM)
+                        constraintSet.applyTo(activity.binding.contentLayout)
                     }
 
                     // With no birth, the record toolbar's text and list are hidden. The list shows
@@ -499,7 +499,7 @@ class MainActivityActionRunner(
                             // rows stay visible.
                             activity.groupAdapter.update(
                                 listOf(
-                                TopNoDataItem(MainActivityActionRunner(23, activity))
+                                TopNoDataItem { MainActivityActionRunner(23, activity)() }
                                 ), true)
                     } else {
                             activity.binding.recordToolbar.noDataText.setVisibility(View.VISIBLE)

@@ -45,7 +45,7 @@ class MainActivityClickListener(val mode: Int, val activity: MainActivity) :
                 logEventWithDefaults(
                     activity,
                     "Tap_COMMON",
-                    AnalyticsEvents.createTapBundle(name = "Tap_記録機能_ヘッダーおせわきろく", birth = birth),
+                    AnalyticsEvents.createTapBundle(tapName = "Tap_記録機能_ヘッダーおせわきろく", birth = birth),
                 )
                 activity.openCareRecord()
             }

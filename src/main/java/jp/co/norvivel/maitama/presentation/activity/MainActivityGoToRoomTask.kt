@@ -9,6 +9,6 @@ internal class MainActivityGoToRoomTask(
      * Returns null when tabIndex has no tab, and nothing else happens.
      */
     suspend fun run(): Unit? {
-        return activity.binding.tabLayout.getTabAt(tabIndex)?.a()
+        return activity.binding.tabLayout.getTabAt(tabIndex)?.select()
     }
 }

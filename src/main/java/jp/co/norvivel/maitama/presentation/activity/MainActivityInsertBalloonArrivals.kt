@@ -5,7 +5,7 @@ class MainActivityInsertBalloonArrivals(
 ) {
     suspend fun run() {
         val newItems: List<HashMap<String, Any>> = activity.loadNewArrivalMaps()
-        val balloonIds: MutableList<Int> = java.util.ArrayList<Int>()
+        val balloonIds = java.util.ArrayList<Int>()
         newItems.forEach { map ->
             val tabId = map.get("tabId")
             // Only entries with tabId 4 are kept, and their id must be a non-null Int or the cast
@@ -15,6 +15,6 @@ class MainActivityInsertBalloonArrivals(
                 balloonIds.add(id)
             }
         }
-        MainActivity.obtainNewArrivalRepository(activity).insertBalloonArrivals(balloonIds)
+        activity.newArrivalRepository.insertBalloonArrivals(balloonIds)
     }
 }

@@ -12,6 +12,6 @@ class MainActivityInsertShopArrivals(
         val roomThemeArray = preferences.newJsonModel ?: return
         val shops = roomThemeArray.shopList ?: return
         activity.binding.thirdBadge.visibility = View.GONE
-        activity.newArrivalRepository.value.insertShopArrivals(shops.map(Preferences.NewJsonModel.Shops::shopId))
+        activity.newArrivalRepository.insertShopArrivals(ArrayList(shops.map(Preferences.NewJsonModel.Shops::shopId)))
     }
 }

@@ -5,10 +5,10 @@ internal class MainActivityLoadRoomThemeTabs(
 ) {
 
     suspend fun run() {
-        val repository = activity.roomThemeTabRepository()
+        val repository = activity.roomThemeTabRepository
         // The list order from getAll() is taken as the tab order, so each index below is a
         // position in this list.
-        activity.roomTabRecords = repository.getAll()
+        activity.roomTabRecords = repository.getContents()
         // Remember the tab position of each room theme
         activity.roomTabRecords.forEachIndexed { index, record ->
             when (record.theme_id) {

@@ -12,7 +12,7 @@ internal class MainActivityNewJsonCheck(
     suspend operator fun invoke() {
         val preferences = Preferences.of(activity.applicationContext)
         val newJsonModel = preferences.newJsonModel ?: return
-        val noticeArrivalMaxIdList: Set<Int?> = activity.newArrivalRepositoryLazy.value.getTamapassNoticeIds()
+        val noticeArrivalMaxIdList = activity.newArrivalRepositoryLazy.value.getTamapassNoticeIds()
         var isNoticeNew = false
         newJsonModel.tamapassNoticeList?.forEach {
             // Any listed ID missing from the stored IDs marks an arrival as new. return@forEach
@@ -24,7 +24,7 @@ internal class MainActivityNewJsonCheck(
         }
         if (isNoticeNew) activity.showNoticeNewArrival()
 
-        val magazineMaxIdList = MainActivity.getNewArrivalRepository(activity).getMagazineIds()
+        val magazineMaxIdList = activity.newArrivalRepository.getMagazineIds()
         var isMagazineNew = false
         newJsonModel.magazineList?.forEach {
             if (!RestUtils.containsInt(it.magazinesId, magazineMaxIdList)) {

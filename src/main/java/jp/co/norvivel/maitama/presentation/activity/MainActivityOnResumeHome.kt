@@ -30,7 +30,7 @@ internal suspend fun onResumeHome(
     preferences: Preferences,
     isRevisit: Boolean?
 ) {
-    val birthRepository = activity.birthRepository()
+    val birthRepository = activity.birthRepository
     val birthDao = birthRepository.birthDao
     val birth = birthDao.getEnabledBirth()
     val application = activity.applicationContext
@@ -102,7 +102,7 @@ internal suspend fun onResumeHome(
                                 val picasso = Picasso.with(activity)
                                 val load = picasso.load(userIconUrl)
                                 load.memoryPolicy(MemoryPolicy.NO_STORE)
-                                load.e()
+                                load.centerCrop()
                                 load.resize(width, height)
                                 load.transform(CircleTransform())
                                 val binding = activity.binding
@@ -115,7 +115,7 @@ internal suspend fun onResumeHome(
                             preferences2.profileEdit = 0
                             val scope = MainScope()
                             val job = scope.launch {
-                                onResumeProfileEdit(preferences, activity)
+                                activity.onResumeProfileEdit(preferences)
                             }
                             job.start()
                         } else {
@@ -130,7 +130,7 @@ internal suspend fun onResumeHome(
                             val bottomDivider = roomToolbar.bottomDivider
                             bottomDivider.visibility = visibility
                             val preferencesRoomTab = Preferences.of(activity)
-                            runBlocking { setRoomTabUnreadBadge(preferencesRoomTab, activity) }
+                            runBlocking { activity.setRoomTabUnreadBadge(preferencesRoomTab) }
                         }
                     }
                 }

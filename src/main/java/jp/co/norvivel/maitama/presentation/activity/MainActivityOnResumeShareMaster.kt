@@ -8,11 +8,11 @@ internal suspend fun onResumeShareMaster(activity: MainActivity) {
     // With no current birth, nothing is looked up: a null record is logged and the share mode
     // defaults to 0. Only the first existing record is used.
     val careRecordShareMaster = currentBirth?.let { outer ->
-        val repo = activity.shareMasterRepository()
+        val repo = activity.careRecordShareMasterRepository
         val birthId = outer.birth.id
         val convertedBirthId = birthId.toInt()
         val contents = repo.dao.getExistContents(convertedBirthId)
-        val firstContent = contents.firstOrNull()
+        val firstContent = contents?.firstOrNull()
         firstContent
     }
     val currentBirth1 = activity.currentBirth

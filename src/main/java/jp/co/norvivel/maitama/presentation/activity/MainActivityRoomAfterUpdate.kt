@@ -4,7 +4,7 @@ import kotlinx.coroutines.runBlocking
 
 internal fun onRoomAfterUpdate(activity: MainActivity) {
     // Waits until the room tabs are rebuilt before notifying the pager adapter.
-    runBlocking { setRoomTab(activity) }
+    runBlocking { activity.setRoomTab() }
     val viewPagerAdapter = activity.viewPagerGroupAdapter
     viewPagerAdapter.notifyDataSetChanged()
 }

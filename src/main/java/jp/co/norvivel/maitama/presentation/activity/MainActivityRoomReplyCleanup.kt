@@ -8,9 +8,9 @@ internal class MainActivityRoomReplyCleanup(
      * empty when none exist.
      */
     suspend operator fun invoke(): List<Unit> {
-        val list = MainActivity.getRoomNewReplyCommentRepository(activity).roomNewReplyCommentDao.getContents()
+        val list = activity.roomNewReplyCommentRepository.roomNewReplyCommentDao.getContents()
         return list.map { roomNewReplyComment ->
-            MainActivity.getRoomNewReplyCommentRepository(activity).roomNewReplyCommentDao.delete(roomNewReplyComment.post_id)
+            activity.roomNewReplyCommentRepository.roomNewReplyCommentDao.delete(roomNewReplyComment.post_id)
         }
     }
 }

@@ -27,7 +27,7 @@ internal class MainActivitySurveyIdsTask(
                 it.fetchedAnsweredSurveyIds = true
             }
         }.onFailure {
-            Timber.c(it)
+            Timber.w(it)
         }
     }
 }

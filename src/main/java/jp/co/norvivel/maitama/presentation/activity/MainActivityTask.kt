@@ -58,7 +58,7 @@ class MainActivityTask(activity: MainActivity, preferences: Preferences, mode: I
                     // Runs only while the list icon is not selected, so tapping the tab again does
                     // not reload it.
                     if (!binding.listIcon.isSelected) {
-                        binding.adBanner.c()
+                        binding.adBanner.clearAds()
                         selectHeaderIcon(null)
                         binding.titleText.visibility = View.GONE
                         // An empty theme name or a theme id of 0 means no room is set up, so a
@@ -79,11 +79,11 @@ class MainActivityTask(activity: MainActivity, preferences: Preferences, mode: I
                             activity.viewPagerGroupAdapter.apply {
                                 // Every page is marked unloaded so it loads again when shown. The
                                 // cast requires every item to be a PostListViewPagerItem.
-                                for (i in 0 until d.size) {
-                                    (G(i) as PostListViewPagerItem).hasLoaded = false
+                                for (i in 0 until itemCount) {
+                                    (getItem(i) as PostListViewPagerItem).hasLoaded = false
                                 }
                             }
-                            binding.tabLayout.h(0)?.a()
+                            binding.tabLayout.getTabAt(0)?.select()
                             showRoomPostList()
                         }
                     }

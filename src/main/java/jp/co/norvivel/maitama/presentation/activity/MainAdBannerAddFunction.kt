@@ -22,10 +22,10 @@ class MainAdBannerAddFunction(
     override fun invoke() {
         when (actionIndex) {
             0 -> {
-                activity.topBannerSection.q(adBannerItem)
+                activity.topBannerSection.add(adBannerItem)
             }
             else -> {
-                activity.adviceSection.q(adBannerItem)
+                activity.adviceSection.add(adBannerItem)
             }
         }
     }

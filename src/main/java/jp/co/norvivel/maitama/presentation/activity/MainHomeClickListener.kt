@@ -42,13 +42,13 @@ class MainHomeClickListener(private val preferences: Preferences, private val ac
                         // a quick second tap fails the visibility check and does not launch
                         // another update.
                         activity.viewMainToolbarBinding.secondIcon.visibility = View.GONE
-                        activity.launch { birthdayTipUpdate(prefs,birth,birth,activity) }
+                        activity.launch { activity.magazineArrivals(prefs,birth,birth,activity) }
                     }
                     // Pregnancy months are bucketed as follows: up to 3 is first period, 4–6
                     // second, 7–9 third, and 10 or more is after birth.
                     val monthText = if (birth.mode == 1) {
                         val (month: Int, day: Int) = birth.weekOrMonthWithDay()
-                        CalcLogicManager.calculatePregnantMonth(month).let { calculatedMonth ->
+                        CalcLogicManager.pregnancyMonth(month).let { calculatedMonth ->
                             if (calculatedMonth <= 3) {
                                 activity.getString(R.string.home_first_period)
                             } else if (calculatedMonth in 4..6) {
@@ -112,7 +112,7 @@ class MainHomeClickListener(private val preferences: Preferences, private val ac
                 activity.selectTab(activity.binding.firstBadge)
                 // refreshTabState runs in a coroutine launched after selectTab, so it sees the
                 // newly selected tab.
-                activity.launch { activity.refreshTabState(activity) }
+                activity.launch { activity.updateShopTab() }
 
                 if (!activity.binding.secondBadge.isSelected) {
                     preferences.homeCreated = 1
@@ -122,7 +122,7 @@ class MainHomeClickListener(private val preferences: Preferences, private val ac
                     activity.openUrl(R.string.mamahiyo_shop_url, null)
                     // The shop state is refreshed only while thirdBadge is visible.
                     if (activity.binding.thirdBadge.visibility == View.VISIBLE) {
-                        activity.launch { refreshShopState(preferences, activity) }
+                        activity.launch { activity.clearShopBadge(preferences) }
                     }
                 }
             }

@@ -13,7 +13,7 @@ internal class NewMagazinesBadge(private val activity: MainActivity) {
         val payload =
             Preferences.of(activity.applicationContext).newJsonModel ?: return
         val birth = activity.currentBirth?.birth
-        val arrivalIds = activity.newArrivalRepository.magazineIds()
+        val arrivalIds = activity.newArrivalRepository.getMagazineIds()
 
         // The badge is only ever made visible here, never hidden.
         birth?.let {

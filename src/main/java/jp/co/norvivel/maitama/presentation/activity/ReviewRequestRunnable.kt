@@ -12,7 +12,7 @@ class ReviewRequestRunnable(
     if (activity.binding.menuIcon.isSelected && activity.shouldRequestReview) {
       val reviewManager = ReviewManagerFactory.create(activity.applicationContext)
       val requestReviewFlow = reviewManager.requestReviewFlow()
-      requestReviewFlow.b(ReviewCompleteListener(activity, reviewManager, preferences))
+      requestReviewFlow.addOnCompleteListener(ReviewCompleteListener(activity, reviewManager, preferences))
     }
   }
 }

@@ -9,7 +9,7 @@ internal suspend fun MainActivity.shopArrivals(preferences: Preferences, activit
     jsonList.shopList ?: return
     binding.thirdBadge.visibility = View.GONE
     newArrivalRepositoryLazy.value.apply {
-        val shopList = mutableListOf<Int>()
+        val shopList = arrayListOf<Int>()
         jsonList.shopList.forEach { shopList.add(it.shopId)}
         insertShopArrivals(shopList)
     }

@@ -53,7 +53,7 @@ class PostListViewPagerItem(
      * pageIndex starts at DEFAULT_INDEX and init sets it back there.
      */
     private var pageIndex = DEFAULT_INDEX
-    private var hasLoaded = false
+    var hasLoaded = false
     private var isRefreshing = false
     private var hasError = false
 

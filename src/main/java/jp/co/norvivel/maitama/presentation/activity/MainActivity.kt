@@ -1,0 +1,419 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
+import io.realm.Realm
+import kotlin.jvm.internal.Ref
+import jp.co.norvivel.maitama.data.database.entity.Birth
+import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
+import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
+import jp.co.norvivel.maitama.data.preference.Preferences
+import jp.co.norvivel.maitama.data.rest.Api
+import jp.co.norvivel.maitama.databinding.ActivityMainBinding
+import jp.co.norvivel.maitama.databinding.ViewMainToolbarBinding
+import jp.co.norvivel.maitama.domain.repository.AnsweredSurveyIdsRepository
+import jp.co.norvivel.maitama.domain.repository.BirthRepository
+import jp.co.norvivel.maitama.domain.repository.CareRecordShareMasterRepository
+import jp.co.norvivel.maitama.domain.repository.GrowthRecordEventRepository
+import jp.co.norvivel.maitama.domain.repository.GrowthRecordEventTagsUserRepository
+import jp.co.norvivel.maitama.domain.repository.GrowthRecordMasterRepository
+import jp.co.norvivel.maitama.domain.repository.NewArrivalRepository
+import jp.co.norvivel.maitama.domain.repository.RoomMasterRepository
+import jp.co.norvivel.maitama.domain.repository.RoomNewReplyCommentRepository
+import jp.co.norvivel.maitama.domain.repository.RoomThemeTabRepository
+import jp.co.norvivel.maitama.domain.update.RoomManager
+import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeItem
+import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
+import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
+import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
+import jp.co.norvivel.maitama.presentation.util.PapaMode
+import jp.co.norvivel.maitama.presentation.util.RoomThemeUtil
+import jp.co.norvivel.maitama.presentation.view.GamAdBannerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.runBlocking
+import org.koin.android.ext.android.inject
+
+/**
+ * メイン画面。下部のボタンでホーム・きろく・ルームのタブを切り替える。
+ * タブごとの処理は MainActivity*.kt、Home*.kt などのヘルパーにあり、ここはその状態を持ってヘルパーを呼ぶ。
+ */
+class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val INITIAL_VALUE = 0
+        const val initFlag = 0
+        const val classFlag = 0
+
+        fun createIntent(context: Context) = Intent(context, MainActivity::class.java)
+
+        enum class AdType { ABOVE_ADVICE, INTHE, L_BT_390x240, L_UP_390x240, M_INF, M_INF_HA, M_MD_320x50, M_UP_320x83 }
+
+        private val adRequestContext by lazy { newSingleThreadContext("ad_request") }
+
+        fun loadGamAdBanner(
+            activity: MainActivity, request: AdManagerAdRequest?, birth: Birth, randomUrl: String,
+            contentType: GamAdBannerView.ContentType, roomInfo: String, directory: String,
+        ) {
+            activity.binding.adBanner.loadAd(
+                activity, activity, adRequestContext, birth, randomUrl, contentType,
+                { title, url -> activity.openWebView(title, url, null) }, { url -> activity.openUrl(url) },
+                directory, roomInfo,
+            )
+        }
+
+        fun loadBirthInfo(activity: MainActivity) {
+            activity.birthInfo = activity.birthWithChildren?.birth?.dateOfBirthString() ?: ""
+        }
+
+        fun updatePostLimit(activity: MainActivity) {
+            activity.roomCount = Preferences.of(activity).roomId
+        }
+    }
+
+    lateinit var binding: ActivityMainBinding
+    val viewMainToolbarBinding: ViewMainToolbarBinding get() = binding.homeToolbar
+
+    val groupAdapter = GroupAdapter<GroupieViewHolder>()
+    val viewPagerGroupAdapter = GroupAdapter<GroupieViewHolder>()
+    val topBannerSection = Section()
+    val adviceSection = Section()
+
+    val api: Api by inject()
+    val birthRepository: BirthRepository by inject()
+    val newArrivalRepositoryLazy = inject<NewArrivalRepository>()
+    val newArrivalRepository by newArrivalRepositoryLazy
+    val roomThemeTabRepository: RoomThemeTabRepository by inject()
+    val roomMasterRepository: RoomMasterRepository by inject()
+    val roomManager: RoomManager by inject()
+    val growthRecordMasterRepository: GrowthRecordMasterRepository by inject()
+    val growthRecordEventRepository: GrowthRecordEventRepository by inject()
+    val growthRecordEventTagsUserRepository: GrowthRecordEventTagsUserRepository by inject()
+    val answeredSurveyIdsRepository: AnsweredSurveyIdsRepository by inject()
+    val roomNewReplyCommentRepository: RoomNewReplyCommentRepository by inject()
+    val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
+    val realm: Realm by lazy { Realm.getDefaultInstance() }
+
+    // ホームの入力 (onResumeHome が前回の値と比べる)
+    var currentBirth: BirthWithChildren? = null
+    var currentMamapapa: Int? = null
+    var currentRoomId: Int? = null
+    val birthWithChildren: BirthWithChildren? get() = currentBirth
+    val mamapapa: Int get() = currentMamapapa ?: 0
+    var homePage: List<Group> = emptyList()
+    val birthIndex = 0
+    val zeroValue = 0
+    var needsHomeReload = false
+    var isHomeUpdated = false
+    var isHomeTabOpened = false
+    var isHomeTabVisited = false
+    var homeTabTapCount = 0
+    var homeRefreshNeeded = false
+    var homeReloadNeeded = false
+    var shouldRequestReview = false
+    var parentType = 0
+    var birthInfo = ""
+    val babyMessages = BabyMessages()
+    var selectedPhotoPosition = 0
+    var photoRegisterPosition = 0
+    var adRequest: AdManagerAdRequest? = null
+    val toolbarUpdater = PapaMode()
+
+    // きろく
+    var needsReload = false
+    var targetMonth = 0
+
+    // ルーム
+    var roomUserId: String? = ""
+    var roomCount = 0
+    var roomTabRecords: List<RoomThemeTab> = emptyList()
+    var roomTabsInitialized = false
+    var roomThemeName = ""
+    var roomThemeId = 0
+    var lastPostAt = ""
+    var lastPostAtCache = ""
+    var hasNewPost = false
+    var postRefreshPending = false
+    var profileRefreshPending = false
+    var pageTitle = ""
+    var postListLoadTrigger = ""
+    var transitionTarget = ""
+    var pendingTabIndex = 0
+    var pendingRoomTheme = 0
+    var pendingTheme = 0
+    var themeTab1Index = 0
+    var themeTab2Index = 0
+    var themeTab3Index = 0
+    var themeTab4Index = 0
+    var themeTab5Index = 0
+    var themeTab6Index = 0
+    var themeTab7Index = 0
+    var themeTab8Index = 0
+    var themeTab9Index = 0
+    var themeTab10Index = 0
+    var themeTab11Index = 0
+    var themeTab12Index = 0
+    var themeTab13Index = 0
+
+    /** 赤ちゃんのひとことの一覧と表示中の位置 (MainActivityCallback がタップで進める) */
+    class BabyMessages(var index: Int = 0, var messages: List<String> = listOf(""))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val preferences = Preferences.of(this)
+        binding.recyclerList.layoutManager = LinearLayoutManager(this)
+        binding.recyclerList.adapter = groupAdapter
+        binding.mainViewpager.adapter = viewPagerGroupAdapter
+        binding.tabLayout.addOnTabSelectedListener(MainActivityTabListener(this, preferences))
+
+        // ヘッダー: 雑誌・お知らせ・メニュー
+        viewMainToolbarBinding.firstIcon.setOnClickListener(MainHomeClickListener(preferences, this, 0))
+        viewMainToolbarBinding.thirdIcon.setOnClickListener(MainHomeClickListener(preferences, this, 2))
+        viewMainToolbarBinding.fourthIcon.setOnClickListener(MainHomeClickListener(preferences, this, 3))
+        binding.roomToolbar.menuIcon.setOnClickListener(MainActivityClickListener(1, this))
+        binding.recordToolbar.actionButton.setOnClickListener(MainActivityClickListener(3, this))
+
+        // 下部のタブ
+        listOf(binding.homeButton, binding.recordButton, binding.listIcon).forEach { tab ->
+            tab.setOnClickListener { onTabButtonTapped(it) }
+        }
+        launch {
+            currentBirth = birthRepository.birthDao.getEnabledBirth()
+            currentMamapapa = preferences.mamapapa
+            onTabButtonTapped(binding.homeButton)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val preferences = Preferences.of(this)
+        launch {
+            onResumeHome(this@MainActivity, preferences, isDayChanged())
+            Handler(Looper.getMainLooper()).post(ReviewRequestRunnable(this@MainActivity, preferences))
+        }
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
+    }
+
+    /** 下部のタブボタン: そのタブの表示に切り替えて、ボタンを選択状態にする */
+    fun onTabButtonTapped(view: View) {
+        when (view) {
+            binding.homeButton -> MainActivityActionRunner(0, this).invoke()
+            binding.recordButton -> MainActivityActionRunner(25, this).invoke()
+            binding.listIcon -> MainActivityTask(this, Preferences.of(this), 1).invoke()
+        }
+        selectTab(view)
+    }
+
+    fun selectTab(view: View) {
+        listOf(binding.homeButton, binding.recordButton, binding.listIcon, binding.firstBadge).forEach {
+            it.isSelected = it == view
+        }
+        binding.menuIcon.isSelected = view == binding.homeButton
+    }
+
+    // ホーム
+    fun prepareHomeTab() = switchFragment(null)
+
+    fun isHomeReloadRequested(): Boolean? = Preferences.of(this).homeCreated == 1
+
+    suspend fun loadHomePage(birth: BirthWithChildren? = currentBirth, mamapapa: Int = this.mamapapa): List<Group> {
+        isHomeUpdated = true
+        return buildHomeItems(birth, mamapapa)
+    }
+
+    suspend fun createHomePage(birth: BirthWithChildren?, index: Int): List<Group> = buildHomeItems(birth, mamapapa)
+
+    suspend fun loadHome() = groupAdapter.update(loadHomePage(), true)
+
+    suspend fun refreshHomePage() = loadHome()
+
+    fun resetHomeState() {
+        isHomeUpdated = false
+    }
+
+    /** ホームの一覧: モードのカード、クーポン、内祝 */
+    suspend fun buildHomeItems(birth: BirthWithChildren?, mamapapa: Int): List<Group> {
+        val items = ArrayList<Group>()
+        if (birth == null) return items
+        val preferences = Preferences.of(this)
+        if (birth.birth.mode == 1) {
+            items += PregnancyModeItem(
+                birth, null, babyMessages.messages[babyMessages.index], false, 0,
+                MainActivityTask(this, preferences, 3), MainActivityCallback(0, this), MainActivityActionRunner(5, this),
+                MainActivityTask(this, preferences, 4), MainActivityActionRunner(7, this), MainActivityActionRunner(24, this),
+            )
+        }
+        items += topBannerSection
+        val coupons = Ref.ObjectRef<Section>()
+        coroutineScope {
+            (CouponSectionLoader(true, coupons, this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+            items += coupons.element
+            items += (GiftSectionBuilder(true, this@MainActivity, null) as suspend CoroutineScope.() -> Section)(this)
+        }
+        items += adviceSection
+        return items
+    }
+
+    fun onHomeTabTapCountChanged() {
+        shouldRequestReview = homeTabTapCount > 1
+    }
+
+    fun onHomeItemTapped() = MainActivityActionRunner(2, this).invoke()
+
+    suspend fun fetchRoomUser() {
+        roomUserId = Preferences.of(this).userId ?: ""
+    }
+
+    suspend fun countCareSharing(birth: BirthWithChildren): Int =
+        careRecordShareMasterRepository.getExistContents(birth.birth.id.toInt())?.size ?: 0
+
+    fun onCouponClick(item: CouponHomeItem) =
+        startActivity(Intent(this, CouponDetailActivity::class.java).putExtra("coupon_id", item.couponId))
+
+    fun openPostDetailActivity(title: String, url: String, content: String?) = openWebPage(title, url)
+
+    fun showNoticeNewArrival() {
+        viewMainToolbarBinding.thirdIcon.isSelected = true
+    }
+
+    fun showMagazineNewArrival() {
+        viewMainToolbarBinding.secondIcon.visibility = View.VISIBLE
+    }
+
+    // 画面・ページを開く
+    fun openUrlResource(urlId: Int, title: String?) = openWebPageFromResource(title, urlId)
+    fun openWebPage(urlId: Int, title: String?) = openWebPageFromResource(title, urlId)
+    fun openPage(urlId: Int, title: String?) = openWebPageFromResource(title, urlId)
+    fun openUrl(urlId: Int, title: String?) = openWebPageFromResource(title, urlId)
+    fun openUrl(title: String?, url: String, content: String?) = openWebPage(title, url)
+    fun openWebView(title: String?, url: String, content: String?) = openWebPage(title, url)
+    fun openWebViewFromResource(urlId: Int, title: String?) = openWebPageFromResource(title, urlId)
+    fun openContent(title: String?, url: String, content: String?) = openWebPage(title, url)
+    fun openMagazine(title: String?, url: String, content: String?) = openWebPage(title, url)
+    fun openLink(url: String) = openUrl(url)
+    fun openUserPage(userId: String) = startActivity(ProfileActivity.createIntent(this).putExtra("userId", userId))
+    fun openCareRecord() = startCareRecord()
+    fun startCareRecord() = startActivity(Intent(this, CareRecordActivity::class.java))
+
+    /** ヘッダーのアイコン: 押したものだけを選択状態にする */
+    fun selectHeaderIcon(icon: View?) {
+        listOf(binding.actionIconOne, binding.actionIconTwo, binding.actionIconThree).forEach { it.isSelected = it == icon }
+    }
+
+    fun onHeaderIconClick(view: View) = selectHeaderIcon(view)
+
+    // ヘッダーのタップのあと、ホームの一覧 (update) と新着のしるし (refresh) を今の状態に合わせる
+    fun headerViewModel() = this
+    fun homeUpdater() = this
+    fun badgeManager() = this
+    fun badgeUpdater() = this
+
+    fun update() {
+        launch { refreshHomePage() }
+    }
+
+    fun refresh() {
+        launch { NewMagazinesBadge(this@MainActivity)() }
+    }
+    fun onHeaderIconSelected() = Unit
+    fun onActionIconTwoTapped() = startActivity(Intent(this, PostSearchActivity::class.java))
+
+    /** タブ内に重ねる画面 (frameContainer): null で外す */
+    fun switchFragment(fragment: androidx.fragment.app.Fragment?) {
+        val manager = supportFragmentManager
+        manager.findFragmentById(binding.frameContainer.id)?.let { manager.beginTransaction().remove(it).commitNow() }
+        if (fragment != null) manager.beginTransaction().add(binding.frameContainer.id, fragment).commitNow()
+        binding.frameContainer.visibility = if (fragment != null) View.VISIBLE else View.GONE
+    }
+
+    // きろく
+    fun loadRecordList() {
+        launch { refreshRecords() }
+    }
+
+    suspend fun refreshRecords() = MainActivityReloadRecords(this).run()
+
+    suspend fun loadRecordItems(months: BirthWithChildren?, targetMonth: Int): List<Group> {
+        val birthId = months?.birth?.id?.toInt() ?: return emptyList()
+        return growthRecordMasterRepository.getExistContents(birthId).map { RecordDataItem(it, this) }
+    }
+
+    fun addDefaultGrowthRecordMasters(list: ArrayList<GrowthRecordMaster>, birthId: Int) = Unit
+
+    // ルーム
+    fun showRoomPostList() {
+        binding.recyclerList.visibility = View.GONE
+        binding.coordinatorLayout.visibility = View.VISIBLE
+        binding.homeToolbar.root.visibility = View.GONE
+        binding.recordToolbar.root.visibility = View.GONE
+        binding.roomToolbar.root.visibility = View.VISIBLE
+        launch {
+            MainActivityLoadRoomThemeTabs(this@MainActivity).run()
+            setRoomTab()
+        }
+    }
+
+    /** テーマのタブとその投稿一覧のページを作り直す */
+    fun setRoomTab() {
+        roomTabsInitialized = false
+        binding.tabLayout.removeAllTabs()
+        val preferences = Preferences.of(this)
+        val pages = roomTabRecords.map { record ->
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setText(RoomThemeUtil.getRoomLabel(this, record.theme_id - 1, false)))
+            PostListViewPagerItem(
+                this, this, api, birthWithChildren, ArrayList(), ArrayList(), ArrayList(), null,
+                binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)?.text?.toString(), record.theme_id, answeredSurveyIdsRepository,
+            )
+        }
+        viewPagerGroupAdapter.update(pages, true)
+        roomTabsInitialized = true
+        binding.tabLayout.getTabAt(roomTabIndex(preferences.roomTheme))?.select()
+    }
+
+    /** プロフィール編集から戻ったとき: 投稿一覧のアイコンと名前を読み直す */
+    fun onResumeProfileEdit(preferences: Preferences) = reloadPostList()
+
+    /** 新しい返信があればルームタブにしるしを出す */
+    suspend fun setRoomTabUnreadBadge(preferences: Preferences) {
+        val replies = roomNewReplyCommentRepository.roomNewReplyCommentDao.getContents()
+        binding.firstBadge.visibility = if (replies.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    fun roomTabIndex(roomTheme: Int) = roomTabRecords.indexOfFirst { it.theme_id == roomTheme }.coerceAtLeast(0)
+
+    fun reloadPostList() {
+        (viewPagerGroupAdapter.getGroupAtAdapterPosition(binding.mainViewpager.currentItem) as? PostListViewPagerItem)?.refresh()
+    }
+
+    suspend fun showRoomTheme(preferences: Preferences) = binding.tabLayout.getTabAt(roomTabIndex(preferences.roomTheme))?.select()
+    suspend fun showRoomPostFromNotification() = reloadPostList()
+    suspend fun showRoomReplyFromNotification() = reloadPostList()
+    fun updateRoomTheme(restoreState: Boolean) = reloadPostList()
+    fun applyTheme(themeId: Int, initTheme: Int, rareBackImage: String) = reloadPostList()
+
+    suspend fun clearShopBadge(preferences: Preferences) = shopArrivals(preferences, this)
+    suspend fun updateShopTab() = Unit
+}
