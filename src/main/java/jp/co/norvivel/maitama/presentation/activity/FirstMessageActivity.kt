@@ -47,10 +47,12 @@ internal class FirstMessageActivity : BaseActivity(), CoroutineScope {
             // Runs on the main scope, which onDestroy cancels, so a pending proceed stops with the
             // activity.
             launch {
-                firstFlow.proceed(this@FirstMessageActivity)
+                goToNextScreen()
             }
         }
     }
+
+    suspend fun goToNextScreen() = firstFlow.proceed(this@FirstMessageActivity)
 
     // Back navigation is disabled on this screen
     override fun onBackPressed() {

@@ -47,7 +47,7 @@ class TutorialActivity : BaseActivity(), CoroutineScope {
     private val scope = MainScope()
 
     private val firstFlow: FirstFlow by inject()
-    private val pages = listOf(
+    internal val pages = listOf(
         TutorialPageItem(R.drawable.maitama_tutorial_star)
     )
 
@@ -79,10 +79,14 @@ class TutorialActivity : BaseActivity(), CoroutineScope {
             // Runs on the main scope. The finish flag is written before firstFlow.proceed is
             // called.
             launch {
-                Preferences.of(applicationContext).tutorialFinishFlag = 1
-                firstFlow.proceed(this@TutorialActivity)
+                completeTutorial()
             }
         }
+    }
+
+    suspend fun completeTutorial() {
+        Preferences.of(applicationContext).tutorialFinishFlag = 1
+        firstFlow.proceed(this@TutorialActivity)
     }
 
     override fun onDestroy() {
