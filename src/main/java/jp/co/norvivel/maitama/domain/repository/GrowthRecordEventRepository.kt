@@ -50,4 +50,5 @@ class GrowthRecordEventRepository(internal val dao: GrowthRecordEventDao) {
     suspend fun insert(content: GrowthRecordEventMaster) = dao.insert(content)
     suspend fun delete(record_id: Int, births_id: Int, children_id: Int, record_event_tag_id: Int, record_event_tag_type: Int) = dao.delete(record_id, births_id, children_id, record_event_tag_id, record_event_tag_type)
     suspend fun delete(births_id: Int) = dao.delete(births_id)
+    suspend fun deleteById(record_id: Int, births_id: Int, children_id: Int, record_event_tag_id: Int, record_event_tag_type: Int) = dao.delete(record_id, births_id, children_id, record_event_tag_id, record_event_tag_type)
 }

@@ -10,4 +10,5 @@ class GrowthRecordEventTagsUserRepository(internal val dao: GrowthRecordEventTag
     suspend fun insert(content: GrowthRecordEventTagsUser) = dao.insert(content)
     suspend fun update(id: Int, category: Int, event_tag: String, month_type: Int, month: Int, created_date: String) = dao.update(id, category, event_tag, month_type, month, created_date)
     suspend fun delete(id: Int, category: Int, event_tag: String) = dao.delete(id, category, event_tag)
+    suspend fun deleteById(id: Int, category: Int, event_tag: String) = dao.delete(id, category, event_tag)
 }

@@ -26,7 +26,7 @@ class RoomThemeTabRepository(private val dao: RoomThemeTabDao) {
      */
     suspend fun setDefaultData() {
         listOf(1, 10, 2, 11, 3, 4, 5, 6, 7, 8, 9, 12, 13).forEachIndexed { order, themeId ->
-            dao.insert(RoomThemeTab(themeId, themeId, order, 1))
+            dao.insert(RoomThemeTab(0, themeId, order, 1))
         }
     }
 }
