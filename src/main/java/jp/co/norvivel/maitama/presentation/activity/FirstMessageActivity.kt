@@ -1,6 +1,8 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -45,10 +47,12 @@ internal class FirstMessageActivity : BaseActivity(), CoroutineScope {
             // Runs on the main scope, which onDestroy cancels, so a pending proceed stops with the
             // activity.
             launch {
-                firstFlow.proceed(this@FirstMessageActivity)
+                goToNextScreen()
             }
         }
     }
+
+    suspend fun goToNextScreen() = firstFlow.proceed(this@FirstMessageActivity)
 
     // Back navigation is disabled on this screen
     override fun onBackPressed() {
@@ -79,5 +83,7 @@ internal class FirstMessageActivity : BaseActivity(), CoroutineScope {
 
     companion object {
         const val defaultValue = Activity.RESULT_CANCELED
+
+        fun createIntent(context: Context) = Intent(context, FirstMessageActivity::class.java)
     }
 }

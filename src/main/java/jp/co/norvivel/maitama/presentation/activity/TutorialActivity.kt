@@ -1,5 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 
@@ -30,6 +32,8 @@ class TutorialActivity : BaseActivity(), CoroutineScope {
 
     companion object {
         const val initialPage = 0
+
+        fun createIntent(context: Context) = Intent(context, TutorialActivity::class.java)
     }
 
     lateinit var binding: jp.co.norvivel.maitama.databinding.ActivityTutorialBinding
@@ -43,7 +47,7 @@ class TutorialActivity : BaseActivity(), CoroutineScope {
     private val scope = MainScope()
 
     private val firstFlow: FirstFlow by inject()
-    private val pages = listOf(
+    internal val pages = listOf(
         TutorialPageItem(R.drawable.maitama_tutorial_star)
     )
 
@@ -75,10 +79,14 @@ class TutorialActivity : BaseActivity(), CoroutineScope {
             // Runs on the main scope. The finish flag is written before firstFlow.proceed is
             // called.
             launch {
-                Preferences.of(applicationContext).tutorialFinishFlag = 1
-                firstFlow.proceed(this@TutorialActivity)
+                completeTutorial()
             }
         }
+    }
+
+    suspend fun completeTutorial() {
+        Preferences.of(applicationContext).tutorialFinishFlag = 1
+        firstFlow.proceed(this@TutorialActivity)
     }
 
     override fun onDestroy() {
