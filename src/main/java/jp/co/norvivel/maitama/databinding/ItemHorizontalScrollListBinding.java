@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 
 /**
  * Holds a root ConstraintLayout and one RecyclerView, both final. getRoot returns the root, never
@@ -30,4 +32,15 @@ public final class ItemHorizontalScrollListBinding implements ViewBinding {
     return rootView;
   }
 
+
+  @NonNull
+  public static ItemHorizontalScrollListBinding bind(@NonNull View rootView) {
+    int id = R.id.list_view;
+    RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+    if (listView == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ItemHorizontalScrollListBinding((ConstraintLayout) rootView, listView);
+  }
 }

@@ -18,4 +18,9 @@ public final class ItemSpaceBinding implements ViewBinding {
     public final View getRoot() {
         return this.spaceView;
     }
+
+    public static ItemSpaceBinding bind(View rootView) {
+        // The layout is the spacer view alone.
+        return new ItemSpaceBinding(rootView);
+    }
 }

@@ -5,6 +5,8 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 
 // データBindingクラス
 public final class ItemTopNoDataBinding implements ViewBinding {
@@ -27,5 +29,15 @@ public final class ItemTopNoDataBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    public static ItemTopNoDataBinding bind(View rootView) {
+        int id = R.id.button;
+        Button button = ViewBindings.findChildViewById(rootView, id);
+        if (button == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ItemTopNoDataBinding((ConstraintLayout) rootView, button);
     }
 }

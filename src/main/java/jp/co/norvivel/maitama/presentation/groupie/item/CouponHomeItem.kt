@@ -33,7 +33,7 @@ class CouponHomeItem(
     @ColorInt
     val backgroundColor: Int = Color.WHITE
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_coupon_home
     }
     override fun bind(viewBinding: ItemCouponHomeBinding, position: Int) {
