@@ -1,9 +1,9 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-internal suspend fun WebActivity.deleteExistingFavoriteWebPages(url: String?) {
-    val existingFavoriteWebPages = favoriteWebPagesRepository.getExistContents(url)
+internal suspend fun WebActivity.deleteExistingFavoriteWebPages(url: String) {
+    val existingFavoriteWebPages = favoriteWebPagesRepository.dao.getExistContents(url)
     // Deletes each match separately; no matches means nothing is deleted.
     existingFavoriteWebPages.forEach {
-        favoriteWebPagesRepository.delete(it.id)
+        favoriteWebPagesRepository.dao.delete(it.id)
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
  */
 suspend fun WebActivity.updateFavoriteButtonVisibility(targetContentsStr: String){
     val existContents =
-        favoriteWebPagesRepositoryLazy.value.favoriteWebPagesDao.getExistContents(targetContentsStr)
+        favoriteWebPagesRepository.dao.getExistContents(targetContentsStr)
     //登録済みの記事 プラスボタンを非表示  マイナスボタン 表示
     //未登録の記事 プラスボタンを表示  マイナスボタン 非表示
     if (existContents.isEmpty()) {

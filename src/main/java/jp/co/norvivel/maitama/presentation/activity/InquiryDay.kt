@@ -7,10 +7,10 @@ import kotlinx.coroutines.runBlocking
  *   登録済みの子供の妊娠中の「何日」（週の端数）
  *   産後の場合は「sango」、登録済み子供が存在しない場合は「」
  */
-fun WebActivity.inquiryDay(): String {
+fun WebActivity.loadInquiryDay(): String {
     // runBlocking holds the calling thread until the repository read finishes.
     return runBlocking {
-        val childInfo: BirthWithChildren? = this@inquiryDay.getBirthRepository().getEnabledBirth()
+        val childInfo: BirthWithChildren? = this@loadInquiryDay.birthRepository.getEnabledBirth()
         childInfo?.birth?.let { birth ->
             // mode 1 は妊娠中
             val isPregnancy = birth.mode == 1

@@ -8,10 +8,10 @@ import kotlinx.coroutines.runBlocking
  *   登録済みの子供の「妊娠何ヶ月」
  *   産後の場合は「sango」、登録済み子供が存在しない場合は「」
  */
-fun WebActivity.inquiryMonth(): String {
+fun WebActivity.loadInquiryMonth(): String {
     // Blocks the calling thread until the enabled birth is read.
     return runBlocking {
-        val childInfo: BirthWithChildren? = this@inquiryMonth.getBirthRepository().getEnabledBirth()
+        val childInfo: BirthWithChildren? = this@loadInquiryMonth.birthRepository.getEnabledBirth()
         childInfo?.birth?.let { birth ->
             // mode 1 は妊娠中
             val isPregnancy = birth.mode == 1

@@ -7,9 +7,9 @@ import kotlinx.coroutines.runBlocking
  * 登録済みのお子さんの「産後何ヶ月」
  * 妊娠中の場合は「none」、登録済み子供が存在しない場合は「」
  */
-fun WebActivity.inquirySangoMonth(): String {
+fun WebActivity.loadInquirySangoMonth(): String {
     return runBlocking {
-        val childInfo: BirthWithChildren? = this@inquirySangoMonth.getBirthRepository().getEnabledBirth()
+        val childInfo: BirthWithChildren? = this@loadInquirySangoMonth.birthRepository.getEnabledBirth()
         childInfo?.birth?.let { birth ->
             // mode 1 は妊娠中
             val isPregnancy = birth.mode == 1

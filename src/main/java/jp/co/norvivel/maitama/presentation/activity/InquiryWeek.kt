@@ -7,9 +7,9 @@ import kotlinx.coroutines.runBlocking
  *   登録済の子供の「妊娠何週」
  *   産後の場合は「sango」、登録済子供が存在しない場合は「」
  */
-fun WebActivity.inquiryWeek(): String {
+fun WebActivity.loadInquiryWeek(): String {
     return runBlocking {
-        val childInfo: BirthWithChildren? = this@inquiryWeek.getBirthRepository().getEnabledBirth()
+        val childInfo: BirthWithChildren? = this@loadInquiryWeek.birthRepository.getEnabledBirth()
         childInfo?.birth?.let { birth ->
             // mode 1 は妊娠中
             val isPregnancy = birth.mode == 1

@@ -17,7 +17,7 @@ import java.util.Date
  * プレゼントページに遷移
  */
 suspend fun presentPage(activity: WebActivity, uri: Uri, dialogFragment: ProgressDialogFragment) {
-    val db =  WebActivity.getBirthRepository(activity)
+    val db =  activity.birthRepository
     // Defaults are sent when no birth is enabled: mode stays empty and birthSchedule null.
     var isImmaBaby = ""
     var sexClass = "0"
@@ -55,7 +55,7 @@ suspend fun presentPage(activity: WebActivity, uri: Uri, dialogFragment: Progres
                         }
                     }
                 }
-                Timber.a("出産予定日：$birthday")
+                Timber.d("出産予定日：$birthday")
                 /**
                  * 子供の生年月日のリスト
                  */

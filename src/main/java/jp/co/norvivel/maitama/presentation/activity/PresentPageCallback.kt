@@ -68,7 +68,7 @@ internal class PresentPageCallback(
                                     .toString()
                             } ?: uriBuilder.toString()
                         } catch (e: RuntimeException) {
-                            Timber.c(e)
+                            Timber.w(e)
                             uriBuilder.toString()
                         }
                     } else {
@@ -88,7 +88,7 @@ internal class PresentPageCallback(
                                     .toString()
                             } ?: uriBuilder.toString()
                         } catch (e: RuntimeException) {
-                            Timber.c(e)
+                            Timber.w(e)
                             uriBuilder.toString()
                         }
                     } else {
@@ -96,8 +96,8 @@ internal class PresentPageCallback(
                     }
                 }
                 // Stops the current page load before switching to the destination.
-                activity.webBinding.webView.stopLoading()
-                activity.webBinding.webView.loadUrl(destinationUrl)
+                activity.binding.webView.stopLoading()
+                activity.binding.webView.loadUrl(destinationUrl)
             }.start()
         }
         dialogFragment.dismissSafely()

@@ -20,7 +20,7 @@ internal fun Uri.withAdjustUtmContent(): Uri {
             val token = Adjust.getAttribution()?.trackerToken
             token?.let { buildUpon().appendQueryParameter("utm_content", it).build() } ?: this
         } catch (e: RuntimeException) {
-            Timber.c(e)
+            Timber.w(e)
             this
         }
     }

@@ -87,18 +87,18 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         return intent.getSerializableExtra(PARAM_ANIMATION) as BaseActivity.Animation? ?: BaseActivity.Animation.POPUP
     }
 
-    private lateinit var binding: ActivityWebBinding
-    private var pageTitle: String? = null
-    private lateinit var mainBinding: ActivityMainBinding
+    internal lateinit var binding: ActivityWebBinding
+    internal var pageTitle: String? = null
+    internal lateinit var mainBinding: ActivityMainBinding
 
     /** Coroutine scope to execute coroutines in this activity. */
     private val scope = MainScope()
-    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    internal val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
     // prod & pre_prod premium top page.
-    private val premiumUrls = arrayOf(
+    internal val premiumUrls = arrayOf(
         "https://st.portal.example/r/premium/top/",
         "https://st.portal.example/r/premium/qa/",
         "https://st.portal.example/r/premium/magazine/",
@@ -107,7 +107,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         "https://t-st.portal.example/r/premium/magazine/"
     )
     // prod & pre_prod account deactivation complete page.
-    private val finishUrls = arrayOf(
+    internal val finishUrls = arrayOf(
         // 退会完了
         "https://st.portal.example/kth/c/ktca1020action.do",
         "https://life.portal.example/entry/member/withdrawal/finish/",
@@ -116,10 +116,10 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         "https://t-life.portal.example/entry/member/withdrawal/finish/"
     )
     // prod & pre_prod doc input request top page.
-    private val docRequestUrls = arrayOf(
+    internal val docRequestUrls = arrayOf(
         "https://life.portal.example/docreq/"
     )
-    private val affiliateHosts =
+    internal val affiliateHosts =
         arrayOf("amazon.co.jp", "amazon.com", "amzn.to", "hb.afl.rakuten.co.jp", "a.r10.to")
     private val forumUrl = "https://women-sp.portal.example/forum/zboca040"
 
@@ -139,21 +139,22 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         "t-enquete.portal.example",
         "t-shop.portal.example"
     )
+    internal val readHistoryHosts = favoriteHosts
 
     private val apiLazy: Lazy<Api> = inject()
-    private val favoriteWebPagesRepositoryLazy: Lazy<FavoriteWebPagesRepository> = inject()
-    private val readWebPagesRepositoryLazy: Lazy<ReadWebPagesRepository> = inject()
+    internal val favoriteWebPagesRepository: FavoriteWebPagesRepository by inject()
+    internal val readWebPagesRepository: ReadWebPagesRepository by inject()
     private val articleRepositoryLazy: Lazy<ArticleRepository> = inject()
-    private val birthRepositoryLazy: Lazy<BirthRepository> = inject()
-    private val newArrivalRepositoryLazy: Lazy<NewArrivalRepository> = inject()
+    internal val birthRepository: BirthRepository by inject()
+    internal val newArrivalRepository: NewArrivalRepository by inject()
 
     private var ninshinIkujiMonthTargets: List<String> = listOf()
 
     /**
      * Shown child data.
      */
-    private var birthWithChildren: BirthWithChildren? = null
-    private val inquiryParams: LinkedHashMap<String, String> = linkedMapOf()
+    internal var birthWithChildren: BirthWithChildren? = null
+    internal val inquiryParams: LinkedHashMap<String, String> = linkedMapOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -316,9 +317,9 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         )
 
         binding.webView.webViewClient = WebActivityWebViewClient(this, cookieManager)
-        binding.webView.webChromeClient = WebActivityChromeClient(this)
+        binding.webView.webChromeClient = WebActivityWebChromeClient(this)
 
-        runBlocking(block = InitialStateBlock(this))
+        runBlocking { loadEnabledBirth() }
 
         Preferences.of(applicationContext).setParamUrlListJsonModel?.let {
             ninshinIkujiMonthTargets = it.ninshinIkujiMonthTargets
@@ -353,7 +354,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
                             getString(R.string.infants_param_placeholder).let { prefix ->
                                 inquiryParams[getString(R.string.inquiry_param_name_month)] =
                                     prefix + (age.first * 12 + age.second).toString().padStart(3, '0')
-                                val ageInDays = minOf(CalcLogicManager.calculateAgeInDays(bd), 999)
+                                val ageInDays = minOf(CalcLogicManager.daysSince(bd), 999)
                                 inquiryParams[getString(R.string.inquiry_param_name_childAge)] =
                                     prefix + ageInDays.toString().padStart(3, '0')
                             }
@@ -373,7 +374,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
                     getString(R.string.param_url) to url.toString()
                 )
             )
-            openBrowser(rewriteUrl(url.toString()))
+            openUrl(rewriteUrl(url.toString()))
             if (finishOnRedirect) {
                 finish()
             }
@@ -397,7 +398,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
                 val dataMap = param.postData ?: HashMap<Any?, Any?>()
                 val progressDialogFragment = ProgressDialogFragment()
                 showFragment(progressDialogFragment, null)
-                runBlocking(block = AutosyncChildInfoBlock(dataMap, this, validUrl, progressDialogFragment))
+                postAutosyncChildInfoPage(dataMap as Map<String, String>, validUrl, progressDialogFragment)
             }
             else -> {
                 var finalUrl = validUrl
@@ -436,7 +437,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
                                 .build()
                         }
                     } catch (e: RuntimeException) {
-                        Timber.c(e)
+                        Timber.w(e)
                     }
                 }
                 binding.webView.loadUrl(adjUtmUri.toString())
@@ -444,7 +445,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         }
     }
 
-    private fun isNinshinIkujiTarget(uri: Uri): Boolean {
+    internal fun isNinshinIkujiTarget(uri: Uri): Boolean {
         var targetFlag = false
         val url = uri.encodedSchemeSpecificPart
             .substring(2)
@@ -457,7 +458,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         return targetFlag
     }
 
-    private fun isWebviewTarget(uri: Uri): Boolean {
+    internal fun isWebviewTarget(uri: Uri): Boolean {
         if (uri.scheme != "http" && uri.scheme != "https") {
             return true
         }
@@ -485,54 +486,59 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
      * 出産予定日を取得
      */
     override fun inquiryDay(): String {
-        return runBlocking(block = InquiryDayBlock(this))
+        return loadInquiryDay()
     }
 
     /**
      * 予定月を取得
      */
     override fun inquiryMonth(): String {
-        return runBlocking(block = InquiryMonthBlock(this))
+        return loadInquiryMonth()
     }
 
     /**
      * 産後月を取得
      */
     override fun inquirySangoMonth(): String {
-        return runBlocking(block = InquirySangoMonthBlock(this))
+        return loadInquirySangoMonth()
     }
 
     /**
      * 予定週を取得
      */
     override fun inquiryWeek(): String {
-        return runBlocking(block = InquiryWeekBlock(this))
+        return loadInquiryWeek()
     }
 
     private fun openPresentPage(url: Uri) {
         val progressDialogFragment = ProgressDialogFragment()
         showFragment(progressDialogFragment, null)
-        runBlocking(block = PresentPageBlock(this, url, progressDialogFragment))
+        runBlocking { presentPage(this@WebActivity, url, progressDialogFragment) }
     }
 
-    private fun openTamapassPage(url: Uri) {
+    internal fun openTamapassPage(url: Uri) {
         val progressDialogFragment = ProgressDialogFragment()
         showFragment(progressDialogFragment, null)
-        runBlocking(block = TamapassBlock(this, url, progressDialogFragment))
+        runBlocking { postTamapassPage1(this@WebActivity, url, progressDialogFragment) }
 
         mainBinding = ActivityMainBinding.inflate(layoutInflater)
         if (mainBinding.actionIconThree.visibility == View.VISIBLE) {
-            launch(block = TamapassVisibleBlock(this))
+            launch { postTamapassPage2(this@WebActivity) }
         }
-        launch(block = TamapassDefaultBlock(this))
+        launch { postTamapassPage3(this@WebActivity) }
     }
+
+    /** お知らせの吹き出し（タブ ID と ID）の一覧 */
+    internal fun getTabItems(): List<HashMap<String, Any>> =
+        Preferences.of(this).newJsonModel?.balloonNoticeList.orEmpty()
+            .map { hashMapOf<String, Any>("tabId" to it.tabId, "id" to it.balloonNoticeId) }
 
     internal fun updateFavoriteButton() {
         val urlStr = binding.webView.url
         if (urlStr != null) {
             favoriteHosts.forEach { host ->
                 if (Uri.parse(urlStr).host == host) {
-                    runBlocking(block = SwitchFavoriteBlock(urlStr, this))
+                    runBlocking { updateFavoriteButtonVisibility(urlStr) }
                     return
                 }
             }
@@ -541,7 +547,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         binding.backIcon.visibility = View.GONE
     }
 
-    private fun rewriteUrl(url: String): String {
+    internal fun rewriteUrl(url: String): String {
         val uri = Uri.parse(url)
         if (uri.host == getString(R.string.forum)) {
             val pathSegments = uri.pathSegments
@@ -572,7 +578,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         return url
     }
 
-    private fun updateNavButtons() {
+    internal fun updateNavButtons() {
         binding.iconView.isEnabled = binding.webView.canGoBack()
         binding.menuIcon.isEnabled = binding.webView.canGoForward();
     }
@@ -623,7 +629,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
 
     /** Fetches the shop navi ranking for [GetShopNaviRankingRequest]. */
     override suspend fun fetchRanking(request: GetShopNaviRankingRequest) = run {
-        Timber.a("getRanking: $request")
+        Timber.d("getRanking: $request")
         apiLazy.value.getShopNaviRanking(
             request.ranking.tmpl,
             request.ranking.c_pregnancy,

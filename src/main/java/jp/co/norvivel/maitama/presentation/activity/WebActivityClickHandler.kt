@@ -21,25 +21,25 @@ class WebActivityClickHandler(@JvmField val target: WebActivity, @JvmField val i
                 val activity = target
                 // If the page has no title or URL yet, nothing is saved and the icons stay
                 // unchanged.
-                val title = activity.webBinding.webView.title ?: return
-                val uri = activity.webBinding.webView.url ?: return
-                activity.webBinding.forwardIcon.visibility = View.GONE
-                activity.webBinding.backIcon.visibility = View.VISIBLE
+                val title = activity.binding.webView.title ?: return
+                val uri = activity.binding.webView.url ?: return
+                activity.binding.forwardIcon.visibility = View.GONE
+                activity.binding.backIcon.visibility = View.VISIBLE
                 // runBlocking makes the click wait for the save, so the log below is sent only
                 // after the bookmark has been added.
                 runBlocking {
-                    activity.addFavoriteBookmark(title, uri)
+                    activity.saveFavoriteWebPage(uri, title)
                 }
                 // Tap_お気に入り登録
                 activity.logEventWithDefaults("Tap_お気に入り登録", bundleOf("content" to uri))
             }
             1 -> {
                 val activity = target
-                val uri = activity.webBinding.webView.url ?: return
+                val uri = activity.binding.webView.url ?: return
                 // The icon visibility is the reverse of the add case.
-                activity.webBinding.forwardIcon.visibility = View.VISIBLE
-                activity.webBinding.backIcon.visibility = View.GONE
-                runBlocking { activity.removeFavoriteBookmark(uri, activity) }
+                activity.binding.forwardIcon.visibility = View.VISIBLE
+                activity.binding.backIcon.visibility = View.GONE
+                runBlocking { activity.deleteExistingFavoriteWebPages(uri) }
             }
             2 -> target.finish()
             3 -> target.finish()
@@ -49,20 +49,20 @@ class WebActivityClickHandler(@JvmField val target: WebActivity, @JvmField val i
                 target.startActivityForResult(intent, 1)
             }
             5 -> {
-                target.webBinding.webView.goBack()
+                target.binding.webView.goBack()
                 // The navigation buttons are refreshed immediately after the history move is
                 // requested.
                 target.updateNavButtons()
             }
             6 -> {
-                target.webBinding.webView.goForward()
+                target.binding.webView.goForward()
                 target.updateNavButtons()
             }
             7 -> {
-                target.webBinding.webView.reload()
+                target.binding.webView.reload()
             }
             else -> {
-                target.webBinding.webView.reload()
+                target.binding.webView.reload()
             }
         }
     }

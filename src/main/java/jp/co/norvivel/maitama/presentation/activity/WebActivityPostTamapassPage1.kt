@@ -50,7 +50,7 @@ internal suspend fun WebActivity.postTamapassPage1(
 
             val dateOfBirth = birth.dateOfBirthString().replace("/", "")
             val encDateOfBirth =
-                CryptionUtils.getEncryptedString(webActivity.applicationContext, dateOfBirth)
+                CryptionUtils.encrypt(webActivity.applicationContext, dateOfBirth)
             val date = birth.dateOfBirth()
 
             // A future date, or one falling on today's calendar day, becomes birthSchedule. Past
@@ -80,7 +80,7 @@ internal suspend fun WebActivity.postTamapassPage1(
             }
         }
 
-        Timber.a("出産予定日：${birth.birthday}")
+        Timber.d("出産予定日：${birth.birthday}")
 
         // 誕生日が登録されていれば、こどもの数だけ生年月日として追加
         val registeredBirthDate = birth.birthday
@@ -99,7 +99,7 @@ internal suspend fun WebActivity.postTamapassPage1(
                     birth.enabled == 1) {
 
                     // こどもモードの表示設定が「ON」の場合のみ取得
-                    childBirthDaysAppHome = CryptionUtils.getEncryptedString(
+                    childBirthDaysAppHome = CryptionUtils.encrypt(
                         webActivity.applicationContext,
                         childBirthDay
                     )
@@ -122,7 +122,7 @@ internal suspend fun WebActivity.postTamapassPage1(
             .joinToString(",")
 
         // The whole comma-joined list is encrypted as one string, not item by item.
-        CryptionUtils.getEncryptedString(webActivity.applicationContext, correctChildBirthDays)
+        CryptionUtils.encrypt(webActivity.applicationContext, correctChildBirthDays)
     } else {
         ""
     }
@@ -130,7 +130,7 @@ internal suspend fun WebActivity.postTamapassPage1(
 
     // アプリ側からappUserIdを取得する
     val preferences = Preferences.of(webActivity.applicationContext)
-    appUserId = preferences.terminalId
+    appUserId = preferences.terminalId.orEmpty()
 
     // postUrlのパラメータとして指定する値を定義＆Map追加
     val tamapassParams = hashMapOf(
@@ -227,7 +227,7 @@ internal suspend fun WebActivity.postTamapassPage1(
                 finalUri = finalUri.buildUpon().appendQueryParameter("utm_content", it).build()
             }
         } catch (e: RuntimeException) {
-            Timber.c(e)
+            Timber.w(e)
         }
     }
     // The post is sent only after the current load has been stopped.

@@ -11,7 +11,7 @@ internal suspend fun WebActivity.postTamapassPage3(
     val tabItems = webActivity.getTabItems()
 
     // 対象のタブ項目の ID を集める
-    val balloonArrival = mutableListOf<Int>()
+    val balloonArrival = arrayListOf<Int>()
 
     tabItems.forEach {
         // Entries without a tabId never match.

@@ -15,7 +15,7 @@ class WebActivityWebChromeClient(private val activity: WebActivity) : WebChromeC
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        Timber.a("onProgressChanged: $newProgress")
+        Timber.d("onProgressChanged: $newProgress")
         // プログレスバーの状態を更新
         activity.binding.progressBar.progress = newProgress
     }

@@ -102,7 +102,7 @@ class WebActivityWebViewClient(
         if (urlString.startsWith(activity.getString(R.string.page_scheme_tamapass_s)) ||
                 urlString.startsWith(activity.getString(R.string.page_scheme_tamapass_az)) ||
                 urlString.startsWith(activity.getString(R.string.page_scheme_tamapass_site))) {
-            activity.openTamapassSchemePage(uri)
+            activity.openTamapassPage(uri)
             activity.finishOnRedirect = false
             return true
         }
@@ -154,7 +154,7 @@ class WebActivityWebViewClient(
         // above must stay before this, and the close URL below is only reached when its scheme is
         // one of these three.
         if (uri.scheme !in listOf("file", "http", "https")) {
-            activity.openExternalUri(uri)
+            activity.openUri(uri)
             activity.finishOnRedirect = false
             return true
         }
@@ -165,13 +165,13 @@ class WebActivityWebViewClient(
         }
         //指定URLで始まる場合は外部で開く
         if (activity.docRequestUrls.any { urlString.startsWith(it) }) {
-            activity.openExternalUri(uri)
+            activity.openUri(uri)
             activity.finishOnRedirect = false
             return true
         }
         //指定ホストを含む場合は外部で開く
         if (activity.affiliateHosts.any { uri.host.orEmpty().contains(it) }) {
-            activity.openExternalUri(uri)
+            activity.openUri(uri)
             activity.finishOnRedirect = false
             return true
         }
@@ -222,7 +222,7 @@ class WebActivityWebViewClient(
             offline = connectivityManager.activeNetworkInfo?.isConnected != true
         }
         activity.binding.webView.visibility = if (!offline) View.VISIBLE else View.GONE
-        activity.binding.offlineView.visibility = if (offline) View.VISIBLE else View.GONE
+        activity.binding.overlayView.visibility = if (offline) View.VISIBLE else View.GONE
         // Reset so the next page starts from a clean state.
         offline = false
 
@@ -249,7 +249,7 @@ class WebActivityWebViewClient(
     // 新しいURLがロードされる前に必ず呼び出される
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        Timber.a("onPageStarted: $url")
+        Timber.d("onPageStarted: $url")
         activity.binding.progressBar.visibility = View.VISIBLE
         // 状態を更新
         activity.updateNavButtons()
@@ -293,9 +293,9 @@ class WebActivityWebViewClient(
                 // 6000000000000000. It reaches 17 digits when the random value is at least 0.9.
                 val key = ((Math.random() * 9999999999999999L).toLong() + 1000000000000000L).toString()
                 val contentType = GamAdBannerView.ContentType.TOP
-                activity.showAdBanner(birth, key, contentType, articleId)
+                activity.showAdBanner1(activity, activity, activity.dispatcher, birth, key, articleId, "")
             } else {
-                activity.binding.adBannerView.hide()
+                activity.binding.adBannerView.hideAd()
             }
         }
         // 会員ステータスをPreferencesに保存
@@ -332,7 +332,7 @@ class WebActivityWebViewClient(
         if (request.isForMainFrame) {
             // ロード失敗時にErrorレイアウトを表示
             offline = true
-            Timber.b("web error: ${error.description}")
+            Timber.w("web error: ${error.description}")
         }
     }
 

@@ -12,12 +12,12 @@ class WebShareMenuListener(val activity: WebActivity) : ActionMenuView.OnMenuIte
     // With no URL loaded nothing happens. The item is always reported as handled.
     activity.binding.webView.url?.let { url ->
       activity.rewriteUrl(url).also { newUrl ->
-        Timber.a("share url: $newUrl")
+        Timber.d("share url: $newUrl")
         // Id 2 opens the browser, id 1 shares the text with the referrer parameter replaced, and
         // other ids do nothing.
         when (menuItem.itemId) {
           2 -> {
-            activity.openUrlInBrowser(newUrl)
+            activity.openUrl(newUrl)
           }
           1 -> {
             val newUrl2 = newUrl.replace(activity.getString(R.string.web_url_request_parameter_referrer), "https://app.example/")
@@ -28,7 +28,7 @@ class WebShareMenuListener(val activity: WebActivity) : ActionMenuView.OnMenuIte
             try {
               activity.startActivity(Intent.createChooser(shareIntent, ""))
             } catch (e: ActivityNotFoundException) {
-              Timber.b.j(e)
+              Timber.w(e)
             }
           }
         }

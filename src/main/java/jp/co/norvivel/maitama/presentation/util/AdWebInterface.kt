@@ -14,15 +14,20 @@ import kotlinx.coroutines.launch
  */
 class AdWebInterface(activity: WebActivity, val webView: WebView, val webActivity: WebActivity) {
 
-    interface InquiryLocalParamInterface
+    interface InquiryLocalParamInterface {
+        fun inquiryDay(): String
+        fun inquiryMonth(): String
+        fun inquirySangoMonth(): String
+        fun inquiryWeek(): String
+    }
 
     @JavascriptInterface
     fun getGAMContents() {
         MainScope().launch {
-            val month = webActivity.getInquiryMonth()
-            val sangoMonth = webActivity.getInquirySangoMonth()
-            val week = webActivity.getInquiryWeek()
-            val day = webActivity.getInquiryDay()
+            val month = webActivity.inquiryMonth()
+            val sangoMonth = webActivity.inquirySangoMonth()
+            val week = webActivity.inquiryWeek()
+            val day = webActivity.inquiryDay()
             val paramObject = """
                 month: '$month',
                 sango_month: '$sangoMonth',

@@ -183,9 +183,9 @@ class MovieArticleInterface internal constructor(
         val (weekOrMonth: Int, day: Int) = birth.weekOrMonthWithDay()
 
         val articles: List<Article> = if (!isPreData) {
-            articleRepository.getAfterArticles(weekOrMonth, day)
+            ArticleRepository.fetchPastArticlesMode0(articleRepository, weekOrMonth, day)
         } else {
-            articleRepository.getPreArticles(weekOrMonth, day)
+            ArticleRepository.fetchPastArticlesMode1(articleRepository, weekOrMonth, day)
         }
 
         // Only video articles (contentType 5) other than the page now shown are kept. With one
