@@ -195,4 +195,26 @@ public class AIQP {
         config = tempConfig;
     }
 
+    /**
+     * The string values of one config group, read from the current config. The flag is taken as
+     * the caller passes it; nothing here reads it.
+     */
+    public static ConfigContext getConfigContext(String group, boolean flag) {
+        return new ConfigContext(group);
+    }
+
+    public static class ConfigContext {
+        private final String group;
+
+        ConfigContext(String group) {
+            this.group = group;
+        }
+
+        /** The value stored under "group``|``string``|``key", or defaultValue when there is none. */
+        public String getString(String key, String defaultValue) {
+            Object value = config.get(group + "``|``string``|``" + key);
+            return value != null ? value.toString() : defaultValue;
+        }
+    }
+
 }

@@ -25,7 +25,7 @@ class AnswerCompletedActivity : BaseActivity() {
         binding = ActivityAnswerCompletedBinding.inflate(layoutInflater)
 
         // ボタン押下時処理
-        binding.button.setOnClickListener(FinishClickListener(this, 7))
+        binding.button.setOnClickListener(ActivityClickHandler(this, 7))
 
         // The content is set only after the button listener is attached.
         setContentView(binding.root)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 /**
  * お気に入り一覧画面
@@ -31,8 +31,8 @@ class FavoriteListActivity : BaseActivity(), CoroutineScope by MainScope(), Dial
     /**
      * Resolved from the Koin scope once, on first use, and then reused.
      */
-    private val repository: FavoriteWebPagesRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        this.getKoinScope().get<FavoriteWebPagesRepository>()
+    internal val repository: FavoriteWebPagesRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        this.get<FavoriteWebPagesRepository>()
     }
 
     private var fromMenu: Boolean = false
@@ -65,7 +65,7 @@ class FavoriteListActivity : BaseActivity(), CoroutineScope by MainScope(), Dial
     /**
      * お気に入りリストの取得で更新
      */
-    private fun setSettingList() {
+    internal fun setSettingList() {
         // Runs on MainScope's main dispatcher, so views can be touched directly after getFavorites
         // returns. onDestroy cancels the job.
         launch {
@@ -128,7 +128,7 @@ class FavoriteListActivity : BaseActivity(), CoroutineScope by MainScope(), Dial
         tag?.toIntOrNull()?.let {
             val item = groupAdapter.getItem(it) as? FavoriteItem
             // お気に入り削除
-            item?.deleteFavorite()
+            item?.onPositiveButtonClick()
         }
     }
 

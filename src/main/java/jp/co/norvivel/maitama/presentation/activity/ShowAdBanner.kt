@@ -38,8 +38,8 @@ fun MainActivity.showAdBanner(
             areaType,
         )
     } catch (_: Exception) {
-        bannerView.hideBanner()
+        bannerView.hideAd()
         return
     }
-    bannerView.showBanner()
+    bannerView.showAd()
 }

@@ -21,12 +21,10 @@ internal fun WebActivity.showAdBanner1(
     tag: String,
     keyword: String,
 ) {
-    // loadAd is given these callbacks to run later. One scales the layout and the other hides the
-    // banner.
-    val applyFunction: () -> Unit = { scaleLinearLayout() }
-    val invokeFunction: () -> Unit = {
-        binding.adBannerView.hideAd()
-    }
+    // loadAd is given these callbacks for a tapped ad: one opens its link in the app, the other in
+    // the browser.
+    val applyFunction: (String?, String) -> Unit = { title, url -> openWebPage(title, url) }
+    val invokeFunction: (String) -> Unit = { url -> openUrl(url) }
     try {
         binding.adBannerView.loadAd(
             webActivity.applicationContext,

@@ -45,6 +45,9 @@ class MinevelUtil {
 
     companion object {
 
+        /** 広告のターゲティングに載せる設定キー */
+        val targetingKeys: List<String> = emptyList()
+
         /* filter_editor_qa_master_push を設定します */
         fun setEditorQaMasterPushFilter(context: Context) {
             // 必ずtrue,false

@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.presentation.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 
 import androidx.core.os.bundleOf
@@ -16,9 +17,9 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd
 import com.syleza.sdk.AIQP
 import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
 import com.xwray.groupie.Section
-import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
-import com.xwray.groupie.kotlinandroidextensions.Item
 
 import java.util.ArrayList
 
@@ -47,7 +48,7 @@ class GamAdBannerView : LinearLayout {
 
   lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
   lateinit var recyclerView: RecyclerView
-  var adItem: Item? = null
+  var adItem: Item<*>? = null
 
   init {
     initView()
@@ -122,7 +123,7 @@ class GamAdBannerView : LinearLayout {
       if (articleID.isNotEmpty()) addCustomTargeting("articleID", articleID)
       if (roomId.isNotEmpty()) addCustomTargeting("contentsID", roomId)
       MinevelUtil.targetingKeys.forEach {
-        val value = minevelConfig.c(it, "")
+        val value = minevelConfig.getString(it, "")
         // Minevel keys with no configured value are skipped.
         if (value.isNotEmpty()) addCustomTargeting(it, value)
       }
@@ -174,7 +175,7 @@ class GamAdBannerView : LinearLayout {
           adLoader.loadAd(request)
         }
       }).apply {
-      onNativeCustomBannerAdLoadedListener = {
+      onAdFailed = {
         groupAdapter.update(listOf(Section(null, ArrayList())), true)
       }
     }
@@ -187,6 +188,16 @@ class GamAdBannerView : LinearLayout {
 
   fun clearAds() {
     groupAdapter.update(listOf(Section(null, ArrayList())), true)
+  }
+
+  fun showAd() {
+    refreshAdItem()
+    visibility = View.VISIBLE
+  }
+
+  fun hideAd() {
+    clearAds()
+    visibility = View.GONE
   }
 
   enum class ContentType {

@@ -31,7 +31,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 // the caller under the extra "url" with result code -1, which is
                 // Activity.RESULT_OK.
                 if (isFavorite) {
-                    intent = WebActivity.Companion.newIntent$default(favoriteListActivity, null, url, null, 56);
+                    intent = WebActivity.Companion.createIntent(favoriteListActivity, null, url, true, null);
                     favoriteListActivity.startActivity(intent);
                 } else {
                     intent = new Intent();

@@ -8,17 +8,17 @@ import jp.co.norvivel.maitama.presentation.activity.FavoriteListActivity
 import kotlinx.coroutines.runBlocking
 
 class FavoriteItem(
-    val activity: FavoriteListActivity,
+    @JvmField val activity: FavoriteListActivity,
     val favoriteId: Long,
-    val title: String,
-    val url: String,
-    val isFavorite: Boolean
+    @JvmField val title: String,
+    @JvmField val url: String,
+    @JvmField val isFavorite: Boolean
 ) : BindableItem<ItemFavoriteBinding>() {
 
     /**
      * Updated on every bind so the click listeners can read the row's current position.
      */
-    var position: Int = 0
+    @JvmField var position: Int = 0
 
     override fun getLayout(): Int = R.layout.item_favorite
 
@@ -40,8 +40,8 @@ class FavoriteItem(
         // Delete completes before the reload, so the reloaded list no longer holds this favorite.
         // Both calls block the calling thread.
         runBlocking {
-            activity.favoriteWebPagesRepository.deleteFavoriteWebPage(favoriteId)
-            activity.loadFavoriteList()
+            activity.repository.dao.delete(favoriteId)
+            activity.setSettingList()
         }
     }
 }

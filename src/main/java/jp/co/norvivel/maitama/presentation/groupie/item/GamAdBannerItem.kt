@@ -46,7 +46,7 @@ class GamAdBannerItem(
     }
 
     override fun unbind(viewHolder: GroupieViewHolder<ItemAdGamBannerBinding>) {
-        viewHolder.viewBinding = null
+        super.unbind(viewHolder)
     }
 
     /**
@@ -73,7 +73,7 @@ class GamAdBannerItem(
             return
         }
 
-        val adClickListener = AdClickListener()
+        val adClickListener = AdClickListener(DEFAULT_INDEX)
         viewBinding.adContainer.setOnClickListener(adClickListener)
 
         // With a null scope nothing is loaded, and the view keeps its cleared state.
@@ -167,10 +167,10 @@ class GamAdBannerItem(
 
 
                             override fun onResourceReady(
-                                resource: Drawable?,
+                                resource: Drawable,
                                 model: Any,
                                 target: Target<Drawable>,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 return false
@@ -203,5 +203,9 @@ class GamAdBannerItem(
      */
     override fun initializeViewBinding(view: View): ItemAdGamBannerBinding {
         return ItemAdGamBannerBinding.bind(view)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 3
     }
 }
