@@ -24,7 +24,7 @@ public final class ItemPostBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View topDivider;
+  public final View borderSeparation;
 
   @NonNull
   public final TextView timeText;
@@ -42,7 +42,7 @@ public final class ItemPostBinding implements ViewBinding {
   public final TextView likeCountText;
 
   @NonNull
-  public final View bottomDivider;
+  public final View normalDivider;
 
   @NonNull
   public final ImageView avatarImage;
@@ -54,10 +54,10 @@ public final class ItemPostBinding implements ViewBinding {
   public final ImageView menuImage;
 
   @NonNull
-  public final RelativeLayout actionContainer;
+  public final RelativeLayout mediaContainer;
 
   @NonNull
-  public final TextView shareText;
+  public final TextView userNameText;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -66,36 +66,40 @@ public final class ItemPostBinding implements ViewBinding {
   public final RecyclerView commentList;
 
   @NonNull
-  public final ImageButton sendButton;
+  public final ImageButton moreButton;
 
   @NonNull
   public final TextView replyText;
 
-  public ItemPostBinding(@NonNull ConstraintLayout rootView, @NonNull View topDivider,
+  @NonNull
+  public final ImageView imageConvert;
+
+  public ItemPostBinding(@NonNull ConstraintLayout rootView, @NonNull View borderSeparation,
       @NonNull TextView timeText, @NonNull TextView nameText, @NonNull TextView bodyText,
-      @NonNull TextView dateText, @NonNull TextView likeCountText, @NonNull View bottomDivider,
+      @NonNull TextView dateText, @NonNull TextView likeCountText, @NonNull View normalDivider,
       @NonNull ImageView avatarImage, @NonNull TextView commentCountText,
-      @NonNull ImageView menuImage, @NonNull RelativeLayout actionContainer,
-      @NonNull TextView shareText, @NonNull ConstraintLayout contentLayout,
-      @NonNull RecyclerView commentList, @NonNull ImageButton sendButton,
-      @NonNull TextView replyText) {
+      @NonNull ImageView menuImage, @NonNull RelativeLayout mediaContainer,
+      @NonNull TextView userNameText, @NonNull ConstraintLayout contentLayout,
+      @NonNull RecyclerView commentList, @NonNull ImageButton moreButton,
+      @NonNull TextView replyText, @NonNull ImageView imageConvert) {
     this.rootView = rootView;
-    this.topDivider = topDivider;
+    this.borderSeparation = borderSeparation;
     this.timeText = timeText;
     this.nameText = nameText;
     this.bodyText = bodyText;
     this.dateText = dateText;
     this.likeCountText = likeCountText;
-    this.bottomDivider = bottomDivider;
+    this.normalDivider = normalDivider;
     this.avatarImage = avatarImage;
     this.commentCountText = commentCountText;
     this.menuImage = menuImage;
-    this.actionContainer = actionContainer;
-    this.shareText = shareText;
+    this.mediaContainer = mediaContainer;
+    this.userNameText = userNameText;
     this.contentLayout = contentLayout;
     this.commentList = commentList;
-    this.sendButton = sendButton;
+    this.moreButton = moreButton;
     this.replyText = replyText;
+    this.imageConvert = imageConvert;
   }
 
   @NonNull
@@ -114,8 +118,8 @@ public final class ItemPostBinding implements ViewBinding {
       ItemRoomAdBannerBinding.bind(adBannerRoot);
 
       id = R.id.topDivider;
-      View topDivider = ViewBindings.findChildViewById(rootView, id);
-      if (topDivider == null) {
+      View borderSeparation = ViewBindings.findChildViewById(rootView, id);
+      if (borderSeparation == null) {
         break missingId;
       }
 
@@ -152,8 +156,8 @@ public final class ItemPostBinding implements ViewBinding {
       }
 
       id = R.id.bottomDivider;
-      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
-      if (bottomDivider == null) {
+      View normalDivider = ViewBindings.findChildViewById(rootView, id);
+      if (normalDivider == null) {
         break missingId;
       }
 
@@ -176,14 +180,14 @@ public final class ItemPostBinding implements ViewBinding {
       }
 
       id = R.id.actionContainer;
-      RelativeLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
-      if (actionContainer == null) {
+      RelativeLayout mediaContainer = ViewBindings.findChildViewById(rootView, id);
+      if (mediaContainer == null) {
         break missingId;
       }
 
       id = R.id.shareText;
-      TextView shareText = ViewBindings.findChildViewById(rootView, id);
-      if (shareText == null) {
+      TextView userNameText = ViewBindings.findChildViewById(rootView, id);
+      if (userNameText == null) {
         break missingId;
       }
 
@@ -205,8 +209,8 @@ public final class ItemPostBinding implements ViewBinding {
       }
 
       id = R.id.sendButton;
-      ImageButton sendButton = ViewBindings.findChildViewById(rootView, id);
-      if (sendButton == null) {
+      ImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
         break missingId;
       }
 
@@ -223,10 +227,16 @@ public final class ItemPostBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.imageConvert;
+      ImageView imageConvert = ViewBindings.findChildViewById(rootView, id);
+      if (imageConvert == null) {
+        break missingId;
+      }
+
       // contentLayout is passed twice, once as the root and once as the content layout.
-      return new ItemPostBinding(contentLayout, topDivider, timeText, nameText, bodyText,
-          dateText, likeCountText, bottomDivider, avatarImage, commentCountText, menuImage,
-          actionContainer, shareText, contentLayout, commentList, sendButton, replyText);
+      return new ItemPostBinding(contentLayout, borderSeparation, timeText, nameText, bodyText,
+          dateText, likeCountText, normalDivider, avatarImage, commentCountText, menuImage,
+          mediaContainer, userNameText, contentLayout, commentList, moreButton, replyText, imageConvert);
     }
     // Reached only after a break; the ID is turned into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.norvivel.maitama.R;
 
 /**
  * Bottom comment row holding a divider and comment text; both are fixed at construction.
@@ -35,5 +38,25 @@ public final class ItemPostDetailBottomCommentBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemPostDetailBottomCommentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      id = R.id.comment_text;
+      TextView commentText = ViewBindings.findChildViewById(rootView, id);
+      if (commentText == null) {
+        break missingId;
+      }
+      return new ItemPostDetailBottomCommentBinding((ConstraintLayout) rootView, divider, commentText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -75,6 +75,8 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
          * as a new top-level post rather than a reply.
          */
         const val INITIAL_STATE = 0
+
+        const val classFlag = 0
     }
 
     lateinit var binding: ActivityPostBinding
@@ -166,7 +168,7 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
         } else {
             // NO_STORE keeps the decoded icon out of Picasso's memory cache, so onResume's reload
             // does not reuse a stored copy.
-            Picasso.with(this).load(userIconUrl).memoryPolicy(MemoryPolicy.NO_STORE).e().resize(200, 200)
+            Picasso.with(this).load(userIconUrl).memoryPolicy(MemoryPolicy.NO_STORE).noFade().resize(200, 200)
                     .transform(CircleTransform()).into(binding.footerIcon)
         }
     }
@@ -328,11 +330,11 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
 
         horizontalTargetId = intent.getIntExtra("horizontalTargetId", INITIAL_STATE)
 
-        // The image arrives through the static PostDetailActivity.takeoverBitmap rather than the
+        // The image arrives through the static PostDetailActivity.takeoverImage rather than the
         // intent, and setImagePreview rescales it.
         val isImageTakeover = intent.getBooleanExtra("KEY_IMAGE_TAKEOVER", false)
         if (isImageTakeover) {
-            selectedBitmap = PostDetailActivity.takeoverBitmap
+            selectedBitmap = PostDetailActivity.takeoverImage
             setImagePreview(selectedBitmap)
         }
         // Runs after the description and image are restored, so prefilled content enables the
@@ -358,13 +360,13 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
                 val nowDateTime = LocalDateTime.parse(this.replySourcePostAt, formatter)
                 binding.labelTwo.text = DateUtils.getTimeAgo(this, nowDateTime)
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.w(e)
                 binding.labelTwo.text = ""
             }
             binding.labelOne.text = replySourceDescription
 
             if (replySourceProfileImageUrl.isNotEmpty()) {
-                Picasso.with(this).load(replySourceProfileImageUrl).memoryPolicy(MemoryPolicy.NO_STORE).e().resize(200, 200)
+                Picasso.with(this).load(replySourceProfileImageUrl).memoryPolicy(MemoryPolicy.NO_STORE).noFade().resize(200, 200)
                         .transform(CircleTransform()).into(binding.labelIconTwo)
             } else {
                 binding.labelIconTwo

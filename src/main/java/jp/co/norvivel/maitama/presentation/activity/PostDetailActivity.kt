@@ -37,6 +37,8 @@ import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.domain.repository.RoomCommentUnreadRepository
+import jp.co.norvivel.maitama.domain.repository.RoomMasterRepository
+import jp.co.norvivel.maitama.domain.repository.RoomMuteUserRepository
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.PostDetailItem
 import jp.co.norvivel.maitama.presentation.groupie.item.SpaceItem
@@ -53,6 +55,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -111,13 +115,17 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     private var targetType = TargetedPostType.Undefined
 
     /** APIインスタンス*/
-    private val api: Api by inject()
+    internal val api: Api by inject()
     /** 子どもリポジトリ*/
     private val birthRepository: BirthRepository by inject()
     /** 未読リポジトリ*/
     private val unreadRepository: RoomCommentUnreadRepository by inject()
     /** 子ども情報*/
     private var birthWithChildren: BirthWithChildren? = null
+    /** ミュートユーザーリポジトリ*/
+    val roomMuteUserRepository: RoomMuteUserRepository by inject()
+    /** ルームマスタリポジトリ*/
+    val roomMasterRepository: RoomMasterRepository by inject()
 
     /** 広告表示用のディスパッチャ*/
     private val dispatcher: ExecutorCoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
@@ -127,6 +135,19 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
 
     /** 親投稿情報の送信フラグ*/
     private var sendParentInfo = false
+
+    /** ハート送信中は false（連打防止）*/
+    var isHeartEnabled = true
+    /** テーマハート送信中は false（連打防止）*/
+    var isThemeHeartEnabled = true
+    /** ルームID*/
+    var roomId = 0
+    /** ルーム名*/
+    var roomTitle = ""
+    /** ルーム情報(yyyyM)*/
+    var birthMonth = ""
+    /** ルームテーマID*/
+    var roomThemeId = 0
 
     private val onArrowDownClick: (Int) -> Unit = { targetPostId ->
         showViolationDialog(targetPostId)
@@ -182,6 +203,17 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                 putExtra("KEY_IS_SEND_PARENT_INFO", isSendParentInfo)
             }
         }
+
+        /** ルームの情報を添えて投稿詳細を開く*/
+        fun createIntent(context: Context, roomId: Int, title: String, roomInfo: String, focusPostId: Int,
+                         threadId: Int, theme: Int, tip: String, fromSearch: Boolean): Intent {
+            return createIntent(context, focusPostId, threadId, tip).apply {
+                putExtra("KEY_ROOM_ID", roomId)
+                putExtra("KEY_ROOM_TITLE", title)
+                putExtra("KEY_ROOM_INFO", roomInfo)
+                putExtra("KEY_ROOM_THEME_ID", theme)
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -208,6 +240,10 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         // This defaults to false when the extra is absent, although createIntent always sets it
         // and defaults it to true.
         sendParentInfo = intent.getBooleanExtra("KEY_IS_SEND_PARENT_INFO", false)
+        roomId = intent.getIntExtra("KEY_ROOM_ID", 0)
+        roomTitle = intent.getStringExtra("KEY_ROOM_TITLE") ?: ""
+        birthMonth = intent.getStringExtra("KEY_ROOM_INFO") ?: ""
+        roomThemeId = intent.getIntExtra("KEY_ROOM_THEME_ID", 0)
 
         val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -384,7 +420,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     private fun showAdBanner(dispatcher: ExecutorCoroutineDispatcher, birth: Birth, contentId: String,
                              contentType: GamAdBannerView.ContentType, keyword: String, room: String) {
         launch {
-            gamAdBannerView.loadAd(dispatcher, birth, contentId, contentType, keyword, room)
+            ShowAdBannerCoroutine(this@PostDetailActivity, dispatcher, birth, contentId, contentType, keyword, room).load(this)
         }
     }
 
@@ -426,7 +462,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     }
 
     /** 違反報告画面を開く*/
-    private fun openViolationReport(targetPostId: Int) {
+    internal fun openViolationReport(targetPostId: Int) {
         val intent = Intent(this, ViolationPostReportActivity::class.java)
         intent.putExtra("targetPostId", targetPostId)
         startActivity(intent)
@@ -493,7 +529,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                     }
                     parentPostType = info.postType.toString()
                     val surveyMap = if (info.survey is LinkedHashMap<*, *>)
-                        Survey.parse(info.survey as LinkedHashMap<String, Any>) else null
+                        Survey.parse(info.survey as LinkedHashMap<String, Any?>) else null
 
                     if (targetType == TargetedPostType.Parent) {
                         // On the first load a parent page counts as possibly having more when it
@@ -514,30 +550,30 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                                 questionId = info.questionId,
                                 userId = info.userId ?: "",
                                 postType = info.postType,
-                                parentId = 0,
-                                name = info.userName,
-                                iconUrl = info.profileImageUrl,
+                                targetId = 0,
+                                userName = info.userName,
+                                profileImageUrl = info.profileImageUrl,
                                 userType = info.userType,
                                 roomId = info.roomId,
-                                roomName = info.roomTitle,
+                                roomTitle = info.roomTitle,
                                 isPin = info.isPin ?: false,
-                                createdAt = info.postAt,
-                                qa_end_at = info.editor_qa_ended_at,
+                                postAt = info.postAt,
+                                editorQaEndedAt = info.editor_qa_ended_at,
                                 deletedUserType = info.deletedUserType,
                                 deletedAt = info.deletedAt,
-                                text = info.description,
+                                description = info.description,
                                 imageUrl = info.imageUrl,
                                 commentCount = info.commentCount ?: 0,
                                 survey = surveyMap,
-                                isSeeMore = false,
+                                canSeeMore = false,
                                 //リスナーの登録
-                                surveyClickAction = surveyClickAction,
-                                arrowClickAction = onArrowDownClick,
-                                iconClickAction = onUserIconClick,
-                                commentClickAction = onCommentClick,
-                                seeMoreClickAction = onSeeMoreClick,
-                                postDetailClickAction = onPostDetailClick,
-                                shuttingDownCommentState = shuttingDownCommentState
+                                onSurveyClick = surveyClickAction,
+                                onArrowDownClick = onArrowDownClick,
+                                onUserIconClick = onUserIconClick,
+                                onCommentClick = onCommentClick,
+                                onSeeMoreClick = onSeeMoreClick,
+                                onPostDetailClick = onPostDetailClick,
+                                onShuttingDownComment = shuttingDownCommentState
                         )
                         surveyCompleteListener = post.getSurveyCompleteListener()
                         postDetailList.add(post)
@@ -575,30 +611,30 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                                             questionId = questionId,
                                             userId = child.userId ?: "",
                                             postType = child.postType,
-                                            parentId = child.targetId ?: 0,
-                                            name = child.userName,
-                                            iconUrl = child.profileImageUrl,
+                                            targetId = child.targetId ?: 0,
+                                            userName = child.userName,
+                                            profileImageUrl = child.profileImageUrl,
                                             userType = child.userType,
                                             roomId = child.roomId,
-                                            roomName = child.roomTitle,
+                                            roomTitle = child.roomTitle,
                                             isPin = child.isPin ?: false,
-                                            createdAt = child.postAt,
-                                            qa_end_at = child.editor_qa_ended_at,
+                                            postAt = child.postAt,
+                                            editorQaEndedAt = child.editor_qa_ended_at,
                                             deletedUserType = child.deletedUserType,
                                             deletedAt = child.deletedAt,
-                                            text = child.description,
+                                            description = child.description,
                                             imageUrl = child.imageUrl,
                                             commentCount = child.commentCount ?: 0,
                                             survey = null,
-                                            isSeeMore = false,
+                                            canSeeMore = false,
                                             //リスナーの登録
-                                            surveyClickAction = null,
-                                            arrowClickAction = onArrowDownClick,
-                                            iconClickAction = onUserIconClick,
-                                            commentClickAction = onCommentClick,
-                                            seeMoreClickAction = onSeeMoreClick,
-                                            postDetailClickAction = onPostDetailClick,
-                                            shuttingDownCommentState = shuttingDownCommentState
+                                            onSurveyClick = null,
+                                            onArrowDownClick = onArrowDownClick,
+                                            onUserIconClick = onUserIconClick,
+                                            onCommentClick = onCommentClick,
+                                            onSeeMoreClick = onSeeMoreClick,
+                                            onPostDetailClick = onPostDetailClick,
+                                            onShuttingDownComment = shuttingDownCommentState
                                     )
                             )
                         }
@@ -649,30 +685,30 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                                                 questionId = questionId,
                                                 userId = grandChild.userId ?: "",
                                                 postType = grandChild.postType,
-                                                parentId = grandChild.targetId ?: 0,
-                                                name = grandChild.userName,
-                                                iconUrl = grandChild.profileImageUrl,
+                                                targetId = grandChild.targetId ?: 0,
+                                                userName = grandChild.userName,
+                                                profileImageUrl = grandChild.profileImageUrl,
                                                 userType = grandChild.userType,
                                                 roomId = grandChild.roomId,
-                                                roomName = grandChild.roomTitle,
+                                                roomTitle = grandChild.roomTitle,
                                                 isPin = grandChild.isPin ?: false,
-                                                createdAt = grandChild.postAt,
-                                                qa_end_at = grandChild.editor_qa_ended_at,
+                                                postAt = grandChild.postAt,
+                                                editorQaEndedAt = grandChild.editor_qa_ended_at,
                                                 deletedUserType = grandChild.deletedUserType,
                                                 deletedAt = grandChild.deletedAt,
-                                                text = grandChild.description,
+                                                description = grandChild.description,
                                                 imageUrl = grandChild.imageUrl,
                                                 commentCount = 0,
                                                 survey = null,
-                                                isSeeMore = isSeeMore,
+                                                canSeeMore = isSeeMore,
                                                 //リスナーの登録
-                                                surveyClickAction = null,
-                                                arrowClickAction = onArrowDownClick,
-                                                iconClickAction = onUserIconClick,
-                                                commentClickAction = onCommentClick,
-                                                seeMoreClickAction = onSeeMoreClick,
-                                                postDetailClickAction = onPostDetailClick,
-                                                shuttingDownCommentState = shuttingDownCommentState
+                                                onSurveyClick = null,
+                                                onArrowDownClick = onArrowDownClick,
+                                                onUserIconClick = onUserIconClick,
+                                                onCommentClick = onCommentClick,
+                                                onSeeMoreClick = onSeeMoreClick,
+                                                onPostDetailClick = onPostDetailClick,
+                                                onShuttingDownComment = shuttingDownCommentState
                                         )
                                 )
                             }
@@ -727,14 +763,14 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
             }.onFailure {
                 Timber.d(it)
             }
-            // 未読管理のコメント数を更新
+            // 未読管理の既読日時を更新
             postDetailList.forEach { post ->
                 val postId = post.postId
                 val unreadList = unreadRepository.getExistContents(postId)
-                if (unreadList.isNotEmpty()) {
+                if (!unreadList.isNullOrEmpty()) {
                     val first = unreadList.first()
-                    val unread = RoomCommentUnread(first.id, first.post_id, post.commentCount)
-                    unreadRepository.update(unread.id, unread.post_id, unread.comment_count)
+                    val unread = RoomCommentUnread(first.id, first.post_id, LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")))
+                    unreadRepository.update(unread.id, unread.post_id, unread.read_date)
                 }
             }
         }
@@ -769,7 +805,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         }
     }
 
-    override fun onDialogResult(result: String?) {
+    override fun onPositiveClick(result: String?) {
         if (result == "posted") {
             posting = false
             this.selectedImage = null
@@ -785,7 +821,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         }
     }
 
-    override fun onDialogDismissed(result: String?) {
+    override fun onNegativeClick(result: String?) {
     }
 
     override fun onBackPressed() {

@@ -112,7 +112,7 @@ class PostDetailItem(
             userIconButton.setOnClickListener(null)
         } else {
             userName.text = this@PostDetailItem.userName
-            postTime.text = DateUtils.getPostedDate(context, postAtDate)
+            postTime.text = DateUtils.getTimeAgo(context, postAtDate)
             contentText.text = description
             if (profileImageUrl != null && profileImageUrl.isNotEmpty()) {
                 // Skips Picasso's memory cache and disk store, so an updated profile image shows
@@ -177,14 +177,14 @@ class PostDetailItem(
 
         // アンケートがあれば一覧表示
         if (survey != null && type == Type.Parent) {
-            val surveyData = SurveyItem.Data.of(survey.dataList)
-            surveyJoinCount = SurveyItem.Data.count(survey.dataList)
-            surveyItem = SurveyItem(surveyData, editorQaEndedAt) { choiceNumber, section ->
+            val surveyData = SurveyItem.Data.createDataList(survey.dataList)
+            surveyJoinCount = SurveyItem.Data.totalResultCount(survey.dataList)
+            surveyItem = SurveyItem(surveyData, editorQaEndedAt ?: "", { choiceNumber, section ->
                 onSurveyClick?.invoke(choiceNumber, surveyJoinCount + 1, section)
-            }
+            }, emptyList())
 
             val items = listOf(
-                SpaceItem(height = 4),
+                SpaceItem(heightDp = 4),
                 Section(surveyItem),
             )
 
@@ -254,6 +254,8 @@ class PostDetailItem(
         arrowDown.setOnClickListener { onArrowDownClick(postId) }
         see_more_button.setOnClickListener { onSeeMoreClick(postId, targetId, questionId ?: "") }
     }
+
+    fun getSurveyCompleteListener() = SurveyCompleteListener(this)
 
     override fun getLayout() = R.layout.item_post_detail
 

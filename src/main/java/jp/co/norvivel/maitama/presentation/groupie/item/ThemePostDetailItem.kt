@@ -51,12 +51,12 @@ class ThemePostDetailItem(
         val targetId: Int,
         val userName: String?,
         val profileImageUrl: String?,
-        userType: Int?,
+        val userType: Int?,
         roomId: Int?,
         roomTitle: String?,
         isPin: Boolean,
         val postAt: String?,
-        editorQaEndedAt: String?,
+        val editorQaEndedAt: String?,
         val deletedUserType: Int?,
         val deletedAt: String?,
         val description: String?,
@@ -107,7 +107,7 @@ class ThemePostDetailItem(
         // runBlocking holds the calling thread, the main thread during bind, until the repository
         // answers.
         runBlocking {
-            isSent = activity.roomMuteUserRepository.isUserMuted(userId)
+            isSent = activity.roomMuteUserRepository.isMute(userId)
         }
         //threadId
         root.thread_id_text.text = String.format("ID:%s", threadId ?: "")
@@ -196,7 +196,7 @@ class ThemePostDetailItem(
                 root.icon_image.setImageResource(R.drawable.icon_user_default)
                 root.icon_image.setOnClickListener(null)
             } else {
-                root.date_text.text = DateUtils.format(root.context, postAtTime)
+                root.date_text.text = DateUtils.getTimeAgo(root.context, postAtTime)
                 root.description_text.text = description
                 // For the user's own post, the nickname and icon come from local preferences
                 // rather than from the post fields.
@@ -267,14 +267,14 @@ class ThemePostDetailItem(
             for(ele in localVotedList) {
                 for (data in survey.dataList) {
                     if (ele.first != data.id) continue
-                    survey.dataList[ele.second].post = true
+                    survey.dataList[ele.second].isPost = true
                     survey.dataList[ele.second].result = survey.dataList[ele.second].result?.plus(1)
                 }
             }
         }
 
         //累コミがユーザブロックしてる、削除されてたらコメントボタンいらない
-        if (runBlocking { activity.roomMuteUserRepository.isUserMuted(userId) } || isDeletedPost) {
+        if (runBlocking { activity.roomMuteUserRepository.isMute(userId) } || isDeletedPost) {
             root.comment_button.visibility = View.GONE
             root.heart_button.visibility = View.GONE
             root.heart_count_text.visibility = View.GONE
@@ -351,7 +351,7 @@ class ThemePostDetailItem(
         runBlocking {
             // A non-empty master list of kind 2 for this post id means the user has already sent a
             // heart, so the active icon and text are shown.
-            val heartList = activity.roomMasterRepository.fetchMasterList(2, id)
+            val heartList = activity.roomMasterRepository.getExistContents(2, id)
             when {
                 heartList.isNullOrEmpty() -> {
                     root.heart_button.text = root.context.getString(R.string.heart_not_input)
@@ -378,9 +378,9 @@ class ThemePostDetailItem(
         // 500ms以内の連続タップを無視する
         val lastClickTime = Ref.LongRef()
         root.heart_button.setOnClickListener(
-                DebouncedClickListener(lastClickTime, 500) {
+                DebouncedClickListener(lastClickTime, {
                     onHeartClick(userId, id, this)
-                }
+                }, 500)
         )
         root.action_button.setOnClickListener(
                 ActionClickListener(this, isDeletedPost)
