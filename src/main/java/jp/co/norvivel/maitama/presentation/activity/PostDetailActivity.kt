@@ -461,6 +461,9 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         startActivity(intent)
     }
 
+    /** ユーザーIDを受け取るコールバック: そのユーザーのプロフィールを開く*/
+    fun onStringCallback(userId: String) = openProfile(userId)
+
     /** 違反報告画面を開く*/
     internal fun openViolationReport(targetPostId: Int) {
         val intent = Intent(this, ViolationPostReportActivity::class.java)

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Click handler whose mode picks the action. Modes 0 and 2 open the post detail. Mode 1 and any
  * other value log the icon tap and open the poster's profile.
  */
-public final class PostListClickAction implements Function0 {
+public final class PostListClickAction implements Function0<Unit> {
     public final int mode;
     public final PostListViewPagerItem pagerItem;
     public final GetPostListResponse.Item responseItem;
@@ -23,7 +23,7 @@ public final class PostListClickAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (mode) {
             case 0:
                 {

@@ -41,7 +41,7 @@ import org.threeten.bp.format.DateTimeFormatter
  */
 class PostListItem(
     private val activity: MainActivity,
-    private val postData: GetPostListResponse.Item,
+    val postData: GetPostListResponse.Item,
     private val showImage: Boolean,
     private val onPostClick: Function0<Unit>?,
     private val onUserClick: Function0<Unit>?,
@@ -60,8 +60,8 @@ class PostListItem(
 
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-    private lateinit var surveyItem: SurveyItem
-    private var titleView: TextView? = null
+    lateinit var surveyItem: SurveyItem
+    var titleView: TextView? = null
     private var heartCount: Int = 0
     private var heartCountView: TextView? = null
 
@@ -92,7 +92,7 @@ class PostListItem(
         var isMuted = false
         // Bind waits for the mute lookup because the whole layout below depends on it.
         runBlocking {
-            isMuted = activity.roomMuteUserRepository.value.isMute(postData.userId)
+            isMuted = activity.roomMuteUserRepository.isMute(postData.userId)
         }
 
         val timeText = viewBinding.bodyText
@@ -139,7 +139,7 @@ class PostListItem(
                     } else {
                         Picasso.with(context).load(preferences.userIconUrl).also { r ->
                             r.memoryPolicy(MemoryPolicy.NO_STORE)
-                            r.e()
+                            r.noFade()
                             r.transform(CircleTransform())
                             r.into(iconImageView)
                         }
@@ -151,7 +151,7 @@ class PostListItem(
                     } else {
                         Picasso.with(context).load(postData.profileImageUrl).also{ r ->
                             r.memoryPolicy(MemoryPolicy.NO_STORE)
-                            r.e()
+                            r.noFade()
                             r.transform(CircleTransform())
                             r.into(iconImageView)
                         }
@@ -234,7 +234,7 @@ class PostListItem(
         // Only a map-shaped survey is parsed; any other value leaves the nested list empty.
         if (answeredSurvey is LinkedHashMap<*, *>) {
             @Suppress("UNCHECKED_CAST")
-            val surveyData = Survey.parse(answeredSurvey as LinkedHashMap<String, Any>)
+            val surveyData = Survey.parse(answeredSurvey as LinkedHashMap<String, Any?>)
 
             // The second value of each pair is used as an index into dataList, so it must be in
             // range. The pair's option gets one extra result and is added to surveyIds. A null
@@ -259,8 +259,8 @@ class PostListItem(
             totalResultCount = SurveyItem.Data.totalResultCount(surveyData.dataList)
             surveyItem = SurveyItem(
                 dataList,
-                postData.editorQaEndedAt,
-                { totalResultCount++ },
+                postData.editorQaEndedAt ?: "",
+                { _, _ -> totalResultCount++ },
                 surveyIds
             )
             groupAdapter.update(
@@ -323,7 +323,7 @@ class PostListItem(
         runBlocking {
             // The heart is shown as filled when the local lookup for (1, post id) returns
             // anything.
-            hasHearted = !activity.roomMasterRepository().roomMasterDao.getExistContents(1, postData.id).isNullOrEmpty()
+            hasHearted = !activity.roomMasterRepository.getExistContents(1, postData.id).isNullOrEmpty()
             if (hasHearted) {
                 heartCountView?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart, 0, 0, 0)
             } else {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * One action class covers four taps on a post-list entry, chosen by actionType. Types 0 and 2 open
  * the post detail. Type 1 and any other value log a tap event and then open the poster's profile.
  */
-public final class PostListItemAction implements Function0 {
+public final class PostListItemAction implements Function0<Unit> {
     public final int actionType;
 
     public final PostListViewPagerItem pagerItem;
@@ -25,11 +25,11 @@ public final class PostListItemAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.actionType) {
             case 0:
                 {
-                    MainActivity mainActivity = this.pagerItem.mainActivity;
+                    MainActivity mainActivity = this.pagerItem.activity;
                     GetPostListThemeResponse.Item post = this.post;
                     // The post's own id fills both of the first two arguments, and the question id
                     // goes third.
@@ -45,13 +45,13 @@ public final class PostListItemAction implements Function0 {
                             "Tap_\u30eb\u30fc\u30e0_\u6295\u7a3f\u4e00\u89a7_\u30e6\u30fc\u30b6\u30a2\u30a4\u30b3\u30f3",
                             null, false);
                     String userId = this.post.getUserId();
-                    pagerItem.mainActivity.showUserProfile(userId);
+                    pagerItem.activity.showUserProfile(userId);
                     return Unit.INSTANCE;
                 }
             // This case repeats case 0, so a change to one should be made to both.
             case 2:
                 {
-                    MainActivity mainActivity = this.pagerItem.mainActivity;
+                    MainActivity mainActivity = this.pagerItem.activity;
                     GetPostListThemeResponse.Item post = this.post;
                     mainActivity.showPostDetail(post.getId(), post.getId(), post.getQuestionId());
                     return Unit.INSTANCE;
@@ -64,7 +64,7 @@ public final class PostListItemAction implements Function0 {
                             "Tap_\u30eb\u30fc\u30e0_\u6295\u7a3f\u4e00\u89a7_\u30e6\u30fc\u30b6\u30a2\u30a4\u30b3\u30f3",
                             null, false);
                     String userId = this.post.getUserId();
-                    pagerItem.mainActivity.showUserProfile(userId);
+                    pagerItem.activity.showUserProfile(userId);
                     return Unit.INSTANCE;
                 }
         }

@@ -5,6 +5,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import jp.co.norvivel.maitama.data.database.entity.AnsweredSurveyIds
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.response.GetPostListResponse
 import jp.co.norvivel.maitama.data.rest.response.GetPostListThemeResponse
@@ -30,8 +31,8 @@ class PostListMapper(
 
         // Starts as an empty list so items still get a non-null list if loadAdapterItems fails to
         // replace it.
-        val adapter = Ref.ObjectRef<ArrayList<Any?>?>()
-        adapter.element = ArrayList<Any?>()
+        val adapter = Ref.ObjectRef<MutableList<AnsweredSurveyIds>>()
+        adapter.element = ArrayList<AnsweredSurveyIds>()
         // Filled synchronously so that every item below gets the same list
         runBlocking {
             adapter.element = pagerItem.loadAdapterItems()
@@ -116,7 +117,7 @@ class PostListMapper(
                     cachedPostList,
                     cachedHeartList,
                     cachedVotedList,
-                    adapter = adapter.element,
+                    surveyIds = adapter.element,
                 )
                 r.add(postListItem)
                 itemCache[item.id] = PostSurveyCallback(postListItem, 2)
@@ -200,7 +201,7 @@ class PostListThemeMapper(
                     postSurveyCallback,
                     cachedPostList,
                     cachedHeartList,
-                    objectType = pagerItem.roomType
+                    tabOrder = pagerItem.roomType
                 )
                 r.add(themePostListItem)
             }

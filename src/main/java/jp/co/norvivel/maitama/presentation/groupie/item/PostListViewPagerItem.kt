@@ -20,6 +20,8 @@ import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.data.rest.RestUtils
+import jp.co.norvivel.maitama.data.rest.response.GetPostListResponse
+import jp.co.norvivel.maitama.data.rest.response.GetPostListThemeResponse
 import jp.co.norvivel.maitama.databinding.ItemPostViewPagerBinding
 import jp.co.norvivel.maitama.domain.repository.AnsweredSurveyIdsRepository
 import jp.co.norvivel.maitama.presentation.activity.MainActivity
@@ -29,17 +31,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class PostListViewPagerItem(
-    val context: Context,
-    private val activity: MainActivity,
-    private val api: Api,
+    @JvmField val context: Context,
+    @JvmField val activity: MainActivity,
+    val api: Api,
     val birth: BirthWithChildren?,
-    val localPostList: ArrayList<Any>,
-    private val localHeartList: ArrayList<Any>,
-    private val localVotedList: ArrayList<Any>,
-    private val callback: MainActivityActionRunner?,
+    val localPostList: ArrayList<Pair<Int, Int>>,
+    val localHeartList: ArrayList<Pair<Int, Int>>,
+    val localVotedList: ArrayList<Pair<Int, Int>>,
+    val callback: MainActivityActionRunner?,
     var roomName: String?,
-    private val roomType: Int,
-    private val answeredSurveyIdsRepository: AnsweredSurveyIdsRepository
+    val roomType: Int,
+    val answeredSurveyIdsRepository: AnsweredSurveyIdsRepository
 ) : BindableItem<ItemPostViewPagerBinding>() {
     // TODO: ルームの種類を増やすときにまだ修正しないといけない3
 
@@ -47,68 +49,74 @@ class PostListViewPagerItem(
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-    private lateinit var roomHeaderItem: RoomHeaderItem
+    lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
+    lateinit var roomHeaderItem: RoomHeaderItem
     /**
      * pageIndex starts at DEFAULT_INDEX and init sets it back there.
      */
-    private var pageIndex = DEFAULT_INDEX
+    var pageIndex = DEFAULT_INDEX
     var hasLoaded = false
-    private var isRefreshing = false
-    private var hasError = false
+    var isRefreshing = false
+    var hasError = false
 
-    private var primaryList: List<Any>? = null
-    private var secondaryList: List<Any>? = null
+    var primaryList: List<GetPostListResponse.Item>? = null
+    var secondaryList: List<GetPostListThemeResponse.Item>? = null
 
     // Cache for keeping items for this viewPager
-    private val itemCache: MutableMap<Any, Any> = mutableMapOf()
-    private var needsReload = true
-    private var pendingText = ""
+    val itemCache: MutableMap<Any, Any> = mutableMapOf()
+    var needsReload = true
+    var pendingText = ""
 
     // pagination
-    private var canLoadMore = true
+    var canLoadMore = true
 
     var isActive = true
 
     /**
+     * Handed by PostListMapper to each post item as its initial heart state.
+     */
+    var isReplyAdEnabled = false
+
+    /**
      * roomTypeがこの値だった時のそれぞれのルームの内容に切り替わった時のポストIDを保持
      */
-    private var idForDefaultType = ""
-    private var idForType2 = ""
-    private var idForType3 = ""
-    private var idForType4 = ""
-    private var idForType5 = ""
-    private var idForType6 = ""
-    private var idForType8 = ""
-    private var idForType9 = ""
-    private var idForType10 = ""
-    private var idForType1 = ""
-    private var idForType7 = ""
-    private var idForType11 = ""
-    private var idForType12 = ""
+    var idForDefaultType = ""
+    var idForType2 = ""
+    var idForType3 = ""
+    var idForType4 = ""
+    var idForType5 = ""
+    var idForType6 = ""
+    var idForType8 = ""
+    var idForType9 = ""
+    var idForType10 = ""
+    var idForType1 = ""
+    var idForType7 = ""
+    var idForType11 = ""
+    var idForType12 = ""
 
     /**
      * These are the room type codes matched against roomType. Code 0 has no entry here and falls
      * to the else branches.
      */
-    private var typeTwo: Int = 2
-    private var typeThree: Int = 3
-    private var typeFour: Int = 4
-    private var typeFive: Int = 5
-    private var typeSix: Int = 6
-    private var typeEight: Int = 8
-    private var typeNine: Int = 9
-    private var typeTen: Int = 10
-    private var typeOne: Int = 1
-    private var typeSeven: Int = 7
-    private var typeEleven: Int = 11
-    private var typeTwelve: Int = 12
-    private var primaryRoomType: Int = 0
+    var typeTwo: Int = 2
+    var typeThree: Int = 3
+    var typeFour: Int = 4
+    var typeFive: Int = 5
+    var typeSix: Int = 6
+    var typeEight: Int = 8
+    var typeNine: Int = 9
+    var typeTen: Int = 10
+    var typeOne: Int = 1
+    var typeSeven: Int = 7
+    var typeEleven: Int = 11
+    var typeTwelve: Int = 12
+    var typeThirteen: Int = 13
+    var primaryRoomType: Int = 0
     /**
      * primaryItemsMapper maps only primaryList and secondaryItemsMapper only secondaryList.
      */
-    private val primaryItemsMapper = PostListMapper(this, 0)
-    private val secondaryItemsMapper = PostListMapper(this, 1)
+    val primaryItemsMapper = PostListMapper(this)
+    val secondaryItemsMapper = PostListThemeMapper(this)
 
     override fun getLayout(): Int {
         return R.layout.item_post_view_pager
@@ -123,7 +131,7 @@ class PostListViewPagerItem(
         groupAdapter = GroupAdapter()
         viewBinding.pagerList.adapter = groupAdapter
         viewBinding.pagerList.addOnScrollListener(
-            PostListScrollListener(
+            PostListViewPagerItemScrollListener(
                 this,
                 preference,
                 context
@@ -188,16 +196,16 @@ class PostListViewPagerItem(
 
         roomHeaderItem = RoomHeaderItem(
             activity = activity,
-            roomType = roomType,
-            roomTitle = defaultThemeRoomList[index],
-            roomName = roomName,
-            isThemeRoom = isThemeRoom,
-            themeActionCallback = ThemeActionCallback(this, 1),
-            callback = callback,
-            sdkUtils = SdkUtils(this, preferences, 1),
-            idForType10 = typeTen,
-            idForType1 = typeOne,
-            idForType12 = typeTwelve
+            userId = roomType,
+            defaultText = defaultThemeRoomList[index],
+            randomText = roomName,
+            isOwner = isThemeRoom,
+            onRoomClick = ThemeActionCallback(this, 1),
+            onLinkClick = { callback?.invoke() },
+            onMannerLinkClick = SdkUtils(this, preferences, 1),
+            firstUserId = typeTen,
+            secondUserId = typeOne,
+            thirdUserId = typeTwelve
         )
 
         val items = when {
@@ -375,6 +383,11 @@ class PostListViewPagerItem(
         // The new name becomes the theme title candidate on the next bind.
         roomName = name
     }
+
+    /**
+     * The survey answers stored on this device, handed to each post's survey.
+     */
+    suspend fun loadAdapterItems() = answeredSurveyIdsRepository.loadContents().toMutableList()
 
     /**
      * Redraws all items

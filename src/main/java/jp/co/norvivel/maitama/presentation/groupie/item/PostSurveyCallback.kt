@@ -1,9 +1,9 @@
 package jp.co.norvivel.maitama.presentation.groupie.item
 
 import android.content.Context
-import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.Item
 import jp.co.norvivel.maitama.R
-import kotlinx.coroutines.e
+import kotlinx.coroutines.runBlocking
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
@@ -11,7 +11,7 @@ import org.threeten.bp.format.DateTimeFormatter
  * Callback for heart clicks and survey replies on posts
  */
 class PostSurveyCallback(
-    val item: BindableItem,
+    val item: Item<*>,
     val mode: Int
 ) : Function3<Any?, Any?, Any?, Unit> {
     /**
@@ -29,7 +29,7 @@ class PostSurveyCallback(
                 // it is set true again.
                 if (item.canLoadMore) {
                     item.canLoadMore = false
-                    e(HeartClickCoroutine(item, position, postItem, userId, null))
+                    runBlocking(block = HeartClickCoroutine(item, position, postItem, userId))
                 }
             }
             1 -> {
@@ -44,10 +44,10 @@ class PostSurveyCallback(
                 val df = DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")
                 val df1 = DateTimeFormatter.ofPattern("yyyy/MM/dd H:mm")
                 val value = String.format(context.getString(R.string.view_post_detail_deadline,
-                        LocalDateTime.parse(item.timestamp, df).format(df1)))
+                        LocalDateTime.parse(item.editorQaEndedAt, df).format(df1)))
                 // The percentage is appended after the deadline text.
                 val text = value + String.format(context.getString(R.string.view_post_list_item_editor_qa_percentage), percentage)
-                item.deadlineView?.text = text
+                item.editorQaInfo?.text = text
             }
             else -> {
                 val context = p1 as Context

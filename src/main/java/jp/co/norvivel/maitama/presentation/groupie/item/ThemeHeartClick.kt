@@ -18,7 +18,7 @@ import timber.log.Timber
  * テーマハートをクリックした際の処理
  * @param postId 投稿ID
  */
-private suspend fun themeHeartClick(
+internal suspend fun themeHeartClick(
     viewPagerItem: PostListViewPagerItem,
     postId: Int,
     preferences: Preferences,

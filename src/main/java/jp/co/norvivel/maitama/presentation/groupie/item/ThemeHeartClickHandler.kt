@@ -8,22 +8,26 @@ class ThemeHeartClickHandler(
         private val preferences: Preferences
 ) : (String, Int, ThemePostListItem) -> Unit {
     /**
-     * isHeartClickable is cleared before the call, so later taps are ignored. This handler never
-     * sets it back. runBlocking holds the calling thread until themeHeartClick returns.
+     * isActive is cleared before the call, so later taps are ignored until themeHeartClick sets it
+     * back. runBlocking holds the calling thread until themeHeartClick returns.
      */
     override fun invoke(userId: String, index: Int, item: ThemePostListItem) {
         viewPagerItem.run {
-            if (isHeartClickable) {
-                isHeartClickable = false
+            if (isActive) {
+                isActive = false
                 runBlocking {
                     themeHeartClick(
-                            index = index,
+                            viewPagerItem = this@run,
+                            postId = index,
                             preferences = this@ThemeHeartClickHandler.preferences,
-                            postItem = item,
-                            userId = userId,
+                            item = item,
+                            roomId = userId,
                     )
                 }
             }
         }
     }
+
+    /** A heart tap on a theme post row: its user, its post id and the row itself. */
+    fun onHeartClick(item: ThemePostListItem) = invoke(item.postData.userId, item.postData.id, item)
 }

@@ -37,7 +37,7 @@ import org.threeten.bp.format.DateTimeFormatter
  */
 class ThemePostListItem(
     private val activity: MainActivity,
-    private val postData: GetPostListThemeResponse.Item,
+    val postData: GetPostListThemeResponse.Item,
     private val showImage: Boolean,
     private val onReplyClick: () -> Unit,
     private val onPostClick: () -> Unit,
@@ -55,9 +55,9 @@ class ThemePostListItem(
         const val DEFAULT_STATE = 0
     }
 
-    private var heartCountView: TextView? = null
-    private var heartCount:Int = 0
-    private var isLiked: Boolean = false
+    var heartCountView: TextView? = null
+    var heartCount:Int = 0
+    var isLiked: Boolean = false
     private val handler = Handler(Looper.getMainLooper())
 
 
@@ -89,7 +89,7 @@ class ThemePostListItem(
         var checkMuteUser = false
         // アプリ内ミュートされているかの判定
         runBlocking {
-            checkMuteUser = activity.roomMuteUserRepository().isMute(postData.userId)
+            checkMuteUser = activity.roomMuteUserRepository.isMute(postData.userId)
         }
         // Cancels any pending Picasso load into this view, so that an icon requested for the
         // previously bound item cannot land on this one.
@@ -141,7 +141,7 @@ class ThemePostListItem(
                                     // NO_STORE keeps the loaded icon out of Picasso's memory
                                     // cache, so each bind fetches it again.
                                     memoryPolicy(MemoryPolicy.NO_STORE)
-                                    e()
+                                    noFade()
                                     transform(CircleTransform())
                                     into(moreButton)
                                 }
@@ -155,7 +155,7 @@ class ThemePostListItem(
                                 .load(this@ThemePostListItem.postData.profileImageUrl)
                                 .apply {
                                     memoryPolicy(MemoryPolicy.NO_STORE)
-                                    e()
+                                    noFade()
                                     transform(CircleTransform())
                                     into(moreButton)
                                 }
@@ -227,7 +227,7 @@ class ThemePostListItem(
         heartCount = postData.heartCount
 
         runBlocking {
-            val content = activity.roomMasterRepository().getExistContents(2, postData.id)
+            val content = activity.roomMasterRepository.getExistContents(2, postData.id)
             isLiked = !content.isNullOrEmpty()
             // isLiked is true when getExistContents returns a non-empty result for this post.
             if (isLiked) {
@@ -274,7 +274,7 @@ class ThemePostListItem(
         // ルーム広告
         var label = ""
         runBlocking {
-            activity.roomThemeTabRepository().getContents().forEach {
+            activity.roomThemeTabRepository.getContents().forEach {
                 // 今選択されているタブの theme_id からルーム広告用ラベルを決める
                 if (it.tab_order == tabOrder) {
                     label = RoomThemeUtil.getRoomLabel(context,it.theme_id, true)
