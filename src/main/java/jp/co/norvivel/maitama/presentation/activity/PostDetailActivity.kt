@@ -87,7 +87,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     private lateinit var postDetailList: MutableList<PostDetailItem>
 
     /** 親投稿の投稿タイプ保持*/
-    private var parentPostType: String = ""
+    internal var parentPostType: String = ""
     /** 親子孫投稿のタイムライン生成用*/
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     /** 表示対象の投稿ID*/
@@ -103,7 +103,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     /** 全コメント数*/
     private var totalCount = 0
     /** 投稿中フラグ*/
-    private var posting = false
+    internal var posting = false
 
     /** アンケート回答完了時のリスナー*/
     private var surveyCompleteListener: ((Context, Int, Int) -> Unit)? = null
@@ -112,7 +112,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     private var firstLoad = false
 
     /** 投稿対象*/
-    private var targetType = TargetedPostType.Undefined
+    internal var targetType = TargetedPostType.Undefined
 
     /** APIインスタンス*/
     internal val api: Api by inject()
@@ -131,7 +131,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     private val dispatcher: ExecutorCoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     /** 選択した写真*/
-    private var selectedImage: Bitmap? = null
+    internal var selectedImage: Bitmap? = null
 
     /** 親投稿情報の送信フラグ*/
     private var sendParentInfo = false

@@ -45,7 +45,7 @@ class PostListItem(
     private val showImage: Boolean,
     private val onPostClick: Function0<Unit>?,
     private val onUserClick: Function0<Unit>?,
-    private val viewModelSource: PostListParams?,
+    val viewModelSource: PostListParams?,
     private val callbackSource: PostSurveyCallback?,
     private val localPostList: ArrayList<Pair<Int, Int>>,
     private val localHeartList: ArrayList<Pair<Int, Int>>,
@@ -55,15 +55,15 @@ class PostListItem(
     private val roomId: String = "",
     private val showRoomAd: Boolean = false,
     private val surveyIds: MutableList<AnsweredSurveyIds>,
-    private var hasHearted: Boolean = false,
+    var hasHearted: Boolean = false,
 ): BindableItem<ItemPostBinding>() {
 
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     lateinit var surveyItem: SurveyItem
     var titleView: TextView? = null
-    private var heartCount: Int = 0
-    private var heartCountView: TextView? = null
+    var heartCount: Int = 0
+    var heartCountView: TextView? = null
 
     override fun getLayout(): Int {
         return R.layout.item_post
