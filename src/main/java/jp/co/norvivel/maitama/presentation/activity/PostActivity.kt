@@ -205,6 +205,12 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
                 binding.labelThree.height)
     }
 
+    /**
+     * The action queued on the view (ActivityActionRunnable with a type other than 0 and 1): the
+     * input area is resized once the views have their new heights.
+     */
+    fun runPendingAction() = adjustInputLayoutHeight()
+
     fun scrollToInput() {
         adjustInputLayoutHeight()
         // Scrolls so labelThree, plus 18 px, sits just above the input panel.

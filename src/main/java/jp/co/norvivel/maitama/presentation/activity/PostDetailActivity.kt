@@ -104,6 +104,10 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     private var totalCount = 0
     /** 投稿中フラグ*/
     internal var posting = false
+    /** 処理中フラグ（posting の別名）*/
+    var isBusy: Boolean
+        get() = posting
+        set(value) { posting = value }
 
     /** アンケート回答完了時のリスナー*/
     private var surveyCompleteListener: ((Context, Int, Int) -> Unit)? = null

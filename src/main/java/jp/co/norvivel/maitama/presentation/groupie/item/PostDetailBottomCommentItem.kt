@@ -16,6 +16,7 @@ import jp.co.norvivel.maitama.presentation.activity.PostDetailBindingHandler
  */
 class PostDetailBottomCommentItem(
     val id: Int,
+    val userId: String,
     val userName: String,
     val profileImageUrl: String,
     val postAt: String,
@@ -23,6 +24,9 @@ class PostDetailBottomCommentItem(
     val imageUrl: String,
     val onCommentClick: PostDetailBindingHandler
 ) : BindableItem<ItemPostDetailBottomCommentBinding>() {
+
+    /** The commented post's id, as the comment tap hands it on. */
+    val postId get() = id
 
     companion object {
         const val DEFAULT_ID = 0
@@ -37,6 +41,7 @@ class PostDetailBottomCommentItem(
         ): PostDetailBottomCommentItem {
             return PostDetailBottomCommentItem(
                 id = post.id ?: DEFAULT_ID,
+                userId = post.userId ?: "",
                 userName = post.userName ?: "",
                 profileImageUrl = post.profileImageUrl ?: "",
                 postAt = post.postAt ?: "",
@@ -56,6 +61,7 @@ class PostDetailBottomCommentItem(
         ): PostDetailBottomCommentItem {
             return PostDetailBottomCommentItem(
                 id = post.id ?: DEFAULT_ID,
+                userId = post.userId ?: "",
                 userName = post.userName ?: "",
                 profileImageUrl = post.profileImageUrl ?: "",
                 postAt = post.postAt ?: "",
