@@ -195,6 +195,13 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     companion object {
         var takeoverImage: Bitmap? = null
 
+        /** 表示する投稿IDの Intent キー（createIntent と同じ）*/
+        const val POST_ID = "KEY_POST_ID"
+        /** スレッドIDの Intent キー*/
+        const val THREAD_ID = "KEY_THREAD_ID"
+        /** 遷移元の種類の Intent キー*/
+        const val DETAIL_TYPE = "KEY_DETAIL_TYPE"
+
         /** 違反報告ダイアログの選択肢*/
         val violationItems = arrayOf("この投稿を報告する")
 
@@ -218,6 +225,11 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                 putExtra("KEY_ROOM_THEME_ID", theme)
             }
         }
+    }
+
+    /** 投稿詳細を開いた画面の種類*/
+    enum class DetailType(val value: Int) {
+        PROFILE(1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
