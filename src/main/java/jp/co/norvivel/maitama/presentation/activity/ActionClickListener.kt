@@ -3,7 +3,6 @@ package jp.co.norvivel.maitama.presentation.activity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.support.v4.media.a_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -23,6 +22,7 @@ import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Runs one of many tap actions chosen by kind. The types of holder and values depend on kind, and
@@ -40,30 +40,10 @@ class ActionClickListener(
             0 -> {
                 val birthWithChildren = values as BirthWithChildren
                 holder as BirthReportActivity
+                // The registration is the one the screen's own button runs: the children's
+                // nicknames, the birth update and the move to the next screen.
                 holder.launch {
-                    var id = 0L
-                    holder.maitamaDB.insert {
-                        this.birth = birthWithChildren.birth
-                        // Clearing first makes the inserted set exactly the children of
-                        // birthWithChildren, with nothing left from an earlier fill of the same
-                        // builder.
-                        children.clear()
-                        birthWithChildren.children.forEach { child ->
-                            children.add(child)
-                        }
-                        // id is assigned only inside the insert block, and it is read after insert
-                        // returns. The Preferences step below therefore depends on the block
-                        // having run by then. Otherwise it stores 0.
-                        id = savedBirthId
-                    }
-                    // The Preferences are written before navigateToFinish, so the next screen
-                    // already sees the new currentBirthId.
-                    Preferences.of(holder).let {
-                        it.currentBirthId = id
-                        it.parent = holder.radioButton.isChecked
-                        it.initFlag = true
-                    }
-                    holder.navigateToFinish(id)
+                    BirthReportActivity.registerBirth(holder, birthWithChildren)
                 }
             }
             1 -> {
@@ -102,13 +82,13 @@ class ActionClickListener(
                         "register"
                     )
                 } else {
-                    values.save()
-                    val recordSaveDate = a_2.m(values.year, values.month, values.day)
+                    runBlocking { values.save() }
+                    val recordSaveDate = "${values.year}${values.month}${values.day}"
                     MinevelUtil.sendCareRecordRegisterTapped(
-                        eventName = values.recordType,
+                        ninshinOrIkuji = values.recordType,
                         context = values,
-                        screenName = "おせわ記録情報_体温_登録完了",
-                        recordSaveDate = recordSaveDate
+                        eventName = "おせわ記録情報_体温_登録完了",
+                        careDate = recordSaveDate
                     )
                     // The time string must hold at least four characters, hours then minutes. For
                     // example, "0930" becomes "09" + time_text + "30". A shorter string throws
@@ -123,10 +103,10 @@ class ActionClickListener(
                         values,
                         "Tap_COMMON",
                         AnalyticsEvents.createBodyTemperatureBundle(
-                            eventName = values.recordType,
+                            mode = values.recordType,
                             recordMonth = values.recordMonth,
-                            recordSaveDate = recordSaveDate,
-                            recordSaveTime = recordSaveTime,
+                            recordDate = recordSaveDate,
+                            time = recordSaveTime,
                             bodyTemperature = "${values.binding.numberPicker.value % 10 / 10.0 + wholeDegrees}℃",
                             birth = values.birthWithChildren?.birth
                         )
@@ -160,12 +140,12 @@ class ActionClickListener(
                     )
                 } else {
                     values.save()
-                    val recordSaveDate = a_2.m(values.year, values.month, values.day)
+                    val recordSaveDate = "${values.targetYear}${values.targetMonth}${values.targetDay}"
                     MinevelUtil.sendCareRecordRegisterTapped(
-                        eventName = values.targetType,
+                        ninshinOrIkuji = values.targetType,
                         context = values,
-                        screenName = "おせわ記録情報_母乳時刻_登録完了",
-                        recordSaveDate = recordSaveDate
+                        eventName = "おせわ記録情報_母乳時刻_登録完了",
+                        careDate = recordSaveDate
                     )
                     val recordSaveTime =
                         "${values.targetTime.substring(0, 2)}${values.getString(R.string.time_text)}${
@@ -175,16 +155,16 @@ class ActionClickListener(
                         values,
                         "Tap_COMMON",
                         AnalyticsEvents.createFractionBundle(
-                            eventName = "Tap_おせわ記録機能_母乳分数登録_登録完了",
+                            name = "Tap_おせわ記録機能_母乳分数登録_登録完了",
                             birth = values.birthWithChildren?.birth,
-                            recordType = values.targetType,
+                            mode = values.targetType,
                             recordMonth = values.recordMonth,
-                            recordSaveDate = recordSaveDate,
-                            recordSaveTime = recordSaveTime,
-                            leftBreastFraction = values.binding.numberPicker.value.toString() + values.getString(
+                            recordDate = recordSaveDate,
+                            time = recordSaveTime,
+                            leftFraction = values.binding.numberPicker.value.toString() + values.getString(
                                 R.string.breast_quantity
                             ),
-                            rightBreastFraction = values.binding.numberPicker2.value.toString() + values.getString(
+                            rightFraction = values.binding.numberPicker2.value.toString() + values.getString(
                                 R.string.breast_quantity
                             )
                         )
@@ -212,17 +192,17 @@ class ActionClickListener(
                     )
                 } else if (values.recordId == -1) {
                     values.save()
-                    val recordSaveDate = a_2.m(values.year, values.month, values.day)
+                    val recordSaveDate = "${values.year}${values.month}${values.day}"
                     val screenName = if (values.isPapa) {
                         "おせわ記録情報_パパコメント_登録完了"
                     } else {
                         "おせわ記録情報_ママコメント_登録完了"
                     }
                     MinevelUtil.sendCareRecordRegisterTapped(
-                        eventName = values.targetType,
+                        ninshinOrIkuji = values.recordType,
                         context = values,
-                        screenName = screenName,
-                        recordSaveDate = recordSaveDate
+                        eventName = screenName,
+                        careDate = recordSaveDate
                     )
                     val eventName = if (values.isPapa) {
                         "Tap_おせわ記録機能_ひとこと日記_パパコメント_登録完了"
@@ -240,10 +220,10 @@ class ActionClickListener(
                         values,
                         "Tap_COMMON",
                         AnalyticsEvents.createCommentBundle(
-                            eventName = values.targetType,
-                            screenName = eventName,
+                            mode = values.recordType,
+                            name = eventName,
                             recordMonth = values.recordMonth,
-                            recordSaveDate = recordSaveDate,
+                            recordDate = recordSaveDate,
                             comment = comment.toString(),
                             birth = values.birthWithChildren?.birth
                         )
@@ -288,12 +268,12 @@ class ActionClickListener(
                     )
                 } else if (values.targetRecordId == 0) {
                     values.save()
-                    val recordSaveDate = a_2.m(values.targetYear, values.targetMonth, values.targetDay)
+                    val recordSaveDate = "${values.targetYear}${values.targetMonth}${values.targetDay}"
                     MinevelUtil.sendCareRecordRegisterTapped(
-                        eventName = values.targetType,
+                        ninshinOrIkuji = values.targetType,
                         context = values,
-                        screenName = "おせわ記録情報_食べた内容_登録完了",
-                        recordSaveDate = recordSaveDate
+                        eventName = "おせわ記録情報_食べた内容_登録完了",
+                        careDate = recordSaveDate
                     )
                     // Only the first 100 characters are sent to analytics
                     var comment: CharSequence = values.binding.editText.text
@@ -304,10 +284,10 @@ class ActionClickListener(
                         values,
                         "Tap_COMMON",
                         AnalyticsEvents.createCommentBundle(
-                            eventName = values.targetType,
-                            screenName = "Tap_おせわ記録機能_食べた内容登録_登録完了",
+                            mode = values.targetType,
+                            name = "Tap_おせわ記録機能_食べた内容登録_登録完了",
                             recordMonth = values.recordMonth,
-                            recordSaveDate = recordSaveDate,
+                            recordDate = recordSaveDate,
                             comment = comment.toString(),
                             birth = values.birthWithChildren?.birth
                         )
@@ -333,12 +313,12 @@ class ActionClickListener(
                     )
                 } else if (values.recordId == 0) {
                     values.save()
-                    val recordSaveDate = a_2.m(values.year, values.month, values.day)
+                    val recordSaveDate = "${values.year}${values.month}${values.day}"
                     MinevelUtil.sendCareRecordRegisterTapped(
-                        eventName = values.targetType,
+                        ninshinOrIkuji = values.targetType,
                         context = values,
-                        screenName = "おせわ記録情報_投薬の内容_登録完了",
-                        recordSaveDate = recordSaveDate
+                        eventName = "おせわ記録情報_投薬の内容_登録完了",
+                        careDate = recordSaveDate
                     )
                     // Only the first 100 characters are sent to analytics
                     var comment: CharSequence = values.binding.editText.text
@@ -349,10 +329,10 @@ class ActionClickListener(
                         values,
                         "Tap_COMMON",
                         AnalyticsEvents.createCommentBundle(
-                            eventName = values.targetType,
-                            screenName = "Tap_おせわ記録機能_投薬の内容登録_登録完了",
+                            mode = values.targetType,
+                            name = "Tap_おせわ記録機能_投薬の内容登録_登録完了",
                             recordMonth = values.recordMonth,
-                            recordSaveDate = recordSaveDate,
+                            recordDate = recordSaveDate,
                             comment = comment.toString(),
                             birth = values.birthWithChildren?.birth
                         )
@@ -378,12 +358,12 @@ class ActionClickListener(
                     )
                 } else {
                     values.save()
-                    val recordSaveDate = a_2.m(values.year, values.month, values.day)
+                    val recordSaveDate = "${values.targetYear}${values.targetMonth}${values.targetDay}"
                     MinevelUtil.sendCareRecordRegisterTapped(
-                        eventName = values.targetType,
+                        ninshinOrIkuji = values.targetType,
                         context = values,
-                        screenName = "おせわ記録情報_ミルク量_登録完了",
-                        recordSaveDate = recordSaveDate
+                        eventName = "おせわ記録情報_ミルク量_登録完了",
+                        careDate = recordSaveDate
                     )
                     val recordSaveTime =
                         values.targetTime.substring(0, 2) + values.getString(R.string.time_text) + values.targetTime.substring(
@@ -394,13 +374,13 @@ class ActionClickListener(
                         values,
                         "Tap_COMMON",
                         AnalyticsEvents.createMilkAmountBundle(
-                            eventName = "Tap_おせわ記録機能_ミルク量登録_登録完了",
+                            name = "Tap_おせわ記録機能_ミルク量登録_登録完了",
                             birth = values.birthWithChildren?.birth,
-                            recordType = values.targetType,
+                            mode = values.targetType,
                             recordMonth = values.recordMonth,
-                            recordSaveDate = recordSaveDate,
-                            recordSaveTime = recordSaveTime,
-                            milkQuantity = (values.binding.numberPicker.value * 10).toString() + values.getString(R.string.milk_quantity)
+                            recordDate = recordSaveDate,
+                            time = recordSaveTime,
+                            milkAmount = (values.binding.numberPicker.value * 10).toString() + values.getString(R.string.milk_quantity)
                         )
                     )
                     val preferences = Preferences.of(values)
@@ -429,13 +409,13 @@ class ActionClickListener(
                         "register"
                     )
                 } else {
-                    values.save()
-                    val recordSaveDate = a_2.m(values.year, values.month, values.day)
+                    runBlocking { values.save() }
+                    val recordSaveDate = "${values.targetYear}${values.targetMonth}${values.targetDay}"
                     MinevelUtil.sendCareRecordRegisterTapped(
-                        eventName = values.targetType,
+                        ninshinOrIkuji = values.targetType,
                         context = values,
-                        screenName = "おせわ記録情報_さく乳した量_登録完了",
-                        recordSaveDate = recordSaveDate
+                        eventName = "おせわ記録情報_さく乳した量_登録完了",
+                        careDate = recordSaveDate
                     )
                     val recordSaveTime =
                         values.targetTime.substring(0, 2) + values.getString(R.string.time_text) + values.targetTime.substring(
@@ -446,13 +426,13 @@ class ActionClickListener(
                         values,
                         "Tap_COMMON",
                         AnalyticsEvents.createMilkAmountBundle(
-                            eventName = "Tap_おせわ記録機能_さく乳した量登録_登録完了",
+                            name = "Tap_おせわ記録機能_さく乳した量登録_登録完了",
                             birth = values.birthWithChildren?.birth,
-                            recordType = values.targetType,
+                            mode = values.targetType,
                             recordMonth = values.recordMonth,
-                            recordSaveDate = recordSaveDate,
-                            recordSaveTime = recordSaveTime,
-                            milkQuantity = (values.binding.numberPicker.value * 10).toString() + values.getString(R.string.milk_quantity)
+                            recordDate = recordSaveDate,
+                            time = recordSaveTime,
+                            milkAmount = (values.binding.numberPicker.value * 10).toString() + values.getString(R.string.milk_quantity)
                         )
                     )
                     val preferences = Preferences.of(values)
@@ -662,7 +642,7 @@ class ActionClickListener(
                 holder as ViewGroup
                 // Removing the binding's root from holder takes the tutorial view off screen.
                 // Nothing else is changed.
-                holder.removeView(values.rootLayout)
+                holder.removeView(values.root)
             }
             20 -> {
                 holder as CareRecordActivity
@@ -671,11 +651,11 @@ class ActionClickListener(
                     holder,
                     "Tap_COMMON",
                     AnalyticsEvents.createRecordBundle(
-                        eventName = "Tap_おせわ記録機能_おせわ記録トップ_赤ちゃん表示変更",
+                        name = "Tap_おせわ記録機能_おせわ記録トップ_赤ちゃん表示変更",
                         birth = birthWithChildren?.birth,
-                        recordType = holder.recordType,
+                        mode = holder.recordType,
                         recordMonth = holder.recordMonth,
-                        targetDate = a_2.m(holder.targetYear, holder.targetMonth, holder.targetDay)
+                        recordDate = "${holder.targetYear}${holder.targetMonth}${holder.targetDay}"
                     )
                 )
                 (values as Preferences).careMultipleBirthsDisplayOption = 0
@@ -690,11 +670,11 @@ class ActionClickListener(
                     holder,
                     "Tap_COMMON",
                     AnalyticsEvents.createRecordBundle(
-                        eventName = "Tap_おせわ記録機能_おせわ記録トップ_設定ボタン",
+                        name = "Tap_おせわ記録機能_おせわ記録トップ_設定ボタン",
                         birth = birthWithChildren?.birth,
-                        recordType = holder.recordType,
+                        mode = holder.recordType,
                         recordMonth = holder.recordMonth,
-                        targetDate = (values as String)
+                        recordDate = (values as String)
                     )
                 )
                 // The target fields are copied out before the call and passed as extras. The
@@ -722,11 +702,11 @@ class ActionClickListener(
                     holder,
                     "Tap_COMMON",
                     AnalyticsEvents.createRecordBundle(
-                        eventName = "Tap_おせわ記録機能_母乳分数登録_カウントを続けながら閉じる",
+                        name = "Tap_おせわ記録機能_母乳分数登録_カウントを続けながら閉じる",
                         birth = birthWithChildren?.birth,
-                        recordType = holder.targetType,
+                        mode = holder.targetType,
                         recordMonth = holder.recordMonth,
-                        targetDate = (values as String)
+                        recordDate = (values as String)
                     )
                 )
                 // The analytics event is logged before finish, while holder's fields are still in

@@ -56,7 +56,7 @@ class EventDetailActivity : BaseActivity(),
     CoroutineScope,
     DatePickerDialogFragment.OnDateChangeListener, DialogListener {
 
-    private lateinit var binding: ActivityRecordEventDetailBinding
+    lateinit var binding: ActivityRecordEventDetailBinding
 
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
@@ -77,9 +77,9 @@ class EventDetailActivity : BaseActivity(),
 
     private var tagId: Int = 0
     private var tagCategory: Int = 0
-    private var startDate: Long = 0
-    private var endDate: Long = 0
-    private var registerRequested: Boolean = false
+    var startDate: Long = 0
+    var endDate: Long = 0
+    var registerRequested: Boolean = false
     private var isNewTag: Boolean = false
 
     var tagName: String = ""
@@ -124,7 +124,7 @@ class EventDetailActivity : BaseActivity(),
         }
     }
 
-    private fun showPhotoDialog()
+    fun showPhotoDialog()
     {
         showFragment(this, AlertDialogFragment.newInstance(
             title = getString(R.string.dialog_record_unsaved_title),
@@ -134,7 +134,7 @@ class EventDetailActivity : BaseActivity(),
         ), tag = "photo_register")
     }
 
-    private fun saveRecord()
+    fun saveRecord()
     {
         // year, month and day come from splitting the "yyyy/MM/dd" text, or are empty. Empty maps
         // to 0, which the loader reads back as "no date". Any non-numeric text here would make
@@ -206,8 +206,8 @@ class EventDetailActivity : BaseActivity(),
             if (tagType == 1 && isNewTag) {
                 MinevelUtil.sendRecordTapped(
                     this@EventDetailActivity,
-                    name = "記録情報_フリータグ_登録完了",
-                    month_type = targetRecordType,
+                    eventName = "記録情報_フリータグ_登録完了",
+                    ninshinOrIkuji = targetRecordType,
                     month = targetMonth
                 )
                 // Only the analytics name is capped at 100 characters. The database gets the full
@@ -230,8 +230,8 @@ class EventDetailActivity : BaseActivity(),
                     targetRecordType,
                     targetMonth,
                     recordName,
-                    memoryName = eventSelectTag,
-                    memoryList = memoryList,
+                    tagName = eventSelectTag,
+                    photo = memoryList,
                     date = "$date$month$day"
                 )
                 logEventWithDefaults(this@EventDetailActivity, "Tap_記録機能", bundle)
@@ -356,8 +356,8 @@ class EventDetailActivity : BaseActivity(),
                         targetRecordType,
                         targetMonth,
                         recordName,
-                        memoryListID = tagId.toString(),
-                        memoryList = memoryList,
+                        tagId = tagId.toString(),
+                        photo = memoryList,
                         date = "$date$month$day"
                     )
                     logEventWithDefaults(this@EventDetailActivity, "Tap_記録機能", bundle)
@@ -375,7 +375,7 @@ class EventDetailActivity : BaseActivity(),
                 .load(image)
                 .transform(CenterCrop())
                 .into(object : BitmapImageViewTarget(imageView) {
-                    override fun setResource(resource: Bitmap) {
+                    override fun setResource(resource: Bitmap?) {
                         val roundedDrawable = RoundedBitmapDrawableFactory.create(resources, resource)
                         // The 20dp corner radius is converted to pixels for the current screen
                         // density.
@@ -561,7 +561,7 @@ class EventDetailActivity : BaseActivity(),
         val mode = birthWithChildren?.birth?.mode ?: 0
         val enabled: Boolean = (mode == 2 && targetRecordType == 0)
 
-        MinevelUtil.sendGrowthRecordMonthScreenViewed(this, "できごと詳細", monthType = targetRecordType, month = targetMonth)
+        MinevelUtil.sendGrowthRecordMonthScreenViewed(this, "できごと詳細", ninshinOrIkuji = targetRecordType, month = targetMonth)
         logEventWithDefaults(this@EventDetailActivity, "SV_記録機能", AnalyticsEvents.createScreenBundle("できごと詳細", birthWithChildren?.birth, targetRecordType, targetMonth))
 
         // The tag text can only be edited when tagType is not 0. A tagType 0 tag shows its name
@@ -587,33 +587,9 @@ class EventDetailActivity : BaseActivity(),
             showPhotoDialog()
         }
         binding.descriptionEdit.setOnClickListener {
+            // The picker opens on the entered date, limited to the event's startDate..endDate.
             if(enabled) {
-                val dateInfo = if (targetRecordType == 0) {
-                    DateInfo(
-                        event = DateInfo.EVENT_REGISTER_BIRTH,
-                        babyGender = BabyGender.fromCode(birthWithChildren?.birth?.baby_gender) ?: BabyGender.Male,
-                        babyHouseBirth = birthWithChildren?.birth?.baby_home_birth ?: false,
-                        date = AppSettings.DateString(
-                            year = birthWithChildren?.birth?.baby_birth_year ?: 0,
-                            month = birthWithChildren?.birth?.baby_birth_month ?: 0,
-                            day = birthWithChildren?.birth?.baby_birth_day ?: 0
-                        )
-                    )
-                } else {
-                    DateInfo(
-                        event = DateInfo.EVENT_REGISTER_MATERNITY,
-                        date = AppSettings.DateString(
-                            year = birthWithChildren?.birth?.pregnancy_year ?: 0,
-                            month = birthWithChildren?.birth?.pregnancy_month ?: 0,
-                            day = birthWithChildren?.birth?.pregnancy_day ?: 0
-                        )
-                    )
-                }
-
-                showFragment(this, DatePickerDialogFragment.newInstance(
-                    dateInfo = dateInfo,
-                    positive = getString(R.string.button_done)
-                ), tag = "change_date")
+                DetailClickListener(this, false, 0).onClick(it)
             }
         }
 
@@ -742,7 +718,7 @@ class EventDetailActivity : BaseActivity(),
         }
     }
 
-    override fun onDateChanged(tag: String, date: Calendar?) {
+    override fun onDateChanged(tag: String?, date: Calendar?) {
         if (tag == "change_date") {
             // A null date shows the no-date label. The text watcher then clears year, month and
             // day, and they are saved as 0.

@@ -6,9 +6,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class EventTagCheckBoxView(context: Context) : ConstraintLayout(context) {
 
-    private lateinit var labelView: TextView
+    lateinit var eventNameTextView: TextView
 
     private var checkable = false
+
+    var isRegistered = false
 
     /**
      * Can be read from outside but only changed within this module.

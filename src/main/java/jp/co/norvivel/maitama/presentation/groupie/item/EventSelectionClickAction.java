@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 runs onChecked and any other id runs onUnchecked. invoke always returns Unit.INSTANCE, as a
+ * Id 0 runs onRecordInputClick (the header button) and any other id runs onRecordClick (the bottom button). invoke always returns Unit.INSTANCE, as a
  * Kotlin Function0 returning Unit must.
  */
 public final class EventSelectionClickAction implements Function0 {
@@ -20,10 +20,10 @@ public final class EventSelectionClickAction implements Function0 {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                this.item.onChecked.invoke();
+                this.item.getOnRecordInputClick().invoke();
                 return Unit.INSTANCE;
             default:
-                this.item.onUnchecked.invoke();
+                this.item.getOnRecordClick().invoke();
                 return Unit.INSTANCE;
         }
     }

@@ -22,9 +22,9 @@ class EventSelectionItem(
     private val targetMonth: Int,
     private val targetMonthType: Int,
     private val allRecordedTags: List<GrowthRecordEventTag>,
-    private val onRecordInputClick: () -> Unit,
-    private val onRecordClick: () -> Unit,
-    private val onTagItemClick: (tagItemId: String, item: GrowthRecordEventTag) -> Unit
+    val onRecordInputClick: () -> Unit,
+    val onRecordClick: () -> Unit,
+    val onTagItemClick: (tagItemId: String, item: GrowthRecordEventTag) -> Unit
 ) : Item() {
 
     // Undefined matches neither branch below, so only the category sections stay empty; the header
@@ -39,10 +39,10 @@ class EventSelectionItem(
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
 
     data class SelectTagData(
-        val id: Int,
-        val category: Int,
-        val name: String,
-        val isSelect: Boolean
+        val eventId: Int,
+        val categoryId: Int,
+        val eventName: String,
+        val isRegistered: Boolean
     )
 
     override fun getLayout() =
@@ -191,7 +191,7 @@ class EventSelectionItem(
                             .findFirst()?.let {
                                 GrowthRecordEventCategoryMasterData.CreateFromRealmModel(it)
                             }?.let { category ->
-                                EventSelectionCategoryItem(targetRecordId, category, values, onTagItemClickListener, tagIdDic.size)
+                                EventSelectionCategoryItem(targetRecordId, category, values, EventTagSelectionCallback(this@EventSelectionItem, 0), tagIdDic.size)
                             }?.let { item ->
                                 items.add(item)
                             }
@@ -201,9 +201,9 @@ class EventSelectionItem(
                 groupAdapter.apply {
                     sections.apply {
                         // Sections are, in order, header, categories, bottom.
-                        add(Section(EventSelectionHeaderItem(onHeaderRecordBtnClickListener)))
+                        add(Section(EventSelectionHeaderItem(EventSelectionClickAction(this@EventSelectionItem, 0))))
                         add(Section(null, items))
-                        add(Section(EventSelectionBottomItem(onRecordClickListener, targetMonthType, targetMonth)))
+                        add(Section(EventSelectionBottomItem(EventSelectionClickAction(this@EventSelectionItem, 1), targetMonthType, targetMonth)))
                     }
                     update(sections, true)
                 }

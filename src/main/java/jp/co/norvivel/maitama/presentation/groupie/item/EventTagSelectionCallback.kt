@@ -1,13 +1,13 @@
 package jp.co.norvivel.maitama.presentation.groupie.item
 
-import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.Item
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventTag
 
 /**
  * Callback for event tag selection and survey answers
  */
 class EventTagSelectionCallback(
-    val item: BindableItem,
+    val item: Item<*>,
     val mode: Int
 ) : Function2<Any?, Any?, Unit> {
     /**
@@ -17,7 +17,7 @@ class EventTagSelectionCallback(
     override fun invoke(p1: Any?, p2: Any?) {
         when (mode) {
             0 -> {
-                (item as EventSelectionItem).onTagSelected.invoke(p1 as String, p2 as GrowthRecordEventTag)
+                (item as EventSelectionItem).onTagItemClick.invoke(p1 as String, p2 as GrowthRecordEventTag)
             }
             else -> {
                 val choice = p1 as Int

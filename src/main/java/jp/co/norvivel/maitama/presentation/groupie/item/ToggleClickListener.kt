@@ -18,7 +18,7 @@ import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
  * and a ViewPostListToolbarBinding. Wrong types throw ClassCastException on click.
  */
 class ToggleClickListener(
-    val item: BindableItem,
+    val item: BindableItem<*>,
     val target: Any,
     val context: Any,
     val mode: Int
@@ -38,7 +38,7 @@ class ToggleClickListener(
         binding: ViewPostListToolbarBinding
     ) {
         // Room listeners are notified before the preference is flipped.
-        for (listener in item.activity.roomManager().listeners) {
+        for (listener in item.activity.roomManager.listeners) {
             listener.onRoomsRefreshed()
         }
         val display = preferences.postExplanationDisplay
