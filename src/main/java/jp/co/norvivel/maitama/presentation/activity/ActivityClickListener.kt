@@ -96,11 +96,12 @@ class ActivityClickListener(
                 val activity = this.activity as PostDetailActivity
 
                 // 処理中フラグ
-                if (activity.isBusy) return
+                if (activity.posting) return
 
                 val pref = this.third as Preferences
                 val birth = this.second as Birth?
-                activity.launch(block = PostDetailActivityOnCreateCoroutine(activity, birth, pref))
+                // The post is sent by the screen's own posting listener, which sets posting itself.
+                PostDetailActivityOnCreate8(activity, pref).onClick(view!!)
             }
             TYPE_RECORD_COMMENT -> {
                 // In this branch the first slot holds a BooleanRef and second holds the comment
@@ -138,8 +139,8 @@ class ActivityClickListener(
                 MinevelUtil.sendRecordEvent(
                     commentActivity,
                     eventName,
-                    commentActivity.recordType,
-                    commentActivity.recordMonth
+                    commentActivity.targetRecordType,
+                    commentActivity.targetMonth
                 )
 
                 // コメントは先頭100文字までを送信
@@ -153,8 +154,8 @@ class ActivityClickListener(
                     AnalyticsEvents.createTapBundle(
                         eventName,
                         commentActivity.birthWithChildren?.birth,
-                        commentActivity.recordType,
-                        commentActivity.recordMonth,
+                        commentActivity.targetRecordType,
+                        commentActivity.targetMonth,
                         comment.toString()
                     )
                 )
@@ -172,11 +173,11 @@ class ActivityClickListener(
                 with(bindingAdapter) {
                     with(binding) {
                         // 次のページがあればページを切り替え
-                        val currentItem = pager.currentItem
+                        val currentItem = viewPager.currentItem
                         // For example, with 3 pages, indexes 0 and 1 advance and index 2 saves and
                         // closes.
-                        if (currentItem < pages.size - 1) {
-                            pager.currentItem = currentItem + 1
+                        if (currentItem < tutorialPages.size - 1) {
+                            viewPager.currentItem = currentItem + 1
                         }
                         // 最後のページなら閉じる
                         else {
@@ -197,9 +198,9 @@ class ActivityClickListener(
                     AnalyticsEvents.createRecordBundle(
                         name = "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8d64\u3061\u3083\u3093\u8868\u793a\u5909\u66f4",
                         birth = activity.birthWithChildren?.birth,
-                        recordType = activity.recordType,
+                        mode = activity.recordType,
                         recordMonth = activity.recordMonth,
-                        date = "${activity.targetYear}${
+                        recordDate = "${activity.targetYear}${
                             activity.targetMonth.toString().padStart(2, '0')
                         }${activity.targetDay.toString().padStart(2, '0')}"
                     )
@@ -233,7 +234,7 @@ class ActivityClickListener(
                 attrsArray[1] = activity.getString(R.string.alert_dialog_unit_weight)
 
                 val dialog = AlertDialog.Builder(activity)
-                    .setItems(attrsArray, HeightWeightDialogClickListener(activity, birthHeight, birthWeight))
+                    .setItems(attrsArray, HeightWeightSettingsClickListener(activity, birthHeight, birthWeight))
                     .setNegativeButton(activity.getString(R.string.common_cancel), null)
                     .setCancelable(false)
                     .create()

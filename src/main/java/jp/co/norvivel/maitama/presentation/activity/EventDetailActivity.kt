@@ -768,6 +768,7 @@ class EventDetailActivity : BaseActivity(),
 
     companion object {
         const val DEFAULT_INT = 0
+        const val classFlag = 0
         /**
          * The extra keys must match the reads in onCreate. A null tagName is read back as "",
          * which makes the screen treat the tag as new.

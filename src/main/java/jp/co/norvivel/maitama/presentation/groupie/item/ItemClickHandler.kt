@@ -57,42 +57,42 @@ class ItemClickHandler(
                 val intent = Intent(context, PostSearchResultActivity::class.java)
                 intent.putExtra("KEY_THEME_ID", item.themeId)
                 intent.putExtra("KEY_SEARCH_WORD", searchWord)
-                intent.putExtra("KEY_SEARCH_CHECKED_1", item.isSearchChecked1)
-                intent.putExtra("KEY_SEARCH_CHECKED_2", item.isSearchChecked2)
-                intent.putExtra("KEY_SEARCH_CHECKED_3", item.isSearchChecked3)
-                intent.putExtra("KEY_SEARCH_CHECKED_4", item.isSearchChecked4)
-                intent.putExtra("KEY_SEARCH_CHECKED_5", item.isSearchChecked5)
-                intent.putExtra("KEY_SEARCH_CHECKED_6", item.isSearchChecked6)
-                item.context.startActivity(intent)
+                intent.putExtra("KEY_SEARCH_CHECKED_1", item.isFirstSelected)
+                intent.putExtra("KEY_SEARCH_CHECKED_2", item.isSecondSelected)
+                intent.putExtra("KEY_SEARCH_CHECKED_3", item.isThirdSelected)
+                intent.putExtra("KEY_SEARCH_CHECKED_4", item.isFourthSelected)
+                intent.putExtra("KEY_SEARCH_CHECKED_5", item.isFifthSelected)
+                intent.putExtra("KEY_SEARCH_CHECKED_6", item.isSixthSelected)
+                context.startActivity(intent)
             }
 
             1 -> {
                 val item = payload as CalendarEventItem
                 // The view is updated directly, so the new state shows without rebinding the row.
-                item.isSelected = !item.isSelected
-                (target as ItemCalendarEventBinding).eventView.isSelected = item.isSelected
+                item.selected = !item.selected
+                (target as ItemCalendarEventBinding).root.isSelected = item.selected
             }
 
             2 -> {
                 val item = payload as CareMenuBottomItem
-                // onClick runs before the toggle, so it sees the old checked state.
-                // onCheckedChange then gets the new state, which is already copied into the item.
-                item.onClick?.invoke()
+                // onActionClick runs before the toggle, so it sees the old checked state.
+                // onToggle then gets the new state, which is already copied into the item.
+                item.onActionClick?.invoke()
                 val binding = target as ItemCareMenuBottomBinding
-                binding.toggleButton.toggle()
-                val toggleButton = binding.toggleButton
-                item.isChecked = toggleButton.isChecked
-                item.onCheckedChange?.invoke(item.isChecked, toggleButton)
+                binding.toggle.toggle()
+                val toggleButton = binding.toggle
+                item.checked = toggleButton.isChecked
+                item.onToggle?.invoke(item.title, item.checked)
             }
 
             3 -> (payload as GrowthContent).also { content ->
-                val base = target as GrowthChartBase
+                val base = target as GrowthChartBase<*>
                 // Only browserType 0 opens the in-app browser; every other value goes external. A
                 // null url throws here.
                 if (content.browserType == 0) {
-                    base.openInAppBrowser(content.url!!)
+                    base.onPrimaryAction(content.url!!)
                 } else {
-                    base.openExternalBrowser(content.url!!)
+                    base.onSecondaryAction(content.url!!)
                 }
             }
 
@@ -100,17 +100,17 @@ class ItemClickHandler(
                 val item = payload as MenuItem
                 item.onClick?.invoke()
                 val binding = target as ItemMenuBinding
-                binding.toggleButton.toggle()
-                val toggleButton = binding.toggleButton
-                item.isChecked = toggleButton.isChecked
-                item.onCheckedChange?.invoke(item.isChecked, toggleButton)
+                binding.toggle.toggle()
+                val toggleButton = binding.toggle
+                item.checked = toggleButton.isChecked
+                item.onCheckedChange?.invoke(item, item.checked)
             }
 
             5 -> {
                 val item = payload as MuteUserItem
-                val intent = ProfileActivity.createIntent(item.context)
+                val intent = ProfileActivity.createIntent(target as Context)
                 intent.putExtra("userId", item.userId)
-                item.context.startActivity(intent)
+                target.startActivity(intent)
                 FirebaseAnalytics.getInstance(target as Context).logEvent(
                     "Tap_COMMON",
                     bundleOf("name" to "Tap_\u30eb\u30fc\u30e0_\u975e\u8868\u793a\u4e2d\u306e\u30e6\u30fc\u30b6\u4e00\u89a7_\u4ed6\u8005\u30d7\u30ed\u30d5\u30a3\u30fc\u30eb")
@@ -119,12 +119,12 @@ class ItemClickHandler(
 
             6 -> {
                 val item = payload as NoticeItem
-                item.onClick?.invoke()
+                item.onItemClick?.invoke()
                 val binding = target as ItemNoticeBinding
-                binding.toggleButton.toggle()
-                val toggleButton = binding.toggleButton
-                item.isChecked = toggleButton.isChecked
-                item.onCheckedChange?.invoke(item.isChecked, toggleButton)
+                binding.toggle.toggle()
+                val toggleButton = binding.toggle
+                item.checked = toggleButton.isChecked
+                item.onCheckedChange?.invoke(toggleButton, item.checked)
             }
 
             7 -> {
@@ -143,15 +143,15 @@ class ItemClickHandler(
                 (target as Context).logEventWithDefaults(
                     "Tap_\u30eb\u30fc\u30e0_\u81ea\u5df1\u30d7\u30ed\u30d5\u30a3\u30fc\u30eb_\u30d7\u30ed\u30d5\u30a3\u30fc\u30eb\u7de8\u96c6"
                 )
-                (payload as ProfileItem).onEditClick.invoke()
+                (payload as ProfileItem).onProfileEditClick.invoke()
             }
 
             9 -> {
                 val item = payload as ProfilePostItem
-                item.onClick.invoke()
+                item.onAction?.invoke()
                 // Marks the row read in the item and resets the title typeface at once, without
                 // waiting for a rebind.
-                item.isUnread = false
+                item.highlighted = false
                 (target as ItemProfilePostBinding).titleText.setTypeface(null, Typeface.NORMAL)
             }
 
