@@ -14,7 +14,7 @@ class PostActivityOnCreateCoroutine(
     private val preferences: Preferences,
     private val birth: Birth?,
     private val ageInMonths: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.postWithProgress(preferences, birth, Ref.IntRef().apply { element = ageInMonths })
     }

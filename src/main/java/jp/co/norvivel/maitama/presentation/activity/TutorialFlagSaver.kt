@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class TutorialFlagSaver(
     private val preferences: Preferences,
     private val activity: RecordTutorialActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         preferences.recordTutorialFinishFlag = 1
         preferences.recordHighlightTutorialFlag = 1

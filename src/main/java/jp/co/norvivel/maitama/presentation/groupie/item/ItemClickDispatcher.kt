@@ -22,12 +22,12 @@ class ItemClickDispatcher(val sender: Any, val republicId: Int) :
         // Ids 0 to 28 have their own cases. Any other id treats sender as a PostSearchItem.
         when (republicId) {
             0 -> (sender as ArticleItem).onClick?.invoke()
-            // A null onClick makes the click a no-op. The same holds for ids 0, 4, 5 and 22.
+            // A null onClick makes the click a no-op. The same holds for ids 0, 3, 4, 5 and 22.
             1 -> (sender as BabyListHeaderItem).onClick?.invoke()
             2 -> (sender as CareButtonItem).run {
                 callback.invoke()
             }
-            3 -> (sender as CareRecordDataItem).onItemClick.invoke()
+            3 -> (sender as CareRecordDataItem).headerListener?.invoke()
             4 -> (sender as CareRecordSharingHeadingItem).run {
                 onClick?.invoke()
             }
