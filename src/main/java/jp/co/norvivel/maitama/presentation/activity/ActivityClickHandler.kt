@@ -27,14 +27,14 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 val bundle = bundleOf("name" to "Tap_おせわ記録機能_おせわ記録設定_共有コード入力_開始")
                 val activity = target as CareRecordSharingCodeInputActivity
                 activity.logEventWithDefaults("Tap_COMMON", bundle)
-                val code = activity.binding.sharingCodeInput.text.toString()
-                val passcode = activity.binding.passcodeInput.text.toString()
+                val code = activity.binding.nameInput.text.toString()
+                val passcode = activity.binding.codeInput.text.toString()
                 // 入力がそれぞれ 8 文字・6 文字以上なら登録処理を開始する
                 if (code.length >= 8 && passcode.length >= 6) {
                     // Registration runs only when both lengths are met. A 7-character code or a
                     // 5-character passcode goes to the error branch instead.
                     activity.launch {
-                        activity.registerSharingCode(code, passcode, v)
+                        activity.submitShareCode(v, code, passcode)
                     }
                 } else {
                     // The same message string is sent in the error log and shown in the
@@ -53,14 +53,15 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
             }
             1 -> {
                 val activity = target as CommunityTutorialActivity
-                val currentItem = activity.binding.viewPager.currentItem
-                // pages.size - 1 is the last page index. With 3 pages, items 0 and 1 advance and
-                // item 2 completes. With no pages, 0 < -1 is false, so it completes at once.
-                if (currentItem < activity.pages.size - 1) {
+                val currentItem = activity.binding.pageViewer.currentItem
+                // tutorialPages.size - 1 is the last page index. With 3 pages, items 0 and 1
+                // advance and item 2 completes. With no pages, 0 < -1 is false, so it completes at
+                // once.
+                if (currentItem < activity.tutorialPages.size - 1) {
                     // The button image is set on every advance, not only when the last page is
                     // reached.
-                    activity.binding.nextButton.setImageResource(2131165327)
-                    activity.binding.viewPager.currentItem = currentItem + 1
+                    activity.binding.imageView.setImageResource(2131165327)
+                    activity.binding.pageViewer.currentItem = currentItem + 1
                 } else {
                     activity.launch {
                         activity.completeTutorial()
@@ -78,7 +79,7 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 val activity = target as MamapapaSettingActivity
                 activity.logEventWithDefaults("Tap_本人情報入力_保存")
                 activity.launch {
-                    activity.saveSettings()
+                    activity.save()
                 }
             }
             4 -> {
@@ -96,12 +97,12 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 val activity = target as ViolationPostReportActivity
                 Preferences.of(activity.applicationContext)
                 // 二重送信を防ぐ
-                if (!activity.isReporting) {
+                if (!activity.submitting) {
                     // The flag is set before the coroutine starts, so a second tap before
-                    // sendReport runs is ignored. This handler never clears it.
-                    activity.isReporting = true
+                    // submitReport runs is ignored. This handler never clears it.
+                    activity.submitting = true
                     activity.launch {
-                        activity.sendReport()
+                        activity.submitReport()
                     }
                 }
             }
@@ -109,8 +110,8 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 val activity = target as ViolationUserReportActivity
                 val preferences = Preferences.of(activity.applicationContext)
                 // 二重送信を防ぐ
-                if (!activity.isReporting) {
-                    activity.isReporting = true
+                if (!activity.isSubmitting) {
+                    activity.isSubmitting = true
                     activity.launch {
                         activity.sendReport(preferences)
                     }
