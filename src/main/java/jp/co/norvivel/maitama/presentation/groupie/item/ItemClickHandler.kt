@@ -46,7 +46,7 @@ class ItemClickHandler(
                 if (item.searchEditText?.text.toString().isNotEmpty()) {
                     // runBlocking waits until the word is saved, so it is stored before the result
                     // screen starts.
-                    runBlocking { item.saveSearchWord() }
+                    runBlocking { saveSearchHistory(item) }
                 }
                 val context = target as Context
                 context.logEventWithDefaults(
@@ -55,7 +55,7 @@ class ItemClickHandler(
                 )
                 val searchWord = item.searchEditText?.text.toString()
                 val intent = Intent(context, PostSearchResultActivity::class.java)
-                intent.putExtra("KEY_THEME_ID", item.themeId)
+                intent.putExtra("KEY_THEME_ID", item.activity.themeId)
                 intent.putExtra("KEY_SEARCH_WORD", searchWord)
                 intent.putExtra("KEY_SEARCH_CHECKED_1", item.isFirstSelected)
                 intent.putExtra("KEY_SEARCH_CHECKED_2", item.isSecondSelected)
