@@ -63,8 +63,10 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                     activity.binding.imageView.setImageResource(2131165327)
                     activity.binding.pageViewer.currentItem = currentItem + 1
                 } else {
+                    // Completing marks the tutorial finished and moves on, as the screen's own
+                    // image button does.
                     activity.launch {
-                        activity.completeTutorial()
+                        CommunityTutorialProfileRegisterAction(activity).invoke()
                     }
                 }
             }
@@ -113,7 +115,7 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 if (!activity.isSubmitting) {
                     activity.isSubmitting = true
                     activity.launch {
-                        activity.sendReport(preferences)
+                        ViolationUserReportSubmitProgress(activity, preferences).run()
                     }
                 }
             }
