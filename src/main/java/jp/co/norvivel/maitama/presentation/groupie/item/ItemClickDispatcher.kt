@@ -22,7 +22,7 @@ class ItemClickDispatcher(val sender: Any, val republicId: Int) :
         // Ids 0 to 28 have their own cases. Any other id treats sender as a PostSearchItem.
         when (republicId) {
             0 -> (sender as ArticleItem).onClick?.invoke()
-            // A null onClick makes the click a no-op. The same holds for ids 0, 3, 4, 5 and 22.
+            // A null onClick makes the click a no-op. The same holds for ids 0, 3, 4, 5, 17 and 22.
             1 -> (sender as BabyListHeaderItem).onClick?.invoke()
             2 -> (sender as CareButtonItem).run {
                 callback.invoke()
@@ -34,7 +34,7 @@ class ItemClickDispatcher(val sender: Any, val republicId: Int) :
             5 -> (sender as CareRecordSharingMenuItem).run {
                 onClick?.invoke()
             }
-            6 -> (sender as ChildNicknameItem).listener.invoke()
+            6 -> (sender as ChildNicknameItem).onClick.invoke()
             7 -> (sender as CommentItem).run {
                 onEditClick.invoke()
             }
@@ -64,7 +64,7 @@ class ItemClickDispatcher(val sender: Any, val republicId: Int) :
                 }
             }
             16 -> (sender as EventSelectionHeaderItem).listener.invoke()
-            17 -> (sender as FoodItem).action.invoke()
+            17 -> (sender as FoodItem).listener?.invoke()
             18 -> (sender as FooterItem).onClick.invoke()
             19 -> {
                 (sender as NativeCustomFormatAd).performClick("TITLETEXT")

@@ -70,7 +70,7 @@ class ItemClickHandler(
                 val item = payload as CalendarEventItem
                 // The view is updated directly, so the new state shows without rebinding the row.
                 item.selected = !item.selected
-                (target as ItemCalendarEventBinding).root.isSelected = item.selected
+                (target as ItemCalendarEventBinding).eventView.isSelected = item.selected
             }
 
             2 -> {
@@ -82,7 +82,7 @@ class ItemClickHandler(
                 binding.toggle.toggle()
                 val toggleButton = binding.toggle
                 item.checked = toggleButton.isChecked
-                item.onToggle?.invoke(item.title, item.checked)
+                item.onToggle?.invoke(item.checked, toggleButton)
             }
 
             3 -> (payload as GrowthContent).also { content ->
@@ -100,8 +100,8 @@ class ItemClickHandler(
                 val item = payload as MenuItem
                 item.onClick?.invoke()
                 val binding = target as ItemMenuBinding
-                binding.toggle.toggle()
-                val toggleButton = binding.toggle
+                binding.toggleButton.toggle()
+                val toggleButton = binding.toggleButton
                 item.checked = toggleButton.isChecked
                 item.onCheckedChange?.invoke(item, item.checked)
             }
@@ -121,10 +121,10 @@ class ItemClickHandler(
                 val item = payload as NoticeItem
                 item.onItemClick?.invoke()
                 val binding = target as ItemNoticeBinding
-                binding.toggle.toggle()
-                val toggleButton = binding.toggle
-                item.checked = toggleButton.isChecked
-                item.onCheckedChange?.invoke(toggleButton, item.checked)
+                binding.toggleButton.toggle()
+                val toggleButton = binding.toggleButton
+                item.isSwitchOn = toggleButton.isChecked
+                item.onSwitchToggleListener?.invoke(item.isSwitchOn, toggleButton)
             }
 
             7 -> {
