@@ -22,7 +22,6 @@ import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * Runs one of many tap actions chosen by kind. The types of holder and values depend on kind, and
@@ -82,7 +81,7 @@ class ActionClickListener(
                         "register"
                     )
                 } else {
-                    runBlocking { values.save() }
+                    values.save()
                     val recordSaveDate = "${values.year}${values.month}${values.day}"
                     MinevelUtil.sendCareRecordRegisterTapped(
                         ninshinOrIkuji = values.recordType,
@@ -140,7 +139,7 @@ class ActionClickListener(
                     )
                 } else {
                     values.save()
-                    val recordSaveDate = "${values.targetYear}${values.targetMonth}${values.targetDay}"
+                    val recordSaveDate = "${values.year}${values.month}${values.day}"
                     MinevelUtil.sendCareRecordRegisterTapped(
                         ninshinOrIkuji = values.targetType,
                         context = values,
@@ -199,7 +198,7 @@ class ActionClickListener(
                         "おせわ記録情報_ママコメント_登録完了"
                     }
                     MinevelUtil.sendCareRecordRegisterTapped(
-                        ninshinOrIkuji = values.recordType,
+                        ninshinOrIkuji = values.targetType,
                         context = values,
                         eventName = screenName,
                         careDate = recordSaveDate
@@ -220,7 +219,7 @@ class ActionClickListener(
                         values,
                         "Tap_COMMON",
                         AnalyticsEvents.createCommentBundle(
-                            mode = values.recordType,
+                            mode = values.targetType,
                             name = eventName,
                             recordMonth = values.recordMonth,
                             recordDate = recordSaveDate,
@@ -409,7 +408,7 @@ class ActionClickListener(
                         "register"
                     )
                 } else {
-                    runBlocking { values.save() }
+                    values.save()
                     val recordSaveDate = "${values.targetYear}${values.targetMonth}${values.targetDay}"
                     MinevelUtil.sendCareRecordRegisterTapped(
                         ninshinOrIkuji = values.targetType,
@@ -642,7 +641,7 @@ class ActionClickListener(
                 holder as ViewGroup
                 // Removing the binding's root from holder takes the tutorial view off screen.
                 // Nothing else is changed.
-                holder.removeView(values.root)
+                holder.removeView(values.rootLayout)
             }
             20 -> {
                 holder as CareRecordActivity

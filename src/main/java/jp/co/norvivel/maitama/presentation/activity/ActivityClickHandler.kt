@@ -53,20 +53,17 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
             }
             1 -> {
                 val activity = target as CommunityTutorialActivity
-                val currentItem = activity.binding.pageViewer.currentItem
-                // tutorialPages.size - 1 is the last page index. With 3 pages, items 0 and 1
-                // advance and item 2 completes. With no pages, 0 < -1 is false, so it completes at
-                // once.
-                if (currentItem < activity.tutorialPages.size - 1) {
+                val currentItem = activity.binding.viewPager.currentItem
+                // pages.size - 1 is the last page index. With 3 pages, items 0 and 1 advance and
+                // item 2 completes. With no pages, 0 < -1 is false, so it completes at once.
+                if (currentItem < activity.pages.size - 1) {
                     // The button image is set on every advance, not only when the last page is
                     // reached.
-                    activity.binding.imageView.setImageResource(2131165327)
-                    activity.binding.pageViewer.currentItem = currentItem + 1
+                    activity.binding.nextButton.setImageResource(2131165327)
+                    activity.binding.viewPager.currentItem = currentItem + 1
                 } else {
-                    // Completing marks the tutorial finished and moves on, as the screen's own
-                    // image button does.
                     activity.launch {
-                        CommunityTutorialProfileRegisterAction(activity).invoke()
+                        activity.completeTutorial()
                     }
                 }
             }
@@ -81,7 +78,7 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 val activity = target as MamapapaSettingActivity
                 activity.logEventWithDefaults("Tap_本人情報入力_保存")
                 activity.launch {
-                    activity.save()
+                    activity.saveSettings()
                 }
             }
             4 -> {
@@ -99,12 +96,12 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 val activity = target as ViolationPostReportActivity
                 Preferences.of(activity.applicationContext)
                 // 二重送信を防ぐ
-                if (!activity.submitting) {
+                if (!activity.isReporting) {
                     // The flag is set before the coroutine starts, so a second tap before
-                    // submitReport runs is ignored. This handler never clears it.
-                    activity.submitting = true
+                    // sendReport runs is ignored. This handler never clears it.
+                    activity.isReporting = true
                     activity.launch {
-                        activity.submitReport()
+                        activity.sendReport()
                     }
                 }
             }
@@ -112,10 +109,10 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 val activity = target as ViolationUserReportActivity
                 val preferences = Preferences.of(activity.applicationContext)
                 // 二重送信を防ぐ
-                if (!activity.isSubmitting) {
-                    activity.isSubmitting = true
+                if (!activity.isReporting) {
+                    activity.isReporting = true
                     activity.launch {
-                        ViolationUserReportSubmitProgress(activity, preferences).run()
+                        activity.sendReport(preferences)
                     }
                 }
             }
