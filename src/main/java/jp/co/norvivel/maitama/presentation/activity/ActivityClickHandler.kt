@@ -27,14 +27,14 @@ class ActivityClickHandler(@JvmField val target: Any, @JvmField val index: Int) 
                 val bundle = bundleOf("name" to "Tap_おせわ記録機能_おせわ記録設定_共有コード入力_開始")
                 val activity = target as CareRecordSharingCodeInputActivity
                 activity.logEventWithDefaults("Tap_COMMON", bundle)
-                val code = activity.binding.sharingCodeInput.text.toString()
-                val passcode = activity.binding.passcodeInput.text.toString()
+                val code = activity.binding.nameInput.text.toString()
+                val passcode = activity.binding.codeInput.text.toString()
                 // 入力がそれぞれ 8 文字・6 文字以上なら登録処理を開始する
                 if (code.length >= 8 && passcode.length >= 6) {
                     // Registration runs only when both lengths are met. A 7-character code or a
                     // 5-character passcode goes to the error branch instead.
                     activity.launch {
-                        activity.registerSharingCode(code, passcode, v)
+                        activity.submitShareCode(v, code, passcode)
                     }
                 } else {
                     // The same message string is sent in the error log and shown in the
