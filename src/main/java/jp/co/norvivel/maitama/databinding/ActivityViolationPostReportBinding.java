@@ -8,6 +8,12 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 
 /**
  * Same fields as ActivityViolationUserReportBinding, but a separate type, so one cannot be passed
@@ -38,4 +44,54 @@ public final class ActivityViolationPostReportBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ActivityViolationPostReportBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityViolationPostReportBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_violation_post_report, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityViolationPostReportBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.comment_edit_text;
+      EditText commentEditText = ViewBindings.findChildViewById(rootView, id);
+      if (commentEditText == null) {
+        break missingId;
+      }
+      id = R.id.reason_group;
+      RadioGroup reasonGroup = ViewBindings.findChildViewById(rootView, id);
+      if (reasonGroup == null) {
+        break missingId;
+      }
+      id = R.id.submit_button;
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
+      if (submitButton == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.content_view;
+      View contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+      return new ActivityViolationPostReportBinding((ScrollView) rootView, commentEditText, reasonGroup, submitButton, toolbar, contentView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -69,7 +69,7 @@ class CommunitySettingsActivity : BaseActivity(),
     lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     lateinit var roomInfoSettingItems: ArrayList<RoomInfoSettingItem>
     var returnHome = false
-    private var births: List<BirthWithChildren>? = null
+    var births: List<BirthWithChildren>? = null
     var pregnancyBirth: BirthWithChildren? = null
     var raiseBirths: List<BirthWithChildren>? = null
     lateinit var userId: String
@@ -93,12 +93,12 @@ class CommunitySettingsActivity : BaseActivity(),
     /**
      * Lowest year the year picker allows.
      */
-    private val minYear = 2018
+    val minYear = 2018
     /**
      * Month picker ceiling. The local maxMonth in onCreate shadows this, which is why it is read
      * there as this.maxMonth.
      */
-    private val maxMonth = 12
+    val maxMonth = 12
     private val circledNumbers = arrayListOf("⓪", "①", "②", "③", "④", "⑤", "⑥", "⑦", "⑧", "⑨", "⑩", "⑪", "⑫", "⑬", "⑭")
     private var themeNames = arrayListOf<String>()
 
@@ -428,7 +428,7 @@ class CommunitySettingsActivity : BaseActivity(),
         super.onDestroy()
     }
 
-    private fun applyTextColor(textView: TextView, colorEnabled: Boolean) {
+    fun applyTextColor(textView: TextView, colorEnabled: Boolean) {
         val colorId = if (colorEnabled) R.color.colorPrimary else R.color.main_text_color
         textView.setTextColor(getColor(colorId))
     }

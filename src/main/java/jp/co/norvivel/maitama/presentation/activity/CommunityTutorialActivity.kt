@@ -27,7 +27,7 @@ class CommunityTutorialActivity : BaseActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
     private val coroutineScope = MainScope()
-    private lateinit var binding: ActivityCommunityTutorialBinding
+    lateinit var binding: ActivityCommunityTutorialBinding
     private val tutorialPages = listOf(
         TutorialPageItem(2131165503),
         TutorialPageItem(2131165504)

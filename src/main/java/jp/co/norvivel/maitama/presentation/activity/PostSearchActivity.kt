@@ -35,8 +35,8 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
         get() = scope.coroutineContext
     private val scope = MainScope()
     private lateinit var binding: ActivityPostSearchBinding
-    private val birthRepository: BirthRepository by inject()
-    private val roomPostSearchHistoryRepository: RoomPostSearchHistoryRepository by inject()
+    val birthRepository: BirthRepository by inject()
+    val roomPostSearchHistoryRepository: RoomPostSearchHistoryRepository by inject()
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     private var themeId = 0
 

@@ -49,26 +49,26 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 	private val scope = MainScope()
 	override val coroutineContext: CoroutineContext
 		get() = scope.coroutineContext
-	private val api by inject<Api>()
-	private val roomMuteUserRepository by inject<RoomMuteUserRepository>()
-	private val birthRepository by inject<BirthRepository>()
+	val api by inject<Api>()
+	val roomMuteUserRepository by inject<RoomMuteUserRepository>()
+	val birthRepository by inject<BirthRepository>()
 	/**
 	 * A single background thread, handed to the ad banner so its work runs off the main thread.
 	 */
 	private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 	private val roomManager by inject<RoomManager>()
 
-	private lateinit var binding: ActivityPostSearchResultBinding
-	private lateinit var loadingErrorBinding: ItemLoadingErrorPageBinding
-	private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-	private var birthWithChildren: BirthWithChildren? = null
-	private var themeId = DEFAULT_VALUE
-	private var resultCount: Int = 0
+	lateinit var binding: ActivityPostSearchResultBinding
+	lateinit var loadingErrorBinding: ItemLoadingErrorPageBinding
+	lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
+	var birthWithChildren: BirthWithChildren? = null
+	var themeId = DEFAULT_VALUE
+	var resultCount: Int = 0
 	private var pageCount: Int = 0
-	private lateinit var searchItems: ArrayList<Any>
-	private lateinit var resultItems: ArrayList<Any>
-	private var isFirstLoad = true
-	private var isLoading = false
+	lateinit var searchItems: ArrayList<Any>
+	lateinit var resultItems: ArrayList<Any>
+	var isFirstLoad = true
+	var isLoading = false
 	private var searchChecked1 = false
 	private var searchChecked2 = false
 	private var searchChecked3 = false
@@ -76,14 +76,14 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 	private var searchChecked5 = false
 	private var searchChecked6 = false
 	private var searchWord = ""
-	private var filterCodes = ""
-	private var searchWords = ""
-	private val positions = arrayListOf<Pair<Int, Int>>()
-	private val ranges = arrayListOf<Pair<Int, Int>>()
-	private var cursor: String = ""
-	private var resultTitle = ""
-	private val clickListener = PostSearchResultMapper(this, 0)
-	private val retryListener = PostSearchResultMapper(this, 1)
+	var filterCodes = ""
+	var searchWords = ""
+	val positions = arrayListOf<Pair<Int, Int>>()
+	val ranges = arrayListOf<Pair<Int, Int>>()
+	var cursor: String = ""
+	var resultTitle = ""
+	val clickListener = PostSearchResultMapper(this, 0)
+	val retryListener = PostSearchResultMapper(this, 1)
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		binding = ActivityPostSearchResultBinding.bind(layoutInflater.inflate(R.layout.activity_post_search_result, null, false))

@@ -37,9 +37,9 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    private val api: Api by inject()
+    val api: Api by inject()
     private val roomCommentUnreadRepository: RoomCommentUnreadRepository by inject()
-    private val roomMuteUserRepository: RoomMuteUserRepository by inject()
+    val roomMuteUserRepository: RoomMuteUserRepository by inject()
     private val roomNewReplyCommentRepository: RoomNewReplyCommentRepository by inject()
     private val birthRepository: BirthRepository by inject()
 
@@ -47,12 +47,12 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
 
     private lateinit var binding: ActivityProfileBinding
     private lateinit var adapter: GroupAdapter<GroupieViewHolder>
-    private var sectionList: List<Group>? = null
+    var sectionList: List<Group>? = null
     private lateinit var userId: String
-    private lateinit var showingUserId: String
+    lateinit var showingUserId: String
     private var selfPostCount = 0
     private var respondedPostCount = 0
-    private lateinit var profileItem: ProfileItem
+    lateinit var profileItem: ProfileItem
     private lateinit var selfPostGroupList: ArrayList<Section>
     private lateinit var respondedPostGroupList: ArrayList<Section>
     private var profilePostTabMode = ProfilePostTabMode.SelfPost
@@ -60,8 +60,8 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     private var respondedPostCursor = ""
     private var selfPostHasMore = true
     private var respondedPostHasMore = true
-    private var isSelfProfile = false
-    private var refreshRequested = false
+    var isSelfProfile = false
+    var refreshRequested = false
     /**
      * "first" never matches a stored post time in practice, so the first onResume always takes the
      * refresh branch and reports it as the on-display refresh.
@@ -69,9 +69,9 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     private var lastSeenPostAt = "first"
     private var resumeRefreshPending = false
     private val mutedUsers = arrayListOf<Pair<String, Boolean>>()
-    private var pendingAction = ""
-    private var pendingTargetId = ""
-    private var refreshReason = ""
+    var pendingAction = ""
+    var pendingTargetId = ""
+    var refreshReason = ""
     private val onPostClickListener: (String, Int, Int, Int, Int) -> Unit =
         { postAt, postId, categoryColor, categoryId, categoryButtonColor ->
             openPostDetail(this, postAt, postId, categoryColor, categoryId, categoryButtonColor)

@@ -53,7 +53,7 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
     private val apiLazy: Lazy<Api> = inject()
     private val birthRepositoryLazy: Lazy<BirthRepository> = inject()
 
-    private lateinit var binding: ActivityProfileEditBinding
+    lateinit var binding: ActivityProfileEditBinding
     private lateinit var userId: String
     private lateinit var beforeIconUrl: String
 
@@ -81,8 +81,8 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
         return super.dispatchTouchEvent(event)
     }
 
-    private var croppedIcon: Bitmap? = null
-    private var isEdited = false
+    var croppedIcon: Bitmap? = null
+    var isEdited = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -319,7 +319,7 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
         logEvent("SV_ルーム_プロフィール編集")
     }
 
-    private var isSaving = false
+    var isSaving = false
 
     override fun onPositiveClick(id: String?) {
         when (id) {

@@ -87,7 +87,7 @@ class RoomTabConfigurator(
         val binding = ItemRoomBadgeTabBinding.inflate(LayoutInflater.from(activity))
         val layout = binding.root
 
-        tab.b(null)
+        tab.setCustomView(null)
 
         // Positions are tested against the activity's tab-position fields in this order. If two
         // fields hold the same value, only the first matching branch runs. Position 13 is the
@@ -117,8 +117,8 @@ class RoomTabConfigurator(
                 binding.imageView.visibility =
                     if (preferences.roomNewEditorQANotification == 1 || activity.showRoomBadge) View.VISIBLE else View.GONE
                 binding.labelText.text = title
-                tab.b(layout)
-                tab.c(title)
+                tab.setCustomView(layout)
+                tab.setText(title)
             }
 
         }
@@ -132,8 +132,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_group_q_a,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_group_q_a))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_group_q_a))
         } else if (position == activity.recruitTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -142,8 +142,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_recruit,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_recruit))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_recruit))
         } else if (position == activity.transactionTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -152,8 +152,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_transaction,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_transaction))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_transaction))
         } else if (position == activity.depressantTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -162,8 +162,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_depressant,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_depressant))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_depressant))
         } else if (position == activity.maitamaTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -172,8 +172,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_maitama,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_maitama))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_maitama))
         } else if (position == activity.cheerTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -182,8 +182,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_cheer,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_cheer))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_cheer))
         } else if (position == activity.eatTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -192,8 +192,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_eat,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_eat))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_eat))
         } else if (position == activity.recordTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -202,8 +202,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_record,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_record))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_record))
         } else if (position == activity.rankingTabPosition) {
             binding.imageView.visibility =
                 if (activity.showRankingBadge) View.VISIBLE else View.GONE
@@ -216,8 +216,8 @@ class RoomTabConfigurator(
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             layout.addView(gradientDrawable, 0)
             binding.badgeText.text = activity.getString(R.string.room_ranking)
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_ranking))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_ranking))
 
         } else if (position == activity.gameTabPosition) {
             RestUtils.setVisibilityAndText(
@@ -227,8 +227,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_game,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_game))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_game))
         } else if (position == activity.excretionTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -237,8 +237,8 @@ class RoomTabConfigurator(
                 R.string.room_tab_excretion,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_excretion))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_excretion))
         } else if (position == activity.sleepingTabPosition) {
             RestUtils.setVisibilityAndText(
                 binding.imageView,
@@ -247,18 +247,15 @@ class RoomTabConfigurator(
                 R.string.room_tab_sleeping,
                 binding.labelText
             )
-            tab.b(layout)
-            tab.c(activity.getString(R.string.room_tab_sleeping))
+            tab.setCustomView(layout)
+            tab.setText(activity.getString(R.string.room_tab_sleeping))
         } else if (position == 13) {
             // テキストなしでアイコンだけを設定する
-            tab.c("")
+            tab.setText("")
             val tabLayout =
-                tab.f ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-            tab.a = AppCompatResources.b(tabLayout.context, R.drawable.tab_indicator_default)
-            if (tab.f.N == 1 || tab.f.Q == 2) {
-                tab.f.p(true)
-            }
-            tab.d()
+                tab.parent ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
+            // setIcon also refreshes the tab views and the tab's own view.
+            tab.icon = AppCompatResources.getDrawable(tabLayout.context, R.drawable.tab_indicator_default)
         }
     }
 }

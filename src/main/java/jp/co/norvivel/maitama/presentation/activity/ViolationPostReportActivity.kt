@@ -58,7 +58,7 @@ class ViolationPostReportActivity : BaseActivity(), CoroutineScope, DialogListen
 
     var textChanged = false
 
-    var submitting = false
+    var isReporting = false
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -177,10 +177,10 @@ class ViolationPostReportActivity : BaseActivity(), CoroutineScope, DialogListen
 
         binding.submitButton.setOnClickListener {
             // Ignores taps while a submission is running, so one report is never sent twice.
-            if (submitting) return@setOnClickListener
-            submitting = true
+            if (isReporting) return@setOnClickListener
+            isReporting = true
             launch {
-                submitReport()
+                sendReport()
             }
         }
     }
@@ -188,7 +188,7 @@ class ViolationPostReportActivity : BaseActivity(), CoroutineScope, DialogListen
     /**
      * 通報内容の送信
      */
-    private suspend fun submitReport() =
+    suspend fun sendReport() =
         showProgress {
             try {
                 val comment = binding.commentEditText.text.toString()
@@ -211,7 +211,7 @@ class ViolationPostReportActivity : BaseActivity(), CoroutineScope, DialogListen
             // テーマIDに応じたラベル名を取得する
             val roomTheme = RoomThemeUtil.getRoomDescription(
                 applicationContext,
-                themeId = targetThemeId
+                roomNo = targetThemeId
             )
 
             MinevelUtil.sendAppsUserInfoForContext(this)
@@ -249,7 +249,7 @@ class ViolationPostReportActivity : BaseActivity(), CoroutineScope, DialogListen
         }.also {
             // Runs after showProgress returns on both paths, including the early return on
             // failure, so the button works again for a retry.
-            submitting = false
+            isReporting = false
         }
 
     override fun onDestroy() {

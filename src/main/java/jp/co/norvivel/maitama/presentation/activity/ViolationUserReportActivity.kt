@@ -51,7 +51,7 @@ class ViolationUserReportActivity : BaseActivity(), CoroutineScope, DialogListen
     internal lateinit var binding: ActivityViolationUserReportBinding
 
     // 送信処理中フラグ
-    internal var isSubmitting = false
+    internal var isReporting = false
 
     // 画面外タッチでキーボードを非表示にする
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -130,15 +130,17 @@ class ViolationUserReportActivity : BaseActivity(), CoroutineScope, DialogListen
         binding.submitButton.setOnClickListener {
             // The flag is set before launching and cleared by ViolationUserReportSubmitProgress
             // after the send ends, so taps in between are ignored.
-            if (isSubmitting) return@setOnClickListener
-            isSubmitting = true
+            if (isReporting) return@setOnClickListener
+            isReporting = true
             val preferences = Preferences.of(this)
             launch {
-                ViolationUserReportSubmitProgress(this@ViolationUserReportActivity, preferences)
-                    .run()
+                sendReport(preferences)
             }
         }
     }
+
+    suspend fun sendReport(preferences: Preferences) =
+        ViolationUserReportSubmitProgress(this@ViolationUserReportActivity, preferences).run()
 
     override fun onDestroy() {
         // Cancels an unfinished send so it does not go on to show dialogs for a destroyed screen.

@@ -14,6 +14,6 @@ internal class ViolationUserReportSubmitProgress(
         }
         // Cleared after the send returns, whether it succeeded or failed, so the user can submit
         // again.
-        activity.isSubmitting = false
+        activity.isReporting = false
     }
 }

@@ -26,7 +26,7 @@ import org.threeten.bp.format.DateTimeFormatter
 class ProfilePostItem(
     val activity: ProfileActivity,
     val postData: ProfilePostItemData,
-    private var highlighted: Boolean,
+    var highlighted: Boolean,
     private val showsOwnerActions: Boolean,
     private val onAction: (() -> Unit)?,
 ) : BindableItem<ItemProfilePostBinding>() {

@@ -51,13 +51,13 @@ import org.threeten.bp.temporal.TemporalAdjusters
  * @property thirdUserId             int
  */
 class RoomHeaderItem(
-    private val activity: MainActivity,
+    val activity: MainActivity,
     private val userId: Int,
     private val defaultText: String?,
     private val randomText: String?,
     private val isOwner: Boolean,
     private val onRoomClick: () -> Unit,
-    private val onMannerLinkClick: () -> Unit,
+    val onMannerLinkClick: () -> Unit,
     private val onLinkClick: () -> Unit,
     private val firstUserId: Int,
     private val secondUserId: Int,
@@ -359,7 +359,7 @@ class RoomHeaderItem(
     }
 
     // 利用規約ページの表示
-    private fun openTermsPage(context: Context) {
+    fun openTermsPage(context: Context) {
         val title = context.getString(R.string.mypage_terms)
         val url = context.getString(R.string.mypage_terms_url)
         val intent = WebActivity.createIntent(context, title = title, url = url)

@@ -20,7 +20,7 @@ class RoomInfoSettingItem(
 
     private lateinit var editText: EditText
 
-    private var birthYear: String = ""
+    var birthYear: String = ""
 
     var birthMonth: String = ""
 

@@ -10,7 +10,7 @@ import okhttp3.internal.format
 
 class SurveyContentItem(
     val itemId: Int,
-    private val groupIndex: Int,
+    val groupIndex: Int,
     val label: String?,
     var progress: Int,
     var percent: Int,
@@ -19,10 +19,10 @@ class SurveyContentItem(
     val listener: EventTagSelectionCallback
 ) : BindableItem<ItemSurveyButtonBinding>() {
 
-    private var hiddenView: View? = null
-    private var actionView: View? = null
-    private var percentLabel: TextView? = null
-    private var weightView: View? = null
+    var hiddenView: View? = null
+    var actionView: View? = null
+    var percentLabel: TextView? = null
+    var weightView: View? = null
 
     override fun bind(viewBinding: ItemSurveyButtonBinding, position: Int) {
         val firstView = viewBinding.firstView

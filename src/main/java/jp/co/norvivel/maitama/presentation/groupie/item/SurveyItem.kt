@@ -29,7 +29,7 @@ class SurveyItem(val dataList: ArrayList<Data>,
 	private val answeredSurveyIds = surveyIds
 	private var titleView: TextView? = null
 	private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-	private lateinit var surveyContentList: ArrayList<SurveyContentItem>
+	lateinit var surveyContentList: ArrayList<SurveyContentItem>
 
 	override fun getLayout(): Int = R.layout.item_survey
 
