@@ -14,6 +14,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 
 /**
  * コミュニティ設定のレイアウト
@@ -80,6 +85,12 @@ public final class ActivityCommunitySettingsBinding implements ViewBinding {
     @NonNull
     public final NumberPicker limitPicker;
 
+    @NonNull
+    public final LinearLayout pickerArea;
+
+    @NonNull
+    public final View backgroundShadow;
+
     /**
      * Twenty views in field order. Several same-typed runs are easy to misplace: two Views
      * (divider, bottomDivider), two FrameLayouts, three TextViews after titleText, two
@@ -106,7 +117,9 @@ public final class ActivityCommunitySettingsBinding implements ViewBinding {
                                              @NonNull Button saveButton,
                                              @NonNull Toolbar toolbar,
                                              @NonNull View bottomDivider,
-                                             @NonNull NumberPicker limitPicker) {
+                                             @NonNull NumberPicker limitPicker,
+                                             @NonNull LinearLayout pickerArea,
+                                             @NonNull View backgroundShadow) {
         // All fields are final, so each must be assigned once in this constructor. Leaving one out
         // is a compile error.
         this.rootView = rootView;
@@ -131,6 +144,8 @@ public final class ActivityCommunitySettingsBinding implements ViewBinding {
         // limitPicker is assigned last, after bottomDivider, even though its type pairs it with
         // memberPicker. Keep both in the positions the constructor declares.
         this.limitPicker = limitPicker;
+        this.pickerArea = pickerArea;
+        this.backgroundShadow = backgroundShadow;
     }
 
     /**
@@ -141,4 +156,134 @@ public final class ActivityCommunitySettingsBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ActivityCommunitySettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCommunitySettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_community_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCommunitySettingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      id = R.id.search_input;
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
+      if (searchInput == null) {
+        break missingId;
+      }
+      id = R.id.action_button;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+      id = R.id.lead_icon;
+      ImageView leadIcon = ViewBindings.findChildViewById(rootView, id);
+      if (leadIcon == null) {
+        break missingId;
+      }
+      id = R.id.first_frame;
+      FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
+      if (firstFrame == null) {
+        break missingId;
+      }
+      id = R.id.first_text;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+      id = R.id.second_icon;
+      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
+      if (secondIcon == null) {
+        break missingId;
+      }
+      id = R.id.second_frame;
+      FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
+      if (secondFrame == null) {
+        break missingId;
+      }
+      id = R.id.second_text;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+      id = R.id.member_picker;
+      NumberPicker memberPicker = ViewBindings.findChildViewById(rootView, id);
+      if (memberPicker == null) {
+        break missingId;
+      }
+      id = R.id.member_layout;
+      LinearLayout memberLayout = ViewBindings.findChildViewById(rootView, id);
+      if (memberLayout == null) {
+        break missingId;
+      }
+      id = R.id.member_list;
+      RecyclerView memberList = ViewBindings.findChildViewById(rootView, id);
+      if (memberList == null) {
+        break missingId;
+      }
+      id = R.id.third_text;
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+      id = R.id.settings_list;
+      RecyclerView settingsList = ViewBindings.findChildViewById(rootView, id);
+      if (settingsList == null) {
+        break missingId;
+      }
+      id = R.id.save_button;
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.bottom_divider;
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+      id = R.id.limit_picker;
+      NumberPicker limitPicker = ViewBindings.findChildViewById(rootView, id);
+      if (limitPicker == null) {
+        break missingId;
+      }
+      id = R.id.picker_area;
+      LinearLayout pickerArea = ViewBindings.findChildViewById(rootView, id);
+      if (pickerArea == null) {
+        break missingId;
+      }
+      id = R.id.background_shadow;
+      View backgroundShadow = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundShadow == null) {
+        break missingId;
+      }
+      return new ActivityCommunitySettingsBinding((ConstraintLayout) rootView, titleText, divider, searchInput, actionButton, leadIcon, firstFrame, firstText, secondIcon, secondFrame, secondText, memberPicker, memberLayout, memberList, thirdText, settingsList, saveButton, toolbar, bottomDivider, limitPicker, pickerArea, backgroundShadow);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

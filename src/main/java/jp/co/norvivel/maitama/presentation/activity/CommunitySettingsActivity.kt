@@ -62,7 +62,7 @@ class CommunitySettingsActivity : BaseActivity(),
     Target {
     private val scope = MainScope()
     private val api: Api by inject()
-    private val birthRepository: BirthRepository by inject()
+    internal val birthRepository: BirthRepository by inject()
     private val roomThemeTabRepository: RoomThemeTabRepository by inject()
     private val roomManager: RoomManager by inject()
     lateinit var binding: ActivityCommunitySettingsBinding
@@ -126,47 +126,7 @@ class CommunitySettingsActivity : BaseActivity(),
         userIconUrl = prefs.userIconUrl ?: ""
         roomInfo = prefs.roomInfo ?: ""
 
-        launch {
-            roomInfoSettingItems = arrayListOf()
-            pregnancyBirth = birthRepository.getPregnancyModeBirths()
-            // String-descending order of dateOfBirthString, so the list shows the latest string
-            // first.
-            raiseBirths = birthRepository.getRaiseModeBirths().sortedByDescending { it.birth.dateOfBirthString() }
-
-            val onItemClickListener = ActivityPickerCallback(this@CommunitySettingsActivity, 0)
-
-            pregnancyBirth?.let { pregnancy ->
-
-                roomInfoSettingItems.add(
-                    RoomInfoSettingItem(
-                        this@CommunitySettingsActivity,
-                        pregnancy,
-                        pregnancy.birth.roomId,
-                        pregnancy.birth.id,
-                        onItemClickListener
-                    )
-                )
-
-            }
-
-            raiseBirths?.let { babyList ->
-                babyList.forEach {
-                    roomInfoSettingItems.add(
-                        RoomInfoSettingItem(
-                            this@CommunitySettingsActivity,
-                            it,
-                            it.birth.roomId,
-                            it.birth.id,
-                            onItemClickListener
-                        )
-                    )
-                }
-            }
-
-            // Items appear with the pregnancy entry first, then the raise-mode births in the order
-            // sorted above.
-            groupAdapter.update(listOf(Section(roomInfoSettingItems)))
-        }
+        launch(block = CommunitySettingsActivityOnCreateCoroutine(this))
         launch {
             births = birthRepository.getAllBirths()
             // A null births list counts as zero. The elvis operator binds tighter than the
@@ -411,7 +371,7 @@ class CommunitySettingsActivity : BaseActivity(),
                 save()
             }
         }
-        binding.divider.setOnTouchListener(com.facebook.internal.j_2(2))
+        binding.divider.setOnTouchListener { _, _ -> true }
 
         // The title row is shown only when the screen was opened with returnHome.
         if (!returnHome) {
@@ -659,6 +619,9 @@ class CommunitySettingsActivity : BaseActivity(),
     }
 
     companion object {
+        const val classFlag = 0
+        const val initialValue = 0
+
         /**
          * Stores the flag under the key read in onCreate. Both places must use the same key.
          */

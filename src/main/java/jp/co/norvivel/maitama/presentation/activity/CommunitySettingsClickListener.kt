@@ -66,7 +66,7 @@ class CommunitySettingsClickListener(
                     if ((activity.births?.size ?: 0) > 0) {
                         // roomInfoSettingItem is indexed by mode. A selectedThemeId of -1 means no
                         // theme is selected, so the saved values are left unchanged.
-                        val birthYearAndMonth = activity.roomInfoSettingItem[activity.mode]
+                        val birthYearAndMonth = activity.roomInfoSettingItems[activity.mode]
                         val searchBirthDate = activity.getString(R.string.date_format_yyyy_m, activity.year, activity.month)
                         // This assumes the formatted string has a 4-digit year, a one-character
                         // separator and a month. A 6-character result gives a one-digit month and
@@ -81,8 +81,8 @@ class CommunitySettingsClickListener(
                         birthYearAndMonth.editText?.setText(searchBirthDate)
 
                         if (activity.selectedThemeId != -1) {
-                            activity.savedYear = activity.roomInfoSettingItem[activity.selectedThemeId].birthYear
-                            activity.savedMonth = activity.roomInfoSettingItem[activity.selectedThemeId].birthMonth
+                            activity.savedYear = activity.roomInfoSettingItems[activity.selectedThemeId].birthYear
+                            activity.savedMonth = activity.roomInfoSettingItems[activity.selectedThemeId].birthMonth
                         }
                     } else {
                         // With no births, the picker value becomes the saved value and is shown in

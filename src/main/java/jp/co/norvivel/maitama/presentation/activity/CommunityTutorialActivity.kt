@@ -28,7 +28,7 @@ class CommunityTutorialActivity : BaseActivity(), CoroutineScope {
         get() = coroutineScope.coroutineContext
     private val coroutineScope = MainScope()
     lateinit var binding: ActivityCommunityTutorialBinding
-    private val tutorialPages = listOf(
+    val pages = listOf(
         TutorialPageItem(2131165503),
         TutorialPageItem(2131165504)
     )
@@ -41,13 +41,13 @@ class CommunityTutorialActivity : BaseActivity(), CoroutineScope {
         val adapter = GroupAdapter<GroupieViewHolder>()
         val preferences = Preferences.of(this)
 
-        binding.pageViewer.adapter = adapter
+        binding.viewPager.adapter = adapter
 
-        adapter.update(tutorialPages, true)
+        adapter.update(pages, true)
 
         // An empty tab configurer leaves the tabs as plain page indicators with no text.
         TabLayoutMediator(
-            binding.tabLayout, binding.pageViewer
+            binding.tabLayout, binding.viewPager
         ) { _, _ ->
         }.attach()
 
@@ -58,24 +58,24 @@ class CommunityTutorialActivity : BaseActivity(), CoroutineScope {
             }
         }
 
-        binding.pageViewer.registerOnPageChangeCallback(object :
+        binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // The first page shows the back image and hides the later link. Any other page
                 // shows the next image and the link.
                 if (position == INITIAL_PAGE) {
-                    binding.imageView.setImageResource(R.drawable.bf_community_tutorial_back)
+                    binding.nextButton.setImageResource(R.drawable.bf_community_tutorial_back)
                     binding.titleText.visibility = View.GONE
                 } else {
-                    binding.imageView.setImageResource(R.drawable.bf_community_tutorial_next)
+                    binding.nextButton.setImageResource(R.drawable.bf_community_tutorial_next)
                     binding.titleText.visibility = View.VISIBLE
                 }
             }
         })
 
-        binding.imageView.setOnClickListener {
+        binding.nextButton.setOnClickListener {
             launch {
-                CommunityTutorialProfileRegisterAction(this@CommunityTutorialActivity).invoke()
+                completeTutorial()
             }
         }
 
@@ -85,6 +85,8 @@ class CommunityTutorialActivity : BaseActivity(), CoroutineScope {
             }
         }
     }
+
+    fun completeTutorial() = CommunityTutorialProfileRegisterAction(this).invoke()
 
     override fun onDestroy() {
         coroutineScope.cancel()

@@ -14,10 +14,15 @@ import jp.co.norvivel.maitama.R
  * Both lists must be assigned before the adapter is attached. The row count comes from labelTexts
  * alone, so hintTexts needs at least as many entries.
  */
-class RoomTabSortAdapter : RecyclerView.Adapter<RoomTabSortAdapter.ViewHolder>() {
+class RoomTabSortAdapter() : RecyclerView.Adapter<RoomTabSortAdapter.ViewHolder>() {
 
-    lateinit var labelTexts: ArrayList<CharSequence>
-    lateinit var hintTexts: ArrayList<CharSequence>
+    lateinit var labelTexts: ArrayList<String>
+    lateinit var hintTexts: ArrayList<String>
+
+    constructor(hintTexts: ArrayList<String>, labelTexts: ArrayList<String>) : this() {
+        this.hintTexts = hintTexts
+        this.labelTexts = labelTexts
+    }
 
     override fun getItemCount(): Int {
         return labelTexts.size

@@ -33,7 +33,7 @@ class CommentItem(
     val showReview: Boolean,
 ) : BindableItem<ItemCommentBinding>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_comment
     }
     override fun bind(viewBinding: ItemCommentBinding, position: Int) {

@@ -18,7 +18,7 @@ class RoomInfoSettingItem(
     val callback: ActivityPickerCallback
 ) : BindableItem<ItemRoomInfoSettingBinding>() {
 
-    private lateinit var editText: EditText
+    lateinit var editText: EditText
 
     var birthYear: String = ""
 
