@@ -1,5 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.app.AlertDialog
+import android.app.Dialog
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -34,8 +36,7 @@ class MuteUserListActivity : BaseActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    override val animation: Animation
-        get() = Animation.POPUP
+    override fun getAnimation(): Animation = Animation.POPUP
 
     private val roomMuteUserRepository: RoomMuteUserRepository by inject()
 
@@ -93,7 +94,7 @@ class MuteUserListActivity : BaseActivity(), CoroutineScope {
                         spannableString.setSpan(
                             object : ClickableSpan() {
                                 override fun onClick(widget: View) {
-                                    openUrl(null, getString(R.string.str_mute_post_url), null)
+                                    openUrl(getString(R.string.str_mute_post_url))
                                 }
 
                                 override fun updateDrawState(ds: TextPaint) {
@@ -140,6 +141,14 @@ class MuteUserListActivity : BaseActivity(), CoroutineScope {
         }
         // Logged as soon as the screen resumes, before the list has loaded.
         logEventWithDefaults(this, "SV_COMMON", bundleOf("name" to "SV_ルーム_非表示中のユーザ一覧"))
+    }
+
+    /**
+     * Shows the given dialog, or without one a plain dialog with the message and title.
+     */
+    fun showMessageDialog(dialog: Dialog?, message: String?, title: String?) {
+        (dialog ?: AlertDialog.Builder(this).setTitle(title).setMessage(message)
+            .setPositiveButton(android.R.string.ok, null).create()).show()
     }
 
     companion object

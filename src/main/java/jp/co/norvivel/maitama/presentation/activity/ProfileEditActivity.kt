@@ -163,7 +163,7 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
             Picasso.with(this)
                 .load(preferences.userIconUrl)
                 .memoryPolicy(MemoryPolicy.NO_STORE)
-                .e()
+                .noFade()
                 .resize(200, 200)
                 .transform(CircleTransform())
                 .into(binding.coverCrop)
@@ -233,7 +233,7 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
                             getString(R.string.profile_edit)
                         )
                     }.onFailure {
-                        Timber.c(it)
+                        Timber.e(it)
                         showConnectionError()
                     }
                     // 部屋の年月を yyyyM から yyyyMM に変換し、取得できなければ "empty"
