@@ -19,8 +19,8 @@ public final class ItemRoomInfoSettingBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     /**
-     * There is no bind(); the constructor stores its arguments unchecked, so a null inputField or
-     * labelText only surfaces when a caller uses it.
+     * The constructor stores its arguments unchecked, so a null inputField or labelText only
+     * surfaces when a caller uses it; bind() checks them.
      */
     public ItemRoomInfoSettingBinding(
             LinearLayout rootView,

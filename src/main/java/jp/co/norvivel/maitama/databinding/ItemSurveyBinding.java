@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import jp.co.norvivel.maitama.R;
 
 public final class ItemSurveyBinding implements ViewBinding {
 
@@ -27,4 +30,24 @@ public final class ItemSurveyBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+  @NonNull
+  public static ItemSurveyBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.root_view;
+      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
+      if (rootView == null) {
+        break missingId;
+      }
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      return new ItemSurveyBinding((TextView) rootView, rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

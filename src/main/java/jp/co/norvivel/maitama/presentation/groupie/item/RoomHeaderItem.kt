@@ -127,7 +127,7 @@ class RoomHeaderItem(
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_room_header
     }
 
@@ -294,7 +294,7 @@ class RoomHeaderItem(
         // runBlocking holds the binding thread until getEnabledBirth returns, so the title
         // visibility is decided before bind finishes.
         runBlocking {
-            val birthEntity = activity.birthRepository().getEnabledBirth()
+            val birthEntity = activity.birthRepository.getEnabledBirth()
             // 出生情報が登録されている場合のみ
             if (birthEntity != null && birthEntity.birth != null) {
                 if (userId == 0) {

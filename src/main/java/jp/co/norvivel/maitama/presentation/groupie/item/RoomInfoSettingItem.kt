@@ -37,12 +37,11 @@ class RoomInfoSettingItem(
         val filtered = birth.children.filter { child: Child ->
             child.enabled != null && child.enabled == 1
         }
-        // For example, enabled children named "A" and "B" give "A&B". A null maitamaName throws
-        // here.
+        // For example, enabled children named "A" and "B" give "A&B".
         val label
                 = filtered.joinToString(separator = "&") { child: Child? ->
             if (child!= null) {
-                return@joinToString child.maitamaName!!
+                return@joinToString child.name
             }
             return@joinToString ""
         }

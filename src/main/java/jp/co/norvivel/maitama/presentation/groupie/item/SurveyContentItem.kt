@@ -43,7 +43,7 @@ class SurveyContentItem(
             weightView?.visibility = View.GONE
             percentLabel?.visibility = View.GONE
             actionView?.setOnClickListener {
-                listener.onClickEventTag(itemId, groupIndex)
+                listener.invoke(itemId, groupIndex)
             }
         } else {
             weightView?.visibility = View.VISIBLE

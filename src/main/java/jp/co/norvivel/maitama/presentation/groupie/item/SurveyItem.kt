@@ -79,7 +79,7 @@ class SurveyItem(val dataList: ArrayList<Data>,
 				dataItemList.add(
 						SurveyContentItem(
 								data.index, data.surveyId, data.title, data.resultCount,
-								data.percentage, surveyTerm && !selected, resultIsMine, dispatchClick
+								data.percentage, surveyTerm && !selected, resultIsMine, EventTagSelectionCallback(this@SurveyItem, 1)
 						)
 				)
 			}
