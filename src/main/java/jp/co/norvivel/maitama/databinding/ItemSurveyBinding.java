@@ -35,9 +35,9 @@ public final class ItemSurveyBinding implements ViewBinding {
   public static ItemSurveyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.root_view;
-      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
       id = R.id.recycler_view;
@@ -45,7 +45,7 @@ public final class ItemSurveyBinding implements ViewBinding {
       if (recyclerView == null) {
         break missingId;
       }
-      return new ItemSurveyBinding((TextView) rootView, rootView, recyclerView);
+      return new ItemSurveyBinding(titleText, (ConstraintLayout) rootView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
