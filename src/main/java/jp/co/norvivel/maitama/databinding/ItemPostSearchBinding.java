@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import jp.co.norvivel.maitama.R;
 
 /**
  * Views of one search row. All fields are final and fixed at construction.
@@ -25,7 +28,7 @@ public final class ItemPostSearchBinding implements ViewBinding {
     public final TextView authorText;
     public final TextView actionText;
     public final Button actionButton;
-    public final ImageView thumbnailImage;
+    public final ImageView resetButton;
     public final EditText searchEditText;
 
     /**
@@ -45,7 +48,7 @@ public final class ItemPostSearchBinding implements ViewBinding {
         this.authorText = textView6;
         this.actionText = textView7;
         this.actionButton = button;
-        this.thumbnailImage = imageView;
+        this.resetButton = imageView;
         this.searchEditText = editText;
     }
 
@@ -53,4 +56,74 @@ public final class ItemPostSearchBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+  @NonNull
+  public static ItemPostSearchBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+      id = R.id.footer_layout;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+      id = R.id.author_text;
+      TextView authorText = ViewBindings.findChildViewById(rootView, id);
+      if (authorText == null) {
+        break missingId;
+      }
+      id = R.id.action_text;
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+      id = R.id.action_button;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+      id = R.id.reset_button;
+      ImageView resetButton = ViewBindings.findChildViewById(rootView, id);
+      if (resetButton == null) {
+        break missingId;
+      }
+      id = R.id.search_edit_text;
+      EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
+      if (searchEditText == null) {
+        break missingId;
+      }
+      return new ItemPostSearchBinding((LinearLayout) rootView, headerLayout, footerLayout, titleText, subtitleText, countText, statusText, dateText, authorText, actionText, actionButton, resetButton, searchEditText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import jp.co.norvivel.maitama.R;
 
 public final class ItemPostSearchHisotryListBinding implements ViewBinding {
 
@@ -27,4 +30,24 @@ public final class ItemPostSearchHisotryListBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+  @NonNull
+  public static ItemPostSearchHisotryListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.root_view;
+      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
+      if (rootView == null) {
+        break missingId;
+      }
+      id = R.id.history_list;
+      RecyclerView historyList = ViewBindings.findChildViewById(rootView, id);
+      if (historyList == null) {
+        break missingId;
+      }
+      return new ItemPostSearchHisotryListBinding((TextView) rootView, rootView, historyList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -40,7 +40,7 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     private var themeId = 0
 
-    private lateinit var searchItem: PostSearchItem
+    lateinit var postSearchItem: PostSearchItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,38 +116,20 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
         binding.recyclerView.itemAnimator = null
 
         launch {
-            // searchItem is only assigned once this coroutine runs after onCreate returns, so
+            // postSearchItem is only assigned once this coroutine runs after onCreate returns, so
             // nothing may read it before then.
-            searchItem = PostSearchItem(this@PostSearchActivity, themeId)
+            postSearchItem = PostSearchItem(this@PostSearchActivity, themeId)
 
             val historyItem = PostSearchHistoryListItem(
                 this@PostSearchActivity,
-                { history ->
-                    val newIntent = PostListActivity.createIntentForSearch(
-                        this@PostSearchActivity,
-                        history.id,
-                        history.theme_id,
-                        history.title,
-                        history.keyword,
-                        history.order
-                    )
-                    startActivity(newIntent)
-                },
-                { id ->
-                    // Runs in the activity's scope, not in this finished page-building coroutine
-                    this@PostSearchActivity.launch {
-                        roomPostSearchHistoryRepository.delete(id)
-                        // The whole list is rebound after the delete, so the history section can
-                        // show the removal.
-                        groupAdapter.notifyDataSetChanged()
-                    }
-                }
+                SearchActionHandler(this@PostSearchActivity, 1),
+                SearchActionHandler(this@PostSearchActivity, 0)
             )
             groupAdapter.run {
                 // Passing true asks Groupie to detect moved items when diffing the two sections.
                 update(
                     listOf(
-                        Section(searchItem),
+                        Section(postSearchItem),
                         Section(historyItem)
                     ),
                     true
@@ -188,7 +170,7 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
                 else "empty";
             } ?: "empty")
 
-        val roomTheme = RoomThemeUtil.getRoomThemeName(applicationContext, preferences.roomTheme)
+        val roomTheme = RoomThemeUtil.getRoomDescription(applicationContext, preferences.roomTheme)
         logEventWithDefaults(
             this,
             "SV_COMMON",

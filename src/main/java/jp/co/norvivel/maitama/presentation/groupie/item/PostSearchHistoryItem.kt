@@ -13,21 +13,21 @@ import jp.co.norvivel.maitama.presentation.activity.SearchActionHandler
  */
 class PostSearchHistoryItem(
     activity: PostSearchActivity,
-    val position: Int,
-    private val searchWord: String,
-    private val onPostHistoryClick: SearchActionHandler,
-    private val onPostHistoryDeleteClick: SearchActionHandler
+    @JvmField val history: Int,
+    @JvmField val keyword: String,
+    @JvmField val onSelect: SearchActionHandler,
+    @JvmField val onDelete: SearchActionHandler
 ) : BindableItem<ItemPostSearchHistoryBinding>() {
     override fun getLayout(): Int = R.layout.item_post_search_history
 
     override fun initializeViewBinding(view: View) = ItemPostSearchHistoryBinding.bind(view)
 
     /**
-     * The bind position parameter shadows the position property. The listener receives the item
-     * itself.
+     * The listener receives the item itself: the row hands keyword to onSelect, the delete button
+     * hands the history id to onDelete.
      */
     override fun bind(viewBinding: ItemPostSearchHistoryBinding, position: Int) {
-        viewBinding.textViewSearchHistory.text = searchWord
+        viewBinding.textViewSearchHistory.text = keyword
         // The second argument tells the two listeners apart: 0 for the row and 1 for the delete
         // button.
         viewBinding.linearLayoutSearchHistory.setOnClickListener(

@@ -59,7 +59,7 @@ class PostSearchItem(
         // runBlocking holds this thread until getEnabledBirth returns, so the branches below
         // always see this bind's result.
         runBlocking {
-            birthWithChildren = activity.birthRepository.value.getEnabledBirth()
+            birthWithChildren = activity.birthRepository.getEnabledBirth()
         }
 
         val actionText = viewBinding.actionText
