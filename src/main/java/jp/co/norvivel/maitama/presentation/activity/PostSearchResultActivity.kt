@@ -43,7 +43,7 @@ import org.koin.android.ext.android.inject
 class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.RoomUpdaterListener {
 
 	companion object {
-		private const val DEFAULT_VALUE = 0
+		const val DEFAULT_VALUE = 0
 	}
 
 	private val scope = MainScope()
