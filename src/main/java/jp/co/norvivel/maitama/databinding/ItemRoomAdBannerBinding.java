@@ -15,11 +15,16 @@ public final class ItemRoomAdBannerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final View dividerView;
     public final AdManagerAdView adView;
+    public final AdManagerAdView standardAdView;
+    public final View bannerBottomDivider;
 
-    public ItemRoomAdBannerBinding(ConstraintLayout constraintLayout, View view, AdManagerAdView adManagerAdView) {
+    public ItemRoomAdBannerBinding(ConstraintLayout constraintLayout, View view, AdManagerAdView adManagerAdView,
+            AdManagerAdView standardAdView, View bannerBottomDivider) {
         this.rootView = constraintLayout;
         this.dividerView = view;
         this.adView = adManagerAdView;
+        this.standardAdView = standardAdView;
+        this.bannerBottomDivider = bannerBottomDivider;
     }
 
     /**
@@ -33,11 +38,16 @@ public final class ItemRoomAdBannerBinding implements ViewBinding {
         View divider = ViewBindings.findChildViewById(view, R.id.dividerView);
         // The ad view is looked up only when the divider exists, so a missing divider is reported
         // even if both views are absent.
+        View standardAdView;
+        View bannerBottomDivider;
         if (divider != null 
-                && (adView = ViewBindings.findChildViewById(view, (i = R.id.adView))) != null) {
-            // The root must be a ConstraintLayout and the ad child an AdManagerAdView, or the
+                && (adView = ViewBindings.findChildViewById(view, (i = R.id.adView))) != null
+                && (standardAdView = ViewBindings.findChildViewById(view, (i = R.id.standardAdView))) != null
+                && (bannerBottomDivider = ViewBindings.findChildViewById(view, (i = R.id.bannerBottomDivider))) != null) {
+            // The root must be a ConstraintLayout and the ad children AdManagerAdViews, or the
             // casts throw ClassCastException.
-            return new ItemRoomAdBannerBinding((ConstraintLayout) view, divider, (AdManagerAdView) adView);
+            return new ItemRoomAdBannerBinding((ConstraintLayout) view, divider, (AdManagerAdView) adView,
+                    (AdManagerAdView) standardAdView, bannerBottomDivider);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }

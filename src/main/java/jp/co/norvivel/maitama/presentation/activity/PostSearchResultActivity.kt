@@ -75,7 +75,7 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 	private var searchChecked4 = false
 	private var searchChecked5 = false
 	private var searchChecked6 = false
-	private var searchWord = ""
+	var searchWord = ""
 	var filterCodes = ""
 	var searchWords = ""
 	val positions = arrayListOf<Pair<Int, Int>>()
@@ -509,22 +509,17 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 
 	override fun onRoomsLoaded() {}
 
-	private fun openPostDetail(threadId: Int, postId: Int, title: String) {
+	fun openPostDetail(threadId: Int, postId: Int, title: String) {
 		val preferences = Preferences.of(this)
 		startActivity(PostDetailActivity.createIntent(
 				context = this,
-				title = "",
-				roomId = preferences.roomId,
-				roomInfo = preferences.roomInfo ?: "",
-				threadId = threadId,
-				focusPostId = postId,
-				theme = preferences.roomTheme,
-				tip = "",
-				fromSearch = true
+				postId = threadId,
+				targetId = postId,
+				questionId = ""
 		))
 	}
 
-	private fun openProfile(userId: String) {
+	fun openProfile(userId: String) {
 		logEventWithDefaults(
 			this,
 			"Tap_COMMON",
@@ -547,7 +542,7 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 		isLoading = false
 		cursor = ""
 		runBlocking {
-			setPostSearchResultList(preferences)
+			loadPosts(preferences)
 		}
 	}
 

@@ -80,7 +80,7 @@ class PostSearchResultItem(
         // bind runs on the main thread, so this waits there for the mute lookup; the result must
         // be known before the row decides whether to collapse its content.
         runBlocking {
-            isMute = activity.roomMuteUserRepository.value.isMute(postData.userId)
+            isMute = activity.roomMuteUserRepository.isMute(postData.userId)
         }
 
         val picasso = Picasso.with(context)
@@ -108,7 +108,7 @@ class PostSearchResultItem(
                 } else {
                     picasso.load(prefMgr.userIconUrl)
                         .memoryPolicy(MemoryPolicy.NO_STORE)
-                        .e()
+                        .noFade()
                         .transform(CircleTransform())
                         .into(binding.moreButton)
                 }
@@ -120,7 +120,7 @@ class PostSearchResultItem(
                 } else {
                     picasso.load(postData.profileImageUrl)
                         .memoryPolicy(MemoryPolicy.NO_STORE)
-                        .e()
+                        .noFade()
                         .transform(CircleTransform())
                         .into(binding.moreButton)
                 }
@@ -246,7 +246,7 @@ class PostSearchResultItem(
         val searchResultTheme = context.getString(R.string.search_result_theme)
         // The banner layout is part of this row's layout, so one item binds both the post and its
         // ad.
-        val itemRoomAdBannerBinding = ItemRoomAdBannerBinding.bind(binding.root.findViewById(R.id.itemRoomAdBanner))
+        val itemRoomAdBannerBinding = ItemRoomAdBannerBinding.bind(binding.root.findViewById(R.id.ad_view_container))
         itemRoomAdBannerBinding.root.isVisible = showRoomAd
         if (showRoomAd) {
 
