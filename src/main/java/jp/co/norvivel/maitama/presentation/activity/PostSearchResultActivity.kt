@@ -513,9 +513,14 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 		val preferences = Preferences.of(this)
 		startActivity(PostDetailActivity.createIntent(
 				context = this,
-				postId = threadId,
-				targetId = postId,
-				questionId = ""
+				title = "",
+				roomId = preferences.roomId,
+				roomInfo = preferences.roomInfo ?: "",
+				threadId = threadId,
+				focusPostId = postId,
+				theme = preferences.roomTheme,
+				tip = "",
+				fromSearch = true
 		))
 	}
 
