@@ -216,11 +216,11 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
                     var readPostUnreadComments =
                         activity.roomCommentUnreadRepository.roomCommentUnreadDao.getExistContents(
                             targetId
-                        )
+                        ).orEmpty()
                     if (readPostUnreadComments.isEmpty()) readPostUnreadComments =
                         activity.roomCommentUnreadRepository.roomCommentUnreadDao.getExistContents(
                             readPostId
-                        )
+                        ).orEmpty()
                     // Both checks compare strings, so read_date, postAt and the stored update time
                     // must share one sortable format. A null update time becomes "", which
                     // highlights every non-empty postAt.
