@@ -81,7 +81,7 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 	val positions = arrayListOf<Pair<Int, Int>>()
 	val ranges = arrayListOf<Pair<Int, Int>>()
 	var cursor: String = ""
-	var resultTitle = ""
+	@JvmField var resultTitle = ""
 	val clickListener = PostSearchResultMapper(this, 0)
 	val retryListener = PostSearchResultMapper(this, 1)
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -538,7 +538,7 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 	/**
 	 * 全文検索を行う
 	 */
-	private fun reloadResults() {
+	fun reloadResults() {
 		binding.coordinatorLayout.visibility = View.VISIBLE
 		binding.resultPanel.visibility = View.VISIBLE
 		binding.errorPage.root.visibility = View.GONE
