@@ -59,7 +59,7 @@ class ThemePostSearchResultItem(private val activity: PostSearchResultActivity, 
 
         // Blocks the binding thread until the mute lookup for this poster returns.
         val isMute = runBlocking {
-            activity.roomMuteUserRepository.value.isMute(postData.userId)
+            activity.roomMuteUserRepository.isMute(postData.userId)
         }
 
         // Cancels any earlier Picasso load into this recycled view, so an old icon cannot land
@@ -202,7 +202,7 @@ class ThemePostSearchResultItem(private val activity: PostSearchResultActivity, 
         }
 
         val themeName = RoomThemeUtil.getRoomLabel(context, preferences.roomTheme, false)
-        val adLayout = viewBinding.root.findViewById<View>(R.id.layoutAdBanner)
+        val adLayout = viewBinding.root.findViewById<View>(R.id.ad_view_container)
 
         /** Google AD Manager の広告 */
         val bannerBinding = ItemRoomAdBannerBinding.bind(adLayout)
