@@ -145,7 +145,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             } else {
                 activity.profileItem.setPostCount(activity, selfPosts.size)
             }
-            activity.profileItem.refresh(activity)
+            activity.profileItem.refreshViews(activity)
 
             val list = arrayListOf<Group>(activity.profileItem)
             when (activity.profilePostTabMode) {
@@ -301,7 +301,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             resumeRefreshPending = false
             this.launch { refreshOwnPosts(this@ProfileActivity) }
         } else {
-            profileItem.refresh(this)
+            profileItem.refreshViews(this)
             this.launch { reloadPostsOnResume(this@ProfileActivity) }
         }
         // MainScope dispatches through Dispatchers.Main, so the coroutines launched above only
