@@ -35,9 +35,9 @@ public final class ItemPostSearchHisotryListBinding implements ViewBinding {
   public static ItemPostSearchHisotryListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.root_view;
-      ConstraintLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
+      id = R.id.history_title_text;
+      TextView historyTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (historyTitleText == null) {
         break missingId;
       }
       id = R.id.history_list;
@@ -45,7 +45,7 @@ public final class ItemPostSearchHisotryListBinding implements ViewBinding {
       if (historyList == null) {
         break missingId;
       }
-      return new ItemPostSearchHisotryListBinding((TextView) rootView, rootView, historyList);
+      return new ItemPostSearchHisotryListBinding(historyTitleText, (ConstraintLayout) rootView, historyList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
