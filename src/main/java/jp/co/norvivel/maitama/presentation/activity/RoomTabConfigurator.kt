@@ -24,7 +24,7 @@ class RoomTabConfigurator(
     private val preferences: Preferences,
     private val activity: MainActivity,
     private val kind: Int
-) : TabLayoutMediator.TabConfigurationStrategy,OnCompleteListener<Any?> {
+) : TabLayoutMediator.TabConfigurationStrategy,OnCompleteListener<Void?> {
 
     /**
      * This constructor fixes kind to 0, so onComplete takes the else branch and logs
@@ -36,7 +36,7 @@ class RoomTabConfigurator(
      * Both branches record the same prompted version "121". They differ only in which counter is
      * formatted into the second event parameter: with a count of 3, that value ends in "_3".
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Void?>) {
         when (kind) {
             1 -> {
                 // Kind 1 logs roomPostCount instead of the launch count.
@@ -214,7 +214,7 @@ class RoomTabConfigurator(
             gradientDrawable.scaleType = ImageView.ScaleType.FIT_CENTER
             gradientDrawable.layoutParams =
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            layout.addView(gradientDrawable, 0)
+            binding.rootView.addView(gradientDrawable, 0)
             binding.badgeText.text = activity.getString(R.string.room_ranking)
             tab.setCustomView(layout)
             tab.setText(activity.getString(R.string.room_ranking))
