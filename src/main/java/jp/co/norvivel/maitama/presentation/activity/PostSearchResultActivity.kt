@@ -49,8 +49,8 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 	private val scope = MainScope()
 	override val coroutineContext: CoroutineContext
 		get() = scope.coroutineContext
-	val api by inject<Api>()
-	val roomMuteUserRepository by inject<RoomMuteUserRepository>()
+	val api = inject<Api>()
+	val roomMuteUserRepository = inject<RoomMuteUserRepository>()
 	val birthRepository by inject<BirthRepository>()
 	/**
 	 * A single background thread, handed to the ad banner so its work runs off the main thread.

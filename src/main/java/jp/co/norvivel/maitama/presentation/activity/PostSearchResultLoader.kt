@@ -39,7 +39,7 @@ suspend fun PostSearchResultActivity.loadPosts(pref: Preferences): Result<List<A
                     this.cursor = posts.first().id.toString()
                     this.resultItems = posts
                     this.groupAdapter.update(
-                        listOf(PostSearchResultHeaderLineItem(), Section(null, themeClickListener(posts)), SpaceItem(100, 0)),
+                        listOf(PostSearchResultHeaderLineItem(), Section(null, retryListener(posts)), SpaceItem(100, 0)),
                         true
                     )
                 } else {
@@ -48,12 +48,12 @@ suspend fun PostSearchResultActivity.loadPosts(pref: Preferences): Result<List<A
                         true
                     )
                 }
-            }.onFailure(onFailure = {
+            }.onFailure {
                 Timber.e(it)
                 this.binding.coordinatorLayout.visibility = View.GONE
                 this.binding.errorPage.root.visibility = View.VISIBLE
-                this.loadingErrorBinding.button.setOnClickListener(ErrorPageClickListener(this, 5))
-            })
+                this.loadingErrorBinding.button.setOnClickListener(PostSearchResultClickListener(this, 5))
+            }
     } else {
         // Used only when roomTheme is 0; these results go to searchItems rather than resultItems.
         runCatching {
@@ -89,10 +89,10 @@ suspend fun PostSearchResultActivity.loadPosts(pref: Preferences): Result<List<A
                         true
                     )
                 }
-            }.onFailure(onFailure = {
+            }.onFailure {
                 Timber.e(it)
                 this.binding.coordinatorLayout.visibility = View.GONE
                 this.binding.errorPage.root.visibility = View.VISIBLE
-                this.loadingErrorBinding.button.setOnClickListener(ErrorPageClickListener(this, 4))
-            })
+                this.loadingErrorBinding.button.setOnClickListener(PostSearchResultClickListener(this, 4))
+            }
     }

@@ -111,7 +111,7 @@ internal class PostSearchResultPageLoader(
         throwable: Throwable,
         mode: Int
     ) {
-        Timber.c(throwable)
+        Timber.e(throwable)
         activity.apply {
             binding.coordinatorLayout.visibility = View.GONE
             binding

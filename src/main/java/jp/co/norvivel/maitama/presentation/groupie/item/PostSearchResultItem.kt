@@ -80,7 +80,7 @@ class PostSearchResultItem(
         // bind runs on the main thread, so this waits there for the mute lookup; the result must
         // be known before the row decides whether to collapse its content.
         runBlocking {
-            isMute = activity.roomMuteUserRepository.isMute(postData.userId)
+            isMute = activity.roomMuteUserRepository.value.isMute(postData.userId)
         }
 
         val picasso = Picasso.with(context)

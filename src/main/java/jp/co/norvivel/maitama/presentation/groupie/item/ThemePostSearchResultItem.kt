@@ -59,7 +59,7 @@ class ThemePostSearchResultItem(private val activity: PostSearchResultActivity, 
 
         // Blocks the binding thread until the mute lookup for this poster returns.
         val isMute = runBlocking {
-            activity.roomMuteUserRepository.isMute(postData.userId)
+            activity.roomMuteUserRepository.value.isMute(postData.userId)
         }
 
         // Cancels any earlier Picasso load into this recycled view, so an old icon cannot land
