@@ -65,8 +65,8 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 	var themeId = DEFAULT_VALUE
 	var resultCount: Int = 0
 	private var pageCount: Int = 0
-	lateinit var searchItems: ArrayList<Any>
-	lateinit var resultItems: ArrayList<Any>
+	lateinit var searchItems: List<Any>
+	lateinit var resultItems: List<Any>
 	var isFirstLoad = true
 	var isLoading = false
 	private var searchChecked1 = false
