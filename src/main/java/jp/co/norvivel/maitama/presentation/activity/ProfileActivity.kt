@@ -37,9 +37,9 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    private val api: Api by inject()
+    val api: Api by inject()
     private val roomCommentUnreadRepository: RoomCommentUnreadRepository by inject()
-    private val roomMuteUserRepository: RoomMuteUserRepository by inject()
+    val roomMuteUserRepository: RoomMuteUserRepository by inject()
     private val roomNewReplyCommentRepository: RoomNewReplyCommentRepository by inject()
     private val birthRepository: BirthRepository by inject()
 
@@ -47,12 +47,12 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
 
     private lateinit var binding: ActivityProfileBinding
     private lateinit var adapter: GroupAdapter<GroupieViewHolder>
-    private var sectionList: List<Group>? = null
+    var sectionList: List<Group>? = null
     private lateinit var userId: String
-    private lateinit var showingUserId: String
+    lateinit var showingUserId: String
     private var selfPostCount = 0
     private var respondedPostCount = 0
-    private lateinit var profileItem: ProfileItem
+    lateinit var profileItem: ProfileItem
     private lateinit var selfPostGroupList: ArrayList<Section>
     private lateinit var respondedPostGroupList: ArrayList<Section>
     private var profilePostTabMode = ProfilePostTabMode.SelfPost
@@ -60,8 +60,8 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     private var respondedPostCursor = ""
     private var selfPostHasMore = true
     private var respondedPostHasMore = true
-    private var isSelfProfile = false
-    private var refreshRequested = false
+    var isSelfProfile = false
+    var refreshRequested = false
     /**
      * "first" never matches a stored post time in practice, so the first onResume always takes the
      * refresh branch and reports it as the on-display refresh.
@@ -69,9 +69,9 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     private var lastSeenPostAt = "first"
     private var resumeRefreshPending = false
     private val mutedUsers = arrayListOf<Pair<String, Boolean>>()
-    private var pendingAction = ""
-    private var pendingTargetId = ""
-    private var refreshReason = ""
+    var pendingAction = ""
+    var pendingTargetId = ""
+    var refreshReason = ""
     private val onPostClickListener: (String, Int, Int, Int, Int) -> Unit =
         { postAt, postId, categoryColor, categoryId, categoryButtonColor ->
             openPostDetail(this, postAt, postId, categoryColor, categoryId, categoryButtonColor)
@@ -145,7 +145,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             } else {
                 activity.profileItem.setPostCount(activity, selfPosts.size)
             }
-            activity.profileItem.refresh(activity)
+            activity.profileItem.refreshViews(activity)
 
             val list = arrayListOf<Group>(activity.profileItem)
             when (activity.profilePostTabMode) {
@@ -216,11 +216,11 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
                     var readPostUnreadComments =
                         activity.roomCommentUnreadRepository.roomCommentUnreadDao.getExistContents(
                             targetId
-                        )
+                        ).orEmpty()
                     if (readPostUnreadComments.isEmpty()) readPostUnreadComments =
                         activity.roomCommentUnreadRepository.roomCommentUnreadDao.getExistContents(
                             readPostId
-                        )
+                        ).orEmpty()
                     // Both checks compare strings, so read_date, postAt and the stored update time
                     // must share one sortable format. A null update time becomes "", which
                     // highlights every non-empty postAt.
@@ -301,7 +301,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             resumeRefreshPending = false
             this.launch { refreshOwnPosts(this@ProfileActivity) }
         } else {
-            profileItem.refresh(this)
+            profileItem.refreshViews(this)
             this.launch { reloadPostsOnResume(this@ProfileActivity) }
         }
         // MainScope dispatches through Dispatchers.Main, so the coroutines launched above only

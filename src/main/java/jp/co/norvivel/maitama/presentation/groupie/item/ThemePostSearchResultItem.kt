@@ -202,7 +202,7 @@ class ThemePostSearchResultItem(private val activity: PostSearchResultActivity, 
         }
 
         val themeName = RoomThemeUtil.getRoomLabel(context, preferences.roomTheme, false)
-        val adLayout = viewBinding.root.findViewById<View>(R.id.layoutAdBanner)
+        val adLayout = viewBinding.root.findViewById<View>(R.id.ad_view_container)
 
         /** Google AD Manager の広告 */
         val bannerBinding = ItemRoomAdBannerBinding.bind(adLayout)
