@@ -1,13 +1,19 @@
 package jp.co.norvivel.maitama.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.norvivel.maitama.R;
 
 /**
  * 睡眠のレイアウト
@@ -57,5 +63,50 @@ public final class ActivityCareRecordSleepBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityCareRecordSleepBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_care_record_sleep, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityCareRecordSleepBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.save_button;
+            Button saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
+                break missingId;
+            }
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.amount_picker;
+            NumberPicker amountPicker = ViewBindings.findChildViewById(rootView, id);
+            if (amountPicker == null) {
+                break missingId;
+            }
+            id = R.id.cancel_button;
+            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+            id = R.id.duration_picker;
+            NumberPicker durationPicker = ViewBindings.findChildViewById(rootView, id);
+            if (durationPicker == null) {
+                break missingId;
+            }
+            return new ActivityCareRecordSleepBinding((FrameLayout) rootView, saveButton, titleText, amountPicker, cancelButton, durationPicker);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
