@@ -169,7 +169,7 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
     /**
      * お世話記録保存処理
      */
-    private fun save() {
+    fun save() {
         runBlocking {
             // hour and minute are held unpadded, e.g. "7" and "5", and are padded here to HHmm,
             // "0705". Both are filled by initTimePickers in onCreate before any button can be
@@ -179,14 +179,14 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
 
             // recordType 9 matches the type used for the lookup in onCreate.
             val record = CareRecordMaster(
-                recordId = 0,
-                birthId = targetBirthId,
-                childrenId = targetChildrenId,
-                recordType = 9,
+                id = 0,
+                births_id = targetBirthId,
+                children_id = targetChildrenId,
+                record_type = 9,
                 time = hourStr + minuteStr,
-                recorddy = targetYear,
-                recorddm = targetMonth,
-                recorddd = targetDay
+                record_year = targetYear,
+                record_month = targetMonth,
+                record_day = targetDay
             )
 
             // データベースに追加
@@ -202,11 +202,11 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
                 date
             )
             val bundle = AnalyticsEvents.createTimeBundle(
-                targetType = targetType,
+                mode = targetType,
                 name = "Tap_お世話記録機能_胎動登録_登録完了",
                 recordMonth = recordMonth,
-                date = date,
-                hour = hourStr + ":" + minuteStr,
+                recordDate = date,
+                time = hourStr + ":" + minuteStr,
                 birth = birthWithChildren?.birth
             )
             logEventWithDefaults(
@@ -364,9 +364,9 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
         val bundle = AnalyticsEvents.createRecordBundle(
             name = "SV_お世話記録機能_胎動登録",
             birth = birthWithChildren?.birth,
-            targetType = targetType,
+            mode = targetType,
             recordMonth = recordMonth,
-            date = date
+            recordDate = date
         )
         logEventWithDefaults(
             context = this,
@@ -455,9 +455,9 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
                     @SuppressLint("DefaultLocale") val minuteStr = String.format("%02d", minute.toInt())
 
                     val record = CareRecordMaster(
-                        recordId = targetRecordId,
-                        birthId = targetBirthId,
-                        childrenId = targetChildrenId,
+                        id = targetRecordId,
+                        births_id = targetBirthId,
+                        children_id = targetChildrenId,
                         time = hourStr + minuteStr,
                     )
                     // データベースを更新
@@ -472,11 +472,11 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
                         date
                     )
                     val bundle = AnalyticsEvents.createTimeBundle(
-                        targetType = targetType,
+                        mode = targetType,
                         name = "Tap_お世話記録機能_胎動登録_登録完了",
                         recordMonth = recordMonth,
-                        date = date,
-                        hour = hourStr + ":" + minuteStr,
+                        recordDate = date,
+                        time = hourStr + ":" + minuteStr,
                         birth = birthWithChildren?.birth
                     )
                     logEventWithDefaults(

@@ -74,22 +74,22 @@ class CareRecordMedicineActivity : CareRecordBaseActivity(), CoroutineScope, Dia
     private val activityScope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = activityScope.coroutineContext
-    private lateinit var binding: ActivityCareRecordMedicineBinding
+    lateinit var binding: ActivityCareRecordMedicineBinding
 
-    private var recordId = 0
-    private var birthId = 0
-    private var childrenId = 0
-    private var year = ""
-    private var month = ""
-    private var day = ""
+    var recordId = 0
+    var birthId = 0
+    var childrenId = 0
+    var year = ""
+    var month = ""
+    var day = ""
     private var time = ""
-    private var hourText = ""   // 選択された時間
-    private var minuteText = "" // 選択された分
-    private var recordType = 0
-    private var recordMonth = ""
-    private var dayOfWeek = ""
+    var hourText = ""   // 選択された時間
+    var minuteText = "" // 選択された分
+    var recordType = 0
+    var recordMonth = ""
+    var dayOfWeek = ""
     var hasUnsavedChanges = false
-    private var birthWithChildren: BirthWithChildren? = null
+    var birthWithChildren: BirthWithChildren? = null
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -123,8 +123,8 @@ class CareRecordMedicineActivity : CareRecordBaseActivity(), CoroutineScope, Dia
         // This blocks the main thread until the queries return. That way, value and the recall
         // link's visibility are set before the pickers are initialised.
         runBlocking {
-            birthWithChildren = getBirthRepository().getEnabledBirth()
-            val list = getCareRecordMasterRepository().getExistContents(
+            birthWithChildren = birthRepository.getEnabledBirth()
+            val list = careRecordMasterRepository.getExistContents(
                 recordId,
                 birthId,
                 childrenId,
@@ -160,9 +160,9 @@ class CareRecordMedicineActivity : CareRecordBaseActivity(), CoroutineScope, Dia
         binding.minutePicker.setOnValueChangedListener(CareRecordMedicinePickerListener(this, 1))
 
         //閉じるボタン
-        binding.backButton.setOnClickListener(CareRecordMedicineClickListener(this, 0))
+        binding.backButton.setOnClickListener(CareRecordMedicineClickListener(this, 1))
         //保存ボタン
-        binding.saveButton.setOnClickListener(CareRecordMedicineClickListener(this, 1))
+        binding.saveButton.setOnClickListener(CareRecordMedicineClickListener(this, 0))
 
         //前回登録した時間を呼ぶボタン
         binding.recallDefinition.apply {

@@ -36,18 +36,18 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
     lateinit var binding: ActivityCareRecordMedicineContentsBinding
     private val scope = MainScope()
 
-    private var recordId = -1
+    var recordId = -1
     private var birthId = UNSET
     private var childrenId = UNSET
     private var time = ""
-    private var year = ""
-    private var month = ""
-    private var day = ""
-    private var targetType = UNSET
-    private var recordMonth = ""
+    var year = ""
+    var month = ""
+    var day = ""
+    var targetType = UNSET
+    var recordMonth = ""
     private var dayOfWeek = ""
-    private var edited = false
-    private var birthWithChildren: BirthWithChildren? = null
+    var edited = false
+    var birthWithChildren: BirthWithChildren? = null
 
     companion object {
         const val UNSET = 0
@@ -143,17 +143,16 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
      * runBlocking holds the main thread until the update finishes, so the record list opened below
      * reads the new comment.
      */
-    private fun register() {
+    fun register() {
         runBlocking {
             updateCareRecordMaster(
                 birthWithChildren,
                 CareRecordMaster(
                     id = recordId,
-                    birthId = birthId,
-                    childrenId = childrenId,
-                    title = binding.editText.text.toString(),
+                    births_id = birthId,
+                    children_id = childrenId,
                     mama_comment = binding.editText.text.toString(),
-                    timestamp = time,
+                    time = time,
                 )
             )
         }
@@ -189,21 +188,20 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
      * Always inserts with id 0. Content id 13 must match the one queried in onCreate, or saved
      * text will not reload.
      */
-    private fun save() {
+    fun save() {
         runBlocking {
             addCareRecordMaster(
                 birthWithChildren,
                 CareRecordMaster(
                     id = 0,
-                    birthId = birthId,
-                    childrenId = childrenId,
-                    recordContentId = 13,
-                    title = binding.editText.text.toString(),
+                    births_id = birthId,
+                    children_id = childrenId,
+                    record_type = 13,
                     mama_comment = binding.editText.text.toString(),
-                    registrationYear = year,
-                    registrationMonth = month,
-                    registrationDay = day,
-                    timestamp = time,
+                    record_year = year,
+                    record_month = month,
+                    record_day = day,
+                    time = time,
                 )
             )
         }
@@ -227,7 +225,7 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
         super.onResume()
         // The enabled birth is reloaded on every resume so the events below use the current one.
         runBlocking {
-            birthWithChildren = getBirthRepository().birthDao.getEnabledBirth()
+            birthWithChildren = birthRepository.birthDao.getEnabledBirth()
         }
         val updateDate = "$year$month$day"
         MinevelUtil.sendGrowthRecordScreenViewed(
@@ -249,7 +247,7 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
         )
     }
 
-    private fun navigateToCareRecord() {
+    fun navigateToCareRecord() {
         // CLEAR_TOP with SINGLE_TOP reuses an existing CareRecordActivity below this one and
         // finishes everything above it, including this screen.
         startActivity(Intent(this@CareRecordMedicineContentsActivity,CareRecordActivity::class.java).apply {
@@ -281,15 +279,15 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
         // the confirmation path for the save button.
         var finishButton = false
         runBlocking {
-            getCareRecordMasterRepository().let {
+            careRecordMasterRepository.let {
                 val result = it.getExistContents(
                     id = recordId,
-                    birthId = birthId,
-                    childrenId = childrenId,
-                    recordContentId = 13,
-                    year = year,
-                    month = month,
-                    day = day
+                    births_id = birthId,
+                    children_id = childrenId,
+                    record_type = 13,
+                    record_year = year,
+                    record_month = month,
+                    record_day = day
                 )
                 if (result.isNotEmpty()) {
                     // Only the first matching row is shown, even if several match.

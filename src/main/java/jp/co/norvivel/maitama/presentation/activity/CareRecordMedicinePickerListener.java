@@ -21,14 +21,14 @@ public final class CareRecordMedicinePickerListener implements NumberPicker.OnVa
         switch (this.id) {
             case 0:
                 careRecordMedicineActivity = this.activity;
-                careRecordMedicineActivity.hasUnsavedChanges = true;
-                careRecordMedicineActivity.hourText = String.valueOf(i2);
+                careRecordMedicineActivity.setHasUnsavedChanges(true);
+                careRecordMedicineActivity.setHourText(String.valueOf(i2));
                 return;
             default:
                 careRecordMedicineActivity = this.activity;
-                careRecordMedicineActivity.hasUnsavedChanges = true;
+                careRecordMedicineActivity.setHasUnsavedChanges(true);
                 // Picker values are five-minute steps, so value 11 is stored as "55".
-                careRecordMedicineActivity.minuteText = String.valueOf(i2 * 5);
+                careRecordMedicineActivity.setMinuteText(String.valueOf(i2 * 5));
                 return;
         }
     }

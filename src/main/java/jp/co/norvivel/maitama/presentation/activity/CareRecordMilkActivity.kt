@@ -34,28 +34,28 @@ import kotlinx.coroutines.runBlocking
 
 class CareRecordMilkActivity : CareRecordBaseActivity(), CoroutineScope, DialogListener {
 
-    private var birthWithChildren: BirthWithChildren? = null
+    var birthWithChildren: BirthWithChildren? = null
     private val scope = MainScope()
-    private var confirmOnExit = false
+    var confirmOnExit = false
 
     companion object {
         const val zero = 0
     }
 
     // 変化させてはいけない
-    private var targetRecordId: Int = zero
-    private var targetBirthId: Int = zero
-    private var targetChildrenId: Int = zero
-    private var targetType: Int = zero
+    var targetRecordId: Int = zero
+    var targetBirthId: Int = zero
+    var targetChildrenId: Int = zero
+    var targetType: Int = zero
     private var targetTime: String = ""
-    private var targetYear: String = ""
-    private var targetMonth: String = ""
-    private var targetDay: String = ""
-    private var hour: String = ""
-    private var minute: String = ""
-    private var recordMonth: String = ""
+    var targetYear: String = ""
+    var targetMonth: String = ""
+    var targetDay: String = ""
+    var hour: String = ""
+    var minute: String = ""
+    var recordMonth: String = ""
 
-    private lateinit var binding: ActivityCareRecordMilkBinding
+    lateinit var binding: ActivityCareRecordMilkBinding
 
     /**
      * キーボードを隠すための処理

@@ -1,6 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -35,7 +36,7 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
   override val coroutineContext: CoroutineContext
     get() = scope.coroutineContext
 
-  private lateinit var binding: ActivityCareRecordMilkAmountBinding
+  lateinit var binding: ActivityCareRecordMilkAmountBinding
 
   private var targetRecordId: Int = 0
   private var targetBirthId: Int = 0
@@ -43,16 +44,41 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
   private var targetYear: String = ""
   private var targetMonth: String = ""
   private var targetDay: String = ""
-  private var targetTime: String = ""
-  private var targetType: Int = 0
+  var targetTime: String = ""
+  var targetType: Int = 0
 
-  private var birthWithChildren: BirthWithChildren? = null
+  var birthWithChildren: BirthWithChildren? = null
 
   private var hasUnsavedChanges = false
-  private var recordMonth: String = ""
+  var recordMonth: String = ""
 
   companion object {
     const val DEFAULT_VALUE = 0
+
+    /**
+     * Carries the record keys under the extra names that onCreate reads.
+     */
+    fun createIntent(
+      context: Context,
+      targetRecordId: Int,
+      targetBirthId: Int,
+      targetChildrenId: Int,
+      targetTime: String,
+      targetYear: String,
+      targetMonth: String,
+      targetDay: String,
+      targetType: Int,
+      recordMonth: String
+    ): Intent = Intent(context, CareRecordMilkAmountActivity::class.java)
+      .putExtra("targetRecordId", targetRecordId)
+      .putExtra("targetBirthId", targetBirthId)
+      .putExtra("targetChildrenId", targetChildrenId)
+      .putExtra("targetTime", targetTime)
+      .putExtra("targetYear", targetYear)
+      .putExtra("targetMonth", targetMonth)
+      .putExtra("targetDay", targetDay)
+      .putExtra("targetType", targetType)
+      .putExtra(" recordMonth", recordMonth)
   }
 
   /**
@@ -82,8 +108,8 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
   private fun setupAmountPicker(value: Float?) {
     // Picker index i shows i * 10, so indexes 0..50 map to 0..500 in steps of 10; save() and the
     // analytics string multiply the index back by 10.
-    binding.c.minValue = 0
-    binding.c.maxValue = 50
+    binding.numberPicker.minValue = 0
+    binding.numberPicker.maxValue = 50
     var displayedValues = ""
 
     // Builds "0,10,...,500" and splits it into 51 labels, one per index from minValue to maxValue.
@@ -94,14 +120,14 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
 
     val allItems = displayedValues.split(",").toTypedArray()
 
-    binding.c.displayedValues = (allItems)
+    binding.numberPicker.displayedValues = (allItems)
 
     if (value != null && value.toString().isNotEmpty()) {
       // A stored amount becomes an index by dividing by 10 and truncating, e.g. 125 gives index
       // 12, which shows 120.
-      binding.c.value = (value / 10).toInt()
+      binding.numberPicker.value = (value / 10).toInt()
     } else {
-      binding.c.value = Preferences.of(this).careMilkPickerValue
+      binding.numberPicker.value = Preferences.of(this).careMilkPickerValue
     }
   }
 
@@ -131,7 +157,7 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
     // Blocks until both reads finish, so item and birthWithChildren are set before the picker is
     // filled and before save() can use birthWithChildren.
     runBlocking {
-      birthWithChildren = birthRepository.dao.getEnabledBirth()
+      birthWithChildren = birthRepository.getEnabledBirth()
       val list = careRecordMasterRepository.dao.getExistContents(
         targetRecordId,
         targetBirthId,
@@ -157,11 +183,11 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
     }
 
     // Any scroll of the picker marks the screen dirty, so back and home ask before discarding.
-    binding.c.setOnValueChangedListener { _, _, _ ->
+    binding.numberPicker.setOnValueChangedListener { _, _, _ ->
       hasUnsavedChanges = true
     }
 
-    binding.d.setOnClickListener {
+    binding.saveButton.setOnClickListener {
       save()
 
       if (!timeInput) {
@@ -173,7 +199,7 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
       }
     }
 
-    binding.b.setOnClickListener {
+    binding.button.setOnClickListener {
       finish()
     }
   }
@@ -235,20 +261,20 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
   /**
    * ミルク量を新規登録する
    */
-  private fun save() {
+  fun save() {
     runBlocking {
       addCareRecordMaster(
         birthWithChildren,
         CareRecordMaster(
           id = 0,
-          birthId = targetBirthId,
-          childrenId = targetChildrenId,
-          kindNum = 2,
+          births_id = targetBirthId,
+          children_id = targetChildrenId,
+          record_type = 2,
           time = targetTime,
-          contents1 = binding.c.value.toFloat() * 10,
-          year = targetYear,
-          month = targetMonth,
-          day = targetDay
+          contents1 = binding.numberPicker.value.toFloat() * 10,
+          record_year = targetYear,
+          record_month = targetMonth,
+          record_day = targetDay
         )
       )
     }
@@ -263,10 +289,10 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
         birthWithChildren,
         CareRecordMaster(
           id = targetRecordId,
-          birthId = targetBirthId,
-          childrenId = targetChildrenId,
+          births_id = targetBirthId,
+          children_id = targetChildrenId,
           time = targetTime,
-          contents1 = binding.c.value.toFloat() * 10
+          contents1 = binding.numberPicker.value.toFloat() * 10
         )
       )
     }
@@ -289,7 +315,7 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
       // Needs targetTime of at least 4 characters, e.g. "0930" becomes "09", the separator string,
       // then "30".
       val loggableItem = targetTime.substring(0, 2) + getString(R.string.care_record_48_parameter_time_split_simbol) + targetTime.substring(2, 4)
-      val milk = "${binding.c.value * 10}${getString(R.string.care_record_milk_amount1_simbol)}"
+      val milk = "${binding.numberPicker.value * 10}${getString(R.string.care_record_milk_amount1_simbol)}"
       logEventWithDefaults(
         context = this,
         eventName = "Tap_COMMON",

@@ -37,10 +37,10 @@ class CareRecordMilkClickListener(
                     activity,
                     "Tap_COMMON",
                     AnalyticsEvents.createTimeBundle(
-                        targetId = activity.targetType,
+                        mode = activity.targetType,
                         name = "Tap_おせわ記録機能_ミルク時刻登録_飲んだ量のきろくへ",
-                        month = activity.recordMonth,
-                        date = strDate,
+                        recordMonth = activity.recordMonth,
+                        recordDate = strDate,
                         time = "$strHour:$strMinute",
                         birth = birth,
                     ),

@@ -21,15 +21,15 @@ public final class CareRecordMilkPickerListener implements NumberPicker.OnValueC
                 CareRecordMilkActivity careRecordMilkActivity = this.activity;
                 // Set on every change, even one back to the starting value, so any touch marks the
                 // form as changed.
-                careRecordMilkActivity.firstTouch = true;
-                careRecordMilkActivity.hour = String.valueOf(newVal);
+                careRecordMilkActivity.setConfirmOnExit(true);
+                careRecordMilkActivity.setHour(String.valueOf(newVal));
                 return;
             default:
                 CareRecordMilkActivity careRecordMilkActivity2 = this.activity;
-                careRecordMilkActivity2.firstTouch = true;
+                careRecordMilkActivity2.setConfirmOnExit(true);
                 // The minute picker counts in 5-minute steps, so value 3 is stored as "15" and
                 // value 11 as "55".
-                careRecordMilkActivity2.minute = String.valueOf(newVal * 5);
+                careRecordMilkActivity2.setMinute(String.valueOf(newVal * 5));
                 return;
         }
     }

@@ -37,7 +37,7 @@ class CareRecordMilkingActivity : CareRecordBaseActivity(), CoroutineScope, Dial
 
     lateinit var binding: ActivityCareRecordMilkingBinding
 
-    var selectedBirt: BirthWithChildren? = null
+    var selectedBirth: BirthWithChildren? = null
 
     var hasUnsavedChanges: Boolean = false
 
@@ -226,7 +226,7 @@ class CareRecordMilkingActivity : CareRecordBaseActivity(), CoroutineScope, Dial
         // before the pickers are set.
         runBlocking {
             // SQLite から BirthWithChildren を読み出し
-            selectedBirt = birthRepository.birthDao.getEnabledBirth()
+            selectedBirth = birthRepository.birthDao.getEnabledBirth()
 
             // レコードが存在するか判定
             val roomCount = careRecordMasterRepository.dao.getExistContents(
@@ -295,7 +295,7 @@ class CareRecordMilkingActivity : CareRecordBaseActivity(), CoroutineScope, Dial
         logEventWithDefaults(this, "SV_COMMON",
             AnalyticsEvents.createRecordBundle(
                 "SV_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u3055\u304f\u4e73\u3057\u305f\u6642\u523b\u767b\u9332",
-                selectedBirt?.birth,
+                selectedBirth?.birth,
                 targetType, recordMonth, paramReport
             )
         )
@@ -312,7 +312,7 @@ class CareRecordMilkingActivity : CareRecordBaseActivity(), CoroutineScope, Dial
             // runBlocking makes the delete finish before the activity closes. Choices other than
             // "delete" and "connection" are ignored.
             runBlocking {
-                deleteCareRecordMaster(selectedBirt, recordId)
+                deleteCareRecordMaster(selectedBirth, recordId)
             }
             this.finish()
         } else if (dialogChoice == "connection") {

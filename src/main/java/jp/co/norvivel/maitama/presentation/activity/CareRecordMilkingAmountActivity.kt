@@ -20,6 +20,7 @@ import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -41,9 +42,9 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
     private var targetYear = ""
     private var targetMonth = ""
     private var targetDay = ""
-    private var targetTime = ""
-    private var targetType = 0
-    private var recordMonth = ""
+    var targetTime = ""
+    var targetType = 0
+    var recordMonth = ""
 
     companion object {
         const val DEFAULT_INT = 0
@@ -74,8 +75,8 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
         // This blocks the main thread until the enabled birth and any existing record are loaded,
         // so the picker below is filled from real data.
         runBlocking {
-            birthWithChildren = getBirthRepository().getEnabledBirth()
-            val existContents = getCareRecordMasterRepository().getExistContents(
+            birthWithChildren = birthRepository.getEnabledBirth()
+            val existContents = careRecordMasterRepository.getExistContents(
                 targetRecordId, targetBirthId, targetChildrenId
                 , 11, targetYear, targetMonth, targetDay
             )
@@ -91,26 +92,21 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
             populatePicker(it.contents1)
         }
 
-        binding.c.setOnValueChangedListener { picker, _, newVal ->
+        binding.numberPicker.setOnValueChangedListener { picker, _, newVal ->
             isDirty = true
         }
 
-        binding.d.setOnClickListener {
-            if (isEdit) {
-                // The tag chosen here is what onPositiveClick branches on.
-                showDialog(this, listOf("register"))
-            } else {
-                showDialog(this, listOf("connection"))
-            }
-        }
-        binding.b.setOnClickListener { finish() }
+        // An edit asks first and updates in onPositiveClick("register"); a new record is saved at
+        // once (ActionClickListener kind 9).
+        binding.saveButton.setOnClickListener(ActionClickListener(9, Ref.BooleanRef().also { it.element = isEdit }, this))
+        binding.button.setOnClickListener { finish() }
     }
 
     private fun populatePicker(contents1: Float?) {
-        binding.c.minValue = 0
+        binding.numberPicker.minValue = 0
         // There are 51 slots (0..50), one per label built below. NumberPicker needs at least
         // maxValue - minValue + 1 displayed values.
-        binding.c.maxValue = 50
+        binding.numberPicker.maxValue = 50
 
         var s = ""
         var i = 0
@@ -122,28 +118,28 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
         }
         val milkAmount = s.split(",").toTypedArray()
 
-        binding.c.displayedValues = milkAmount
+        binding.numberPicker.displayedValues = milkAmount
         if (contents1 != null && contents1.toString().isNotEmpty()) {
             // The picker index is the amount divided by 10, truncated. For example, 120 gives 12
             // and 125 also gives 12.
-            binding.c.value = (contents1 / 10).toInt()
+            binding.numberPicker.value = (contents1 / 10).toInt()
         } else {
-            binding.c.value = Preferences.of(this).careMilkingPickerValue
+            binding.numberPicker.value = Preferences.of(this).careMilkingPickerValue
         }
     }
 
-    private suspend fun save() {
-        // A new record uses recordId 0 and the same recordType 11 as the lookup in onCreate.
+    fun save() = runBlocking {
+        // A new record uses id 0 and the same record_type 11 as the lookup in onCreate.
         val careRecordMaster = CareRecordMaster(
-            recordId = 0,
-            birthId = targetBirthId,
-            childrenId = targetChildrenId,
-            recordType = 11,
+            id = 0,
+            births_id = targetBirthId,
+            children_id = targetChildrenId,
+            record_type = 11,
             time = targetTime,
-            contents1 = (binding.c.value * 10).toFloat(),
-            year = targetYear,
-            month = targetMonth,
-            day = targetDay
+            contents1 = (binding.numberPicker.value * 10).toFloat(),
+            record_year = targetYear,
+            record_month = targetMonth,
+            record_day = targetDay
         )
         addCareRecordMaster(birthWithChildren, careRecordMaster)
     }
@@ -153,21 +149,21 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
         // The parts are joined with no separators, in year, month, day order.
         val date = "$targetYear$targetMonth$targetDay"
         MinevelUtil.sendGrowthRecordScreenViewed(
-            type = targetType,
-            activity = this,
+            ninshinOrIkuji = targetType,
+            context = this,
             screenName = "さく乳した量量登録",
-            date = date,
+            careDate = date,
         )
 
         logEventWithDefaults(
-            requireContext = this,
+            context = this,
             eventName = "SV_COMMON",
             params = AnalyticsEvents.createRecordBundle(
-                screenName = "SV_おせわ記録機能_さく乳した量登録",
+                name = "SV_おせわ記録機能_さく乳した量登録",
                 birth = birthWithChildren?.birth,
-                targetType = targetType,
+                mode = targetType,
                 recordMonth = recordMonth,
-                targetYmd = date,
+                recordDate = date,
             )
         )
     }
@@ -247,35 +243,35 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
                 // The update keeps targetRecordId so the existing row is changed. Year, month and
                 // day are not passed here.
                 val careRecordMaster = CareRecordMaster(
-                    recordId = targetRecordId,
-                    birthId = targetBirthId,
-                    childrenId = targetChildrenId,
+                    id = targetRecordId,
+                    births_id = targetBirthId,
+                    children_id = targetChildrenId,
                     time = targetTime,
-                    contents1 = (binding.c.value * 10).toFloat(),
+                    contents1 = (binding.numberPicker.value * 10).toFloat(),
                 )
                 updateCareRecordMaster(birthWithChildren, careRecordMaster)
             }
 
             val date = "$targetYear$targetMonth$targetDay"
             MinevelUtil.sendCareRecordRegisterTapped(
-                type = targetType,
-                activity = this,
-                screenName = "おせわ記録情報_さく乳した量_登録完了",
-                date = date
+                ninshinOrIkuji = targetType,
+                context = this,
+                eventName = "おせわ記録情報_さく乳した量_登録完了",
+                careDate = date
             )
 
             logEventWithDefaults(
-                requireContext = this,
+                context = this,
                 eventName = "Tap_COMMON",
                 params = AnalyticsEvents.createMilkAmountBundle(
-                    screenName = "Tap_おせわ記録機能_さく乳した量登録_登録完了",
+                    name = "Tap_おせわ記録機能_さく乳した量登録_登録完了",
                     birth = birthWithChildren?.birth,
-                    targetType = targetType,
+                    mode = targetType,
                     recordMonth = recordMonth,
-                    targetYmd = date,
-                    targetTime = "${this.targetTime.substring(0, 2)}${getString(R.string.ja_hour)}"
+                    recordDate = date,
+                    time = "${this.targetTime.substring(0, 2)}${getString(R.string.ja_hour)}"
                             + "${this.targetTime.substring(2, 4)}",
-                    milkAmount = "${binding.c.value * 10}${getString(R.string.ml)}"
+                    milkAmount = "${binding.numberPicker.value * 10}${getString(R.string.ml)}"
                 )
             )
 

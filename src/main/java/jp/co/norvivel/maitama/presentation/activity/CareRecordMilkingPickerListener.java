@@ -21,14 +21,14 @@ public final class CareRecordMilkingPickerListener implements NumberPicker.OnVal
             case 0:
                 CareRecordMilkingActivity careRecordMilkingActivity = this.activity;
                 // Set on every change, including a change back to the first value.
-                careRecordMilkingActivity.wasValueChanged = true;
-                careRecordMilkingActivity.hourText = String.valueOf(newVal);
+                careRecordMilkingActivity.setHasUnsavedChanges(true);
+                careRecordMilkingActivity.setHourText(String.valueOf(newVal));
                 return;
             default:
                 CareRecordMilkingActivity careRecordMilkingActivity2 = this.activity;
-                careRecordMilkingActivity2.wasValueChanged = true;
+                careRecordMilkingActivity2.setHasUnsavedChanges(true);
                 // The minute picker counts in 5-minute steps, so value 7 is stored as "35".
-                careRecordMilkingActivity2.minuteText = String.valueOf(newVal * 5);
+                careRecordMilkingActivity2.setMinuteText(String.valueOf(newVal * 5));
                 return;
         }
     }

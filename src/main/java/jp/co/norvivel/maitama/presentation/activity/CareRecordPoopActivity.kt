@@ -269,21 +269,21 @@ class CareRecordPoopActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
         }
     }
 
-    private fun save() {
+    fun save() {
         runBlocking {
             //DBへのインサート
             val hourS = String.format("%02d", (hour.toInt()))
             // minute may be one digit ("5"), so it is padded: 07 and 5 become time "0705".
             val minuteS = String.format("%02d", (minute.toInt()))
             val careRecordMaster = CareRecordMaster(
-                recordId = 0,
-                birthId = this@CareRecordPoopActivity.birthId,
-                childrenId = this@CareRecordPoopActivity.childrenId,
-                subjectType = 5,
+                id = 0,
+                births_id = this@CareRecordPoopActivity.birthId,
+                children_id = this@CareRecordPoopActivity.childrenId,
+                record_type = 5,
                 time = hourS + minuteS,
-                year = this@CareRecordPoopActivity.year,
-                month = this@CareRecordPoopActivity.month,
-                day = this@CareRecordPoopActivity.day
+                record_year = this@CareRecordPoopActivity.year,
+                record_month = this@CareRecordPoopActivity.month,
+                record_day = this@CareRecordPoopActivity.day
             )
 
             addCareRecordMaster(birth, careRecordMaster)
@@ -360,9 +360,9 @@ class CareRecordPoopActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
                 val hourS = String.format("%02d", (hour.toInt()))
                 val minuteS = String.format("%02d", (minute.toInt()))
                 val careRecordMaster = CareRecordMaster(
-                    recordId = this@CareRecordPoopActivity.recordId,
-                    birthId = this@CareRecordPoopActivity.birthId,
-                    childrenId = this@CareRecordPoopActivity.childrenId,
+                    id = this@CareRecordPoopActivity.recordId,
+                    births_id = this@CareRecordPoopActivity.birthId,
+                    children_id = this@CareRecordPoopActivity.childrenId,
                     time = hourS + minuteS
                 )
                 updateCareRecordMaster(birth, careRecordMaster)
@@ -455,6 +455,6 @@ class CareRecordPoopActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
         /**
          * Ids fall back to 0 when the intent lacks them.
          */
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 }

@@ -325,7 +325,7 @@ class CareRecordSleepActivity :
         }
     }
 
-    private fun save() {
+    fun save() {
         runBlocking {
             // applyTime always sets hour and minute, so both parse here. Zero-padding reproduces
             // the "HHmm" form that applyTime reads back.
@@ -334,13 +334,13 @@ class CareRecordSleepActivity :
             // DB情報格納
             val record = CareRecordMaster(
                 id = 0,
-                birthId = birthId,
-                childrenId = childrenId,
-                category = 3,
+                births_id = birthId,
+                children_id = childrenId,
+                record_type = 3,
                 time = formattedHour + formattedMinute,
-                recordYear = year,
-                recordMonth = month,
-                recordDay = day
+                record_year = year,
+                record_month = month,
+                record_day = day
             )
             addCareRecordMaster(birthWithChildren, record)
 
@@ -373,8 +373,8 @@ class CareRecordSleepActivity :
             // DB情報格納
             val record = CareRecordMaster(
                 id = recordId,
-                birthId = birthId,
-                childrenId = childrenId,
+                births_id = birthId,
+                children_id = childrenId,
                 time = formattedHour + formattedMinute
             )
             updateCareRecordMaster(birthWithChildren, record)

@@ -33,7 +33,7 @@ import kotlinx.coroutines.runBlocking
 
 class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, DialogListener {
     companion object {
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 
     private val scope = MainScope()
@@ -81,11 +81,11 @@ class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, Dialo
         // This blocks until the birth and the existing record are loaded, so careRecordMaster is
         // known before the pickers are initialised below.
         runBlocking {
-            currentBirth = getBirthRepository().getEnabledBirth()
+            currentBirth = birthRepository.getEnabledBirth()
 
             // 4 is the care-record type that save() writes, so this lookup and the insert must use
             // the same value.
-            val contents = getCareRecordMasterRepository().getExistContents(targetRecordId, targetBirthId, targetChildrenId, 4, targetTime, targetYear, targetMonth,targetDay)
+            val contents = careRecordMasterRepository.getExistContents(targetRecordId, targetBirthId, targetChildrenId, 4, targetTime, targetYear, targetMonth,targetDay)
 
             if (contents.isNotEmpty()) {
                 binding.titleText.visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, Dialo
             }
         }
 
-        // save() always inserts a new record with careRecordId 0. It is never update(), which is
+        // save() always inserts a new record with id 0. It is never update(), which is
         // reached only through the "register" dialog tag.
         binding.saveButton.setOnClickListener {
             save()
@@ -295,25 +295,25 @@ class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, Dialo
     }
 
     // Adds a new wake-up record with the selected time.
-    private fun save() {
+    fun save() {
         runBlocking {
             // The stored time has no separator, so hour "7" and minute "5" become "0705".
             // Analytics below receives "07:05".
             val hourTmpTxt = String.format("%02d", Integer.parseInt(hourText))
             val minuteTmpTxt = String.format("%02d", Integer.parseInt(minuteText))
             val timeTmp = hourTmpTxt + minuteTmpTxt
-            // careRecordId 0 is passed for a new record, and careRecordType 4 matches the lookup
+            // id 0 is passed for a new record, and record_type 4 matches the lookup
             // in onCreate.
             addCareRecordMaster(currentBirth,
                     CareRecordMaster(
-                            careRecordId = 0,
-                            birthId = targetBirthId,
-                            childrenId = targetChildrenId,
-                            careRecordType = 4,
+                            id = 0,
+                            births_id = targetBirthId,
+                            children_id = targetChildrenId,
+                            record_type = 4,
                             time = timeTmp,
-                            year = targetYear,
-                            month = targetMonth,
-                            day = targetDay
+                            record_year = targetYear,
+                            record_month = targetMonth,
+                            record_day = targetDay
                     ))
 
             MinevelUtil.sendCareRecordRegisterTapped(targetType, this@CareRecordWakeUpActivity, "おせわ記録情報_起床時刻_登録完了", String.format("%s%s%s", targetYear, targetMonth, targetDay))
@@ -341,9 +341,9 @@ class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, Dialo
             // the constructor defaults.
             updateCareRecordMaster(currentBirth,
                     CareRecordMaster(
-                            careRecordId = targetRecordId,
-                            birthId = targetBirthId,
-                            childrenId = targetChildrenId,
+                            id = targetRecordId,
+                            births_id = targetBirthId,
+                            children_id = targetChildrenId,
                             time = hourTmpTxt + minuteTmpTxt
                     ))
 
