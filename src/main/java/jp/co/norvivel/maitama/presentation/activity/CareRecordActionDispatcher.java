@@ -48,101 +48,101 @@ public final class CareRecordActionDispatcher implements Function7 {
                 // their last segment, so a new type needs both its own name and its own open call.
                 // Birth falls back to null when birthWithChildren is absent. recordType and
                 // recordMonth are read from the activity at tap time, not at construction.
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u8d77\u304d\u308b",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openWakeUpRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openWakeUpRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 1: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3046\u3093\u3061",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openPoopRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openPoopRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 2: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u304a\u3057\u3063\u3053",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openPeeRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openPeeRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 3: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u304a\u98a8\u5442",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openBathRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openBathRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 4: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u4f53\u6e29",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openBodyTemperatureRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openBodyTemperatureRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 5: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u304f\u3059\u308a",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openMedicineRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openMedicineRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 6: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u80ce\u52d5",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openFetalMovementRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openFetalMovementRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 7: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u6bcd\u4e73",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openBreastMilkRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openBreastMilkRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 8: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u30df\u30eb\u30af",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openMilkRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openMilkRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 9: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3055\u304f\u4e73",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openMilkingRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openMilkingRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             case 10: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3054\u306f\u3093",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openFoodRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openFoodRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
             // Default opens the sleep record. Any type outside 0..10 also lands here, so an
             // unexpected type opens the sleep screen rather than failing.
             default: {
-                BirthWithChildren birthWithChildren = activity.birthWithChildren;
+                BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON",
                         AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u5bdd\u308b",
-                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.recordType, activity.recordMonth, source));
-                CareRecordActivity.openSleepRecord(activity, firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
+                        birthWithChildren != null ? birthWithChildren.getBirth() : null, activity.getRecordType(), activity.getRecordMonth(), source));
+                activity.openSleepRecord(firstNumber, secondNumber, thirdNumber, timeFlag, quietFlag, defaultTime, fixTime);
                 return Unit.INSTANCE;
             }
         }

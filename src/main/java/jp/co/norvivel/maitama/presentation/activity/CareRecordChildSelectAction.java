@@ -35,14 +35,14 @@ public final class CareRecordChildSelectAction implements Function0 {
     public Object invoke() {
         CareRecordActivity act = activity;
         Birth birth = null;
-        BirthWithChildren birthWithChildren = act.birthWithChildren;
+        BirthWithChildren birthWithChildren = act.getBirthWithChildren();
         if (birthWithChildren != null) {
             birth = birthWithChildren.getBirth();
         }
         // Logging runs before navigation. Birth is null when the activity has no
         // birthWithChildren. The log uses the activity's current recordType, while the navigation
         // below uses the recordType captured in this action.
-        FirebaseAnalyticsUtilKt.logEventWithDefaults(act, "Tap_COMMON", AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3072\u3068\u3053\u3068\u65e5\u8a18", birth, act.recordType, act.recordMonth, source));
+        FirebaseAnalyticsUtilKt.logEventWithDefaults(act, "Tap_COMMON", AnalyticsEvents.createRecordBundle("Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u8a18\u9332\u4e00\u89a7_\u3072\u3068\u3053\u3068\u65e5\u8a18", birth, act.getRecordType(), act.getRecordMonth(), source));
 
         // 表示中の子供のIDを取得
         int childIndex = preferences.getCareMultipleBirthsDisplayOption();
@@ -50,7 +50,7 @@ public final class CareRecordChildSelectAction implements Function0 {
         // within 0..children.size()-1 or get throws IndexOutOfBoundsException. The id is narrowed
         // to int by the cast.
         int childId = (int) ((Child) children.get(childIndex)).getId();
-        CareRecordActivity.openCommentRecord(act, recordType, childId, act.dateText, act.screenTitle, act.timeText, act.targetWeek);
+        act.openCommentRecord(recordType, childId, act.getTargetYear(), act.getTargetMonth(), act.getTargetDay(), act.getTargetWeek());
         return Unit.INSTANCE;
     }
 }
