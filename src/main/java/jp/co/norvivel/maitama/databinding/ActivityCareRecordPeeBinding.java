@@ -1,5 +1,6 @@
 package jp.co.norvivel.maitama.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -8,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import jp.co.norvivel.maitama.R;
 
 /**
  * おしっこのレイアウト
@@ -51,5 +55,46 @@ public final class ActivityCareRecordPeeBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityCareRecordPeeBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_care_record_pee, null, false));
+    }
+
+    @NonNull
+    public static ActivityCareRecordPeeBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.save_button;
+            Button saveButton = ViewBindings.findChildViewById(rootView, id);
+            if (saveButton == null) {
+                break missingId;
+            }
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.amount_picker;
+            NumberPicker amountPicker = ViewBindings.findChildViewById(rootView, id);
+            if (amountPicker == null) {
+                break missingId;
+            }
+            id = R.id.cancel_button;
+            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+            id = R.id.duration_picker;
+            NumberPicker durationPicker = ViewBindings.findChildViewById(rootView, id);
+            if (durationPicker == null) {
+                break missingId;
+            }
+            return new ActivityCareRecordPeeBinding((FrameLayout) rootView, saveButton, titleText, amountPicker,
+                    cancelButton, durationPicker);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
