@@ -44,8 +44,8 @@ class CareRecordBathActivity : CareRecordBaseActivity(), CoroutineScope,
     private var month: String = ""
     private var day: String = ""
     private var time: String = ""
-    private var hour: String = ""
-    private var minute: String = ""
+    var hour: String = ""
+    var minute: String = ""
     private var recordId: Int = 0
     private var birthId: Int = 0
     private var childrenId: Int = 0
@@ -321,7 +321,7 @@ class CareRecordBathActivity : CareRecordBaseActivity(), CoroutineScope,
 
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     fun save() {
@@ -334,8 +334,8 @@ class CareRecordBathActivity : CareRecordBaseActivity(), CoroutineScope,
                 birth,
                 CareRecordMaster(
                     0, birthId, childrenId, 0, null, null,
-                    7, saveHour + saveMinute, 0f, 0f, null,
-                    null, year, month, day, null, null
+                    7, saveHour + saveMinute, 0f, 0f, "",
+                    "", year, month, day, null, null
                 )
             )
             val value = year + month + day

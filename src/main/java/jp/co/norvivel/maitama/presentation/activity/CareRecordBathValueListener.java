@@ -22,19 +22,19 @@ public final class CareRecordBathValueListener implements NumberPicker.OnValueCh
             case 0:
                 {
                     CareRecordBathActivity activity = this.activity;
-                    activity.isEdited = true;
+                    activity.setHasUnsavedChanges(true);
                     // The hour is stored as the picker value in plain decimal text, not
                     // zero-padded.
-                    activity.selectedHour = String.valueOf(newValue);
+                    activity.setHour(String.valueOf(newValue));
                     return;
                 }
             default:
                 {
                     // the minute picker steps in units of five minutes
                     CareRecordBathActivity activity = this.activity;
-                    activity.isEdited = true;
+                    activity.setHasUnsavedChanges(true);
                     // Picker value 7 stores "35" and 0 stores "0"; the text is not padded.
-                    activity.selectedMinute = String.valueOf(newValue * 5);
+                    activity.setMinute(String.valueOf(newValue * 5));
                     return;
                 }
         }

@@ -36,35 +36,35 @@ class CareRecordBodyTemperatureActivity:
     CareRecordBaseActivity(),
     CoroutineScope by MainScope(),
     DialogListener {
-    private var hasChanges = false //自分自身でデータ変更した場合はtrueとする。
-    private var birth: BirthWithChildren? = null //取得したbirth
-    private var currentRecordId: Int = 0
-    private var targetBirthId: Int = 0
-    private var targetChildrenId: Int = 0
-    private var targetTime: String = "" //一覧で指定した時間
-    private var targetYear: String = "" //選択した年
-    private var targetMonth: String = "" //選択したい月
-    private var targetDay: String = "" //選択した日
-    private var targetType = 0
-    private var recordMonth: String = ""
-    private var hours: String = ""
-    private var minutes: String = ""
+    var hasChanges = false //自分自身でデータ変更した場合はtrueとする。
+    var birthWithChildren: BirthWithChildren? = null //取得したbirth
+    var recordId: Int = 0
+    var birthId: Int = 0
+    var childrenId: Int = 0
+    var targetTime: String = "" //一覧で指定した時間
+    var year: String = "" //選択した年
+    var month: String = "" //選択したい月
+    var day: String = "" //選択した日
+    var recordType = 0
+    var recordMonth: String = ""
+    var hourText: String = ""
+    var minuteText: String = ""
 
-    private lateinit var binding: ActivityCareRecordBodyTemperatureBinding
+    lateinit var binding: ActivityCareRecordBodyTemperatureBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityCareRecordBodyTemperatureBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        currentRecordId = intent.getIntExtra("targetRecordId", 0)
-        targetBirthId = intent.getIntExtra("targetBirthId", 0)
-        targetChildrenId = intent.getIntExtra("targetChildrenId", 0)
+        recordId = intent.getIntExtra("targetRecordId", 0)
+        birthId = intent.getIntExtra("targetBirthId", 0)
+        childrenId = intent.getIntExtra("targetChildrenId", 0)
         // A missing string extra becomes the text "null" here, not an empty string.
         targetTime = intent.getStringExtra("targetTime").toString()
-        targetYear = intent.getStringExtra("targetYear").toString() //yyyy
-        targetMonth = intent.getStringExtra("targetMonth").toString() //MM
-        targetDay = intent.getStringExtra("targetDay").toString() //dd
-        targetType = intent.getIntExtra("targetType", 0)  //おせわ記録マスタのIdつまり種別のId
+        year = intent.getStringExtra("targetYear").toString() //yyyy
+        month = intent.getStringExtra("targetMonth").toString() //MM
+        day = intent.getStringExtra("targetDay").toString() //dd
+        recordType = intent.getIntExtra("targetType", 0)  //おせわ記録マスタのIdつまり種別のId
         recordMonth = intent.getStringExtra(" recordMonth").toString() //MM  記録月
 
         Preferences.of(applicationContext).mamapapa
@@ -72,16 +72,16 @@ class CareRecordBodyTemperatureActivity:
         // Blocks until the existing record is known, so the delete link and the pickers can be set
         // before the screen is shown.
         runBlocking {
-            birth = birthRepository.getEnabledBirth()
+            birthWithChildren = birthRepository.getEnabledBirth()
             val contents = careRecordMasterRepository.getExistContents(
-                currentRecordId,
-                targetBirthId,
-                targetChildrenId,
+                recordId,
+                birthId,
+                childrenId,
                 8,
                 targetTime,
-                targetYear,
-                targetMonth,
-                targetDay,
+                year,
+                month,
+                day,
             )
             if (contents.isNotEmpty()) {
                 // すでにその時間のデータがある場合は削除ボタンを表示する
@@ -116,14 +116,14 @@ class CareRecordBodyTemperatureActivity:
             binding.bodyTemperatureArea.visibility = View.GONE
             // Returns the incoming intent as the result, with its extras overwritten by this
             // screen's values.
-            intent.putExtra("targetRecordId", currentRecordId)
-            intent.putExtra("targetBirthId", targetBirthId)
-            intent.putExtra("targetChildrenId", targetChildrenId)
-            intent.putExtra("targetType", targetType)
+            intent.putExtra("targetRecordId", recordId)
+            intent.putExtra("targetBirthId", birthId)
+            intent.putExtra("targetChildrenId", childrenId)
+            intent.putExtra("targetType", recordType)
             intent.putExtra("targetTime", targetTime)
-            intent.putExtra("targetYear", targetYear)
-            intent.putExtra("targetMonth", targetMonth)
-            intent.putExtra("targetDay", targetDay)
+            intent.putExtra("targetYear", year)
+            intent.putExtra("targetMonth", month)
+            intent.putExtra("targetDay", day)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -138,10 +138,10 @@ class CareRecordBodyTemperatureActivity:
                 )
             // 選択された日時をIntentにセットする
             intent.putExtra("targetTime", newTime)
-            intent.putExtra("targetYear", targetYear)
-            intent.putExtra("targetMonth", targetMonth)
-            intent.putExtra("targetDay", targetDay)
-            intent.putExtra("targetType", targetType)
+            intent.putExtra("targetYear", year)
+            intent.putExtra("targetMonth", month)
+            intent.putExtra("targetDay", day)
+            intent.putExtra("targetType", recordType)
             setResult(Activity.RESULT_OK, intent)
             // hasChanges is set only by the picker listeners. Without a picker change, nothing is
             // added or updated.
@@ -273,35 +273,35 @@ class CareRecordBodyTemperatureActivity:
         // toInt throws.
         if (targetTime.isNotEmpty()) {
             // 指定された時間を反映させる
-            hours = targetTime.substring(0, 2)
-            binding.numberPicker2.value = hours.toInt()
-            minutes = targetTime.substring(2, 4)
-            val minuteIdx = minutes.toInt() / 5
-            val sMinIdx = minutes.toInt() % 5
+            hourText = targetTime.substring(0, 2)
+            binding.numberPicker2.value = hourText.toInt()
+            minuteText = targetTime.substring(2, 4)
+            val minuteIdx = minuteText.toInt() / 5
+            val sMinIdx = minuteText.toInt() % 5
             // Rounds to the nearest 5-minute step: a remainder of 2 or more goes up, e.g. "1437"
             // gives index 7 and remainder 2, so 40 is shown at index 8. Index 11 (55) never rounds
             // up because the hour is not carried.
             if(minuteIdx < 11 && (sMinIdx > 2 || sMinIdx == 2)) {
-                minutes = ((minuteIdx + 1) * 5).toString()
+                minuteText = ((minuteIdx + 1) * 5).toString()
                 binding.numberPicker.value = minuteIdx + 1
             } else {
-                minutes = ((minuteIdx) * 5).toString()
+                minuteText = ((minuteIdx) * 5).toString()
                 binding.numberPicker.value = minuteIdx
             }
         } else {
-            hours = stdTime.substring(0, 2) //現在の時間を取得
+            hourText = stdTime.substring(0, 2) //現在の時間を取得
             val seconds = stdTime.substring(6, 8).toInt()
-            binding.numberPicker2.value = hours.toInt()
+            binding.numberPicker2.value = hourText.toInt()
             val minuteIdx = stdTime.substring(3, 5).toInt() / 5
             val sMinIdx = stdTime.substring(3, 5).toInt() % 5
             // Here the half-step is 2 minutes 30 seconds, so 12:32:29 stays at 30 while 12:32:30
             // becomes 35. Minutes 55-59 always stay at 55.
             if(minuteIdx < 11 && (sMinIdx > 2 || (sMinIdx == 2 && seconds >= 30))) { //秒が00-29は切り捨てる
-                minutes = ((minuteIdx + 1) * 5).toString()
+                minuteText = ((minuteIdx + 1) * 5).toString()
                 binding.numberPicker.value = minuteIdx + 1
             } else {
                 binding.numberPicker.value = minuteIdx
-                minutes = ((minuteIdx) * 5).toString()
+                minuteText = ((minuteIdx) * 5).toString()
             }
         }
 
@@ -317,16 +317,16 @@ class CareRecordBodyTemperatureActivity:
         super.onResume()
         binding.bodyTemperatureArea.visibility = View.VISIBLE
         MinevelUtil.sendGrowthRecordScreenViewed(
-            targetType,
+            recordType,
             this,
             "体温計測時刻登録",
-            "$targetYear$targetMonth$targetDay"
+            "$year$month$day"
         )
 
-        logEventWithDefaults(this, "SV_COMMON", AnalyticsEvents.createRecordBundle("SV_おせわ記録機能_体温計測時刻登録", birth?.birth,
-            targetType,
+        logEventWithDefaults(this, "SV_COMMON", AnalyticsEvents.createRecordBundle("SV_おせわ記録機能_体温計測時刻登録", birthWithChildren?.birth,
+            recordType,
             recordMonth,
-            "$targetYear$targetMonth$targetDay"))
+            "$year$month$day"))
     }
 
     override fun onNegativeClick(action: String?) {
@@ -337,15 +337,50 @@ class CareRecordBodyTemperatureActivity:
         if (action == "delete") {
             // The deletion finishes before the screen closes.
             runBlocking {
-                deleteCareRecordMaster(birth, currentRecordId) }
+                deleteCareRecordMaster(birthWithChildren, recordId) }
         finish()
         } else if (action == "connection") {
             finish()
         }
     }
 
+    /**
+     * 削除ボタン: 削除確認ダイアログを表示する（[BodyTemperatureClickListener] の削除モード）
+     */
+    private fun deleteInternetConnection(activity: CareRecordBodyTemperatureActivity) {
+        BodyTemperatureClickListener(activity, 2).onClick(activity.binding.textView)
+    }
+
+    /** ピッカーで選んだ時刻 "HHmm" */
+    private fun pickedTime() =
+        String.format("%02d", binding.numberPicker2.value) + String.format("%02d", binding.numberPicker.value * 5)
+
+    /**
+     * 選択した時刻で記録を追加して画面を閉じる。[name] は記録の種類名
+     */
+    private fun add(activity: Activity, name: String) {
+        runBlocking {
+            addCareRecordMaster(birthWithChildren, CareRecordMaster(0, birthId, childrenId, record_type = 8,
+                time = pickedTime(), record_year = year, record_month = month, record_day = day))
+        }
+        MinevelUtil.sendCareRecordRegisterTapped(recordType, activity, "おせわ記録情報_${name}計測時刻_登録完了", "$year$month$day")
+        activity.finish()
+    }
+
+    /**
+     * 既存の記録の時刻を更新する。[finish] が true なら画面を閉じる
+     */
+    private fun update(activity: Activity, name: String, finish: Boolean) {
+        runBlocking {
+            updateCareRecordMaster(birthWithChildren, CareRecordMaster(recordId, birthId, childrenId, time = pickedTime()))
+        }
+        MinevelUtil.sendCareRecordRegisterTapped(recordType, activity, "おせわ記録情報_${name}計測時刻_登録完了", "$year$month$day")
+        if (finish) activity.finish()
+    }
+
     companion object {
         // 未入力の場合の数
         const val UNSET_VALUE = 0
+        const val classFlag = 0
     }
 }

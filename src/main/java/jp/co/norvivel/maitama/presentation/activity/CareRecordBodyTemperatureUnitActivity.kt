@@ -32,18 +32,18 @@ import kotlinx.coroutines.runBlocking
 @Suppress("DEPRECATION")
 class CareRecordBodyTemperatureUnitActivity :
     CareRecordBaseActivity(), CoroutineScope by MainScope(), DialogListener {
-    private lateinit var binding: ActivityCareRecordBodyTemperatureUnitBinding
-    private var recordId = 0
-    private var birthId = DEFAULT_INT
-    private var childrenId = DEFAULT_INT
-    private var birthWithChildren: BirthWithChildren? = null
-    private var year = ""
-    private var month = ""
-    private var day = ""
-    private var time = ""
-    private var recordType = DEFAULT_INT
-    private var recordMonth = ""
-    private var modified = false
+    lateinit var binding: ActivityCareRecordBodyTemperatureUnitBinding
+    var recordId = 0
+    var birthId = DEFAULT_INT
+    var childrenId = DEFAULT_INT
+    var birthWithChildren: BirthWithChildren? = null
+    var year = ""
+    var month = ""
+    var day = ""
+    var time = ""
+    var recordType = DEFAULT_INT
+    var recordMonth = ""
+    var modified = false
     /**
      * A touch-down outside the focused EditText clears focus, hides the keyboard and returns
      * false, so that touch never reaches the views below. Every other touch is dispatched
@@ -72,7 +72,7 @@ class CareRecordBodyTemperatureUnitActivity :
 
     // Picker index 0..70 maps to 35.0..42.0 in steps of 0.1
     private fun setTemperature(f: Float) {
-        binding.c.apply {
+        binding.numberPicker.apply {
             minValue = 0
             maxValue = 70
             val displayedValues = arrayListOf<String>()
@@ -86,13 +86,13 @@ class CareRecordBodyTemperatureUnitActivity :
         // Zero means no stored reading, so the picker falls back to the index last chosen on this
         // screen.
         if (f == 0f || f.toString().isEmpty()) {
-            binding.c.value = Preferences.of(this).careBodyTemperaturePickerValue
+            binding.numberPicker.value = Preferences.of(this).careBodyTemperaturePickerValue
         } else {
             // A stored Celsius value becomes a picker index, for example 36.5 gives (36.5 - 35.0)
             // * 10 = 15. roundToInt absorbs float error such as 36.7f giving 17.0000076, where
             // truncation could land one step off.
             val temp = (f - 35.0) * 10
-            binding.c.value = temp.roundToInt()
+            binding.numberPicker.value = temp.roundToInt()
         }
 
     }
@@ -119,10 +119,10 @@ class CareRecordBodyTemperatureUnitActivity :
         // Blocks the main thread until the enabled birth and any existing entry are loaded.
         // setTemperature and the analytics in onResume read them right after.
         runBlocking {
-            birthWithChildren = getBirthRepository().getEnabledBirth()
+            birthWithChildren = birthRepository.getEnabledBirth()
             // The 8 here matches the recordType written by save(), so lookups and inserts refer to
             // the same kind of entry.
-            val result = getCareRecordMasterRepository().getExistContents(
+            val result = careRecordMasterRepository.getExistContents(
                 recordId,
                 birthId,
                 childrenId,
@@ -147,7 +147,7 @@ class CareRecordBodyTemperatureUnitActivity :
         }
         // Each change marks the screen modified for the leave confirmation. It also stores the
         // index as the default for the next new entry.
-        binding.c.setOnValueChangedListener { _, _, item ->
+        binding.numberPicker.setOnValueChangedListener { _, _, item ->
             modified = true
             Preferences.of(this).careBodyTemperaturePickerValue = item
         }
@@ -185,7 +185,7 @@ class CareRecordBodyTemperatureUnitActivity :
                                     recordMonth,
                                     "$year$month$day",
                                     appEvent,
-                                    "${(35 + (binding.c.value / 10)) + (binding.c.value % 10) / 10.0}℃",
+                                    "${(35 + (binding.numberPicker.value / 10)) + (binding.numberPicker.value % 10) / 10.0}℃",
                                     birthWithChildren?.birth
                                 )
                             )
@@ -238,17 +238,17 @@ class CareRecordBodyTemperatureUnitActivity :
         super.onDestroy()
     }
 
-    private suspend fun save() {
+    fun save() = runBlocking {
         val record = CareRecordMaster(
             id = 0,
-            birthId = birthId,
-            childrenId = childrenId,
+            births_id = birthId,
+            children_id = childrenId,
             time = time,
-            recordType = 8,
-            y = year,
-            m = month,
-            d = day,
-            contents1 = ((35 + (binding.c.value / 10)) + (binding.c.value % 10) / 10.0).toFloat()
+            record_type = 8,
+            record_year = year,
+            record_month = month,
+            record_day = day,
+            contents1 = ((35 + (binding.numberPicker.value / 10)) + (binding.numberPicker.value % 10) / 10.0).toFloat()
         )
         addCareRecordMaster(birthWithChildren, record)
     }
@@ -261,10 +261,10 @@ class CareRecordBodyTemperatureUnitActivity :
                 runBlocking {
                     val record = CareRecordMaster(
                         id = recordId,
-                        birthId = birthId,
-                        childrenId = childrenId,
+                        births_id = birthId,
+                        children_id = childrenId,
                         time = time,
-                        contents1 = ((35 + (binding.c.value / 10)) + (binding.c.value % 10) / 10.0).toFloat()
+                        contents1 = ((35 + (binding.numberPicker.value / 10)) + (binding.numberPicker.value % 10) / 10.0).toFloat()
                     )
                     updateCareRecordMaster(birthWithChildren, record)
                 }
@@ -288,7 +288,7 @@ class CareRecordBodyTemperatureUnitActivity :
                         recordMonth,
                         "$year$month$day",
                         appEvent,
-                        "${(35 + (binding.c.value / 10)) + (binding.c.value % 10) / 10.0}℃",
+                        "${(35 + (binding.numberPicker.value / 10)) + (binding.numberPicker.value % 10) / 10.0}℃",
                         birthWithChildren?.birth
                     )
                 )
@@ -368,5 +368,6 @@ class CareRecordBodyTemperatureUnitActivity :
 
     companion object {
         const val DEFAULT_INT = 0
+        const val classFlag = 0
     }
 }

@@ -171,11 +171,7 @@ class CareRecordBreastMilkActivity : CareRecordBaseActivity(), CoroutineScope by
                 )
                 .setPositiveButton(getString(R.string.ok)) { _: DialogInterface, _: Int ->
                     val dialogGetParentRecord =
-                        CareRecordMaster(0, 0, 0, 0, "", "", "", "", "", 0, "")
-                    dialogGetParentRecord.recordId = targetRecordId
-                    dialogGetParentRecord.birthId = targetBirthId
-                    dialogGetParentRecord.childrenId = targetChildrenId
-                    dialogGetParentRecord.contents = ""
+                        CareRecordMaster(targetRecordId, targetBirthId, targetChildrenId)
                     // 時間と分を合わせる
                     var emText = targetTime
                     // initTimePicker always sets hour and minute before the button can be pressed,
@@ -196,30 +192,17 @@ class CareRecordBreastMilkActivity : CareRecordBaseActivity(), CoroutineScope by
                         emText = emText + checkText
                     }
                     dialogGetParentRecord.time = emText
-                    dialogGetParentRecord.year = targetYear
-                    dialogGetParentRecord.month = targetMonth
-                    dialogGetParentRecord.day = targetDay
-                    dialogGetParentRecord.type = targetType
+                    dialogGetParentRecord.record_year = targetYear
+                    dialogGetParentRecord.record_month = targetMonth
+                    dialogGetParentRecord.record_day = targetDay
+                    dialogGetParentRecord.record_type = CareRecordMaster.VALUE_RECORD_TYPE_BREAST_MILK
 
-                    if (Preferences.of(applicationContext).mamapapa) {
-                        dialogGetParentRecord.membership = "parent"
-                    } else {
-                        dialogGetParentRecord.membership = "child"
-                    }
-
+                    // 既存の記録があれば時刻を更新、なければ追加する
                     runBlocking {
-                        val result = careRecordMasterRepository.insertMaster(dialogGetParentRecord)
-                        // fpFlg is reset from "booking" only after an insert that did not return
-                        // -1.
-                        if (result != -1L) {
-                            val checkFlg = birthRepository.getBirthDate(targetBirthId)
-                            if ((checkFlg) != null) {
-                                if (checkFlg.fpFlg.isNotEmpty()) {
-                                    if (checkFlg.fpFlg == "booking") {
-                                        birthRepository.updateFpFlg(defaultValue, targetBirthId)
-                                    }
-                                }
-                            }
+                        if (getParentRecord != null) {
+                            updateCareRecordMaster(birthWithChildren, dialogGetParentRecord)
+                        } else {
+                            addCareRecordMaster(birthWithChildren, dialogGetParentRecord.copy(id = 0))
                         }
                     }
                     Toast.makeText(this, R.string.toast_summary_allForms_registration, Toast.LENGTH_SHORT).show()
@@ -461,5 +444,9 @@ class CareRecordBreastMilkActivity : CareRecordBaseActivity(), CoroutineScope by
                 minute = ((num1) * 5).toString()
             }
         }
+    }
+
+    companion object {
+        const val classFlag = 0
     }
 }

@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineScope, DialogListener {
     companion object {
         const val NONE = 0
+        const val classFlag = 0
     }
 
     lateinit var binding: ActivityCareRecordBreastMilkAmountBinding
@@ -52,13 +53,13 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
     var targetChildrenId: Int = 0
 
     /** 対象の年 */
-    var targetYear: String = ""
+    var year: String = ""
 
     /** 対象の月 */
-    var targetMonth: String = ""
+    var month: String = ""
 
     /** 対象の日 */
-    var targetDay: String = ""
+    var day: String = ""
 
     /** 対象の時間（時刻） */
     var targetTime: String = ""
@@ -104,7 +105,7 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
     /**
      * DBに母乳分数値を入れる
      */
-    private fun save() {
+    fun save() {
         // runBlocking holds the main thread until the insert finishes. That keeps the write ahead
         // of anything that runs after the click.
         runBlocking {
@@ -119,15 +120,15 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
             // one without the other stops saved rows from being found again.
             val careRecordData = CareRecordMaster(
                 id = id,
-                birthId = targetBirthId,
-                childId = targetChildrenId,
-                type = 1,
+                births_id = targetBirthId,
+                children_id = targetChildrenId,
+                record_type = 1,
                 time = time,
                 contents1 = breastFeedingTimeLeft,
                 contents2 = breastFeedingTimeRight,
-                year = targetYear,
-                month = targetMonth,
-                day = targetDay,
+                record_year = year,
+                record_month = month,
+                record_day = day,
                 )
 
             // DBにデータ保存
@@ -223,11 +224,11 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
         // 対象の子供ID
         targetChildrenId = intent.getIntExtra("targetChildrenId", 0).toInt()
         // 対象の年
-        targetYear = intent?.getStringExtra("targetYear").toString()
+        year = intent?.getStringExtra("targetYear").toString()
         // 対象の月
-        targetMonth = intent?.getStringExtra("targetMonth").toString()
+        month = intent?.getStringExtra("targetMonth").toString()
         // 対象の日
-        targetDay = intent?.getStringExtra("targetDay").toString()
+        day = intent?.getStringExtra("targetDay").toString()
         // 対象の時間
         targetTime = intent?.getStringExtra("targetTime").toString()
         // 対象の記録機能
@@ -247,11 +248,11 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
         // pickers are filled.
         val recordData = runBlocking {
             // 有効な赤ちゃんを取得
-            birthWithChildren = getBirthRepository().getEnabledBirth()
+            birthWithChildren = birthRepository.getEnabledBirth()
 
             // 母乳分数の記録取得
-            val otherData = getCareRecordMasterRepository().getExistContents(targetRecordId, targetBirthId,
-                targetChildrenId, 1, targetYear, targetMonth, targetDay)
+            val otherData = careRecordMasterRepository.getExistContents(targetRecordId, targetBirthId,
+                targetChildrenId, 1, year, month, day)
 
             // リターン値
             if (otherData.isNotEmpty())otherData.first() else null
@@ -343,7 +344,7 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
         super.onResume()
 
         // Year, month and day are joined with no separator.
-        val dateStr = "$targetYear$targetMonth$targetDay"
+        val dateStr = "$year$month$day"
 
         MinevelUtil.sendGrowthRecordScreenViewed(targetType, this, "母乳分数登録", dateStr)
 
@@ -365,8 +366,8 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
             runBlocking {
                 val recordData = CareRecordMaster(
                     id = targetRecordId,
-                    birthId = targetBirthId,
-                    childId = targetChildrenId,
+                    births_id = targetBirthId,
+                    children_id = targetChildrenId,
                     time = targetTime,
                     contents1 = binding.numberPicker.value.toFloat(),
                     contents2 = binding.numberPicker2.value.toFloat(),
@@ -375,7 +376,7 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
                 updateCareRecordMaster(birthWithChildren, recordData)
             }
 
-            val dateStr = "$targetYear$targetMonth$targetDay"
+            val dateStr = "$year$month$day"
 
             // おせわ記録情報_母乳時刻_登録完了
             MinevelUtil.sendCareRecordRegisterTapped(targetType, this, "おせわ記録情報_母乳時刻_登録完了", dateStr)

@@ -37,19 +37,19 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
 
     private val scope = MainScope()
 
-    private var birthWithChildren: BirthWithChildren? = null
-    private var birthId = DEFAULT_VALUE
-    private var childrenId = DEFAULT_VALUE
-    private var year = ""
-    private var month = ""
-    private var day = ""
-    private var hasEdits = false
-    private var recordId = -1
-    private var isPapa: Boolean = false
-    private var recordType: Int = DEFAULT_VALUE
-    private var recordMonth = ""
+    var birthWithChildren: BirthWithChildren? = null
+    var birthId = DEFAULT_VALUE
+    var childrenId = DEFAULT_VALUE
+    var year = ""
+    var month = ""
+    var day = ""
+    var mHasEdits = false
+    var recordId = -1
+    var isPapa: Boolean = false
+    var targetType: Int = DEFAULT_VALUE
+    var recordMonth = ""
 
-    private lateinit var binding: ActivityCareRecordCommentBinding
+    lateinit var binding: ActivityCareRecordCommentBinding
 
     override fun onResume() {
         super.onResume()
@@ -57,11 +57,11 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
         // analytics and the later add, update and delete calls use the birth that is currently
         // enabled.
         runBlocking {
-            birthWithChildren = getBirthRepository().getEnabledBirth()
+            birthWithChildren = birthRepository.getEnabledBirth()
         }
         val yearMonthDay = "$year$month$day"
-        MinevelUtil.sendGrowthRecordScreenViewed(recordType, this@CareRecordCommentActivity, "ひとこと日記", yearMonthDay)
-        logEventWithDefaults(this, "SV_COMMON", AnalyticsEvents.createRecordBundle("SV_おせわ記録機能_ひとこと日記", birthWithChildren?.birth, recordType, recordMonth, yearMonthDay))
+        MinevelUtil.sendGrowthRecordScreenViewed(targetType, this@CareRecordCommentActivity, "ひとこと日記", yearMonthDay)
+        logEventWithDefaults(this, "SV_COMMON", AnalyticsEvents.createRecordBundle("SV_おせわ記録機能_ひとこと日記", birthWithChildren?.birth, targetType, recordMonth, yearMonthDay))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
         month = intent.getStringExtra("targetMonth").toString()
         day = intent.getStringExtra("targetDay").toString()
         val dayOfWeek = intent.getStringExtra("targetDayOfWeek")
-        recordType = intent.getIntExtra("targetType", DEFAULT_VALUE)
+        targetType = intent.getIntExtra("targetType", DEFAULT_VALUE)
         recordMonth = intent.getStringExtra(" recordMonth").toString()
         val mamaPapa = Preferences.of(applicationContext).mamapapa
         // Only mamapapa 2 counts as papa, and every other value is handled as mama. The raw value
@@ -92,7 +92,7 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
             // Type 10 marks one-line diary records, and save() inserts with the same type. Only
             // the first match is used. Its id replaces the intent's recordId, so later updates and
             // deletes target that stored row.
-            val contents = getCareRecordMasterRepository().getExistContents(birthId, childrenId, 10, year, month, day, mamaPapa)
+            val contents = careRecordMasterRepository.getExistContents(birthId, childrenId, 10, year, month, day, mamaPapa)
             if (contents.isNotEmpty()) {
                 recordId = contents.first().id
                 existContent = contents.first()
@@ -144,19 +144,19 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
             }
 
             // The listener is attached after the stored comment is loaded with setText, so loading
-            // does not set hasEdits. Any later change, even one that restores the original text,
+            // does not set mHasEdits. Any later change, even one that restores the original text,
             // does.
             override fun afterTextChanged(s: Editable?) {
                 updateSaveButtonState()
                 // 文字数最新
                 binding.textView.text = getString(R.string.text_growth_record_comment_counter, binding.editText.text.length)
 
-                hasEdits = true
+                mHasEdits = true
             }
         })
 
         // プレースホルダ設定
-        if (recordType == 1) {
+        if (targetType == 1) {
             binding.editText.hint = getString(R.string.placeholder_record_comment_growth_record)
         } else {
             binding.editText.hint = getString(R.string.placeholder_record_comment_growth_comment)
@@ -207,7 +207,7 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
         binding.textView2.paintFlags = binding.textView2.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.textView2.setOnClickListener {
             val context = this@CareRecordCommentActivity
-            if (recordType == 1) {
+            if (targetType == 1) {
                 AlertDialog.Builder(context)
                     .setTitle(context.getString(R.string.alert_msg_date_clear_fixed_about_growth_record))
                     .setPositiveButton(context.getString(R.string.button_ok)) { _, _ -> onPositiveClick("delete") }
@@ -273,7 +273,7 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
         when (item.itemId) {
             android.R.id.home -> {
                 // 編集中の場合は、確認ダイアログを表示する
-                if (hasEdits) {
+                if (mHasEdits) {
                     AlertDialog.Builder(this@CareRecordCommentActivity)
                         .setTitle(getString(R.string.alert_msg_growth_record))
                         .setPositiveButton(getString(R.string.button_yes)) { _, _ -> finish() }
@@ -299,7 +299,7 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
      * been changed.
      */
     override fun onBackPressed() {
-        if (hasEdits) {
+        if (mHasEdits) {
             // 編集中の場合は、確認ダイアログを表示する
             AlertDialog.Builder(this@CareRecordCommentActivity)
                 .setTitle(getString(R.string.alert_msg_growth_record))
@@ -317,7 +317,7 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
         }
     }
 
-    private fun registerRecord() {
+    fun registerRecord() {
         //共通項目を入力
         runBlocking {
             // Only the id, both ids and the current parent's comment are set here. The other
@@ -336,7 +336,7 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
         // This uses the fields as received, so month "05" and day "07" give a key ending in
         // "0507", not "57".
         val yearMonthDay = "$year$month$day"
-        MinevelUtil.sendCareRecordRegisterTapped(recordType, this@CareRecordCommentActivity, eventName, yearMonthDay)
+        MinevelUtil.sendCareRecordRegisterTapped(targetType, this@CareRecordCommentActivity, eventName, yearMonthDay)
         // 追加ボタンタップの情報連携
         val tapEventName: String = if (isPapa) "Tap_おせわ記録機能_ひとこと日記_パパコメント_登録完了" else "Tap_おせわ記録機能_ひとこと日記_ママコメント_登録完了"
         var commentSubString: CharSequence = binding.editText.text
@@ -345,7 +345,7 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
         if (binding.editText.length() > 100) {
             commentSubString = binding.editText.text.subSequence(0,100).toString()
         }
-        logEventWithDefaults(this as Context, "Tap_COMMON", AnalyticsEvents.createCommentBundle(recordType, tapEventName, recordMonth, yearMonthDay, commentSubString.toString(), birthWithChildren?.birth))
+        logEventWithDefaults(this as Context, "Tap_COMMON", AnalyticsEvents.createCommentBundle(targetType, tapEventName, recordMonth, yearMonthDay, commentSubString.toString(), birthWithChildren?.birth))
 
         finish()
     }
@@ -381,15 +381,15 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
     /**
      * おせわ記録を保存します
      */
-    private fun save() {
+    fun save() {
         runBlocking {
             val master: CareRecordMaster
             if (isPapa) {
-                master = CareRecordMaster(id = 0, BirthId = birthId, ChildrenId = childrenId, Record_Type = 10,
-                    Record_Year = year, Record_Month = month, Record_Day = day, papa_comment = binding.editText.text.toString())
+                master = CareRecordMaster(id = 0, births_id = birthId, children_id = childrenId, record_type = 10,
+                    record_year = year, record_month = month, record_day = day, papa_comment = binding.editText.text.toString())
             } else {
-                master = CareRecordMaster(id = 0, BirthId = birthId, ChildrenId = childrenId, Record_Type = 10,
-                    Record_Year = year, Record_Month = month, Record_Day = day, mama_comment = binding.editText.text.toString())
+                master = CareRecordMaster(id = 0, births_id = birthId, children_id = childrenId, record_type = 10,
+                    record_year = year, record_month = month, record_day = day, mama_comment = binding.editText.text.toString())
             }
 
             addCareRecordMaster(birthWithChildren, master)
@@ -409,5 +409,6 @@ class CareRecordCommentActivity : CareRecordBaseActivity(), CoroutineScope,
          * Used when an int extra is missing and as the starting record type.
          */
         const val DEFAULT_VALUE = 0
+        const val classFlag = 0
     }
 }

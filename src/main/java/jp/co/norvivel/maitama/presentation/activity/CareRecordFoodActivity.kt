@@ -36,7 +36,7 @@ import kotlinx.coroutines.runBlocking
 
 class CareRecordFoodActivity : CareRecordBaseActivity(), CoroutineScope, DialogListener
 {
-    private lateinit var binding: ActivityCareRecordFoodBinding
+    lateinit var binding: ActivityCareRecordFoodBinding
     override val coroutineContext: CoroutineContext
         get() = this.scope.coroutineContext
 
@@ -71,24 +71,24 @@ class CareRecordFoodActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
         return super.dispatchTouchEvent(event)
     }
 
-    private var recordId: Int = 0
-    private var birthId: Int = 0
-    private var childrenId: Int = 0
-    private var year = ""
-    private var month = ""
-    private var day = ""
+    var recordId: Int = 0
+    var birthId: Int = 0
+    var childrenId: Int = 0
+    var year = ""
+    var month = ""
+    var day = ""
 
-    private var time = ""
-    private var hour = ""
-    private var minute = ""
+    var time = ""
+    var hour = ""
+    var minute = ""
 
-    private var recordType = 0
-    private var recordMonth = ""
-    private var dayOfWeek = ""
+    var recordType = 0
+    var recordMonth = ""
+    var dayOfWeek = ""
 
-    private var birthWithChildren: BirthWithChildren? = null
+    var birthWithChildren: BirthWithChildren? = null
 
-    private var isDirty = false
+    var isDirty = false
 
     companion object
     {

@@ -39,19 +39,19 @@ import kotlinx.coroutines.runBlocking
 class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
     CoroutineScope by MainScope(), DialogListener {
 
-    private lateinit var binding: ActivityCareRecordFoodContentsBinding
-    private var targetRecordId = -1
-    private var targetBirthId = 0
-    private var targetChildrenId = 0
-    private var time = ""
-    private var targetYear = ""
-    private var targetMonth = ""
-    private var targetDay = ""
-    private var targetType = 0
-    private var recordMonth = ""
-    private var targetDayOfWeek = ""
-    private var hasUnsavedChanges = false
-    private var birthWithChildren: BirthWithChildren? = null
+    lateinit var binding: ActivityCareRecordFoodContentsBinding
+    var targetRecordId = -1
+    var targetBirthId = 0
+    var targetChildrenId = 0
+    var time = ""
+    var targetYear = ""
+    var targetMonth = ""
+    var targetDay = ""
+    var targetType = 0
+    var recordMonth = ""
+    var targetDayOfWeek = ""
+    var isChanged = false
+    var birthWithChildren: BirthWithChildren? = null
 
     /**
      * Clears focus and hides the keyboard when touching outside the focused EditText
@@ -109,7 +109,7 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
         // watcher below is attached.
         runBlocking {
             val dbResult =
-                getCareRecordMasterRepository().getExistContents(
+                careRecordMasterRepository.getExistContents(
                     targetRecordId,
                     targetBirthId,
                     targetChildrenId,
@@ -124,7 +124,7 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
         careRecordMaster?.let {
             mamaComment = it.mama_comment
             // This runs before addTextChangedListener, so loading a saved comment does not set
-            // hasUnsavedChanges.
+            // isChanged.
             binding.editText.setText(mamaComment)
             // A stored row counts as existing content only when a non-zero record id was passed
             // in.
@@ -165,13 +165,13 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            // Fires on every edit, including typing back the original text, and hasUnsavedChanges
+            // Fires on every edit, including typing back the original text, and isChanged
             // is never reset, so any edit prompts on leaving.
             override fun afterTextChanged(s: Editable?) {
                 updateSaveButtonState()
                 binding.textView.text =
                     getString(R.string.message_form, binding.editText.text.length)
-                hasUnsavedChanges = true
+                isChanged = true
             }
         })
         binding.editText.hint = getString(R.string.hint_edit_care_record_communication_notebook)
@@ -215,7 +215,7 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
         // Reloaded on every resume, and the screen-view events below are also sent on every
         // resume.
         runBlocking {
-            birthWithChildren = getBirthRepository().getEnabledBirth()
+            birthWithChildren = birthRepository.getEnabledBirth()
         }
 
         // Year, month and day are joined with no separator and keep their leading zeros, unlike
@@ -244,7 +244,7 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
      * Event processing at the time of back key press
      */
     override fun onBackPressed() {
-        if (hasUnsavedChanges) {
+        if (isChanged) {
             // Not cancelable, so only Yes or No closes it; back or an outside tap does nothing.
             val dialog = AlertDialog.Builder(this).setTitle(getString(R.string.alert_not_registered))
                 .setPositiveButton(
@@ -272,7 +272,7 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
             android.R.id.home -> {
                 // Same confirmation as the hardware back key, with a different argument to the
                 // finish listener.
-                if (hasUnsavedChanges) {
+                if (isChanged) {
                     val dialog =
                         AlertDialog.Builder(this).setTitle(getString(R.string.alert_not_registered))
                             .setPositiveButton(
@@ -322,7 +322,7 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
         // No operation for onNegativeClick
     }
 
-    private fun navigateToCareRecord() {
+    fun navigateToCareRecord() {
         val intent = Intent(this, CareRecordActivity::class.java)
             .apply {
                 // CLEAR_TOP finishes every activity above an existing CareRecordActivity, this one
@@ -346,18 +346,17 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
     /**
      * Registration action
      */
-    private fun registerRecord() {
+    fun registerRecord() {
         runBlocking {
-            val careRecordMaster = CareRecordMaster().apply {
+            val careRecordMaster = CareRecordMaster(
                 // Reuses the id passed in, so this updates that row rather than adding one. Only
-                // the title, comment and time come from this screen.
-                master_id = targetRecordId
-                birth_id = targetBirthId
-                children_id = targetChildrenId
-                master_started_at = time
-                mama_title = binding.editText.text.toString()
+                // the comment and time come from this screen.
+                id = targetRecordId,
+                births_id = targetBirthId,
+                children_id = targetChildrenId,
+                time = time,
                 mama_comment = binding.editText.text.toString()
-            }
+            )
             updateCareRecordMaster(birthWithChildren, careRecordMaster)
         }
 
@@ -391,20 +390,19 @@ class CareRecordFoodContentsActivity : CareRecordBaseActivity(),
     /**
      * Adds a new food record
      */
-    private fun save() {
+    fun save() {
         runBlocking {
-            val careRecordMaster = CareRecordMaster().apply {
-                master_id = 0
-                birth_id = targetBirthId
-                children_id = targetChildrenId
-                master_category = 12
-                master_started_at = time
-                master_year = targetYear
-                master_month = targetMonth
-                master_day = targetDay
-                mama_title = binding.editText.text.toString()
+            val careRecordMaster = CareRecordMaster(
+                id = 0,
+                births_id = targetBirthId,
+                children_id = targetChildrenId,
+                record_type = 12,
+                time = time,
+                record_year = targetYear,
+                record_month = targetMonth,
+                record_day = targetDay,
                 mama_comment = binding.editText.text.toString()
-            }
+            )
             addCareRecordMaster(birthWithChildren, careRecordMaster)
         }
     }

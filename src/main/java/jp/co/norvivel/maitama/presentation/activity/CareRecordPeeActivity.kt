@@ -315,7 +315,7 @@ class CareRecordPeeActivity : CareRecordBaseActivity(), CoroutineScope, DialogLi
     /**
      * 保存
      */
-    private fun save() {
+    fun save() {
         runBlocking {
             val newHour = "%02d".format(hour.toInt())
             // Pads minutes such as "5" to "05", so the stored time is always four digits, for
@@ -323,13 +323,13 @@ class CareRecordPeeActivity : CareRecordBaseActivity(), CoroutineScope, DialogLi
             val newMinute = "%02d".format(minute.toInt())
             val careRecordMaster = CareRecordMaster(
                     id = 0,
-                    birthId = birthId,
-                    childrenId = childrenId,
-                    categoryId = 6,
+                    births_id = birthId,
+                    children_id = childrenId,
+                    record_type = 6,
                     time = newHour + newMinute,
-                    year = year,
-                    month = month,
-                    day = day)
+                    record_year = year,
+                    record_month = month,
+                    record_day = day)
             addCareRecordMaster(birthWithChildren, careRecordMaster)
             val date = year + month + day
             MinevelUtil.sendCareRecordRegisterTapped(recordType, this@CareRecordPeeActivity, "おせわ記録情報_おしっこ時刻_登録完了", date)
@@ -347,8 +347,8 @@ class CareRecordPeeActivity : CareRecordBaseActivity(), CoroutineScope, DialogLi
             val newMinute = "%02d".format(minute.toInt())
             val careRecordMaster = CareRecordMaster(
                 id = recordId,
-                birthId = birthId,
-                childrenId = childrenId,
+                births_id = birthId,
+                children_id = childrenId,
                 time = newHour + newMinute
             )
             updateCareRecordMaster(birthWithChildren, careRecordMaster)
