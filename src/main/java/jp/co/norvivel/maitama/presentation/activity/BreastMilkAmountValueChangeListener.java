@@ -24,11 +24,11 @@ public final class BreastMilkAmountValueChangeListener implements NumberPicker.O
 
         switch (mode) {
             case 0:
-                activity.hasChanges = true;
+                activity.setChanged(true);
                 String.valueOf(newVal);
                 break;
             default:
-                activity.hasChanges = true;
+                activity.setChanged(true);
                 String.valueOf(newVal);
                 break;
         }

@@ -25,14 +25,14 @@ public final class BreastMilkValueChangeListener implements NumberPicker.OnValue
         switch (mode) {
             case 0:
                 // Either picker marks the record as changed.
-                activity.hasChanges = true;
-                activity.hour = String.valueOf(newVal);
+                activity.setHasChanges(true);
+                activity.setHour(String.valueOf(newVal));
                 break;
             default:
-                activity.hasChanges = true;
+                activity.setHasChanges(true);
                 // The picker value counts 5-minute steps, so a value of 3 stores "15". The hour
                 // picker stores its raw value.
-                activity.minute = String.valueOf(newVal * 5);
+                activity.setMinute(String.valueOf(newVal * 5));
                 break;
         }
     }

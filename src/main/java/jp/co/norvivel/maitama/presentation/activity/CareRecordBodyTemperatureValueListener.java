@@ -22,18 +22,18 @@ public final class CareRecordBodyTemperatureValueListener implements NumberPicke
             case 0:
                 {
                     CareRecordBodyTemperatureActivity activity = this.activity;
-                    activity.isEdited = true;
+                    activity.setHasChanges(true);
                     // Stored as unpadded decimal text of the picker value.
-                    activity.selectedHour = String.valueOf(newValue);
+                    activity.setHourText(String.valueOf(newValue));
                     return;
                 }
             default:
                 {
                     // the minute picker steps in units of five minutes
                     CareRecordBodyTemperatureActivity activity = this.activity;
-                    activity.isEdited = true;
+                    activity.setHasChanges(true);
                     // For example, picker value 11 gives "55" and picker value 0 gives "0".
-                    activity.selectedMinute = String.valueOf(newValue * 5);
+                    activity.setMinuteText(String.valueOf(newValue * 5));
                     return;
                 }
         }

@@ -44,7 +44,7 @@ class CareRecordBreastMilkActivity : CareRecordBaseActivity(), CoroutineScope by
     private var birthWithChildren: BirthWithChildren? = null
 
     // 変更があるか
-    private var hasChanges = false
+    var hasChanges = false
 
     private var targetRecordId = 0
     private var targetBirthId = 0
@@ -54,8 +54,8 @@ class CareRecordBreastMilkActivity : CareRecordBaseActivity(), CoroutineScope by
     private var targetMonth = ""
     private var targetDay = ""
     private var targetType = 0
-    private var hour = ""     // 選択された時間(文字列)
-    private var minute = ""   // 選択された分(文字列)
+    var hour = ""     // 選択された時間(文字列)
+    var minute = ""   // 選択された分(文字列)
 
     private var recordMonth = ""       // JP用の表示月
 

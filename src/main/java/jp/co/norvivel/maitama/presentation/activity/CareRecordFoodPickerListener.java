@@ -21,15 +21,15 @@ public final class CareRecordFoodPickerListener implements NumberPicker.OnValueC
         switch (this.id) {
             case 0:
                 careRecordFoodActivity = this.activity;
-                careRecordFoodActivity.isDirty = true;
+                careRecordFoodActivity.setDirty(true);
                 // Stored as unpadded decimal text, so 7 becomes "7".
-                careRecordFoodActivity.hour = String.valueOf(i2);
+                careRecordFoodActivity.setHour(String.valueOf(i2));
                 return;
             default:
                 careRecordFoodActivity = this.activity;
-                careRecordFoodActivity.isDirty = true;
+                careRecordFoodActivity.setDirty(true);
                 // Picker values are five-minute steps, so value 3 is stored as "15".
-                careRecordFoodActivity.minute = String.valueOf(i2 * 5);
+                careRecordFoodActivity.setMinute(String.valueOf(i2 * 5));
                 return;
         }
     }

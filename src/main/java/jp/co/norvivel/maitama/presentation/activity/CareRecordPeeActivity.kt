@@ -66,13 +66,13 @@ class CareRecordPeeActivity : CareRecordBaseActivity(), CoroutineScope, DialogLi
     private var recordType: Int = 0
 
     /** 時 */
-    private var hour: String = ""
+    var hour: String = ""
 
     /** 分 */
-    private var minute: String = ""
+    var minute: String = ""
 
     /** 変更有無フラグ */
-    private var isEdited: Boolean = false
+    var isEdited: Boolean = false
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // 画面をタッチした時にキーボード外だったら、キーボードを閉じる

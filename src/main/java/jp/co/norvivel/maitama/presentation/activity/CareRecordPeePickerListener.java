@@ -21,8 +21,8 @@ public final class CareRecordPeePickerListener implements NumberPicker.OnValueCh
             case 0:
                 CareRecordPeeActivity careRecordPeeActivity = this.activity;
                 // Set on every change, even when the picker returns to its starting value.
-                careRecordPeeActivity.editing = true;
-                careRecordPeeActivity.hour = String.valueOf(newVal);
+                careRecordPeeActivity.setEdited(true);
+                careRecordPeeActivity.setHour(String.valueOf(newVal));
                 return;
             default:
                 CareRecordPeeActivity careRecordPeeActivity2 = this.activity;
