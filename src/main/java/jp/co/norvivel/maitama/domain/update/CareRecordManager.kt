@@ -10,6 +10,14 @@ class CareRecordManager(app: Application, careRecordMasterRepository: CareRecord
 
     val listeners = ArrayList<CareRecordUpdaterListener>()
 
+    fun addClearUpdateListener(listener: CareRecordUpdaterListener) {
+        listeners.add(listener)
+    }
+
+    fun removeClearUpdateListener(listener: CareRecordUpdaterListener) {
+        listeners.remove(listener)
+    }
+
     fun notifyUpdated() {
         listeners.forEach { it.onRecordsUpdated() }
     }

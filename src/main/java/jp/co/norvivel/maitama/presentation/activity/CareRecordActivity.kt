@@ -136,7 +136,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
 
     // 定数
     // 最大時間：２時間
-    private val maxDurationSeconds = 60 * 60 * 2
+    val maxDurationSeconds = 60 * 60 * 2
 
     /**
      * Starts as true. onCreate overrides it from the extra and onPause sets it back to true, so a
@@ -155,7 +155,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openBreastMilkRecord(
+    fun openBreastMilkRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -221,7 +221,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param dayNumber      :　選択日
      * @param dayOfWeek      :  選択曜日
      * */
-    private fun openCommentRecord(
+    fun openCommentRecord(
         targetBirthId: Int,
         targetChildrenId: Int,
         yearNumber: String,
@@ -281,7 +281,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openFetalMovementRecord(
+    fun openFetalMovementRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -344,7 +344,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openMilkRecord(
+    fun openMilkRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -399,7 +399,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
     /**
      * 搾乳のお世話記録画面遷移定義
      * */
-    private fun openMilkingRecord(
+    fun openMilkingRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -462,7 +462,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openPeeRecord(
+    fun openPeeRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -525,7 +525,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openPoopRecord(
+    fun openPoopRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -588,7 +588,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openMedicineRecord(
+    fun openMedicineRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -657,7 +657,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openWakeUpRecord(
+    fun openWakeUpRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -720,7 +720,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openSleepRecord(
+    fun openSleepRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -783,7 +783,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openBathRecord(
+    fun openBathRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -846,7 +846,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openFoodRecord(
+    fun openFoodRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -914,7 +914,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openBodyTemperatureRecord(
+    fun openBodyTemperatureRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -979,11 +979,11 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         // the intent.
         val careRecordMaster = CareRecordMaster(
             id = 0,
-            birthdayId = birthId,
-            childrenId = childrenId,
-            recordYear = targetYear,
-            recordMonth = targetMonth,
-            recordDay = targetDay
+            births_id = birthId,
+            children_id = childrenId,
+            record_year = targetYear,
+            record_month = targetMonth,
+            record_day = targetDay
         )
         // The insert has to finish before the lookup so that the read can find the row. first()
         // throws if the lookup returns nothing.
@@ -1018,6 +1018,26 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
                 false,
                 isEdit
             )
+        startActivity(intent)
+    }
+
+    /**
+     * 時間行のヘッダから、その日付のカレンダー画面を開く
+     */
+    fun startRecordCalendar(year: Int, month: Int, day: Int, recordMonth: String) {
+        val children = birthWithChildren?.children?.filter { it.enabled == 1 }
+        val childrenId = children?.getOrNull(Preferences.of(this).careMultipleBirthsDisplayOption)?.id?.toInt() ?: 0
+        val intent = Intent(this, CareRecordCalendarActivity::class.java).apply {
+            putExtra("targetBirthId", birthWithChildren?.birth?.id?.toInt() ?: 0)
+            putExtra("targetChildrenId", childrenId)
+            putExtra("targetYear", year.toString())
+            putExtra("targetMonth", "%02d".format(month))
+            putExtra("targetDay", "%02d".format(day))
+            putExtra("targetDateOfBirth", dateOfBirthText)
+            putExtra("targetBirthday", birthdayText)
+            putExtra("targetType", recordType)
+            putExtra(" recordMonth", recordMonth)
+        }
         startActivity(intent)
     }
 
@@ -1100,7 +1120,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         // Launched only after every extra has been read, so the load sees the intent values rather
         // than the empty defaults.
         coroutineScope.launch {
-            loadCareRecordOnCreate(preferences)
+            loadCareRecordScreen(this@CareRecordActivity, preferences)
         }
     }
 
@@ -1146,7 +1166,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
             birthWithChildren!!.birth
         }
         coroutineScope.launch {
-            updateCareRecordOnResume(
+            refreshCareRecords(
                 birth,
                 preferences
             )

@@ -41,13 +41,13 @@ abstract class CareRecordBaseActivity : BaseActivity() {
     private val careRecordShareMasterRepositoryLazy = inject<CareRecordShareMasterRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val birthRepositoryLazy = inject<BirthRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private val api
+    internal val api
         get() = apiLazy.value
-    protected val careRecordMasterRepository
+    internal val careRecordMasterRepository
         get() = careRecordMasterRepositoryLazy.value
-    private val careRecordShareMasterRepository
+    internal val careRecordShareMasterRepository
         get() = careRecordShareMasterRepositoryLazy.value
-    private val birthRepository
+    internal val birthRepository
         get() = birthRepositoryLazy.value
 
     protected suspend fun addCareRecordMaster(birth: BirthWithChildren, careRecordMaster: CareRecordMaster) {
@@ -75,12 +75,12 @@ abstract class CareRecordBaseActivity : BaseActivity() {
         setShareCareRecords(birth, careRecordId = careRecordId, deleteFlag = true)
     }
 
-    private suspend fun setShareCareRecords(birth: BirthWithChildren?, careRecordId: Int? = null, deleteFlag: Boolean = false) {
+    internal suspend fun setShareCareRecords(birth: BirthWithChildren?, careRecordId: Int? = null, deleteFlag: Boolean = false) {
         if (birth == null) return
         val birthId = birth.birth.id.toInt()
         val birthMode = birth.birth.mode
         // Without a share master row, nothing happens, not even the local delete.
-        val shareMaster = careRecordShareMasterRepository.getExistContents(birthId).firstOrNull() ?: return
+        val shareMaster = careRecordShareMasterRepository.getExistContents(birthId)?.firstOrNull() ?: return
         val shareMode = shareMaster.share_mode
         // Sharing counts as active only when share_mode is set and both server ids exist;
         // otherwise a delete is applied locally at once, since nothing is sent.
@@ -123,7 +123,7 @@ abstract class CareRecordBaseActivity : BaseActivity() {
             syncCareRecords(birth, it.records, careRecordId)
             return
         }.onFailure {
-            Timber.c(it)
+            Timber.w(it)
             // Status 100 reverts the local share state through revokeShare. Every other failure is
             // only logged and leaves local rows as they are.
             if (it is StatusException && it.status == 100) {
@@ -192,13 +192,13 @@ abstract class CareRecordBaseActivity : BaseActivity() {
                 val params = it.map { content ->
                     content.id
                 }
-                params.l().forEach { chunk ->
+                params.chunked(999).forEach { chunk ->
                     careRecordMasterRepository.deleteContents(chunk)
                 }
             }
         }
         if (deleteIds.isNotEmpty()) {
-            deleteIds.l().forEach { chunk ->
+            deleteIds.chunked(999).forEach { chunk ->
                 careRecordMasterRepository.deleteContentsByShareCareRecordIdList(chunk)
             }
         }
@@ -236,7 +236,7 @@ abstract class CareRecordBaseActivity : BaseActivity() {
                 careRecordMasterRepository.deleteContents(deleteIds2)
             }
         }
-        careRecordShareMasterRepository.getExistContents(birthId).firstOrNull()?.let {
+        careRecordShareMasterRepository.getExistContents(birthId)?.firstOrNull()?.let {
             // The update date is stored with the local default time zone and an unpadded hour, and
             // is sent as updateDate on the next request.
             it.care_record_update_date = SimpleDateFormat("yyyy-MM-dd H:mm:ss").format(Date())
@@ -245,16 +245,16 @@ abstract class CareRecordBaseActivity : BaseActivity() {
     }
 
     protected suspend fun updateCareRecordsOfBirth(birthId: Int, records: List<SetShareCareRecordsResponse.Records>) {
-        birthRepository.getBirth(birthId)?.let { birth ->
+        birthRepository.getBirth(birthId.toLong())?.let { birth ->
             // 取得した共有記録をローカルに反映
             syncCareRecords(birth, records, null)
         }
     }
 
-    protected suspend fun revokeShare(contents: List<CareRecordMaster>, careId: Int, birthId: Int) {
+    internal suspend fun revokeShare(contents: List<CareRecordMaster>, careId: Int, birthId: Int) {
         // 保存データ削除、共有データ削除
         contents.filter { it.births_id == birthId && it.is_deleted_share_care_record == 1 }.map { it.id }.let { deleteIds ->
-            deleteIds.l().forEach { chunk ->
+            deleteIds.chunked(999).forEach { chunk ->
                 careRecordMasterRepository.deleteContents(chunk)
             }
             careRecordMasterRepository.updateRevokeShareContent(birthId)

@@ -43,25 +43,25 @@ class CareRecordSettingsActivity :
     DialogListener,
     CoroutineScope by MainScope() {
 
-    private val careRecordManager: CareRecordManager by inject()
+    val careRecordManager: Lazy<CareRecordManager> = inject()
 
     private var targetYear: String = ""
     private var targetMonth: String = ""
     private var targetDay: String = ""
-    private var targetType = DEFAULT_VALUE
-    private var recordMonth: String = ""
+    var targetType = DEFAULT_VALUE
+    var recordMonth: String = ""
     private lateinit var binding: ActivityCareSettingBinding
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-    private var birthWithChildren: BirthWithChildren? = null
+    var birthWithChildren: BirthWithChildren? = null
     private var mamapapaType: Int = DEFAULT_VALUE
     private var shared: Boolean = false
-    private var shareUserCount: Int = 0
+    var shareUserCount: Int = 0
     private var careRecordId: String = ""
     /**
      * Only reload() assigns this, and only with 1 or 2. It keeps its previous value when the share
      * row has share_mode 0.
      */
-    private var shareMode: Int = DEFAULT_VALUE
+    var shareMode: Int = DEFAULT_VALUE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -53,7 +53,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
     /**
      * View Binding
      */
-    private lateinit var binding: ActivityCareRecordSharingCodeIssueBinding
+    lateinit var binding: ActivityCareRecordSharingCodeIssueBinding
 
     /**
      * お世話記録ID
@@ -222,7 +222,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
         MinevelUtil.sendScreenViewed(this, "おせわ記録設定_共有コード発行")
     }
 
-    private fun copyToClipboard(textId: Int, text: String) {
+    fun copyToClipboard(textId: Int, text: String) {
         val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         clipboardManager.setPrimaryClip(ClipData.newPlainText("", text))
         Toast.makeText(this, getString(textId), Toast.LENGTH_SHORT).show()
@@ -305,7 +305,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
      * Requests a share code and then uploads the care records. The code, its expiry and the master
      * row are saved only after getShareCode succeeds.
      */
-    private fun updateShareCode() {
+    fun updateShareCode() {
         launch {
             this@CareRecordSharingCodeIssueActivity.showProgress {
                 // お世話記録共有コードを取得・保存

@@ -67,7 +67,7 @@ import java.util.concurrent.Executors
 @Suppress("DEPRECATION")
 class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, DialogListener {
     override val coroutineContext = MainScope().coroutineContext
-    private val careRecordManager: CareRecordManager by inject()
+    val careRecordManager: Lazy<CareRecordManager> = inject()
     private val ioDispatcher =
         Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
@@ -76,26 +76,26 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
     private var targetMonth = ""
     private var targetDay = ""
     private var targetChildrenId = 0
-    private var leftSeconds = 0
-    private var rightSeconds = 0
-    private var targetType: Int = 0
-    private var recordMonth = ""
+    var leftSeconds = 0
+    var rightSeconds = 0
+    var targetType: Int = 0
+    var recordMonth = ""
     private var replyMessenger: Messenger? = null
     private var serviceMessenger: Messenger? = null
-    private var serviceBound = false
+    var serviceBound = false
 
     // タイマーの上限秒数
     private val maxSeconds: Int = 7200
     private var startTime: String = ""
 
     lateinit var binding: ActivityCareRecordTimerBinding
-    private var birthWithChildren: BirthWithChildren? = null
+    var birthWithChildren: BirthWithChildren? = null
 
     lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
 
     private lateinit var activityHandler: ActivityHandler
 
-    private val serviceConnection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, binder: IBinder) {
 
             serviceMessenger = Messenger(binder)

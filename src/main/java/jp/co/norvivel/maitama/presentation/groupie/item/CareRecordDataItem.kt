@@ -20,44 +20,44 @@ import jp.co.norvivel.maitama.presentation.activity.CareRecordChildSelectAction
  * that opens when the row is expanded.
  */
 class CareRecordDataItem(
-    private val activity: CareRecordActivity,
-    private val birthWithChildren: BirthWithChildren?,
-    private val day: Int,  // 0-23
-    private val isMama: Boolean,
-    private val isFuture: Boolean,
-    private val showBirthLabel: Boolean,
-    private val targetRecordTime: String,
-    private val recordData: List<CareRecordMaster>,
-    private val headerListener: CareRecordChildSelectAction?,
-    private val onRecordEditListener: CareRecordActionDispatcher?,
-    private val onRecordDeleteListener: CareRecordActionDispatcher?,
-    private val onPhotoListener: CareRecordActionDispatcher?,
-    private val onVideoListener: CareRecordActionDispatcher?,
-    private val onMemoListener: CareRecordActionDispatcher?,
-    private val onHealthListener: CareRecordActionDispatcher?,
-    private val onMealListener: CareRecordActionDispatcher?,
-    private val onSleepListener: CareRecordActionDispatcher?,
-    private val onDiaperListener: CareRecordActionDispatcher?,
-    private val onMilkListener: CareRecordActionDispatcher?,
-    private val onMedicineListener: CareRecordActionDispatcher?,
-    private val onOtherListener: CareRecordActionDispatcher?,
-    private val selectedTab: Int,
-    private val recordMonth: String,
-    private val targetRecordYear: String,
-    private val targetRecordMonth: String,
-    private val targetRecordDay: String,
+    val activity: CareRecordActivity,
+    val birthWithChildren: BirthWithChildren?,
+    val day: Int,  // 0-23
+    val isMama: Boolean,
+    val isFuture: Boolean,
+    val showBirthLabel: Boolean,
+    val targetRecordTime: String,
+    val recordData: List<CareRecordMaster>,
+    val headerListener: CareRecordChildSelectAction?,
+    val onRecordEditListener: CareRecordActionDispatcher,
+    val onRecordDeleteListener: CareRecordActionDispatcher,
+    val onPhotoListener: CareRecordActionDispatcher,
+    val onVideoListener: CareRecordActionDispatcher,
+    val onMemoListener: CareRecordActionDispatcher,
+    val onHealthListener: CareRecordActionDispatcher,
+    val onMealListener: CareRecordActionDispatcher,
+    val onSleepListener: CareRecordActionDispatcher,
+    val onDiaperListener: CareRecordActionDispatcher,
+    val onMilkListener: CareRecordActionDispatcher,
+    val onMedicineListener: CareRecordActionDispatcher,
+    val onOtherListener: CareRecordActionDispatcher,
+    val selectedTab: Int,
+    val recordMonth: String,
+    val targetRecordYear: String,
+    val targetRecordMonth: String,
+    val targetRecordDay: String,
 ) : BindableItem<ItemCareRecordDataBinding>() {
 
     /**
      * Recreated on every bind, so a recycled view never keeps the child items of the row it showed
      * before.
      */
-    private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
+    lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     /**
      * Kept on the item, not the view, so a rebind of the same item restores the expanded state and
      * the block at the end of bind refills the children.
      */
-    private var expanded: Boolean = false
+    var expanded: Boolean = false
     lateinit var recordDataContentsItemList: ArrayList<CareRecordContentsDataItem>
 
     override fun getLayout(): Int {

@@ -12,12 +12,12 @@ import jp.co.norvivel.maitama.databinding.ItemRaiseRecordBinding
  * no-value label.
  */
 class RaiseRecordListItem(
-    private val ageInMonths: Int?,
-    private val yearText: String?,
-    private val monthText: String?,
-    private val dayText: String?,
-    private val height: Float?,
-    private val weight: Float?,
+    val ageInMonths: Int?,
+    val yearText: String?,
+    val monthText: String?,
+    val dayText: String?,
+    val height: Float?,
+    val weight: Float?,
 ) : BindableItem<ItemRaiseRecordBinding>() {
 
     override fun getLayout(): Int {
