@@ -1,5 +1,9 @@
 package jp.co.norvivel.maitama.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import jp.co.norvivel.maitama.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -23,4 +27,27 @@ public final class ItemEmptyBirthBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemEmptyBirthBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemEmptyBirthBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_empty_birth, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemEmptyBirthBinding bind(@NonNull View rootView) {
+    return new ItemEmptyBirthBinding((ConstraintLayout) rootView);
+  }
 }

@@ -101,6 +101,13 @@ class CareRecordSettingsActivity :
         groupAdapter.update(createMenuPage())
     }
 
+    /**
+     * 説明文をダイアログで表示する
+     */
+    fun showMessage(messageId: Int, title: String?) {
+        showFragment(this, AlertDialogFragment.newInstance(title, getString(messageId)), null)
+    }
+
     override fun onDestroy() {
         // Cancelling before super ends coroutines started on the MainScope while the activity is
         // being torn down.
@@ -150,7 +157,7 @@ class CareRecordSettingsActivity :
         // whatever values they already had. A null user count becomes 0.
         if (null != birthId) {
             runBlocking {
-                careRecordShareMasterRepository.getExistContents(birthId.toInt()).firstOrNull()?.let {
+                careRecordShareMasterRepository.getExistContents(birthId.toInt())?.firstOrNull()?.let {
                     shared = it.share_mode != 0
                     shareUserCount = it.care_record_share_user_count ?: DEFAULT_VALUE
                 }
@@ -533,7 +540,7 @@ class CareRecordSettingsActivity :
             val birthId = birthWithChildren?.birth?.id?.toInt() ?: return@runBlocking
             // first() throws NoSuchElementException on an empty result, so reaching here requires
             // at least one share-master row for this birth.
-            val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId).first()
+            val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId)!!.first()
             if (detailShareMasterEntity.share_mode != 0 &&
                 detailShareMasterEntity.care_record_id != null &&
                 detailShareMasterEntity.share_owner_id != null
@@ -611,7 +618,7 @@ class CareRecordSettingsActivity :
                 // row lacks the record id or owner id.
                 val birthId = birthWithChildren?.birth?.id?.toInt() ?: return@runBlocking
                 val targetList = careRecordMasterRepository.getExistContents(birthId)
-                val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId).first()
+                val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId)!!.first()
 
                 val careRecordId = detailShareMasterEntity.care_record_id ?: return@runBlocking
                 val ownerId = detailShareMasterEntity.share_owner_id ?: return@runBlocking

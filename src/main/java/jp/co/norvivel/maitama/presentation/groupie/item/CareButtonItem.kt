@@ -44,7 +44,7 @@ class CareButtonItem(
 
         // The listener is set on every bind, replacing whatever a recycled view held.
         button.setOnClickListener {
-            callback.onClickCareButton()
+            callback()
         }
 
         // The badge icon follows the stored preference, not the constructor flags; only the value

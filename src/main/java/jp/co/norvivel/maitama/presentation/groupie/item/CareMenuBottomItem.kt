@@ -1,13 +1,14 @@
 package jp.co.norvivel.maitama.presentation.groupie.item
 
 import android.view.View
+import android.widget.Switch
 import com.xwray.groupie.viewbinding.BindableItem
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.databinding.ItemCareMenuBottomBinding
 
 class CareMenuBottomItem(
     private val title: String,
-    private val onToggle: ((String, Boolean) -> Unit)?,
+    private val onToggle: ((Boolean, Switch) -> Unit)?,
     private var checked: Boolean,
     private val iconRes: Int?
 ) : BindableItem<ItemCareMenuBottomBinding>() {
@@ -27,7 +28,7 @@ class CareMenuBottomItem(
                 // is updated before the callback receives the new value.
                 checked = !checked
                 binding.toggle.isChecked = checked
-                onToggle.invoke(title, checked)
+                onToggle.invoke(checked, binding.toggle)
             }
         }
 

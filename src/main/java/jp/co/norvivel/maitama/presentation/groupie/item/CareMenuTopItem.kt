@@ -1,13 +1,14 @@
 package jp.co.norvivel.maitama.presentation.groupie.item
 
 import android.view.View
+import android.widget.Switch
 import com.xwray.groupie.viewbinding.BindableItem
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.databinding.ItemCareMenuTopBinding
 
 class CareMenuTopItem(
     private val title: String,
-    private val onToggle: ((String, Boolean) -> Unit)?,
+    private val onToggle: ((Boolean, Switch) -> Unit)?,
     private var checked: Boolean
 ) : BindableItem<ItemCareMenuTopBinding>() {
 
@@ -39,14 +40,14 @@ class CareMenuTopItem(
         }
 
         // Container and label run the same toggle logic, so a tap on either flips checked once,
-        // updates the switch, then reports the title and new state.
+        // updates the switch, then reports the new state and the switch.
         container.setOnClickListener {
             if (onActionClick != null) {
                 onActionClick.invoke()
             } else if (onToggle != null) {
                 checked = !checked
                 binding.toggle.isChecked = checked
-                onToggle.invoke(title, checked)
+                onToggle.invoke(checked, binding.toggle)
             }
         }
         label.setOnClickListener {
@@ -55,7 +56,7 @@ class CareMenuTopItem(
             } else if (onToggle != null) {
                 checked = !checked
                 binding.toggle.isChecked = checked
-                onToggle.invoke(title, checked)
+                onToggle.invoke(checked, binding.toggle)
             }
         }
 
