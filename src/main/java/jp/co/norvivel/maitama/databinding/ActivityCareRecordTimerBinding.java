@@ -1,5 +1,10 @@
 package jp.co.norvivel.maitama.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -98,4 +103,98 @@ public final class ActivityCareRecordTimerBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCareRecordTimerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCareRecordTimerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_care_record_timer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCareRecordTimerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.start_button;
+      Button startButton = ViewBindings.findChildViewById(rootView, id);
+      if (startButton == null) {
+        break missingId;
+      }
+      id = R.id.stop_button;
+      Button stopButton = ViewBindings.findChildViewById(rootView, id);
+      if (stopButton == null) {
+        break missingId;
+      }
+      id = R.id.start_icon;
+      ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
+      if (startIcon == null) {
+        break missingId;
+      }
+      id = R.id.stop_icon;
+      ImageView stopIcon = ViewBindings.findChildViewById(rootView, id);
+      if (stopIcon == null) {
+        break missingId;
+      }
+      id = R.id.time_text;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+      id = R.id.record_list;
+      RecyclerView recordList = ViewBindings.findChildViewById(rootView, id);
+      if (recordList == null) {
+        break missingId;
+      }
+      id = R.id.reset_button;
+      Button resetButton = ViewBindings.findChildViewById(rootView, id);
+      if (resetButton == null) {
+        break missingId;
+      }
+      id = R.id.reset_icon;
+      ImageView resetIcon = ViewBindings.findChildViewById(rootView, id);
+      if (resetIcon == null) {
+        break missingId;
+      }
+      id = R.id.timer_icon;
+      ImageView timerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (timerIcon == null) {
+        break missingId;
+      }
+      id = R.id.alarm_icon;
+      ImageView alarmIcon = ViewBindings.findChildViewById(rootView, id);
+      if (alarmIcon == null) {
+        break missingId;
+      }
+      id = R.id.label_text;
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      id = R.id.footer_text;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+      return new ActivityCareRecordTimerBinding((FrameLayout) rootView, startButton, stopButton, startIcon, stopIcon, timeText, recordList, resetButton, resetIcon, timerIcon, alarmIcon, labelText, divider, footerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

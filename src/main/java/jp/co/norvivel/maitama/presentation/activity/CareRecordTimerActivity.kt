@@ -423,7 +423,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                 val customTargeting =
                     bundleOf("correlator" to correlator)
 
-                Timber.a("ad request type:OSEWA_MILK_TIMER num:1 month:$month sango_month:$sangoMonth week:$week day:$day")
+                Timber.d("ad request type:OSEWA_MILK_TIMER num:1 month:$month sango_month:$sangoMonth week:$week day:$day")
 
                 val adRequest = AdManagerAdRequest.Builder()
                     .addCustomTargeting("env", "REAL")
@@ -440,8 +440,8 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                     .build()
 
                 AdBannerItem(
-                    activity = this,
-                    customFormatAd = async(ioDispatcher) {
+                    scope = this,
+                    adDeferred = async(ioDispatcher) {
                         suspendCoroutine<NativeCustomFormatAd?> { continuation ->
                             val builder = AdLoader.Builder(
                                 this@CareRecordTimerActivity,
@@ -455,7 +455,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                                 { ad, _ ->
                                     val url = ad.getText("CLICKURL")?.toString()
                                     val target = ad.getText("TARGETBROWSER")
-                                    Timber.a("ad click : $target $url")
+                                    Timber.d("ad click : $target $url")
                                     url?.let {
                                         var linkUrl = it
                                         if (linkUrl.isNotEmpty()) {
@@ -474,11 +474,11 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                                             // openUrl.
                                             when {
                                                 target == null -> {
-                                                    Timber.b("target is null")
+                                                    Timber.w("target is null")
                                                 }
                                                 target.equals("webview") -> {
                                                     val title: String? = null
-                                                    openWebView(title, linkUrl, null)
+                                                    openWebPage(title, linkUrl)
                                                 }
                                                 else -> {
                                                     openUrl(linkUrl)
@@ -490,7 +490,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                             val adListener: AdListener = object : AdListener() {
                                 override fun onAdFailedToLoad(adError: LoadAdError) {
 
-                                    Timber.a("ad onAdFailedToLoad " + when (adError.code) {
+                                    Timber.d("ad onAdFailedToLoad " + when (adError.code) {
                                         AdRequest.ERROR_CODE_INTERNAL_ERROR -> "ERROR_CODE_INTERNAL_ERROR"
                                         AdRequest.ERROR_CODE_INVALID_REQUEST -> "ERROR_CODE_INVALID_REQUEST"
                                         AdRequest.ERROR_CODE_NETWORK_ERROR -> "ERROR_CODE_NETWORK_ERROR"
@@ -507,7 +507,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                             adLoader.loadAd(adRequest)
                         }
                     },
-                    adViewContainer = null
+                    adType = null
                 )
             }?.also {
                 it.onLoadFailed = ActivityActionFunction(1, this@CareRecordTimerActivity, it)
@@ -584,7 +584,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
             this,
             "SV_COMMON",
             AnalyticsEvents.createRecordBundle(
-                pScreenName = "SV_おせわ記録機能_授乳タイマー",
+                name = "SV_おせわ記録機能_授乳タイマー",
                 birthWithChildren?.birth,
                 targetType,
                 recordMonth,
@@ -639,40 +639,40 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                 // preferencesに保存した時刻
                 startTime = preferences.careTimerStartDateTime?.substring(8, 12).toString()
             }
-            // Every record built here uses order number 0 and display order 1.
+            // Every record built here uses id 0 (a new row) and record type 1 (breast milk).
             val maxRecordNo = 0
 
             val careRecordMaster = CareRecordMaster(
-                orderNoId = maxRecordNo,
-                year = targetYear,
-                month = targetMonth,
-                day = targetDay,
-                recordId = targetRecordId,
-                childrenId = targetChildrenId,
-                displayOrder = 1,
-                amountFrom = left,
-                amountTo = right,
+                id = maxRecordNo,
+                record_year = targetYear,
+                record_month = targetMonth,
+                record_day = targetDay,
+                births_id = targetRecordId,
+                children_id = targetChildrenId,
+                record_type = 1,
+                contents1 = left.toFloat(),
+                contents2 = right.toFloat(),
                 time = startTime
             )
 
-            addCareRecordMaster(birthWithChildren, careRecordMaster)
+            addCareRecordMaster(birthWithChildren!!, careRecordMaster)
 
             // 解析処理
             logEventWithDefaults(
                 this@CareRecordTimerActivity,
                 "Tap_COMMON",
                 AnalyticsEvents.createFractionBundle(
-                    pScreenName = "Tap_おせわ記録機能_タイマー_登録完了",
+                    name = "Tap_おせわ記録機能_タイマー_登録完了",
                     birthWithChildren?.birth,
                     targetType,
                     recordMonth,
-                    targetDate = "$targetYear$targetMonth$targetDay",
-                    val4 = startTime.substring(0, 2) + getString(R.string.time_hour) + startTime.substring(
+                    recordDate = "$targetYear$targetMonth$targetDay",
+                    time = startTime.substring(0, 2) + getString(R.string.time_hour) + startTime.substring(
                         2,
                         4
                     ),
-                    val5 = left.toString() + getString(R.string.time_mins),
-                    val6 = right.toString() + getString(R.string.time_mins)
+                    leftFraction = left.toString() + getString(R.string.time_mins),
+                    rightFraction = right.toString() + getString(R.string.time_mins)
                 )
             )
         }
