@@ -23,6 +23,7 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
 
     companion object {
         const val DEFAULT_MODE = 0
+        const val PAGE_SIZE = 20
     }
 
     override val coroutineContext: CoroutineContext
@@ -83,11 +84,11 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
             ArticleItem(
                 it.title,
                 it.imageUrl,
-                onClickAction = ActivityActionFunction(
+                onClick = ActivityActionFunction(
                     11, this,
                     it
                 ),
-                contentType = it.contentType
+                labelType = it.contentType
             )
         }
 
@@ -161,11 +162,11 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
                 ArticleItem(
                     it.title,
                     it.imageUrl,
-                    onClickAction = ActivityActionFunction(
+                    onClick = ActivityActionFunction(
                         11, this@MoreArticlesActivity,
                         it
                     ),
-                    contentType = it.contentType
+                    labelType = it.contentType
                 )
             }
             // New articles are appended after the existing items, which keeps earlier pages in

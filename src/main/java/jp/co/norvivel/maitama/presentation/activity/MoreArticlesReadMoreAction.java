@@ -8,13 +8,12 @@ import jp.co.norvivel.maitama.presentation.util.FirebaseAnalyticsUtilKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Read-more action for MoreArticlesActivity. It logs a tap event and then starts loading more
  * articles with the arguments captured when it was built.
  */
-public final class MoreArticlesReadMoreAction implements Function0 {
+public final class MoreArticlesReadMoreAction implements Function0<Unit> {
     public final MoreArticlesActivity activity;
     public final int categoryId;
     public final int page;
@@ -34,7 +33,7 @@ public final class MoreArticlesReadMoreAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = MoreArticlesActivity.PAGE_SIZE;
         MoreArticlesActivity activity = this.activity;
         // The tap is logged before the load is started.
@@ -42,7 +41,7 @@ public final class MoreArticlesReadMoreAction implements Function0 {
                 "Tap_\u304a\u3059\u3059\u3081\u8a18\u4e8b\u4e00\u89a7_\u3082\u3063\u3068\u898b\u308b", null, false);
         // The offset is passed through unchanged. articles and items are handed on as the same
         // list objects.
-        BuildersKt.e(new MoreArticlesActivity$readMore$1(categoryId, activity, this.page, count, offset, articles, items, null));
+        activity.readMore(categoryId, page, count, offset, articles, items);
         return Unit.INSTANCE;
     }
 }

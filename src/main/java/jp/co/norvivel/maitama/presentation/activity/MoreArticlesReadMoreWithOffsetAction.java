@@ -8,13 +8,12 @@ import jp.co.norvivel.maitama.presentation.util.FirebaseAnalyticsUtilKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Same as MoreArticlesReadMoreAction, except the load starts extraOffset past offset. Category,
  * page, count and both lists are passed through as captured.
  */
-public final class MoreArticlesReadMoreWithOffsetAction implements Function0 {
+public final class MoreArticlesReadMoreWithOffsetAction implements Function0<Unit> {
     public final MoreArticlesActivity activity;
     public final int categoryId;
     public final int page;
@@ -36,7 +35,7 @@ public final class MoreArticlesReadMoreWithOffsetAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // For example, offset 20 with extraOffset 3 starts the load at 23.
         int totalOffset = offset + extraOffset;
         int i = MoreArticlesActivity.PAGE_SIZE;
@@ -44,7 +43,7 @@ public final class MoreArticlesReadMoreWithOffsetAction implements Function0 {
         FirebaseAnalyticsUtilKt.logEvent(activity,
                 "Tap_\u304a\u3059\u3059\u3081\u8a18\u4e8b\u4e00\u89a7_\u3082\u3063\u3068\u898b\u308b", null, false);
         // The summed offset is the only argument that differs from the plain read-more action.
-        BuildersKt.e(new MoreArticlesActivity$readMore$1(categoryId, activity, this.page, count, totalOffset, articles, items, null));
+        activity.readMore(categoryId, page, count, totalOffset, articles, items);
         return Unit.INSTANCE;
     }
 }

@@ -12,10 +12,12 @@ import com.xwray.groupie.GroupieViewHolder
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.databinding.ActivityReadListBinding
 import jp.co.norvivel.maitama.domain.repository.ReadWebPagesRepository
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.ReadArticleItem
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.showFragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -37,15 +39,15 @@ class ReadArticleListActivity : BaseActivity(), CoroutineScope by MainScope(),
     private var isFromMenu = false
 
     // 閲覧済みページのリポジトリ
-    private val readWebPagesRepository: ReadWebPagesRepository by inject()
+    internal val readWebPagesRepository: ReadWebPagesRepository by inject()
 
     // アニメーション
-    override val animation = Animation.POPUP
+    override fun getAnimation(): Animation = Animation.POPUP
 
     /**
      * 過去に読んだ記事の一覧を設定
      */
-    private fun setSettingList() {
+    internal fun setSettingList() {
 
         // MainScope runs this on the main thread, so the binding can be changed directly.
         // onDestroy cancels it.
@@ -53,15 +55,15 @@ class ReadArticleListActivity : BaseActivity(), CoroutineScope by MainScope(),
             val contents = readWebPagesRepository.getContents()
             // With no read pages, only the title text is shown and the list stays hidden.
             if (contents.isEmpty()) {
-                binding.titleText.isVisible = true
-                binding.readList.isVisible = false
+                binding.detailText.isVisible = true
+                binding.headerBack.isVisible = false
             } else {
-                binding.titleText.isVisible = false
-                binding.readList.isVisible = true
+                binding.detailText.isVisible = false
+                binding.headerBack.isVisible = true
                 // groupAdapter is assigned only when there are contents. onPositiveClick relies on
                 // this assignment having happened.
                 groupAdapter = GroupAdapter()
-                binding.readList.adapter = groupAdapter
+                binding.headerBack.adapter = groupAdapter
                 groupAdapter.update(contents.map {
                     ReadArticleItem(
                         this@ReadArticleListActivity,
@@ -73,9 +75,31 @@ class ReadArticleListActivity : BaseActivity(), CoroutineScope by MainScope(),
                 }, true)
                 // Each run of this block adds one more divider. It runs once per onCreate.
                 val divider = DividerItemDecoration(this@ReadArticleListActivity, DividerItemDecoration.VERTICAL)
-                binding.readList.addItemDecoration(divider)
+                binding.headerBack.addItemDecoration(divider)
             }
         }
+    }
+
+    /**
+     * 記事をWebActivityで開く
+     */
+    fun openArticle(url: String, isFromMenu: Boolean) {
+        startActivity(WebActivity.createIntent(this, null, url))
+    }
+
+    /**
+     * 削除確認ダイアログを表示する。タグにはonPositiveClickが読むアダプタ位置を渡す
+     */
+    fun showDeleteDialog(item: ReadArticleItem) {
+        showFragment(
+            AlertDialogFragment.newInstance(
+                getString(R.string.read_list_delete_title),
+                null,
+                getString(R.string.delete_confirm_btn),
+                getString(R.string.cancel_btn)
+            ),
+            item.position.toString()
+        )
     }
 
     /**
@@ -130,7 +154,7 @@ class ReadArticleListActivity : BaseActivity(), CoroutineScope by MainScope(),
         // MinevelSDK用 最近読んだ記事
         MinevelUtil.sendScreenViewed(
             context = this,
-            scLabel = "最近読んだ記事"
+            viewedUrl = "最近読んだ記事"
         )
 
     }
@@ -154,7 +178,7 @@ class ReadArticleListActivity : BaseActivity(), CoroutineScope by MainScope(),
         if (pos != null) {
             // If the item at that position is not a ReadArticleItem, nothing is deleted.
             val item = groupAdapter.getItem(pos) as? ReadArticleItem
-            item?.deleteArticle()
+            item?.onPositiveButtonClick()
         }
     }
 }
