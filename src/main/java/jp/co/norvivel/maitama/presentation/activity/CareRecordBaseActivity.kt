@@ -244,7 +244,7 @@ abstract class CareRecordBaseActivity : BaseActivity() {
         }
     }
 
-    protected suspend fun updateCareRecordsOfBirth(birthId: Int, records: List<SetShareCareRecordsResponse.Records>) {
+    protected suspend fun updateCareRecordsOfBirth(birthId: Int, records: List<SetShareCareRecordsResponse.Records>?) {
         birthRepository.getBirth(birthId.toLong())?.let { birth ->
             // 取得した共有記録をローカルに反映
             syncCareRecords(birth, records, null)

@@ -137,7 +137,7 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
     private suspend fun submitShareCode(view: View?, shareCode: String, birthCode: String) {
         // submitShareCode takes the name field's text first and the code field's text second. The
         // first local share master's id and update date are reused below.
-        val shareMasters = careRecordShareMasterRepository.getExistContents(birthsId)
+        val shareMasters = careRecordShareMasterRepository.getExistContents(birthsId)!!
         showProgress {
             runCatching {
                 api.getShareCodeAuth(shareCode, birthCode, mode, numOfChildren)
@@ -201,10 +201,10 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
                 },{
                     // A failure after a successful auth is only logged. No dialog is shown and no
                     // result is set.
-                    Timber.c(it)
+                    Timber.w(it)
                 })
             },{
-                Timber.c(it)
+                Timber.w(it)
                 // Error codes are matched as substrings of the exception message and checked in
                 // order. A message containing "100" always shows the not-exist dialog, even if it
                 // also contains "200".

@@ -127,7 +127,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
         // Blocks the main thread while the DAO is read, so the views are filled before the first
         // frame.
         runBlocking {
-            val shareCareRecordInfo = careRecordShareMasterRepository.dao.getExistContents(birthId).first()
+            val shareCareRecordInfo = careRecordShareMasterRepository.dao.getExistContents(birthId)!!.first()
             // Reuses the stored ID and code only when sharing is on, an ID exists and the code is
             // non-zero. Any other state goes to the issue layout and gets a fresh or reused ID.
             if (shareCareRecordInfo.share_mode == 1
@@ -184,7 +184,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
      */
     private fun updateCareRecordId() {
         runBlocking {
-            val shareCareRecordInfoList = careRecordShareMasterRepository.dao.getExistContents(birthId)
+            val shareCareRecordInfoList = careRecordShareMasterRepository.dao.getExistContents(birthId)!!
             // Only non-blank IDs count as taken, so generation avoids them.
             val alreadyRecordIdList = shareCareRecordInfoList
                 .filter { !it.care_record_id.isNullOrBlank() }
@@ -228,6 +228,11 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
         Toast.makeText(this, getString(textId), Toast.LENGTH_SHORT).show()
     }
 
+    /**
+     * 共有コードを共有アプリへ送る
+     */
+    suspend fun runShareCode(activity: CareRecordSharingCodeIssueActivity) = ShareTextSender(activity).send()
+
     private fun createSharingCodeClickListener() = SharingCodeClickListener(this)
     /**
      * One listener type serves the copy, share and close buttons and dispatches on the view ID.
@@ -252,7 +257,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
                     activity.run {
                         val intent = Intent(
                             this,
-                            CareRecordSettingActivity::class.java
+                            CareRecordSettingsActivity::class.java
                         ).apply {
                             // CLEAR_TOP returns to an existing settings screen and removes the
                             // activities above it. This screen is then finished.
@@ -279,7 +284,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
         suspend fun send() {
             // Reads the stored row rather than the views, so the text sent holds the values last
             // saved to the database.
-            val careRecordInfo = activity.careRecordShareMasterRepository.dao.getExistContents(activity.birthId).first()
+            val careRecordInfo = activity.careRecordShareMasterRepository.dao.getExistContents(activity.birthId)!!.first()
             activity.startActivity(
                 Intent.createChooser(
                     Intent().apply {
@@ -312,7 +317,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
                 runCatching {
                     api.getShareCode(careRecordId, mode, numOfChildren)
                 }.onSuccess { result ->
-                    val shareCareRecordInfo = careRecordShareMasterRepository.dao.getExistContents(birthId).first()
+                    val shareCareRecordInfo = careRecordShareMasterRepository.dao.getExistContents(birthId)!!.first()
                     binding.run {
                         descriptionText.text = careRecordId
                         infoLayout.visibility = View.VISIBLE
@@ -347,7 +352,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
                     // Keeps the stored share user count only when it is above 1. Null, 0 and 1 all
                     // become 1, and 3 stays 3.
                     val shareCareRecordUpdateCount =
-                        if (shareCareRecordInfo.care_record_share_user_count != null && shareCareRecordInfo.care_record_share_user_count > 1) shareCareRecordInfo.care_record_share_user_count else 1
+                        shareCareRecordInfo.care_record_share_user_count?.takeIf { it > 1 } ?: 1
 
                     // The row is read before this update, so the share_mode check below still sees
                     // the old mode.
@@ -435,10 +440,10 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
                             resultSetShareCareRecordsParams.records
                         )
                     }.onFailure {
-                        Timber.c(it)
+                        Timber.w(it)
                     }
                 }.onFailure { failure ->
-                    Timber.c(failure)
+                    Timber.w(failure)
                     // A StatusException with status 200 gets the issue-specific dialog. Every
                     // other failure shows the generic connection error.
                     if ((failure as? StatusException)?.run { status == 200 } == true) {
