@@ -13,11 +13,15 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.toBitmap
 import io.realm.Realm
+import java.io.File
+import java.io.FileOutputStream
 import java.util.regex.Pattern
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
@@ -31,6 +35,7 @@ import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.domain.repository.GrowthRecordEventRepository
 import jp.co.norvivel.maitama.domain.repository.GrowthRecordEventTagsUserRepository
 import jp.co.norvivel.maitama.domain.repository.GrowthRecordMasterRepository
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
@@ -77,6 +82,34 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
 
     lateinit var binding: ActivityRetrospectShareBinding
 
+    // 押されたボタンの種別 (ZERO: シェアボタン)
+    private var checkType = ZERO
+
+    // 確認ダイアログの後で共有する画像
+    private var shareUri: Uri? = null
+
+    /**
+     * 共有する画像をキャッシュへ書き出し、FileProvider の Uri を返す
+     */
+    private fun makeBitmapUri(bitmap: Bitmap): Uri {
+        val file = File(cacheDir, "share_image.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return FileProvider.getUriForFile(this, "$packageName.provider", file)
+    }
+
+    /**
+     * 共有前の注意ダイアログを作る。共有は onPositiveClick で行う
+     */
+    private fun showAlertDialogReminder(uri: Uri): AlertDialogFragment? {
+        shareUri = uri
+        return AlertDialogFragment.newInstance(
+            getString(R.string.retrospect_share_reminder_title),
+            getString(R.string.retrospect_share_reminder_message),
+            getString(R.string.ok),
+            getString(R.string.cancel_btn)
+        )
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityRetrospectShareBinding.inflate(layoutInflater)
@@ -114,10 +147,10 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
             // id 0.
             mode = birthWithChildren?.birth?.mode ?: 0
             targetBirthId = birthWithChildren?.birth?.id?.toInt() ?: 0
-            existContents = growthRecordEventRepository.getExistContents(targetRecordId, targetBirthId)
+            existContents = growthRecordEventRepository.getExistContents(targetRecordId, targetBirthId)!!
             // Keeps the first matching master record; it is null when there is none, and every
             // field read from it falls back to a default.
-            growthRecordMasterModel = growthRecordMasterRepository.growthRecordMasterDao.getExistContents(targetRecordId, targetBirthId).takeIf { it.isNotEmpty() }?.first()
+            growthRecordMasterModel = growthRecordMasterRepository.growthRecordMasterDao.getExistContents(targetRecordId, targetBirthId)?.takeIf { it.isNotEmpty() }?.first()
             growthRecordEventTagsUserList = growthRecordEventTagsUserRepository.getContents()
         }
 
@@ -165,9 +198,9 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
         val view: MonthIconLargeView = MonthIconLargeView(this)
         view.findViews()
         view.updateMonth(
-            month = recordType,
-            age = monthNumber,
-            ageColor = monthColor
+            dateKind = recordType,
+            month = monthNumber,
+            color = monthColor
         )
         // A raw 75 used as a MeasureSpec has zero mode bits, which is UNSPECIFIED, so the view
         // measures to its own content size.
@@ -615,7 +648,9 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
     }
 
     override fun onPositiveClick(tag: String?) {
-        TODO("not implemented")
+        val uri = shareUri ?: return
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null))
     }
 
     override fun onNegativeClick(tag: String?) {

@@ -466,6 +466,18 @@ class MinevelUtil {
         }
 
         /**
+         * ふり返り画像のシェアボタンのタップイベントを送信します
+         */
+        fun sendGrowthRecordShareButtonTapped(context: Context) {
+            val app = getQgClient(context)
+            Timber.e("Minevel GrowthRecord Share Tap")
+            val paramJson = JSONObject()
+            paramJson.put("media_type", "app")
+            paramJson.put("media_name", "tamahiyo_app")
+            app.sdkCoordinator.logEvent("growth_record_share_button_tapped", paramJson, null)
+        }
+
+        /**
          * care_record_sharing_stopped イベントを送信します
          */
         fun sendCareRecordSharingStopped(context: Context) {
