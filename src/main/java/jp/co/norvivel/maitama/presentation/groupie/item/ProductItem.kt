@@ -40,8 +40,8 @@ class ProductItem(
             .load(imageUrl)
             .into(viewBinding.productImage)
 
-        // Passes false, whereas ProductHomeItem passes true for the same handler.
-        rootView.setOnClickListener { listener.select(price ?: 0, false) }
+        // The handler receives the price, 0 when absent, as the item id.
+        rootView.setOnClickListener { listener.invoke(price ?: 0) }
         rootView.setBackgroundColor(backgroundColor)
     }
 
