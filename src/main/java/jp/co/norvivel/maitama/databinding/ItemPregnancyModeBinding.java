@@ -1,5 +1,11 @@
 package jp.co.norvivel.maitama.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -71,4 +77,133 @@ public final class ItemPregnancyModeBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemPregnancyModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemPregnancyModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_pregnancy_mode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPregnancyModeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.icon_image;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+      id = R.id.badge_image;
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+      id = R.id.image_container;
+      FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
+      if (imageContainer == null) {
+        break missingId;
+      }
+      id = R.id.photo_image;
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
+      if (photoImage == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.arrow_image;
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      if (arrowImage == null) {
+        break missingId;
+      }
+      id = R.id.stamp_image;
+      ImageView stampImage = ViewBindings.findChildViewById(rootView, id);
+      if (stampImage == null) {
+        break missingId;
+      }
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+      id = R.id.heart_image;
+      ImageView heartImage = ViewBindings.findChildViewById(rootView, id);
+      if (heartImage == null) {
+        break missingId;
+      }
+      id = R.id.share_image;
+      ImageView shareImage = ViewBindings.findChildViewById(rootView, id);
+      if (shareImage == null) {
+        break missingId;
+      }
+      id = R.id.comment_image;
+      ImageView commentImage = ViewBindings.findChildViewById(rootView, id);
+      if (commentImage == null) {
+        break missingId;
+      }
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+      id = R.id.week_text;
+      TextView weekText = ViewBindings.findChildViewById(rootView, id);
+      if (weekText == null) {
+        break missingId;
+      }
+      id = R.id.label_text;
+      AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+      id = R.id.body_text;
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyText == null) {
+        break missingId;
+      }
+      id = R.id.menu_image;
+      ImageView menuImage = ViewBindings.findChildViewById(rootView, id);
+      if (menuImage == null) {
+        break missingId;
+      }
+      id = R.id.message_item;
+      TamapassMessageItem messageItem = ViewBindings.findChildViewById(rootView, id);
+      if (messageItem == null) {
+        break missingId;
+      }
+      id = R.id.message_text;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+      id = R.id.message_icon;
+      ImageView messageIcon = ViewBindings.findChildViewById(rootView, id);
+      if (messageIcon == null) {
+        break missingId;
+      }
+      id = R.id.footer_text;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+      return new ItemPregnancyModeBinding((ConstraintLayout) rootView, iconImage, badgeImage, imageContainer, photoImage, titleText, arrowImage, stampImage, dateText, heartImage, shareImage, commentImage, countText, weekText, labelText, bodyText, menuImage, messageItem, messageText, messageIcon, footerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

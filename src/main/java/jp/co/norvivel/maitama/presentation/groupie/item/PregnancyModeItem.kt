@@ -85,7 +85,7 @@ class PregnancyModeItem(
         // The image container shows only when stage is 2 or more.
         viewBinding.imageContainer.visibility = if (stage <= 1) View.GONE else View.VISIBLE
         viewBinding.imageContainer.setOnClickListener {
-            birthCallback.onNext(birthWithChildren.birth)
+            birthCallback.invoke()
         }
 
         // A birth with no expected date makes bind throw, so such data must never reach this item.
@@ -124,14 +124,14 @@ class PregnancyModeItem(
             viewBinding.stampImage.setImageResource(R.drawable.btn_mainmenu_growth_stamp_off)
         }
         viewBinding.stampImage.setOnClickListener {
-            childCallback.call()
+            childCallback.invoke(viewBinding.titleText)
         }
 
         // タイトル
         viewBinding.titleText.text = babyText
 
         viewBinding.photoImage.setOnClickListener {
-            photoCallback.onNext(birthWithChildren.birth)
+            photoCallback.invoke()
         }
 
         // 本日更新か判定
@@ -161,15 +161,15 @@ class PregnancyModeItem(
         // The arrow appears from week 36 onward.
         viewBinding.arrowImage.visibility = if (week >= 36) View.VISIBLE else View.GONE
         viewBinding.arrowImage.setOnClickListener {
-            growthCallback.run()
+            growthCallback.invoke()
         }
 
         viewBinding.menuImage.setOnClickListener {
-            birthCallback.onNext(birthWithChildren.birth)
+            birthCallback.invoke()
         }
 
         viewBinding.shareImage.setOnClickListener {
-            noteCallback.run()
+            noteCallback.invoke()
         }
 
         // 毎日のメッセージ
@@ -188,7 +188,7 @@ class PregnancyModeItem(
 
             // 画像クリック
             viewBinding.heartImage.setOnClickListener {
-                memoCallback.run()
+                memoCallback.invoke()
             }
 
             val addImage = it.heightIcon.removeSuffix(".png")
