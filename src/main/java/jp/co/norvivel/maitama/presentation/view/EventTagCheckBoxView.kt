@@ -10,6 +10,10 @@ class EventTagCheckBoxView(context: Context) : ConstraintLayout(context) {
 
     private var checkable = false
 
+    /** タグ名の表示 */
+    val eventNameTextView: TextView
+        get() = labelView
+
     /**
      * Can be read from outside but only changed within this module.
      */

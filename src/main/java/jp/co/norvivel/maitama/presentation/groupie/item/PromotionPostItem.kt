@@ -50,7 +50,7 @@ class PromotionPostItem(
             }
         }
         Picasso.with(context)
-            .a(viewBinding.moreButton)
+            .cancelRequest(viewBinding.moreButton)
 
         // ミュート用非表示
         val muteBody = viewBinding.categoryText
@@ -74,7 +74,7 @@ class PromotionPostItem(
                     Picasso.with(context)
                         .load(preferences.userIconUrl)
                         .memoryPolicy(MemoryPolicy.NO_STORE)
-                        .e()
+                        .noFade()
                         .transform(CircleTransform())
                         .into(viewBinding.moreButton)
                 }
@@ -87,7 +87,7 @@ class PromotionPostItem(
                     Picasso.with(context)
                         .load(postData.profileImageUrl)
                         .memoryPolicy(MemoryPolicy.NO_STORE)
-                        .e()
+                        .noFade()
                         .transform(CircleTransform())
                         .into(viewBinding.moreButton)
                 }
