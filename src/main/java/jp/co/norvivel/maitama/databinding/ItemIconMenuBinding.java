@@ -1,5 +1,10 @@
 package jp.co.norvivel.maitama.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -70,4 +75,77 @@ public final class ItemIconMenuBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemIconMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemIconMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_icon_menu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemIconMenuBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.menu_item1;
+      LinearLayout menuItem1 = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem1 == null) {
+        break missingId;
+      }
+      id = R.id.menu_item2;
+      LinearLayout menuItem2 = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem2 == null) {
+        break missingId;
+      }
+      id = R.id.menu_item3;
+      LinearLayout menuItem3 = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem3 == null) {
+        break missingId;
+      }
+      id = R.id.menu_item4;
+      LinearLayout menuItem4 = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem4 == null) {
+        break missingId;
+      }
+      id = R.id.menu_item5;
+      LinearLayout menuItem5 = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem5 == null) {
+        break missingId;
+      }
+      id = R.id.menu_item6;
+      LinearLayout menuItem6 = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem6 == null) {
+        break missingId;
+      }
+      id = R.id.more_button;
+      ImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+      id = R.id.menu_item7;
+      LinearLayout menuItem7 = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem7 == null) {
+        break missingId;
+      }
+      id = R.id.menu_item8;
+      LinearLayout menuItem8 = ViewBindings.findChildViewById(rootView, id);
+      if (menuItem8 == null) {
+        break missingId;
+      }
+      return new ItemIconMenuBinding((ConstraintLayout) rootView, menuItem1, menuItem2, menuItem3, menuItem4, menuItem5, menuItem6, moreButton, menuItem7, menuItem8);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -9,20 +9,19 @@ import com.xwray.groupie.viewbinding.BindableItem
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.databinding.ItemIconMenuBinding
-import jp.co.norvivel.maitama.presentation.activity.ActivityActionFunction
 import jp.co.norvivel.maitama.presentation.activity.MenuActionFunction
 import jp.co.norvivel.maitama.util.CircleTransform
 import jp.co.norvivel.maitama.util.ext.dpToPx
 
 /**
- * Icon menu row for my page. Items pass fixed indexes 0–7 to their callbacks, and the avatar can
- * be refreshed later through loadUserIcon.
+ * Icon menu row for my page. Each menu item runs its own callback, and the avatar can be
+ * refreshed later through loadUserIcon.
  */
 class MyPageIconItem(
     private val showMenuDetails: Boolean,
     private val onProfileClick: MenuActionFunction,
     private val onPostsClick: MenuActionFunction,
-    private val onMenuClick: ActivityActionFunction,
+    private val onMenuClick: MenuActionFunction,
     private val onFollowClick: MenuActionFunction,
     private val onFavoriteClick: MenuActionFunction,
     private val onMessageClick: MenuActionFunction,
@@ -55,29 +54,29 @@ class MyPageIconItem(
                 menuItem8.visibility = View.GONE
             }
             menuItem2.setOnClickListener {
-                onProfileClick.invoke(0)
+                onProfileClick.invoke()
             }
             menuItem7.setOnClickListener {
-                onPostsClick.invoke(1)
+                onPostsClick.invoke()
             }
-            // menuItem6 and menuItem8 share onMenuClick and are told apart by index 2 or 3.
+            // menuItem6 and menuItem8 share onMenuClick.
             menuItem6.setOnClickListener {
-                onMenuClick.invoke(2)
+                onMenuClick.invoke()
             }
             menuItem8.setOnClickListener {
-                onMenuClick.invoke(3)
+                onMenuClick.invoke()
             }
             menuItem1.setOnClickListener {
-                onFollowClick.invoke(4)
+                onFollowClick.invoke()
             }
             menuItem3.setOnClickListener {
-                onFavoriteClick.invoke(5)
+                onFavoriteClick.invoke()
             }
             menuItem5.setOnClickListener {
-                onMessageClick.invoke(6)
+                onMessageClick.invoke()
             }
             menuItem4.setOnClickListener {
-                onSettingsClick.invoke(7)
+                onSettingsClick.invoke()
             }
         }
 
@@ -111,7 +110,7 @@ class MyPageIconItem(
                 Picasso.with(context).load(iconUrl)
                     .memoryPolicy(MemoryPolicy.NO_STORE)
                     .noFade()
-                    .resize(context.dpToPx(34), context.dpToPx(34))
+                    .resize(dpToPx(context, 34), dpToPx(context, 34))
                     .transform(CircleTransform())
                     .into(iconButton)
             }
