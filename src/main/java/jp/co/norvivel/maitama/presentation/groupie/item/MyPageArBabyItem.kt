@@ -7,8 +7,7 @@ import jp.co.norvivel.maitama.databinding.ItemArBabyMenuBinding
 import jp.co.norvivel.maitama.presentation.activity.MenuActionFunction
 
 /**
- * Three callbacks serve four tap targets. firstButton and thirdButton both call primaryAction and
- * are told apart by index 0 or 3.
+ * Three callbacks serve four tap targets. firstButton and thirdButton both call primaryAction.
  */
 class MyPageArBabyItem(
     private val primaryAction: MenuActionFunction,
@@ -25,10 +24,10 @@ class MyPageArBabyItem(
             // Every bind resets the row to show the info panel and hide the action panel.
             infoContainer.visibility = View.VISIBLE
             actionContainer.visibility = View.GONE
-            firstButton.setOnClickListener { primaryAction.invoke(0) }
-            secondButton.setOnClickListener { secondaryAction.invoke(1) }
-            label.setOnClickListener { tertiaryAction.invoke(2) }
-            thirdButton.setOnClickListener { primaryAction.invoke(3) }
+            firstButton.setOnClickListener { primaryAction.invoke() }
+            secondButton.setOnClickListener { secondaryAction.invoke() }
+            label.setOnClickListener { tertiaryAction.invoke() }
+            thirdButton.setOnClickListener { primaryAction.invoke() }
         }
     }
 
