@@ -128,7 +128,145 @@ public final class ActivityCareRecordBinding implements ViewBinding {
   @NonNull
   public final TextView textView31;
 
-  public ActivityCareRecordBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull FrameLayout frameLayout, @NonNull FrameLayout frameLayout2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull ImageView imageView6, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull LinearLayout linearLayout6, @NonNull LinearLayout linearLayout7, @NonNull LinearLayout linearLayout8, @NonNull LinearLayout linearLayout9, @NonNull LinearLayout linearLayout10, @NonNull LinearLayout linearLayout11, @NonNull LinearLayout linearLayout12, @NonNull LinearLayout linearLayout13, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull TextView textView11, @NonNull TextView textView12, @NonNull TextView textView31) {
+  @NonNull
+  public final LinearLayout breastMilkButton;
+
+  @NonNull
+  public final LinearLayout milkButton;
+
+  @NonNull
+  public final LinearLayout milkingButton;
+
+  @NonNull
+  public final LinearLayout sleepButton;
+
+  @NonNull
+  public final LinearLayout wakeUpButton;
+
+  @NonNull
+  public final LinearLayout poopButton;
+
+  @NonNull
+  public final LinearLayout peeButton;
+
+  @NonNull
+  public final LinearLayout bathButton;
+
+  @NonNull
+  public final LinearLayout bodyTemperatureButton;
+
+  @NonNull
+  public final LinearLayout foodButton;
+
+  @NonNull
+  public final LinearLayout medicineButton;
+
+  @NonNull
+  public final ImageView breastMilkTimerButton;
+
+  @NonNull
+  public final LinearLayout breastMilkSummary;
+
+  @NonNull
+  public final TextView breastMilkCountText;
+
+  @NonNull
+  public final LinearLayout milkSummary;
+
+  @NonNull
+  public final TextView milkCountText;
+
+  @NonNull
+  public final LinearLayout milkingSummary;
+
+  @NonNull
+  public final TextView milkingCountText;
+
+  @NonNull
+  public final LinearLayout sleepSummary;
+
+  @NonNull
+  public final TextView sleepCountText;
+
+  @NonNull
+  public final LinearLayout diaperSummary;
+
+  @NonNull
+  public final TextView diaperCountText;
+
+  @NonNull
+  public final LinearLayout poopSummary;
+
+  @NonNull
+  public final TextView poopCountText;
+
+  @NonNull
+  public final LinearLayout peeSummary;
+
+  @NonNull
+  public final TextView peeCountText;
+
+  @NonNull
+  public final LinearLayout bathSummary;
+
+  @NonNull
+  public final TextView bathCountText;
+
+  @NonNull
+  public final LinearLayout bodyTemperatureSummary;
+
+  @NonNull
+  public final TextView bodyTemperatureCountText;
+
+  @NonNull
+  public final LinearLayout foodSummary;
+
+  @NonNull
+  public final TextView foodCountText;
+
+  @NonNull
+  public final LinearLayout medicineSummary;
+
+  @NonNull
+  public final TextView medicineCountText;
+
+  @NonNull
+  public final TextView breastMilkTime1Text;
+
+  @NonNull
+  public final TextView breastMilkTime2Text;
+
+  @NonNull
+  public final TextView milkAmountText;
+
+  @NonNull
+  public final TextView milkingAmountText;
+
+  @NonNull
+  public final TextView sleepHoursText;
+
+  @NonNull
+  public final TextView sleepHoursLabel;
+
+  @NonNull
+  public final TextView sleepMinutesText;
+
+  @NonNull
+  public final ImageView commentIcon;
+
+  @NonNull
+  public final TextView disabledNotice;
+
+  @NonNull
+  public final View notTodayView;
+
+  @NonNull
+  public final TextView noRecordText;
+
+  @NonNull
+  public final LinearLayout recordSummary;
+
+  public ActivityCareRecordBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull FrameLayout frameLayout, @NonNull FrameLayout frameLayout2, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull ImageView imageView3, @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull ImageView imageView6, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull LinearLayout linearLayout5, @NonNull LinearLayout linearLayout6, @NonNull LinearLayout linearLayout7, @NonNull LinearLayout linearLayout8, @NonNull LinearLayout linearLayout9, @NonNull LinearLayout linearLayout10, @NonNull LinearLayout linearLayout11, @NonNull LinearLayout linearLayout12, @NonNull LinearLayout linearLayout13, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull TextView textView11, @NonNull TextView textView12, @NonNull TextView textView31, @NonNull LinearLayout breastMilkButton, @NonNull LinearLayout milkButton, @NonNull LinearLayout milkingButton, @NonNull LinearLayout sleepButton, @NonNull LinearLayout wakeUpButton, @NonNull LinearLayout poopButton, @NonNull LinearLayout peeButton, @NonNull LinearLayout bathButton, @NonNull LinearLayout bodyTemperatureButton, @NonNull LinearLayout foodButton, @NonNull LinearLayout medicineButton, @NonNull ImageView breastMilkTimerButton, @NonNull LinearLayout breastMilkSummary, @NonNull TextView breastMilkCountText, @NonNull LinearLayout milkSummary, @NonNull TextView milkCountText, @NonNull LinearLayout milkingSummary, @NonNull TextView milkingCountText, @NonNull LinearLayout sleepSummary, @NonNull TextView sleepCountText, @NonNull LinearLayout diaperSummary, @NonNull TextView diaperCountText, @NonNull LinearLayout poopSummary, @NonNull TextView poopCountText, @NonNull LinearLayout peeSummary, @NonNull TextView peeCountText, @NonNull LinearLayout bathSummary, @NonNull TextView bathCountText, @NonNull LinearLayout bodyTemperatureSummary, @NonNull TextView bodyTemperatureCountText, @NonNull LinearLayout foodSummary, @NonNull TextView foodCountText, @NonNull LinearLayout medicineSummary, @NonNull TextView medicineCountText, @NonNull TextView breastMilkTime1Text, @NonNull TextView breastMilkTime2Text, @NonNull TextView milkAmountText, @NonNull TextView milkingAmountText, @NonNull TextView sleepHoursText, @NonNull TextView sleepHoursLabel, @NonNull TextView sleepMinutesText, @NonNull ImageView commentIcon, @NonNull TextView disabledNotice, @NonNull View notTodayView, @NonNull TextView noRecordText, @NonNull LinearLayout recordSummary) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.recyclerView = recyclerView;
@@ -166,6 +304,52 @@ public final class ActivityCareRecordBinding implements ViewBinding {
     this.textView11 = textView11;
     this.textView12 = textView12;
     this.textView31 = textView31;
+    this.breastMilkButton = breastMilkButton;
+    this.milkButton = milkButton;
+    this.milkingButton = milkingButton;
+    this.sleepButton = sleepButton;
+    this.wakeUpButton = wakeUpButton;
+    this.poopButton = poopButton;
+    this.peeButton = peeButton;
+    this.bathButton = bathButton;
+    this.bodyTemperatureButton = bodyTemperatureButton;
+    this.foodButton = foodButton;
+    this.medicineButton = medicineButton;
+    this.breastMilkTimerButton = breastMilkTimerButton;
+    this.breastMilkSummary = breastMilkSummary;
+    this.breastMilkCountText = breastMilkCountText;
+    this.milkSummary = milkSummary;
+    this.milkCountText = milkCountText;
+    this.milkingSummary = milkingSummary;
+    this.milkingCountText = milkingCountText;
+    this.sleepSummary = sleepSummary;
+    this.sleepCountText = sleepCountText;
+    this.diaperSummary = diaperSummary;
+    this.diaperCountText = diaperCountText;
+    this.poopSummary = poopSummary;
+    this.poopCountText = poopCountText;
+    this.peeSummary = peeSummary;
+    this.peeCountText = peeCountText;
+    this.bathSummary = bathSummary;
+    this.bathCountText = bathCountText;
+    this.bodyTemperatureSummary = bodyTemperatureSummary;
+    this.bodyTemperatureCountText = bodyTemperatureCountText;
+    this.foodSummary = foodSummary;
+    this.foodCountText = foodCountText;
+    this.medicineSummary = medicineSummary;
+    this.medicineCountText = medicineCountText;
+    this.breastMilkTime1Text = breastMilkTime1Text;
+    this.breastMilkTime2Text = breastMilkTime2Text;
+    this.milkAmountText = milkAmountText;
+    this.milkingAmountText = milkingAmountText;
+    this.sleepHoursText = sleepHoursText;
+    this.sleepHoursLabel = sleepHoursLabel;
+    this.sleepMinutesText = sleepMinutesText;
+    this.commentIcon = commentIcon;
+    this.disabledNotice = disabledNotice;
+    this.notTodayView = notTodayView;
+    this.noRecordText = noRecordText;
+    this.recordSummary = recordSummary;
   }
 
   @Override
@@ -372,7 +556,237 @@ public final class ActivityCareRecordBinding implements ViewBinding {
       if (textView31 == null) {
         break missingId;
       }
-      return new ActivityCareRecordBinding((LinearLayout) rootView, toolbar, recyclerView, frameLayout, frameLayout2, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, linearLayout10, linearLayout11, linearLayout12, linearLayout13, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView31);
+      id = R.id.breast_milk_button;
+      LinearLayout breastMilkButton = ViewBindings.findChildViewById(rootView, id);
+      if (breastMilkButton == null) {
+        break missingId;
+      }
+      id = R.id.milk_button;
+      LinearLayout milkButton = ViewBindings.findChildViewById(rootView, id);
+      if (milkButton == null) {
+        break missingId;
+      }
+      id = R.id.milking_button;
+      LinearLayout milkingButton = ViewBindings.findChildViewById(rootView, id);
+      if (milkingButton == null) {
+        break missingId;
+      }
+      id = R.id.sleep_button;
+      LinearLayout sleepButton = ViewBindings.findChildViewById(rootView, id);
+      if (sleepButton == null) {
+        break missingId;
+      }
+      id = R.id.wake_up_button;
+      LinearLayout wakeUpButton = ViewBindings.findChildViewById(rootView, id);
+      if (wakeUpButton == null) {
+        break missingId;
+      }
+      id = R.id.poop_button;
+      LinearLayout poopButton = ViewBindings.findChildViewById(rootView, id);
+      if (poopButton == null) {
+        break missingId;
+      }
+      id = R.id.pee_button;
+      LinearLayout peeButton = ViewBindings.findChildViewById(rootView, id);
+      if (peeButton == null) {
+        break missingId;
+      }
+      id = R.id.bath_button;
+      LinearLayout bathButton = ViewBindings.findChildViewById(rootView, id);
+      if (bathButton == null) {
+        break missingId;
+      }
+      id = R.id.body_temperature_button;
+      LinearLayout bodyTemperatureButton = ViewBindings.findChildViewById(rootView, id);
+      if (bodyTemperatureButton == null) {
+        break missingId;
+      }
+      id = R.id.food_button;
+      LinearLayout foodButton = ViewBindings.findChildViewById(rootView, id);
+      if (foodButton == null) {
+        break missingId;
+      }
+      id = R.id.medicine_button;
+      LinearLayout medicineButton = ViewBindings.findChildViewById(rootView, id);
+      if (medicineButton == null) {
+        break missingId;
+      }
+      id = R.id.breast_milk_timer_button;
+      ImageView breastMilkTimerButton = ViewBindings.findChildViewById(rootView, id);
+      if (breastMilkTimerButton == null) {
+        break missingId;
+      }
+      id = R.id.breast_milk_summary;
+      LinearLayout breastMilkSummary = ViewBindings.findChildViewById(rootView, id);
+      if (breastMilkSummary == null) {
+        break missingId;
+      }
+      id = R.id.breast_milk_count_text;
+      TextView breastMilkCountText = ViewBindings.findChildViewById(rootView, id);
+      if (breastMilkCountText == null) {
+        break missingId;
+      }
+      id = R.id.milk_summary;
+      LinearLayout milkSummary = ViewBindings.findChildViewById(rootView, id);
+      if (milkSummary == null) {
+        break missingId;
+      }
+      id = R.id.milk_count_text;
+      TextView milkCountText = ViewBindings.findChildViewById(rootView, id);
+      if (milkCountText == null) {
+        break missingId;
+      }
+      id = R.id.milking_summary;
+      LinearLayout milkingSummary = ViewBindings.findChildViewById(rootView, id);
+      if (milkingSummary == null) {
+        break missingId;
+      }
+      id = R.id.milking_count_text;
+      TextView milkingCountText = ViewBindings.findChildViewById(rootView, id);
+      if (milkingCountText == null) {
+        break missingId;
+      }
+      id = R.id.sleep_summary;
+      LinearLayout sleepSummary = ViewBindings.findChildViewById(rootView, id);
+      if (sleepSummary == null) {
+        break missingId;
+      }
+      id = R.id.sleep_count_text;
+      TextView sleepCountText = ViewBindings.findChildViewById(rootView, id);
+      if (sleepCountText == null) {
+        break missingId;
+      }
+      id = R.id.diaper_summary;
+      LinearLayout diaperSummary = ViewBindings.findChildViewById(rootView, id);
+      if (diaperSummary == null) {
+        break missingId;
+      }
+      id = R.id.diaper_count_text;
+      TextView diaperCountText = ViewBindings.findChildViewById(rootView, id);
+      if (diaperCountText == null) {
+        break missingId;
+      }
+      id = R.id.poop_summary;
+      LinearLayout poopSummary = ViewBindings.findChildViewById(rootView, id);
+      if (poopSummary == null) {
+        break missingId;
+      }
+      id = R.id.poop_count_text;
+      TextView poopCountText = ViewBindings.findChildViewById(rootView, id);
+      if (poopCountText == null) {
+        break missingId;
+      }
+      id = R.id.pee_summary;
+      LinearLayout peeSummary = ViewBindings.findChildViewById(rootView, id);
+      if (peeSummary == null) {
+        break missingId;
+      }
+      id = R.id.pee_count_text;
+      TextView peeCountText = ViewBindings.findChildViewById(rootView, id);
+      if (peeCountText == null) {
+        break missingId;
+      }
+      id = R.id.bath_summary;
+      LinearLayout bathSummary = ViewBindings.findChildViewById(rootView, id);
+      if (bathSummary == null) {
+        break missingId;
+      }
+      id = R.id.bath_count_text;
+      TextView bathCountText = ViewBindings.findChildViewById(rootView, id);
+      if (bathCountText == null) {
+        break missingId;
+      }
+      id = R.id.body_temperature_summary;
+      LinearLayout bodyTemperatureSummary = ViewBindings.findChildViewById(rootView, id);
+      if (bodyTemperatureSummary == null) {
+        break missingId;
+      }
+      id = R.id.body_temperature_count_text;
+      TextView bodyTemperatureCountText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyTemperatureCountText == null) {
+        break missingId;
+      }
+      id = R.id.food_summary;
+      LinearLayout foodSummary = ViewBindings.findChildViewById(rootView, id);
+      if (foodSummary == null) {
+        break missingId;
+      }
+      id = R.id.food_count_text;
+      TextView foodCountText = ViewBindings.findChildViewById(rootView, id);
+      if (foodCountText == null) {
+        break missingId;
+      }
+      id = R.id.medicine_summary;
+      LinearLayout medicineSummary = ViewBindings.findChildViewById(rootView, id);
+      if (medicineSummary == null) {
+        break missingId;
+      }
+      id = R.id.medicine_count_text;
+      TextView medicineCountText = ViewBindings.findChildViewById(rootView, id);
+      if (medicineCountText == null) {
+        break missingId;
+      }
+      id = R.id.breast_milk_time1_text;
+      TextView breastMilkTime1Text = ViewBindings.findChildViewById(rootView, id);
+      if (breastMilkTime1Text == null) {
+        break missingId;
+      }
+      id = R.id.breast_milk_time2_text;
+      TextView breastMilkTime2Text = ViewBindings.findChildViewById(rootView, id);
+      if (breastMilkTime2Text == null) {
+        break missingId;
+      }
+      id = R.id.milk_amount_text;
+      TextView milkAmountText = ViewBindings.findChildViewById(rootView, id);
+      if (milkAmountText == null) {
+        break missingId;
+      }
+      id = R.id.milking_amount_text;
+      TextView milkingAmountText = ViewBindings.findChildViewById(rootView, id);
+      if (milkingAmountText == null) {
+        break missingId;
+      }
+      id = R.id.sleep_hours_text;
+      TextView sleepHoursText = ViewBindings.findChildViewById(rootView, id);
+      if (sleepHoursText == null) {
+        break missingId;
+      }
+      id = R.id.sleep_hours_label;
+      TextView sleepHoursLabel = ViewBindings.findChildViewById(rootView, id);
+      if (sleepHoursLabel == null) {
+        break missingId;
+      }
+      id = R.id.sleep_minutes_text;
+      TextView sleepMinutesText = ViewBindings.findChildViewById(rootView, id);
+      if (sleepMinutesText == null) {
+        break missingId;
+      }
+      id = R.id.comment_icon;
+      ImageView commentIcon = ViewBindings.findChildViewById(rootView, id);
+      if (commentIcon == null) {
+        break missingId;
+      }
+      id = R.id.disabled_notice;
+      TextView disabledNotice = ViewBindings.findChildViewById(rootView, id);
+      if (disabledNotice == null) {
+        break missingId;
+      }
+      id = R.id.not_today_view;
+      View notTodayView = ViewBindings.findChildViewById(rootView, id);
+      if (notTodayView == null) {
+        break missingId;
+      }
+      id = R.id.no_record_text;
+      TextView noRecordText = ViewBindings.findChildViewById(rootView, id);
+      if (noRecordText == null) {
+        break missingId;
+      }
+      id = R.id.record_summary;
+      LinearLayout recordSummary = ViewBindings.findChildViewById(rootView, id);
+      if (recordSummary == null) {
+        break missingId;
+      }
+      return new ActivityCareRecordBinding((LinearLayout) rootView, toolbar, recyclerView, frameLayout, frameLayout2, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, linearLayout10, linearLayout11, linearLayout12, linearLayout13, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView31, breastMilkButton, milkButton, milkingButton, sleepButton, wakeUpButton, poopButton, peeButton, bathButton, bodyTemperatureButton, foodButton, medicineButton, breastMilkTimerButton, breastMilkSummary, breastMilkCountText, milkSummary, milkCountText, milkingSummary, milkingCountText, sleepSummary, sleepCountText, diaperSummary, diaperCountText, poopSummary, poopCountText, peeSummary, peeCountText, bathSummary, bathCountText, bodyTemperatureSummary, bodyTemperatureCountText, foodSummary, foodCountText, medicineSummary, medicineCountText, breastMilkTime1Text, breastMilkTime2Text, milkAmountText, milkingAmountText, sleepHoursText, sleepHoursLabel, sleepMinutesText, commentIcon, disabledNotice, notTodayView, noRecordText, recordSummary);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

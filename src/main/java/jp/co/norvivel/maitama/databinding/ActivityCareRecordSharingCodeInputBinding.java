@@ -68,11 +68,6 @@ public final class ActivityCareRecordSharingCodeInputBinding implements ViewBind
     }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ActivityCareRecordSharingCodeInputBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

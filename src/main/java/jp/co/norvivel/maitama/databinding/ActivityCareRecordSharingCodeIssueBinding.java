@@ -101,11 +101,6 @@ public final class ActivityCareRecordSharingCodeIssueBinding implements ViewBind
     }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ActivityCareRecordSharingCodeIssueBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -105,11 +105,6 @@ public final class ActivityCareRecordTimerBinding implements ViewBinding {
     }
 
   @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ActivityCareRecordTimerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

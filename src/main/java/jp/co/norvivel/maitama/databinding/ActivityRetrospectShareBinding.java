@@ -43,11 +43,6 @@ public final class ActivityRetrospectShareBinding implements ViewBinding {
     }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ActivityRetrospectShareBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

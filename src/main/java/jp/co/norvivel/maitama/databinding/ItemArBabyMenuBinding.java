@@ -47,11 +47,6 @@ public final class ItemArBabyMenuBinding implements ViewBinding {
     }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemArBabyMenuBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

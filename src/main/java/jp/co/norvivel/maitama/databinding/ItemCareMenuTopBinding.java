@@ -47,11 +47,6 @@ public final class ItemCareMenuTopBinding implements ViewBinding {
     }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemCareMenuTopBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

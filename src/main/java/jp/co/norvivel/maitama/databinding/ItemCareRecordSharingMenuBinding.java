@@ -40,11 +40,6 @@ public final class ItemCareRecordSharingMenuBinding implements ViewBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemCareRecordSharingMenuBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -28,11 +28,6 @@ public final class ItemEmptyBirthBinding implements ViewBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemEmptyBirthBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -76,11 +76,6 @@ public final class ItemIconMenuBinding implements ViewBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemIconMenuBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

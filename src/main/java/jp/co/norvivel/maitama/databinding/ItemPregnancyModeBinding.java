@@ -79,11 +79,6 @@ public final class ItemPregnancyModeBinding implements ViewBinding {
     }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemPregnancyModeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -49,11 +49,6 @@ public final class ItemPromotionPostBinding implements ViewBinding {
     }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemPromotionPostBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -34,11 +34,6 @@ public final class ItemReadBinding implements ViewBinding {
     }
 
   @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemReadBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

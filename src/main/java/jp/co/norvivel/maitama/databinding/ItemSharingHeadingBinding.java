@@ -34,11 +34,6 @@ public final class ItemSharingHeadingBinding implements ViewBinding {
     }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static ItemSharingHeadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

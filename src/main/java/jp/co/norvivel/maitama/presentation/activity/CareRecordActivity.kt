@@ -14,6 +14,7 @@ import jp.co.norvivel.maitama.databinding.ActivityCareRecordBinding
 import jp.co.norvivel.maitama.domain.repository.CareRecordMasterRepository
 import jp.co.norvivel.maitama.domain.update.CareRecordManager
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
+import jp.co.norvivel.maitama.presentation.groupie.item.CareRecordDataItem
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
@@ -96,8 +97,8 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         get() = coroutineScope.coroutineContext
     private val coroutineScope = MainScope()
     /**
-     * Koin resolves these on the first .value, not at construction. The repository getter further
-     * down reads repositoryLazy.
+     * Koin resolves these on the first .value, not at construction. The careRecordMasterRepository2
+     * getter further down reads repositoryLazy.
      */
     private val repositoryLazy: Lazy<CareRecordMasterRepository> = inject()
     private val managerLazy: Lazy<CareRecordManager> = inject()
@@ -106,11 +107,12 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
     lateinit var binding: ActivityCareRecordBinding
     lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     var recordList: ArrayList<CareRecordMaster>? = null
+    lateinit var recordDataItemList: ArrayList<CareRecordDataItem>
     var birthWithChildren: BirthWithChildren? = null
 
-    var existTextA: String = ""
-    var existTextB: String = ""
-    var existTextC: String = ""
+    var yearText: String = ""
+    var monthText: String = ""
+    var dayText: String = ""
 
     var recordId: Int = 0
     var childId: Int = 0
@@ -987,9 +989,9 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         )
         // The insert has to finish before the lookup so that the read can find the row. first()
         // throws if the lookup returns nothing.
-        repository.insert(careRecordMaster)
+        careRecordMasterRepository2.insert(careRecordMaster)
         recordMasterList.add(
-            repository.getExistContents(
+            careRecordMasterRepository2.getExistContents(
                 birthId, childrenId, targetYear,
                 targetMonth, targetDay
             ).first()
@@ -1044,7 +1046,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
     /**
      * Reads repositoryLazy each time, and the first read triggers injection.
      */
-    private val repository: CareRecordMasterRepository
+    val careRecordMasterRepository2: CareRecordMasterRepository
         get() = repositoryLazy.value
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

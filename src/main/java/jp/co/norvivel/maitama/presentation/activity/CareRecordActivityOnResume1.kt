@@ -53,19 +53,19 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
             // runBlocking holds this thread until the share update finishes. The flag is cleared
             // afterwards, so the update runs once per request.
             runBlocking {
-                shareCareRecordUpdate()
+                setShareCareRecords(birthWithChildren)
             }
             updateShareCareRecord = false
         }
         val birth_id = birthWithChildren!!.birth.id.toInt()
         val shareResult = careRecordShareMasterRepository.loadExistContents(birth_id)
-        shareResult.firstOrNull()?.let { list ->
+        shareResult?.firstOrNull()?.let { list ->
             val share_user_count = list.care_record_share_user_count ?: 0
             if ((list.share_mode == 1) && (list.care_record_id != null) && (list.share_owner_id != null)) {
                 // The import is launched and not joined, so the counts below can be computed
                 // before it finishes.
                 CoroutineScope(currentCoroutineContext()).launch {
-                    importCareRecordShare(list, birth_id, share_user_count)
+                    refreshShareUsers(birth_id, share_user_count, list, list)
                 }
             }
         }
@@ -74,7 +74,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     // out-of-range option throws here.
     val child_id = active_children[preferences.careMultipleBirthsDisplayOption].id.toInt()
     val list = careRecordMasterRepository.getExistContents(
-        birth_id, child_id, getTargetYear(), getTargetMonth(), getTargetDay()
+        birth_id, child_id, targetYear, targetMonth, targetDay
     )
 
     var count_flag = false
@@ -98,7 +98,7 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
 
     // record_type=3 の処理で更新される値
     val sleep_time = Ref.BooleanRef()
-    // These holders are written by applyType3Record and read after the loop. When several type-3
+    // These holders are written by findSameDayRecords and read after the loop. When several type-3
     // records exist, the last one wins.
     val flag_tie = Ref.IntRef().apply { element = 3 }
     val sleep_time_year = Ref.ObjectRef<String>().apply { element = "" }
@@ -150,18 +150,17 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
             //record_type＝3
             if (content.record_type == 3 && content.time.isNotEmpty()) {
                 runBlocking {
-                    applyType3Record(
-                        list = active_children,
+                    findSameDayRecords(
+                        children = active_children,
                         preferences = preferences,
-                        activity = this@refreshCareRecords,
-                        birthId = birth_id,
-                        content = content,
-                        sleepTime = sleep_time,
-                        flagTie = flag_tie,
-                        sleepTimeYear = sleep_time_year,
-                        sleepTimeMonth = sleep_time_month,
-                        sleepTimeDay = sleep_time_day,
-                        sleepTimeTime = sleep_time_time
+                        databaseCreatedAt = birth_id,
+                        latestRecord = content,
+                        isSameDay = sleep_time,
+                        sameDayRecordType = flag_tie,
+                        sameDayRecordYear = sleep_time_year,
+                        sameDayRecordMonth = sleep_time_month,
+                        sameDayRecordDay = sleep_time_day,
+                        sameDayRecordTime = sleep_time_time
                     )
                 }
             }
@@ -183,27 +182,26 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
                 val flag_record_type = Ref.BooleanRef()
                 val last_record_type_4 = Ref.BooleanRef()
                 runBlocking {
-                    applyType4Record(
-                        list = active_children,
+                    findOtherSameDayRecords(
+                        children = active_children,
                         preferences = preferences,
-                        activity = this@refreshCareRecords,
-                        birthId = birth_id,
-                        content = content,
-                        flagRecordType = flag_record_type,
-                        tempTime2Year = temp_time_2_year,
-                        tempTime2Month = temp_time_2_month,
-                        tempTime2Day = temp_time_2_day,
-                        tempTime2Time = temp_time_2_time,
-                        sleepTimeCheck = sleep_time_check,
-                        lastRecordType4 = last_record_type_4,
-                        tempTimeYear = temp_time_year,
-                        tempTimeMonth = temp_time_month,
-                        tempTimeDay = temp_time_day,
-                        tempTimeTime = temp_time_time
+                        databaseCreatedAt = birth_id,
+                        latestRecord = content,
+                        isFoundLatestRecord = flag_record_type,
+                        latestRecordYear = temp_time_2_year,
+                        latestRecordMonth = temp_time_2_month,
+                        latestRecordDay = temp_time_2_day,
+                        latestRecordTime = temp_time_2_time,
+                        isFoundLatestSleep = sleep_time_check,
+                        isSameDay = last_record_type_4,
+                        latestSleepYear = temp_time_year,
+                        latestSleepMonth = temp_time_month,
+                        latestSleepDay = temp_time_day,
+                        latestSleepTime = temp_time_time
                     )
                 }
                 // A type-4 record is added to the sleep count and duration only when
-                // applyType4Record sets sleep_time_check. count_flag is already true either way.
+                // findOtherSameDayRecords sets sleep_time_check. count_flag is already true either way.
                 if (sleep_time_check.element) {
                     // The strings built below as "year/month/day time" must match this resource
                     // pattern, or parse throws.
@@ -216,12 +214,11 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
                         "${temp_time_2_year.element}/${temp_time_2_month.element}/${temp_time_2_day.element} ${temp_time_2_time.element}"
                     val local_after_sleep = LocalDateTime.parse(after_sleep, simpleDateFormat)
                     // With last_record_type_4 set, the duration starts at the afternoon_12 time on
-                    // the target date instead of the recorded start. This date is built from
-                    // selectedMonth, not getTargetMonth().
+                    // the target date instead of the recorded start.
                     if (last_record_type_4.element) {
                         tie = getString(R.string.afternoon_12)
                         val local_24_hours = LocalDateTime.parse(
-                            "${getTargetYear()}/$selectedMonth/${getTargetDay()} $tie",
+                            "${targetYear}/$targetMonth/${targetDay} $tie",
                             simpleDateFormat
                         )
                         val minutes = ChronoUnit.MINUTES.between(local_24_hours, local_after_sleep)
@@ -277,8 +274,8 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     val df = SimpleDateFormat(template, locale)
     var getNowTime = RestUtils.formatNow(df)!!
     // This is concatenated without padding and compared to the "yyyyMMdd" digits of now. It
-    // matches only when getTargetMonth() and getTargetDay() come out two digits wide.
-    val getNowDate = getTargetYear().toString() + getTargetMonth() + getTargetDay()
+    // matches only when targetMonth and targetDay come out two digits wide.
+    val getNowDate = targetYear.toString() + targetMonth + targetDay
     val formatter = getNowTime.substring(0, 4) + getNowTime.substring(4, 6) + getNowTime.substring(6, 8)
     if (getNowDate == formatter) {
         // eventName is updated only when the target date is today. Otherwise its earlier value
@@ -408,10 +405,10 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
             "${sleep_time_year.element}/${sleep_time_month.element}/${sleep_time_day.element} ${sleep_time_time.element}"
         val local_before_sleep = LocalDateTime.parse(before_sleep, simpleDateFormat)
         val local_24_hours = LocalDateTime.parse(
-            "${getTargetYear()}/${getTargetMonth()}/${getTargetDay()} $tie",
+            "${targetYear}/${targetMonth}/${targetDay} $tie",
             simpleDateFormat
         )
-        val minutes = ChronoUnit.MINUTES.between(local_before_sleep, local_24_hours.P(1L))
+        val minutes = ChronoUnit.MINUTES.between(local_before_sleep, local_24_hours.plusDays(1L))
         count_time_tie += minutes.toInt()
         count_sleeping++
         count_flag = true
@@ -582,27 +579,27 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
 
     val leftValue: Int = preferences.careTimerLeftValue
     if (leftValue>0) {
-        // The left timer value is stored through setRecordId and read back with getRecordId. When
+        // The left timer value is stored in recordId and read back from it. When
         // the preference is 0, the earlier stored value remains and can still show the timer
         // layout.
-        setRecordId(leftValue)
-        val time = TimeUtils.formatDuration(getRecordId())
+        recordId = leftValue
+        val time = TimeUtils.formatDuration(recordId)
         if (time != null) {
-            binding.leftTimerText.setText(time)
+            binding.textView8.setText(time)
         }
     }
 
     val rightValue:Int = preferences.careTimerRightValue
     if (rightValue>0) {
-        // The right timer value is stored through setChildId and read back with getChildId, under
+        // The right timer value is stored in childId and read back from it, under
         // the same rule as the left.
-        setChildId(rightValue)
-        val time = TimeUtils.formatDuration(getChildId())
+        childId = rightValue
+        val time = TimeUtils.formatDuration(childId)
         if (time != null) {
-            binding.rightTimerText.setText(time)
+            binding.textView12.setText(time)
         }
     }
-    binding.timerLayout.visibility = if (getRecordId() > 0 || getChildId() > 0) View.VISIBLE else View.GONE
+    binding.linearLayout13.visibility = if (recordId > 0 || childId > 0) View.VISIBLE else View.GONE
 
     val receiver = TimerUpdateReceiver()
     val filter = IntentFilter()
@@ -648,19 +645,19 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
 
     val date = getNowDate
     recordDataItemList = ArrayList()
-    val sdkutils = SdkUtils(this, date, birth_id, active_children, preferences)
-    val callback6 = ThemeActionCallback(this, date, 6)
-    val callback7 = ThemeActionCallback(this, date, 7)
-    val callback8 = ThemeActionCallback(this, date, 8)
-    val callback9 = ThemeActionCallback(this, date, 9)
-    val callback10 = ThemeActionCallback(this, date, 10)
-    val callback11 = ThemeActionCallback(this, date, 11)
-    val callback0 = ThemeActionCallback(this, date, 0)
-    val callback1 = ThemeActionCallback(this, date, 1)
-    val callback2 = ThemeActionCallback(this, date, 2)
-    val callback3 = ThemeActionCallback(this, date, 3)
-    val callback4 = ThemeActionCallback(this, date, 4)
-    val callback5 = ThemeActionCallback(this, date, 5)
+    val sdkutils = CareRecordChildSelectAction(this, date, birth_id, active_children, preferences)
+    val callback6 = CareRecordActionDispatcher(this, date, 6)
+    val callback7 = CareRecordActionDispatcher(this, date, 7)
+    val callback8 = CareRecordActionDispatcher(this, date, 8)
+    val callback9 = CareRecordActionDispatcher(this, date, 9)
+    val callback10 = CareRecordActionDispatcher(this, date, 10)
+    val callback11 = CareRecordActionDispatcher(this, date, 11)
+    val callback0 = CareRecordActionDispatcher(this, date, 0)
+    val callback1 = CareRecordActionDispatcher(this, date, 1)
+    val callback2 = CareRecordActionDispatcher(this, date, 2)
+    val callback3 = CareRecordActionDispatcher(this, date, 3)
+    val callback4 = CareRecordActionDispatcher(this, date, 4)
+    val callback5 = CareRecordActionDispatcher(this, date, 5)
 
     // One item is created per hour index 0–23. Every item shares the same record list, callbacks
     // and target date.
@@ -688,26 +685,26 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
             callback4,
             callback5,
             recordType,
-            getRecordMonth(),
-            getTargetYear(),
-            getTargetMonth(),
-            getTargetDay()
+            recordMonth,
+            targetYear,
+            targetMonth,
+            targetDay
         )
         recordDataItemList.add(dataView)
     }
     groupAdapter?.let {
-        it.K(listOf(Section(recordDataItemList)))
+        it.update(listOf(Section(recordDataItemList)))
     }
     // displayHour.toInt() is only reached on today's date, where eventName was just set to the
     // two-digit hour. On other dates the scroll target is 12, the same index space as i in the
     // item loop.
     val current_time = if (getNowDate == formatter) displayHour.toInt() else 12
-    val layoutManager = LinearLayoutManager().apply {
-        q1(1)
+    val layoutManager = LinearLayoutManager(this).apply {
+        orientation = LinearLayoutManager.VERTICAL
     }
-    return binding?.recordRecyclerView?.run {
+    return binding?.recyclerView?.run {
         setLayoutManager(layoutManager)
-        layoutManager.p1(
+        layoutManager.scrollToPositionWithOffset(
             current_time, 500
         )
     } ?: Unit

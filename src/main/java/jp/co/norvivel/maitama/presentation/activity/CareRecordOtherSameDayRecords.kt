@@ -16,18 +16,18 @@ internal suspend fun CareRecordActivity.findOtherSameDayRecords(
     databaseCreatedAt: Int,
     latestRecord: CareRecordMaster,
     isFoundLatestRecord: Ref.BooleanRef,
-    latestRecordYear: Ref.ObjectRef<String?>,
-    latestRecordMonth: Ref.ObjectRef<String?>,
-    latestRecordDay: Ref.ObjectRef<String?>,
-    latestRecordTime: Ref.ObjectRef<String?>,
+    latestRecordYear: Ref.ObjectRef<String>,
+    latestRecordMonth: Ref.ObjectRef<String>,
+    latestRecordDay: Ref.ObjectRef<String>,
+    latestRecordTime: Ref.ObjectRef<String>,
     isFoundLatestSleep: Ref.BooleanRef,
     isSameDay: Ref.BooleanRef,
-    latestSleepYear: Ref.ObjectRef<String?>,
-    latestSleepMonth: Ref.ObjectRef<String?>,
-    latestSleepDay: Ref.ObjectRef<String?>,
-    latestSleepTime: Ref.ObjectRef<String?>
+    latestSleepYear: Ref.ObjectRef<String>,
+    latestSleepMonth: Ref.ObjectRef<String>,
+    latestSleepDay: Ref.ObjectRef<String>,
+    latestSleepTime: Ref.ObjectRef<String>
 ) {
-    recordMasterRepository.dao.getExistContents(
+    careRecordMasterRepository.dao.getExistContents(
         databaseCreatedAt,
         children[preferences.careMultipleBirthsDisplayOption].id.toInt(),
         3,

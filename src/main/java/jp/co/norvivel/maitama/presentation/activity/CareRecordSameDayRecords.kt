@@ -17,10 +17,10 @@ internal suspend fun CareRecordActivity.findSameDayRecords(
     latestRecord: CareRecordMaster,
     isSameDay: Ref.BooleanRef,
     sameDayRecordType: Ref.IntRef,
-    sameDayRecordYear: Ref.ObjectRef<String?>,
-    sameDayRecordMonth: Ref.ObjectRef<String?>,
-    sameDayRecordDay: Ref.ObjectRef<String?>,
-    sameDayRecordTime: Ref.ObjectRef<String?>
+    sameDayRecordYear: Ref.ObjectRef<String>,
+    sameDayRecordMonth: Ref.ObjectRef<String>,
+    sameDayRecordDay: Ref.ObjectRef<String>,
+    sameDayRecordTime: Ref.ObjectRef<String>
 ) {
     var isAfterLatestRecord = false
     var hasNotBirthAsChild = false
@@ -29,7 +29,7 @@ internal suspend fun CareRecordActivity.findSameDayRecords(
     // An out-of-range careMultipleBirthsDisplayOption makes this index throw
     // IndexOutOfBoundsException. Records of types 3 and 4 are walked in the order the DAO returns
     // them.
-    recordMasterRepository.dao
+    careRecordMasterRepository.dao
         .getExistContents(
             databaseCreatedAt,
             children[preferences.careMultipleBirthsDisplayOption].id.toInt(),

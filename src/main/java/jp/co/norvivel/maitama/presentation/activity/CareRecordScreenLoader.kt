@@ -142,9 +142,9 @@ internal suspend fun loadCareRecordScreen(
             ) {
                 targetRecordId = result.id
                 // 記録日の保存
-                activity.unusedTextA = result.record_year
-                activity.unusedTextB = result.record_month
-                activity.unusedTextC = result.record_day
+                activity.yearText = result.record_year
+                activity.monthText = result.record_month
+                activity.dayText = result.record_day
             }
         }
     }
@@ -326,8 +326,8 @@ internal suspend fun loadCareRecordScreen(
     }
 
     // The year label comes from the matched record. If no record matched the target date, it keeps
-    // whatever unusedTextA held before.
-    activity.binding.textView31.text = activity.unusedTextA
+    // whatever yearText held before.
+    activity.binding.textView31.text = activity.yearText
     activity.binding.textView10.text = targetMonth
     activity.binding.textView7.text = targetDay
 

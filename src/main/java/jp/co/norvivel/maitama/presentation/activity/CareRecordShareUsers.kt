@@ -38,7 +38,7 @@ internal suspend fun CareRecordActivity.refreshShareUsers(
             )
         }
     }.onFailure { e ->
-        Timber.c(e)
+        Timber.w(e)
 
         // Only a StatusException with status 100 revokes the share. Other failures are just
         // logged.

@@ -289,7 +289,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
         }
 
         // Handlerを設定
-        receiver.handler = handler
+        receiver.setHandler(handler)
 
         val sdf = SimpleDateFormat("yyyyMMddHHmm", Locale.JAPAN)
 

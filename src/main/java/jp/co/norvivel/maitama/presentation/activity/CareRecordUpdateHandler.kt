@@ -11,7 +11,7 @@ import jp.co.norvivel.maitama.util.TimeUtils
  * Runs on the given looper. Each message carries a "key" string and an Int "message" in its data
  * bundle.
  */
-private class CareRecordUpdateHandler(
+internal class CareRecordUpdateHandler(
     private val activity: CareRecordActivity,
     looper: Looper
 ) : Handler(looper) {
