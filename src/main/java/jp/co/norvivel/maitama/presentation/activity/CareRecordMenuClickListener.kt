@@ -97,7 +97,7 @@ class CareRecordMenuClickListener(
                 val targetYear = activity.targetYear
                 val targetMonth = activity.targetMonth
                 val targetDay = activity.targetDay
-                activity.openMealRecord(0, birthsId, targetChildrenId, "", targetYear, targetMonth, targetDay)
+                activity.openFoodRecord(0, birthsId, targetChildrenId, "", targetYear, targetMonth, targetDay)
             }
             // くすり
             3 -> {

@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.presentation.activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -362,7 +363,7 @@ internal suspend fun loadCareRecordScreen(
             R.layout.care_record_advice_overlay,
             rootView,
             false
-        )
+        ) as FrameLayout
 
         val bindingOverlay = CareRecordAdviceOverlayBinding.bind(overlayView)
         val textView357 = bindingOverlay.textView357
