@@ -39,16 +39,16 @@ class CareRecordClickListener2(
           // year, month and day must form exactly eight digits, with month and day zero-padded.
           // Otherwise the "yyyyMMdd" parse throws DateTimeParseException.
           val date = LocalDate.parse(
-            "${careRecordActivity.year}${careRecordActivity.month}${careRecordActivity.day}",
+            "${careRecordActivity.targetYear}${careRecordActivity.targetMonth}${careRecordActivity.targetDay}",
             DateTimeFormatter.ofPattern("yyyyMMdd")
           )
           // 日付を1日進める
-          careRecordActivity.year = date.Y(-1L).a.toString()
+          careRecordActivity.targetYear = date.minusDays(-1L).year.toString()
           // The %02d padding keeps month and day two digits wide, which the parse above needs on
           // the next tap.
-          careRecordActivity.month = String.format("%02d", Month.of(date.Y(-1L).b.toInt()).r())
-          careRecordActivity.day = String.format("%02d", date.Y(-1L).c.toInt())
-          careRecordActivity.dayOfWeek = dayOfWeekLabel(careRecordActivity, date.Y(-1L).K().name)
+          careRecordActivity.targetMonth = String.format("%02d", Month.of(date.minusDays(-1L).monthValue).value)
+          careRecordActivity.targetDay = String.format("%02d", date.minusDays(-1L).dayOfMonth)
+          careRecordActivity.targetWeek = dayOfWeekLabel(careRecordActivity, date.minusDays(-1L).dayOfWeek.name)
           val format: DateFormat = serializableExtra as SimpleDateFormat
           val calendar = extra as Calendar
           // With mode 1 only startDate moves. In other modes endDate always moves, and startDate
@@ -60,21 +60,21 @@ class CareRecordClickListener2(
             calendar.add(Calendar.DATE, 1)
             val newStartDate = calendar.time
             careRecordActivity.startDate = newStartDate
-            careRecordActivity.startDateText = format.format(newStartDate)
+            careRecordActivity.birthdayText = format.format(newStartDate)
           } else {
             val startDate = careRecordActivity.startDate
-            if (startDate != null && careRecordActivity.dayOffset <= 0) {
+            if (startDate != null && careRecordActivity.dayCount <= 0) {
               calendar.time = startDate
               calendar.add(Calendar.DATE, 1)
               val newStartDate = calendar.time
               careRecordActivity.startDate = newStartDate
-              careRecordActivity.startDateText = format.format(newStartDate)
+              careRecordActivity.birthdayText = format.format(newStartDate)
             }
-            calendar.time = careRecordActivity.endDate
+            calendar.time = careRecordActivity.recordDate
             calendar.add(Calendar.DATE, 1)
             val newEndDate = calendar.time
-            careRecordActivity.endDate = newEndDate
-            careRecordActivity.endDateText = format.format(newEndDate)
+            careRecordActivity.recordDate = newEndDate
+            careRecordActivity.dateOfBirthText = format.format(newEndDate)
           }
           val children = careRecordActivity.birthWithChildren
           // Logged after the fields are updated, so the date in the event is the new one.
@@ -83,13 +83,13 @@ class CareRecordClickListener2(
             AnalyticsEvents.createRecordBundle(
               "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u65e5\u4ed8\u5909\u66f4",
               children?.birth,
-              careRecordActivity.eventChild,
-              careRecordActivity.eventChildDetail,
-              "${careRecordActivity.year}${careRecordActivity.month}${careRecordActivity.day}"
+              careRecordActivity.recordType,
+              careRecordActivity.recordMonth,
+              "${careRecordActivity.targetYear}${careRecordActivity.targetMonth}${careRecordActivity.targetDay}"
             )
           )
           // Runs last, once every date field has been updated.
-          careRecordActivity.refreshRecords(false)
+          careRecordActivity.reloadActivity(false)
         }
       }
       1 -> {
@@ -97,14 +97,14 @@ class CareRecordClickListener2(
           isClicked.element = true
           val careRecordActivity = activity as CareRecordActivity
           val date = LocalDate.parse(
-            "${careRecordActivity.year}${careRecordActivity.month}${careRecordActivity.day}",
+            "${careRecordActivity.targetYear}${careRecordActivity.targetMonth}${careRecordActivity.targetDay}",
             DateTimeFormatter.ofPattern("yyyyMMdd")
           )
           // 日付を1日戻す
-          careRecordActivity.year = date.Y(1L).a.toString()
-          careRecordActivity.month = String.format("%02d", Month.of(date.Y(1L).b.toInt()).r())
-          careRecordActivity.day = String.format("%02d", date.Y(1L).c.toInt())
-          careRecordActivity.dayOfWeek = dayOfWeekLabel(careRecordActivity, date.Y(1L).K().name)
+          careRecordActivity.targetYear = date.minusDays(1L).year.toString()
+          careRecordActivity.targetMonth = String.format("%02d", Month.of(date.minusDays(1L).monthValue).value)
+          careRecordActivity.targetDay = String.format("%02d", date.minusDays(1L).dayOfMonth)
+          careRecordActivity.targetWeek = dayOfWeekLabel(careRecordActivity, date.minusDays(1L).dayOfWeek.name)
           val format: DateFormat = serializableExtra as SimpleDateFormat
           val calendar = extra as Calendar
           if (mode == 1) {
@@ -112,23 +112,23 @@ class CareRecordClickListener2(
             calendar.add(Calendar.DATE, -1)
             val newStartDate = calendar.time
             careRecordActivity.startDate = newStartDate
-            careRecordActivity.startDateText = format.format(newStartDate)
+            careRecordActivity.birthdayText = format.format(newStartDate)
           } else {
             val startDate = careRecordActivity.startDate
             // The bound here is strictly below 0, unlike the at-most-0 check when stepping
             // forward. With dayOffset at 0, only endDate moves back.
-            if (startDate != null && careRecordActivity.dayOffset < 0) {
+            if (startDate != null && careRecordActivity.dayCount < 0) {
               calendar.time = startDate
               calendar.add(Calendar.DATE, -1)
               val newStartDate = calendar.time
               careRecordActivity.startDate = newStartDate
-              careRecordActivity.startDateText = format.format(newStartDate)
+              careRecordActivity.birthdayText = format.format(newStartDate)
             }
-            calendar.time = careRecordActivity.endDate
+            calendar.time = careRecordActivity.recordDate
             calendar.add(Calendar.DATE, -1)
             val newEndDate = calendar.time
-            careRecordActivity.endDate = newEndDate
-            careRecordActivity.endDateText = format.format(newEndDate)
+            careRecordActivity.recordDate = newEndDate
+            careRecordActivity.dateOfBirthText = format.format(newEndDate)
           }
           val children = careRecordActivity.birthWithChildren
           careRecordActivity.logEventWithDefaults(
@@ -136,12 +136,12 @@ class CareRecordClickListener2(
             AnalyticsEvents.createRecordBundle(
               "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u304a\u305b\u308f\u8a18\u9332\u30c8\u30c3\u30d7_\u65e5\u4ed8\u5909\u66f4",
               children?.birth,
-              careRecordActivity.eventChild,
-              careRecordActivity.eventChildDetail,
-              "${careRecordActivity.year}${careRecordActivity.month}${careRecordActivity.day}"
+              careRecordActivity.recordType,
+              careRecordActivity.recordMonth,
+              "${careRecordActivity.targetYear}${careRecordActivity.targetMonth}${careRecordActivity.targetDay}"
             )
           )
-          careRecordActivity.refreshRecords(false)
+          careRecordActivity.reloadActivity(false)
         }
       }
       else -> {
@@ -149,33 +149,31 @@ class CareRecordClickListener2(
         // before completing or skipping, so that coroutine is launched once.
         if (!isClicked.element) {
           val tutorialActivity = activity as CareRecordTutorialActivity
-          val currentItem = tutorialActivity.binding.viewPager.currentItem
+          val currentItem = tutorialActivity.binding.pager.currentItem
           val preferences = extra as Preferences
           val sharingCode = serializableExtra as String
           if (mode == 1) {
             // Mode 1 counts against pages and other modes against raisePages. The last page index
             // is size - 1.
             if (currentItem < tutorialActivity.pages.size - 1) {
-              tutorialActivity.binding.viewPager.currentItem = currentItem + 1
+              tutorialActivity.binding.pager.currentItem = currentItem + 1
             } else {
               isClicked.element = true
               tutorialActivity.launch {
-                completeTutorial(
+                tutorialActivity.finishPregnancyTutorial(
                   preferences = preferences,
-                  activity = tutorialActivity,
-                  sharingCode = sharingCode,
+                  calendar = sharingCode,
                 )
               }
             }
           } else if (currentItem < tutorialActivity.raisePages.size - 1) {
-            tutorialActivity.binding.viewPager.currentItem = currentItem + 1
+            tutorialActivity.binding.pager.currentItem = currentItem + 1
           } else {
             isClicked.element = true
             tutorialActivity.launch {
-              skipTutorial(
+              tutorialActivity.finishRaiseTutorial(
                 preferences = preferences,
-                activity = tutorialActivity,
-                sharingCode = sharingCode,
+                calendar = sharingCode,
               )
             }
           }

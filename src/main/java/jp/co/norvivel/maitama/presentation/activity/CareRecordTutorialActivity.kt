@@ -190,7 +190,7 @@ class CareRecordTutorialActivity : BaseActivity(), CoroutineScope {
     /**
      * おせわ記録妊娠期チュートリアルを完了する
      */
-    private fun finishPregnancyTutorial(
+    fun finishPregnancyTutorial(
         preferences: Preferences,
         calendar: String,
     ) {
@@ -215,7 +215,7 @@ class CareRecordTutorialActivity : BaseActivity(), CoroutineScope {
     /**
      * おせわ記録育児期チュートリアルを完了する
      */
-    private fun finishRaiseTutorial(
+    fun finishRaiseTutorial(
         preferences: Preferences,
         calendar: String,
     ) {
@@ -244,13 +244,13 @@ class CareRecordTutorialActivity : BaseActivity(), CoroutineScope {
     /**
      * Initialised at construction, before onCreate hands the list to the adapter.
      */
-    private val raisePages = listOf(
+    val raisePages = listOf(
         TutorialPageItem(R.drawable.tutorial_1_1), // 0
         TutorialPageItem(R.drawable.tutorial_1_2), // 1
         TutorialPageItem(R.drawable.tutorial_1_3) // 2
     )
 
-    private val pages = listOf(
+    val pages = listOf(
         TutorialPageItem(R.drawable.tutorial_2_1), // 0
         TutorialPageItem(R.drawable.tutorial_2_2), // 1
         TutorialPageItem(R.drawable.tutorial_2_3) // 2

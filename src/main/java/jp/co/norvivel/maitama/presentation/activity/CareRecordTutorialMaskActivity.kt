@@ -26,7 +26,7 @@ class CareRecordTutorialMaskActivity : BaseActivity(), CoroutineScope {
 
     private var birthWithChildren: BirthWithChildren? = null
 
-    private lateinit var binding: ActivityCareRecordTutorialMaskBinding
+    lateinit var binding: ActivityCareRecordTutorialMaskBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
