@@ -122,7 +122,7 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
             it.dates = dm.calendarDates
             it.notifyDataSetChanged()
         }
-        binding.textView.text = calendarAdapter?.yearMonthJapanese
+        binding.textView.text = calendarAdapter?.getYearMonthJapanese()
 
         // This runs on the main dispatcher, so the view updates inside it run on the UI thread. It
         // stops when onDestroy cancels the scope.
@@ -153,7 +153,7 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
                     // displayed month equals the birthday's month. The first seven characters (for
                     // example "2023/04") are compared as text against yearMonthSlash.
                     if (birthMode == 2 && birth.expectedDateOfBirth() == null && !birth.birthday.isNullOrEmpty()) {
-                        if (birth.birthday?.substring(0, 7) != calendarAdapter?.yearMonthSlash) {
+                        if (birth.birthday?.substring(0, 7) != calendarAdapter?.getYearMonthSlash()) {
                             frameLayout.visibility = View.VISIBLE
                         } else {
                             frameLayout.visibility = View.INVISIBLE
@@ -266,7 +266,7 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
                             0
                         )
                     )
-                    val formatDate = calendarAdapter?.yearMonthKey
+                    val formatDate = calendarAdapter?.getYearMonthKey()
                     // 次の月へ行くボタンのイベント
                     if (formatDate == formatBirth) {
                         frameLayout2.visibility = View.INVISIBLE
@@ -311,7 +311,7 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
                             birthId,
                             childrenId
                     )
-            val dateList: MutableList<Int> = ArrayList()
+            val dateList: ArrayList<String> = ArrayList()
 
             for (record in careRecordMasterList) {
                 // Records with record_type 0 exist but are not marked on the calendar.
@@ -322,7 +322,7 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
             }
             // The marks arrive only after the query finishes, so the grid first draws without
             // them.
-            calendarAdapter?.markedDate = dateList
+            calendarAdapter?.markedDates = dateList
         }
 
         if (birthMode == 1) {
@@ -339,7 +339,7 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
         super.onDestroy()
     }
 
-    override fun onEventsSaved(date: Date, events: List<*>) {
+    override fun onEventsSaved(date: Date, eventTypes: List<Int>) {
         throw UninitializedPropertyAccessException("lateinit property calendarWeekItems has not been initialized")
     }
 

@@ -34,27 +34,27 @@ class CareRecordCalendarClickListener (
         // month test.
         val format = SimpleDateFormat("yyyy/MM", Locale.JAPAN)
         // Only dates up to today that belong to the displayed month can be selected
-        if (now.compareTo(activity.mClendarAdapter?.getDate(position)) >= 0 &&
-            activity.mClendarAdapter?.getDate(position)?.let { date ->
-                activity.mClendarAdapter?.let { it.getYearMonthSlash() == format.format(date) }
+        if (now.compareTo(activity.calendarAdapter?.getDate(position)) >= 0 &&
+            activity.calendarAdapter?.getDate(position)?.let { date ->
+                activity.calendarAdapter?.let { it.getYearMonthSlash() == format.format(date) }
             } != false) {
             // In birth mode 2 with only a birthday known, days before the birthday are ignored.
-            if (activity.mBirthMode == 2 &&
+            if (activity.birthMode == 2 &&
                     birth.expectedDateOfBirth() == null &&
                     !birth.birthday.isNullOrEmpty() &&
-                    dateFormat.parse(birth.birthday).compareTo(activity.mClendarAdapter?.getDate(position)) > 0) {
+                    dateFormat.parse(birth.birthday).compareTo(activity.calendarAdapter?.getDate(position)) > 0) {
                 return
             }
 
             var clickedDate: String
             // The expected date moves later by (today − clicked) days. For example, tapping 3 days
             // ago moves it 3 days later.
-            if (activity.mExpectedDateOfBirth != null &&
-                activity.mBirthdayDate == null) {
+            if (activity.expectedDateOfBirth != null &&
+                activity.birthdayDate == null) {
                 var diffBirth = LocalDateTime.parse(
-                    (dateFormat.format(activity.mExpectedDateOfBirth) + activity.getString(R.string.date_time_z)),
+                    (dateFormat.format(activity.expectedDateOfBirth) + activity.getString(R.string.date_time_z)),
                     dateTimeFormatter)
-                clickedDate = (dateFormat.format(activity.mClendarAdapter?.getDate(position)) + activity.getString(R.string.date_time_z))
+                clickedDate = (dateFormat.format(activity.calendarAdapter?.getDate(position)) + activity.getString(R.string.date_time_z))
                 val diffToday = LocalDateTime.parse(
                     (RestUtils.formatNow(dateFormat) + activity.getString(R.string.date_time_z)),
                     dateTimeFormatter)
@@ -63,7 +63,7 @@ class CareRecordCalendarClickListener (
                     ChronoUnit.DAYS)
                 val realDate = diffBirth.until(diffToday, ChronoUnit.DAYS)
                 val calendar = Calendar.getInstance()
-                calendar.time = activity.mExpectedDateOfBirth
+                calendar.time = activity.expectedDateOfBirth
                 calendar.add(Calendar.DATE, -(beforeBirth.toInt() - realDate.toInt()))
                 val (weeks, _) = CalcLogicManager.pregnancyWeekAndDay(calendar.time)
                 // If the shifted date gives fewer than 28 weeks, the tap is dropped before any
@@ -71,16 +71,16 @@ class CareRecordCalendarClickListener (
                 if (weeks.toInt() < 28) {
                     return
                 }
-                activity.mExpectedDateOfBirth = calendar.time
-            } else if (activity.mExpectedDateOfBirth != null &&
-                activity.mBirthdayDate != null) {
+                activity.expectedDateOfBirth = calendar.time
+            } else if (activity.expectedDateOfBirth != null &&
+                activity.birthdayDate != null) {
                 val birthDiffBirth = LocalDateTime.parse(
-                    (dateFormat.format(activity.mExpectedDateOfBirth) + activity.getString(R.string.date_time_z)),
+                    (dateFormat.format(activity.expectedDateOfBirth) + activity.getString(R.string.date_time_z)),
                     dateTimeFormatter)
                 val birthdayDiffBirth = LocalDateTime.parse(
-                    (dateFormat.format( activity.mBirthdayDate) + activity.getString(R.string.date_time_z)),
+                    (dateFormat.format( activity.birthdayDate) + activity.getString(R.string.date_time_z)),
                     dateTimeFormatter)
-                clickedDate = (dateFormat.format(activity.mClendarAdapter?.getDate(position)) + activity.getString(R.string.date_time_z))
+                clickedDate = (dateFormat.format(activity.calendarAdapter?.getDate(position)) + activity.getString(R.string.date_time_z))
                 val diffToday = LocalDateTime.parse(
                     (RestUtils.formatNow(dateFormat) + activity.getString(R.string.date_time_z)),
                     dateTimeFormatter)
@@ -90,7 +90,7 @@ class CareRecordCalendarClickListener (
                 val realDateBeforeBirth = birthDiffBirth.until(diffToday, ChronoUnit.DAYS)
                 val realDateBirthday = birthdayDiffBirth.until(diffToday, ChronoUnit.DAYS)
                 val calendar = Calendar.getInstance()
-                calendar.time = activity.mExpectedDateOfBirth
+                calendar.time = activity.expectedDateOfBirth
                 // This works out to (birthday − clicked) days. For example, a birthday 10 days
                 // before the tapped day moves the expected date 10 days earlier.
                 calendar.add(Calendar.DATE, -(beforeBirth.toInt() - realDateBeforeBirth.toInt() + realDateBirthday.toInt()))
@@ -100,15 +100,15 @@ class CareRecordCalendarClickListener (
                 }
                 // Both offsets were computed from the old birthday, so it is updated only after
                 // the expected date.
-                activity.mExpectedDateOfBirth = calendar.time
-                calendar.time = activity.mBirthdayDate
+                activity.expectedDateOfBirth = calendar.time
+                calendar.time = activity.birthdayDate
                 // The birthday moves later by (today − clicked) days.
                 calendar.add(Calendar.DATE, -(beforeBirth.toInt() - realDateBeforeBirth.toInt()))
-                activity.mBirthdayDate = calendar.time
-            } else if (activity.mBirthMode == 2 &&
-                activity.mExpectedDateOfBirth == null &&
-                activity.mBirthdayDate != null) {
-                clickedDate = (dateFormat.format(activity.mClendarAdapter?.getDate(position)) + activity.getString(R.string.date_time_z))
+                activity.birthdayDate = calendar.time
+            } else if (activity.birthMode == 2 &&
+                activity.expectedDateOfBirth == null &&
+                activity.birthdayDate != null) {
+                clickedDate = (dateFormat.format(activity.calendarAdapter?.getDate(position)) + activity.getString(R.string.date_time_z))
                 val diffToday = LocalDateTime.parse(
                     (RestUtils.formatNow(dateFormat) + activity.getString(R.string.date_time_z)),
                     dateTimeFormatter)
@@ -117,43 +117,43 @@ class CareRecordCalendarClickListener (
                 val realDate = LocalDateTime.parse(clickedDate, dateTimeFormatter).until(diffToday,
                     ChronoUnit.DAYS)
                 val calendar = Calendar.getInstance()
-                calendar.time = activity.mBirthdayDate
+                calendar.time = activity.birthdayDate
                 calendar.add(Calendar.DATE, realDate.toInt())
-                activity.mBirthdayDate = calendar.time
+                activity.birthdayDate = calendar.time
             }
 
             // The fields are sliced by position: a 4-digit year, a 2-digit month, a 2-digit day,
             // then the first character of the default-locale weekday name.
             val simpleDateFormat = SimpleDateFormat("yyyyMMddE")
-            val text = activity.mClendarAdapter?.getDate(position)?.let { simpleDateFormat.format(it) }
-            activity.mYear = text?.substring(0, 4).toString()
-            activity.mMonth = text?.substring(4, 6).toString()
-            activity.mDay = text?.substring(6, 8).toString()
-            activity.mTargetText = text?.substring(8, 9).toString()
+            val text = activity.calendarAdapter?.getDate(position)?.let { simpleDateFormat.format(it) }
+            activity.year = text?.substring(0, 4).toString()
+            activity.month = text?.substring(4, 6).toString()
+            activity.day = text?.substring(6, 8).toString()
+            activity.targetText = text?.substring(8, 9).toString()
             // The adjusted dates are turned back into the strings passed to the next screen.
-            activity.mExpectedDateOfBirth?.let {
-                activity.mDateOfBirth = dateFormat.format(it)
+            activity.expectedDateOfBirth?.let {
+                activity.dateOfBirth = dateFormat.format(it)
             }
-            activity.mBirthdayDate?.let {
-                activity.mBirthday = dateFormat.format(it)
+            activity.birthdayDate?.let {
+                activity.birthday = dateFormat.format(it)
             }
 
             activity.logEventWithDefaults(
                 "Tap_COMMON", AnalyticsEvents.createRecordBundle(
                     "Tap_おせわ記録機能_カレンダー_日付変更_日付選択",
-                    birthWithChildren.birth, activity.mTargetType, activity.mRecordMonth,
-                    activity.mYear + activity.mMonth + activity.mDay))
+                    birthWithChildren.birth, activity.targetType, activity.recordMonth,
+                    activity.year + activity.month + activity.day))
 
             activity.finish()
             val intent = CareRecordActivity.newIntent(
                 activity,
                 true,
-                activity.mYear,
-                activity.mMonth,
-                activity.mDay,
-                activity.mTargetText,
-                activity.mDateOfBirth,
-                activity.mBirthday,
+                activity.year,
+                activity.month,
+                activity.day,
+                activity.targetText,
+                activity.dateOfBirth,
+                activity.birthday,
                 false,
                 false
             ).apply {

@@ -46,9 +46,9 @@ class MonthNavClickListener(
                     this@apply.dates = this@apply.dateManager.calendarDates
                     this@apply.notifyDataSetChanged()
                 }
-                activity.binding.textView.text = activity.calendarAdapter?.yearMonthJapanese
+                activity.binding.textView.text = activity.calendarAdapter?.getYearMonthJapanese()
                 // frameLayout2 is hidden only while the shown month equals currentMonth.
-                if (activity.calendarAdapter?.yearMonthKey == currentMonth) {
+                if (activity.calendarAdapter?.getYearMonthKey() == currentMonth) {
                     activity.binding.frameLayout2.visibility = View.INVISIBLE
                 } else {
                     activity.binding.frameLayout2.visibility = View.VISIBLE
@@ -58,7 +58,7 @@ class MonthNavClickListener(
                 // with yearMonthSlash. The return skips the pregnancy-week scan below.
                 if (activity.birthMode == 2 && birth.expectedDateOfBirth() == null) {
                     if (!birth.birthday.isNullOrEmpty()) {
-                        if (activity.birthday.substring(0, 7) != activity.calendarAdapter?.yearMonthSlash) {
+                        if (activity.birthday.substring(0, 7) != activity.calendarAdapter?.getYearMonthSlash()) {
                             activity.binding.frameLayout.visibility = View.VISIBLE
                         } else {
                             activity.binding.frameLayout.visibility = View.INVISIBLE
@@ -164,8 +164,8 @@ class MonthNavClickListener(
                     this@apply.dates = this@apply.dateManager.calendarDates
                     this@apply.notifyDataSetChanged()
                 }
-                activity.binding.textView.text = activity.calendarAdapter?.yearMonthJapanese
-                if (activity.calendarAdapter?.yearMonthKey == currentMonth) {
+                activity.binding.textView.text = activity.calendarAdapter?.getYearMonthJapanese()
+                if (activity.calendarAdapter?.getYearMonthKey() == currentMonth) {
                     activity.binding.frameLayout2.visibility = View.INVISIBLE
                 } else {
                     activity.binding.frameLayout2.visibility = View.VISIBLE
@@ -174,7 +174,7 @@ class MonthNavClickListener(
                     if (!birth.birthday.isNullOrEmpty()) {
                         // This branch reads birth.birthday directly, while the backward branch
                         // uses activity.birthday.
-                        if (birth.birthday.substring(0, 7) != activity.calendarAdapter?.yearMonthSlash) {
+                        if (birth.birthday.substring(0, 7) != activity.calendarAdapter?.getYearMonthSlash()) {
                             activity.binding.frameLayout.visibility = View.VISIBLE
                         } else {
                             activity.binding.frameLayout.visibility = View.INVISIBLE
