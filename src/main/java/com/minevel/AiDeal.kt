@@ -50,7 +50,7 @@ import kotlin.ExperimentalUnsignedTypes
  * UninitializedPropertyAccessException.
  */
 @ExperimentalUnsignedTypes
-class AiDeal(
+internal class AiDeal(
     private val systemTimer: SystemTimer
 ) : WebViewBridge.Listener, SocketClient.Listener {
     /**

@@ -8,7 +8,7 @@ internal open class AiDealCacheStorage(application: Application) : CacheStorage(
     /**
      * Stores value under key with CACHE_EXPIRY (7200) as its expiry.
      */
-    fun putWithDefaultExpiry(key: String?, value: String) {
+    fun putWithDefaultExpiry(key: String, value: String) {
         putEntry(key, CACHE_EXPIRY, value)
     }
 }

@@ -11,7 +11,7 @@ internal class BehaviorDetector(context: Context, behaviorLogger: BehaviorLogger
 
     val logger: BehaviorLogger = behaviorLogger
 
-    private val listener = BehaviorListener()
+    val listener = BehaviorListener()
 
     val scaleDetector = ScaleGestureDetector(context, listener)
 

@@ -57,12 +57,13 @@ internal open class CacheStorage(application: Application) {
     }
 
     fun setCampaignState(state: CampaignState) {
-        put("aiDealCampaignState", state.name)
+        put("aiDealCampaignState", state.toString())
     }
 
     fun getCampaignState(): CampaignState {
-        return getString("aiDealCampaignState")?.let { enumValueOf<CampaignState>(it) }
-            ?: CampaignState.DEFAULT
+        return getString("aiDealCampaignState")?.let { name ->
+            CampaignState::class.sealedSubclasses.mapNotNull { it.objectInstance }.firstOrNull { it.toString() == name }
+        } ?: CampaignState.DEFAULT
     }
 
     private fun getValidJson(key: String): JSONObject? {

@@ -24,8 +24,8 @@ internal open class SocketClient @Throws(URISyntaxException::class) constructor(
     var replied: Boolean = false
     init {
         val options = IO.Options()
-        options.n = true
-        options.n = false
+        options.forceNew = true
+        options.multiplex = false
         // Websocket is listed first and polling is kept as the fallback.
         options.transports = arrayOf("websocket", "polling")
         socket = IO.socket("https://socket-server.example/$apikey", options)
@@ -38,21 +38,21 @@ internal open class SocketClient @Throws(URISyntaxException::class) constructor(
     }
 
     fun connect(deal: AiDeal) {
-        socket.c("connect") { deal.onConnect() }
-        socket.c("connect_error") { Log.e("AIDConnectivity", "ConnectError") }
+        socket.on("connect") { deal.onConnect() }
+        socket.on("connect_error") { Log.e("AIDConnectivity", "ConnectError") }
         // Both the first connection and every reconnection run the deal's onConnect.
-        socket.c("reconnect") { deal.onConnect() }
-        socket.h()
+        socket.on("reconnect") { deal.onConnect() }
+        socket.connect()
     }
 
     fun disconnect() {
         // Cleared before closing, so the next session starts with no reply.
         replied = false
-        socket.a.clear()
-        socket.j()
+        socket.off()
+        socket.disconnect()
     }
 
     fun emitEvent(event: String, data: Any?) {
-        socket.a(event, data, null)
+        socket.emit(event, arrayOf(data), null)
     }
 }

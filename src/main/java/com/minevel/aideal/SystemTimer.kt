@@ -1,6 +1,8 @@
 package com.minevel.aideal
 
 /**
- * Declares no members, so an instance carries nothing but its type.
+ * The clock of the SDK's behaviour log.
  */
-internal class SystemTimer
+internal class SystemTimer {
+    fun currentTimeMillis() = System.currentTimeMillis()
+}

@@ -84,13 +84,13 @@ internal open class WebViewBridge {
                 },
             )
         } catch (e: Exception) {
-            MinevelLogger.log("AiDeal", e.message)
+            MinevelLogger.error("AiDeal: %s", e.message)
             null
         } ?: return
 
         deal.onEmit(
-            emitArgFromWebView.name,
-            emitArgFromWebView.dataJson,
+            emitArgFromWebView.callbackId!!,
+            emitArgFromWebView.payload,
             emitArgFromWebView.eventName?.let {
                 // An ack is attached only when eventName is non-null; its reply is dispatched
                 // under that value as the callback id.
@@ -117,7 +117,7 @@ internal open class WebViewBridge {
                 deal.onConversion(data.optString("data"))
             }
         } catch (e: Exception) {
-            MinevelLogger.log("AiDeal", e.message)
+            MinevelLogger.error("AiDeal: %s", e.message)
         }
     }
 
@@ -145,7 +145,7 @@ internal open class WebViewBridge {
                 AckCallback(2, this, data),
             )
         } catch (e: Exception) {
-            MinevelLogger.log("AiDeal", e.message)
+            MinevelLogger.error("AiDeal: %s", e.message)
         }
     }
 

@@ -37,13 +37,13 @@ internal class WindowCallback(
     private val callback = context.getActivityWindow().callback
 
     init {
-        detector.listener.scrollableView = view
+        detector.listener.view = view
 
         // ListView and GridView are subclasses of AbsListView, so they must be matched before it
         // or they would get type 3. The numbers must match ScrollListener.
         // setOnScrollChangeListener exists only from API 23.
         when (view) {
-            is RecyclerView -> view.addOnScrollListener(ScrollableViewListener(detector))
+            is RecyclerView -> view.addOnScrollListener(BehaviorScrollListener(detector))
             is WebView -> view.setOnScrollChangeListener(ScrollListener(detector, 0))
             is ListView -> view.setOnScrollChangeListener(ScrollListener(detector, 1))
             is GridView -> view.setOnScrollChangeListener(ScrollListener(detector, 2))

@@ -28,6 +28,9 @@ class CareRecordTutorialMaskActivity : BaseActivity(), CoroutineScope {
 
     lateinit var binding: ActivityCareRecordTutorialMaskBinding
 
+    // マスク画像を切り替え済みか (TutorialMaskClickListener)
+    var isImageChanged = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityCareRecordTutorialMaskBinding.inflate(layoutInflater)

@@ -19,7 +19,7 @@ class TutorialMaskClickListener(
             if(mode == 1) activity.binding.maskImage.setImageResource(R.drawable.tutorial2_05)
             else activity.binding.maskImage.setImageResource(R.drawable.tutorial2_06)
         } else {
-            activity.launch { activity.closeTutorial() }
+            activity.launch { CareRecordTutorialMaskFinishAction(activity).invoke() }
         }
     }
 }
