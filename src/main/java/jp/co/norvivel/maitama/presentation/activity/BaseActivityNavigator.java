@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  * Tap action shared by several screens. The variant decides which concrete activity this is and
  * where it navigates.
  */
-public final class BaseActivityNavigator implements Function0 {
+public final class BaseActivityNavigator implements Function0<Unit> {
     public final int variant;
     public final BaseActivity activity;
 
@@ -28,8 +28,15 @@ public final class BaseActivityNavigator implements Function0 {
         this.activity = baseActivity;
     }
 
+    /**
+     * Variant 0, the calendar's.
+     */
+    public BaseActivityNavigator(BaseActivity baseActivity) {
+        this(baseActivity, 0);
+    }
+
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // The cast must match the variant. Variant 0 needs a CalendarActivity, 1 a
         // GrowthChartActivity, and any other value a NoticeListActivity, or invoke throws
         // ClassCastException.
@@ -41,13 +48,13 @@ public final class BaseActivityNavigator implements Function0 {
                 int defaultId = BabyListSettingActivity.DEFAULT_ID;
                 // The calendar and growth chart variants both open the baby list settings screen
                 // with the same argument.
-                context.startActivity(BabyListSettingActivity.Companion.createIntent(context, false));
+                context.startActivity(BabyListSettingActivity.Companion.newIntent(context, false));
                 return Unit.INSTANCE;
             case 1:
                 Context context2 = (GrowthChartActivity) this.activity;
                 int growthDefault = GrowthChartActivity.DEFAULT_VALUE;
                 int defaultId2 = BabyListSettingActivity.DEFAULT_ID;
-                context2.startActivity(BabyListSettingActivity.Companion.createIntent(context2, false));
+                context2.startActivity(BabyListSettingActivity.Companion.newIntent(context2, false));
                 return Unit.INSTANCE;
             default:
                 NoticeListActivity noticeListActivity = (NoticeListActivity) this.activity;

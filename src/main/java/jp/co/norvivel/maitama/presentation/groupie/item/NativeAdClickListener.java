@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 import timber.log.Timber;
 
 /**
- * Every actionType takes the same path: it calls ad.a() and then logs "performClick". Changing one
+ * Every actionType takes the same path: it clicks the ad and then logs "performClick". Changing one
  * case alone would make the views using this listener behave differently.
  */
 public final class NativeAdClickListener implements View.OnClickListener {
@@ -23,24 +23,24 @@ public final class NativeAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                ad.a();
-                Timber.a("performClick");
+                ad.performClick("clickImage");
+                Timber.d("performClick");
                 return;
             case 1:
-                ad.a();
-                Timber.a("performClick");
+                ad.performClick("clickImage");
+                Timber.d("performClick");
                 return;
             case 2:
-                ad.a();
-                Timber.a("performClick");
+                ad.performClick("clickImage");
+                Timber.d("performClick");
                 return;
             case 3:
-                ad.a();
-                Timber.a("performClick");
+                ad.performClick("clickImage");
+                Timber.d("performClick");
                 return;
             default:
-                ad.a();
-                Timber.a("performClick");
+                ad.performClick("clickImage");
+                Timber.d("performClick");
                 return;
         }
     }
