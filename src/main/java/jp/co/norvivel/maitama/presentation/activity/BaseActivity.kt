@@ -2,6 +2,7 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import jp.co.norvivel.maitama.util.ext.toCalendar
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -13,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
@@ -162,5 +164,33 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun openWebPageFromResource(title: String?, @StringRes urlId: Int) {
         val url = getString(urlId)
         openWebPage(title, url)
+    }
+
+    /**
+     * Shows a dialog built by createDialogBuilder, with the title replaced when one is given.
+     */
+    fun showMessageDialog(builder: AlertDialog.Builder, title: String?, message: String) {
+        title?.let { builder.setTitle(it) }
+        builder.setMessage(message).show()
+    }
+
+    companion object {
+        /**
+         * A dialog with a title, an optional item list and up to two buttons, the negative one
+         * first. A tap calls onSelect with the item's or the button's index, and the tapped item
+         * or null.
+         */
+        fun createDialogBuilder(
+            context: Context,
+            title: String,
+            items: List<String>,
+            buttons: Array<String>,
+            onSelect: (Int, String?) -> Unit,
+            view: View?
+        ): AlertDialog.Builder = AlertDialog.Builder(context).setTitle(title).setView(view).apply {
+            if (items.isNotEmpty()) setItems(items.toTypedArray()) { _, which -> onSelect(which, items[which]) }
+            buttons.getOrNull(0)?.let { setNegativeButton(it) { _, _ -> onSelect(0, null) } }
+            buttons.getOrNull(1)?.let { setPositiveButton(it) { _, _ -> onSelect(1, null) } }
+        }
     }
 }

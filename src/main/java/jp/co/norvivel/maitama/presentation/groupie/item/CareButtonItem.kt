@@ -12,7 +12,7 @@ import jp.co.norvivel.maitama.presentation.activity.MainActivityActionRunner
  * highlighted picks the unread variant, giving four drawables.
  */
 class CareButtonItem(
-    private val callback: MainActivityActionRunner,
+    val callback: MainActivityActionRunner,
     private val selected: Boolean,
     private val highlighted: Boolean
 ) : BindableItem<ItemCareButtonBinding>() {

@@ -28,7 +28,7 @@ class CareRecordDataItem(
     val showBirthLabel: Boolean,
     val targetRecordTime: String,
     val recordData: List<CareRecordMaster>,
-    val headerListener: CareRecordChildSelectAction?,
+    val onItemClick: CareRecordChildSelectAction,
     val onRecordEditListener: CareRecordActionDispatcher,
     val onRecordDeleteListener: CareRecordActionDispatcher,
     val onPhotoListener: CareRecordActionDispatcher,

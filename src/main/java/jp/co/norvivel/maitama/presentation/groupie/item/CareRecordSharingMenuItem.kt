@@ -7,7 +7,7 @@ import jp.co.norvivel.maitama.databinding.ItemCareRecordSharingMenuBinding
 
 class CareRecordSharingMenuItem(
     private val title: String,
-    private val onClick: () -> Unit
+    val onClick: () -> Unit
 ) : BindableItem<ItemCareRecordSharingMenuBinding>() {
 
     override fun getLayout() = R.layout.item_care_record_sharing_menu

@@ -9,7 +9,7 @@ import jp.co.norvivel.maitama.databinding.ItemEndFooterBinding
 import jp.co.norvivel.maitama.presentation.activity.CouponActionHandler
 
 class EndFooterItem(
-    val listener: CouponActionHandler,
+    val onClick: CouponActionHandler,
 ) : BindableItem<ItemEndFooterBinding>() {
 
     override fun getLayout(): Int = R.layout.item_end_footer

@@ -15,7 +15,7 @@ class HeaderItem(
   private val backgroundColor: Int = Color.TRANSPARENT,
   private val highlighted: Boolean = false,
   private val buttonText: String? = null,
-  private val buttonAction: MainHomeAction? = null,
+  val buttonAction: MainHomeAction? = null,
 ) : BindableItem<ItemHeaderBinding>() {
 
   override fun getLayout(): Int = R.layout.item_header
