@@ -11,6 +11,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
 import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import com.minevel.aideal.AckCallback
 import com.minevel.aideal.Action
 import com.minevel.aideal.ActivityHandler
@@ -30,7 +31,7 @@ import com.minevel.aideal.SocketClient
 import com.minevel.aideal.SystemTimer
 import com.minevel.aideal.WebViewBridge
 import com.minevel.aideal.WindowCallback
-import com.minevel.aideal.ext.activityWindow
+import com.minevel.aideal.ext.getActivityWindow
 import com.minevel.aideal.model.CampaignAttributes
 import com.minevel.aideal.model.Conversion
 import com.minevel.aideal.model.InitData
@@ -121,7 +122,7 @@ internal class AiDeal(
     private fun getDataCollectionEnabled(): Boolean {
         // This is null when setDataCollection was never called, so the manifest value alone
         // decides.
-        val manual = cacheStorage.getEntry<Boolean>("aprDataCollection")
+        val manual = cacheStorage.getEntry("aprDataCollection")?.getBoolean("value")
 
         // A missing meta-data bundle counts as true, because null != false. A missing key also
         // counts as true through the getBoolean default.
@@ -144,7 +145,7 @@ internal class AiDeal(
     ) {
         val cacheStorage = AiDealCacheStorage(application)
         val requestManager =
-            RequestManager.getInstance(application.applicationContext)
+            RequestManager.getInstance(Volley.newRequestQueue(application.applicationContext))!!
         val socketClient = SocketClient(apikey)
         val behaviorLogger = BehaviorLogger(systemTimer, socketClient)
         val activityHandler = ActivityHandler(behaviorLogger)
@@ -157,7 +158,7 @@ internal class AiDeal(
             Thread.getDefaultUncaughtExceptionHandler()
         )
         val manifestReader = ManifestReader(application)
-        val webViewBridge = WebViewBridge(this)
+        val webViewBridge = WebViewBridge().also { it.deal = this }
 
         configure(
             cacheStorage,
@@ -218,7 +219,7 @@ internal class AiDeal(
      * Web data and the ack are dropped unless a live context was set by startLogging and
      * collection is enabled.
      */
-    override fun onPage(initDataString: String, ack: Ack?) {
+    override fun onPage(initDataString: String, ack: Ack) {
         val context = contextReference?.get() ?: return
         if (!dataCollectionEnabled) {
             return
@@ -243,7 +244,7 @@ internal class AiDeal(
             json.optString("usid"),
             json.optString("sid"),
             pageTypes = pageTypes,
-            isLogin = json.optBoolean("is_login"),
+            loggedIn = json.optBoolean("is_login"),
             itemPrice = json.optDouble("item_price").toFloat(),
             cartPrice = json.optDouble("cart_price").toFloat(),
             url = json.optString("url")
@@ -311,12 +312,12 @@ internal class AiDeal(
             this.uuid = uuid
             this.usid = receivedUsid
             this.sid = receivedSid
-        } ?: InitData(uuid, receivedUsid, receivedSid, pageTypes = pageTypes!!, isLogin = loggedIn, itemPrice = itemPrice, cartPrice = cartPrice)
+        } ?: InitData(uuid, receivedUsid, receivedSid, pageTypes = pageTypes!!, loggedIn = loggedIn, itemPrice = itemPrice, cartPrice = cartPrice)
 
         // replied stays false until init is acknowledged. Until then log(conversion) keeps only
         // the newest conversion in pendingConversion.
         socket.replied = false
-        socket.socket.emit("init", JSONObject(initData.serialize()), AckCallback(socket, this))
+        socket.socket.emit("init", JSONObject(initData.serialize()), AckCallback(0, socket, this))
     }
 
     /**
@@ -439,7 +440,7 @@ internal class AiDeal(
 
         behaviorLogger.start()
         // This replaces the window's existing callback. scrollView may be null.
-        context.activityWindow.callback =
+        context.getActivityWindow().callback =
             WindowCallback(
                 context,
                 behaviorLogger,
@@ -467,7 +468,7 @@ internal class AiDeal(
         // newer conversion replaces the unsent one.
         if (socket.replied) {
             socket.pendingConversion?.let {
-                socket.emit("conversion", it)
+                socket.emitEvent("conversion", it)
                 socket.pendingConversion = null
             }
         }
@@ -635,7 +636,7 @@ internal class AiDeal(
                 if (pageTypes.contains(PageType.CART_FORM) || pageTypes.contains(PageType.CONVERSION)) {
                     // skip below logics
                 } else {
-                    val state = cacheStorage.getValue("aiDealCampaignState")
+                    val state = aiDeal.cacheStorage.getValue("aiDealCampaignState")
                     val stateLocal = CampaignState.DEFAULT
                     val stateInCache = if (state != null) {
                         // The cached string is compared with toString of each sealed object. A
@@ -648,11 +649,11 @@ internal class AiDeal(
                         stateLocal
                     }
                     if (stateInCache == stateLocal) {
-                        cacheStorage.putWithDefaultExpiry(
+                        aiDeal.cacheStorage.putWithDefaultExpiry(
                             "aiDealCampaignAttributes",
                             attributes.serialize()
                         )
-                        cacheStorage.putWithDefaultExpiry(
+                        aiDeal.cacheStorage.putWithDefaultExpiry(
                             "aiDealCampaignState",
                             CampaignState.READY.toString()
                         )

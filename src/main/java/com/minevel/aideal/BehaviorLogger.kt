@@ -69,6 +69,19 @@ internal class BehaviorLogger(
         pendingBehaviors.put(params.toString())
     }
 
+    /**
+     * Sends the collected entries every FLUSH_INTERVAL_MS, on the timer's thread, until cancel.
+     */
+    fun start() {
+        cancel()
+        flushTimer = Timer().apply { schedule(BehaviorFlushTask(this@BehaviorLogger), FLUSH_INTERVAL_MS, FLUSH_INTERVAL_MS) }
+    }
+
+    fun cancel() {
+        flushTimer?.cancel()
+        flushTimer = null
+    }
+
     fun flush() {
         if (pendingBehaviors.length() == 0) {
             return
@@ -79,6 +92,8 @@ internal class BehaviorLogger(
     }
 
     companion object {
+        const val FLUSH_INTERVAL_MS = 5000L
+
         fun buildBehavior(
             timeMillis: Long,
             eventName: com.minevel.aideal.EventName,

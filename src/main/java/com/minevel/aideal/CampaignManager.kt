@@ -12,7 +12,7 @@ internal class CampaignManager(
     private val aiDealCacheStorage: com.minevel.aideal.AiDealCacheStorage,
     socket: com.minevel.aideal.SocketClient
 ) : Observer {
-    private val observedValues: MutableMap<Any, Any?> = HashMap()
+    val observedValues: MutableSet<Any> = LinkedHashSet()
 
     /**
      * A linked set keeps the order in which pages were added.

@@ -24,6 +24,20 @@ internal class RollbarExceptionHandler: Thread.UncaughtExceptionHandler {
 
     lateinit var cacheStorage: com.minevel.aideal.AiDealCacheStorage
 
+    constructor(
+        application: Application,
+        apiKey: String,
+        cacheStorage: com.minevel.aideal.AiDealCacheStorage,
+        requestManager: RequestManager,
+        defaultHandler: Thread.UncaughtExceptionHandler
+    ) {
+        this.application = application
+        this.apiKey = apiKey
+        this.cacheStorage = cacheStorage
+        this.requestManager = requestManager
+        this.defaultHandler = defaultHandler
+    }
+
     override fun uncaughtException(thread: Thread, error: Throwable) {
 
         val stackTraceStr = android.util.Log.getStackTraceString(error)

@@ -27,7 +27,7 @@ import com.minevel.aideal.ext.getActivityWindow
 internal class WindowCallback(
     context: Context,
     behaviorLogger: BehaviorLogger,
-    view: View,
+    view: View?,
 ) : Window.Callback {
     private val detector = BehaviorDetector(context, behaviorLogger)
     /**
