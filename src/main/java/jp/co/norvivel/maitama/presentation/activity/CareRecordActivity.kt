@@ -14,6 +14,7 @@ import jp.co.norvivel.maitama.databinding.ActivityCareRecordBinding
 import jp.co.norvivel.maitama.domain.repository.CareRecordMasterRepository
 import jp.co.norvivel.maitama.domain.update.CareRecordManager
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
+import jp.co.norvivel.maitama.presentation.groupie.item.CareRecordDataItem
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
@@ -96,8 +97,8 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         get() = coroutineScope.coroutineContext
     private val coroutineScope = MainScope()
     /**
-     * Koin resolves these on the first .value, not at construction. The repository getter further
-     * down reads repositoryLazy.
+     * Koin resolves these on the first .value, not at construction. The careRecordMasterRepository2
+     * getter further down reads repositoryLazy.
      */
     private val repositoryLazy: Lazy<CareRecordMasterRepository> = inject()
     private val managerLazy: Lazy<CareRecordManager> = inject()
@@ -106,11 +107,12 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
     lateinit var binding: ActivityCareRecordBinding
     lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     var recordList: ArrayList<CareRecordMaster>? = null
+    lateinit var recordDataItemList: ArrayList<CareRecordDataItem>
     var birthWithChildren: BirthWithChildren? = null
 
-    var existTextA: String = ""
-    var existTextB: String = ""
-    var existTextC: String = ""
+    var yearText: String = ""
+    var monthText: String = ""
+    var dayText: String = ""
 
     var recordId: Int = 0
     var childId: Int = 0
@@ -136,7 +138,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
 
     // 定数
     // 最大時間：２時間
-    private val maxDurationSeconds = 60 * 60 * 2
+    val maxDurationSeconds = 60 * 60 * 2
 
     /**
      * Starts as true. onCreate overrides it from the extra and onPause sets it back to true, so a
@@ -155,7 +157,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openBreastMilkRecord(
+    fun openBreastMilkRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -221,7 +223,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param dayNumber      :　選択日
      * @param dayOfWeek      :  選択曜日
      * */
-    private fun openCommentRecord(
+    fun openCommentRecord(
         targetBirthId: Int,
         targetChildrenId: Int,
         yearNumber: String,
@@ -281,7 +283,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openFetalMovementRecord(
+    fun openFetalMovementRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -344,7 +346,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openMilkRecord(
+    fun openMilkRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -399,7 +401,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
     /**
      * 搾乳のお世話記録画面遷移定義
      * */
-    private fun openMilkingRecord(
+    fun openMilkingRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -462,7 +464,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openPeeRecord(
+    fun openPeeRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -525,7 +527,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openPoopRecord(
+    fun openPoopRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -588,7 +590,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openMedicineRecord(
+    fun openMedicineRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -657,7 +659,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openWakeUpRecord(
+    fun openWakeUpRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -720,7 +722,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openSleepRecord(
+    fun openSleepRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -783,7 +785,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openBathRecord(
+    fun openBathRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -846,7 +848,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openFoodRecord(
+    fun openFoodRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -914,7 +916,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
      * @param monthNumber    :　選択月
      * @param dayNumber      :　選択日
      * */
-    private fun openBodyTemperatureRecord(
+    fun openBodyTemperatureRecord(
         targetRecordId: Int,
         targetBirthId: Int,
         targetChildrenId: Int,
@@ -979,17 +981,17 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         // the intent.
         val careRecordMaster = CareRecordMaster(
             id = 0,
-            birthdayId = birthId,
-            childrenId = childrenId,
-            recordYear = targetYear,
-            recordMonth = targetMonth,
-            recordDay = targetDay
+            births_id = birthId,
+            children_id = childrenId,
+            record_year = targetYear,
+            record_month = targetMonth,
+            record_day = targetDay
         )
         // The insert has to finish before the lookup so that the read can find the row. first()
         // throws if the lookup returns nothing.
-        repository.insert(careRecordMaster)
+        careRecordMasterRepository2.insert(careRecordMaster)
         recordMasterList.add(
-            repository.getExistContents(
+            careRecordMasterRepository2.getExistContents(
                 birthId, childrenId, targetYear,
                 targetMonth, targetDay
             ).first()
@@ -1022,9 +1024,29 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
     }
 
     /**
+     * 時間行のヘッダから、その日付のカレンダー画面を開く
+     */
+    fun startRecordCalendar(year: Int, month: Int, day: Int, recordMonth: String) {
+        val children = birthWithChildren?.children?.filter { it.enabled == 1 }
+        val childrenId = children?.getOrNull(Preferences.of(this).careMultipleBirthsDisplayOption)?.id?.toInt() ?: 0
+        val intent = Intent(this, CareRecordCalendarActivity::class.java).apply {
+            putExtra("targetBirthId", birthWithChildren?.birth?.id?.toInt() ?: 0)
+            putExtra("targetChildrenId", childrenId)
+            putExtra("targetYear", year.toString())
+            putExtra("targetMonth", "%02d".format(month))
+            putExtra("targetDay", "%02d".format(day))
+            putExtra("targetDateOfBirth", dateOfBirthText)
+            putExtra("targetBirthday", birthdayText)
+            putExtra("targetType", recordType)
+            putExtra(" recordMonth", recordMonth)
+        }
+        startActivity(intent)
+    }
+
+    /**
      * Reads repositoryLazy each time, and the first read triggers injection.
      */
-    private val repository: CareRecordMasterRepository
+    val careRecordMasterRepository2: CareRecordMasterRepository
         get() = repositoryLazy.value
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1100,7 +1122,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         // Launched only after every extra has been read, so the load sees the intent values rather
         // than the empty defaults.
         coroutineScope.launch {
-            loadCareRecordOnCreate(preferences)
+            loadCareRecordScreen(this@CareRecordActivity, preferences)
         }
     }
 
@@ -1146,7 +1168,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
             birthWithChildren!!.birth
         }
         coroutineScope.launch {
-            updateCareRecordOnResume(
+            refreshCareRecords(
                 birth,
                 preferences
             )

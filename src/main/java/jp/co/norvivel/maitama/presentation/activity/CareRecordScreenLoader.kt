@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.presentation.activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -142,9 +143,9 @@ internal suspend fun loadCareRecordScreen(
             ) {
                 targetRecordId = result.id
                 // 記録日の保存
-                activity.unusedTextA = result.record_year
-                activity.unusedTextB = result.record_month
-                activity.unusedTextC = result.record_day
+                activity.yearText = result.record_year
+                activity.monthText = result.record_month
+                activity.dayText = result.record_day
             }
         }
     }
@@ -326,8 +327,8 @@ internal suspend fun loadCareRecordScreen(
     }
 
     // The year label comes from the matched record. If no record matched the target date, it keeps
-    // whatever unusedTextA held before.
-    activity.binding.textView31.text = activity.unusedTextA
+    // whatever yearText held before.
+    activity.binding.textView31.text = activity.yearText
     activity.binding.textView10.text = targetMonth
     activity.binding.textView7.text = targetDay
 
@@ -362,7 +363,7 @@ internal suspend fun loadCareRecordScreen(
             R.layout.care_record_advice_overlay,
             rootView,
             false
-        )
+        ) as FrameLayout
 
         val bindingOverlay = CareRecordAdviceOverlayBinding.bind(overlayView)
         val textView357 = bindingOverlay.textView357

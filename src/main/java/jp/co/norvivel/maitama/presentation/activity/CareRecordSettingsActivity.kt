@@ -43,25 +43,25 @@ class CareRecordSettingsActivity :
     DialogListener,
     CoroutineScope by MainScope() {
 
-    private val careRecordManager: CareRecordManager by inject()
+    val careRecordManager: Lazy<CareRecordManager> = inject()
 
     private var targetYear: String = ""
     private var targetMonth: String = ""
     private var targetDay: String = ""
-    private var targetType = DEFAULT_VALUE
-    private var recordMonth: String = ""
+    var targetType = DEFAULT_VALUE
+    var recordMonth: String = ""
     private lateinit var binding: ActivityCareSettingBinding
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-    private var birthWithChildren: BirthWithChildren? = null
+    var birthWithChildren: BirthWithChildren? = null
     private var mamapapaType: Int = DEFAULT_VALUE
     private var shared: Boolean = false
-    private var shareUserCount: Int = 0
+    var shareUserCount: Int = 0
     private var careRecordId: String = ""
     /**
      * Only reload() assigns this, and only with 1 or 2. It keeps its previous value when the share
      * row has share_mode 0.
      */
-    private var shareMode: Int = DEFAULT_VALUE
+    var shareMode: Int = DEFAULT_VALUE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,6 +99,13 @@ class CareRecordSettingsActivity :
         binding.recyclerView.itemAnimator = null
 
         groupAdapter.update(createMenuPage())
+    }
+
+    /**
+     * 説明文をダイアログで表示する
+     */
+    fun showMessage(messageId: Int, title: String?) {
+        showFragment(this, AlertDialogFragment.newInstance(title, getString(messageId)), null)
     }
 
     override fun onDestroy() {
@@ -150,7 +157,7 @@ class CareRecordSettingsActivity :
         // whatever values they already had. A null user count becomes 0.
         if (null != birthId) {
             runBlocking {
-                careRecordShareMasterRepository.getExistContents(birthId.toInt()).firstOrNull()?.let {
+                careRecordShareMasterRepository.getExistContents(birthId.toInt())?.firstOrNull()?.let {
                     shared = it.share_mode != 0
                     shareUserCount = it.care_record_share_user_count ?: DEFAULT_VALUE
                 }
@@ -533,7 +540,7 @@ class CareRecordSettingsActivity :
             val birthId = birthWithChildren?.birth?.id?.toInt() ?: return@runBlocking
             // first() throws NoSuchElementException on an empty result, so reaching here requires
             // at least one share-master row for this birth.
-            val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId).first()
+            val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId)!!.first()
             if (detailShareMasterEntity.share_mode != 0 &&
                 detailShareMasterEntity.care_record_id != null &&
                 detailShareMasterEntity.share_owner_id != null
@@ -611,7 +618,7 @@ class CareRecordSettingsActivity :
                 // row lacks the record id or owner id.
                 val birthId = birthWithChildren?.birth?.id?.toInt() ?: return@runBlocking
                 val targetList = careRecordMasterRepository.getExistContents(birthId)
-                val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId).first()
+                val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId)!!.first()
 
                 val careRecordId = detailShareMasterEntity.care_record_id ?: return@runBlocking
                 val ownerId = detailShareMasterEntity.share_owner_id ?: return@runBlocking

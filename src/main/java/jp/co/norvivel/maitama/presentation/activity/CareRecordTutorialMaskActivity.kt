@@ -26,7 +26,10 @@ class CareRecordTutorialMaskActivity : BaseActivity(), CoroutineScope {
 
     private var birthWithChildren: BirthWithChildren? = null
 
-    private lateinit var binding: ActivityCareRecordTutorialMaskBinding
+    lateinit var binding: ActivityCareRecordTutorialMaskBinding
+
+    // マスク画像を切り替え済みか (TutorialMaskClickListener)
+    var isImageChanged = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

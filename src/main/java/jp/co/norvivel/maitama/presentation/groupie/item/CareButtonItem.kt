@@ -12,7 +12,7 @@ import jp.co.norvivel.maitama.presentation.activity.MainActivityActionRunner
  * highlighted picks the unread variant, giving four drawables.
  */
 class CareButtonItem(
-    private val callback: MainActivityActionRunner,
+    val callback: MainActivityActionRunner,
     private val selected: Boolean,
     private val highlighted: Boolean
 ) : BindableItem<ItemCareButtonBinding>() {
@@ -44,7 +44,7 @@ class CareButtonItem(
 
         // The listener is set on every bind, replacing whatever a recycled view held.
         button.setOnClickListener {
-            callback.onClickCareButton()
+            callback()
         }
 
         // The badge icon follows the stored preference, not the constructor flags; only the value
