@@ -50,12 +50,12 @@ abstract class CareRecordBaseActivity : BaseActivity() {
     internal val birthRepository
         get() = birthRepositoryLazy.value
 
-    protected suspend fun addCareRecordMaster(birth: BirthWithChildren, careRecordMaster: CareRecordMaster) {
+    protected suspend fun addCareRecordMaster(birth: BirthWithChildren?, careRecordMaster: CareRecordMaster) {
         val careRecordId = careRecordMasterRepository.insertMaster(careRecordMaster)
         setShareCareRecords(birth, careRecordId = careRecordId.toInt())
     }
 
-    protected suspend fun updateCareRecordMaster(birth: BirthWithChildren, careRecordMaster: CareRecordMaster) {
+    protected suspend fun updateCareRecordMaster(birth: BirthWithChildren?, careRecordMaster: CareRecordMaster) {
         careRecordMasterRepository.updateMaster(
             id = careRecordMaster.id,
             births_id = careRecordMaster.births_id,
@@ -69,7 +69,7 @@ abstract class CareRecordBaseActivity : BaseActivity() {
         setShareCareRecords(birth, careRecordId = careRecordMaster.id)
     }
 
-    protected suspend fun deleteCareRecordMaster(birth: BirthWithChildren, careRecordId: Int) {
+    protected suspend fun deleteCareRecordMaster(birth: BirthWithChildren?, careRecordId: Int) {
         // The row is flagged first so that the flag is included in the records sent to the server.
         careRecordMasterRepository.updateDeleteContent(careRecordId)
         setShareCareRecords(birth, careRecordId = careRecordId, deleteFlag = true)
