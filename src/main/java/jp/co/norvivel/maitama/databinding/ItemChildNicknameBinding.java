@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import jp.co.norvivel.maitama.R;
 
 public final class ItemChildNicknameBinding implements ViewBinding {
   @NonNull
@@ -35,4 +37,23 @@ public final class ItemChildNicknameBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemChildNicknameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.avatar_image;
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+      id = R.id.nickname_text;
+      TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
+      if (nicknameText == null) {
+        break missingId;
+      }
+      return new ItemChildNicknameBinding(avatarImage, nicknameText, (ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

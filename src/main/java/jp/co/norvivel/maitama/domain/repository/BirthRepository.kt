@@ -12,7 +12,7 @@ import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 class BirthRepository(
     context: Context,
     internal val birthDao: BirthDao,
-    private val childDao: ChildDao
+    internal val childDao: ChildDao
 ) {
     /**
      * 誕生明細をすべて取得する

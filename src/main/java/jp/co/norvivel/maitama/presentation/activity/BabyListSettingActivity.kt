@@ -13,6 +13,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.other.json.JsonUpdater
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
@@ -146,6 +147,17 @@ class BabyListSettingActivity : BaseActivity(), CoroutineScope, DialogListener, 
         }
     }
 
+    /**
+     * 選択した子をホームに表示する（妊娠中は ChildrenSyncAction、育児中は ChildrenSyncAction2 でサーバーへ同期する）
+     */
+    suspend fun showBirthOnHome(children: BirthWithChildren, preferences: Preferences) {
+        if (children.birth.mode == 1) {
+            ChildrenSyncAction(this, children, preferences).run(this)
+        } else {
+            ChildrenSyncAction2(this, children, preferences).run(this)
+        }
+    }
+
     override fun onPositiveClick(args: String?) {
     }
 
@@ -221,7 +233,7 @@ class BabyListSettingActivity : BaseActivity(), CoroutineScope, DialogListener, 
             // lookup is skipped and share mode 0 is sent.
             val currentEnableBirth = birthList.firstOrNull { it.birth.enabled == 1 }
             val careRecordShare = currentEnableBirth?.let {
-                careRecordShareMasterRepository.getExistContents(currentEnableBirth.birth.id.toInt()).firstOrNull()
+                careRecordShareMasterRepository.getExistContents(currentEnableBirth.birth.id.toInt())?.firstOrNull()
             }
             this@BabyListSettingActivity.logUserProperties(currentEnableBirth?.birth, careRecordShare)
             MinevelUtil.setCareSharing(applicationContext, careRecordShare?.share_mode ?: 0)
@@ -230,7 +242,7 @@ class BabyListSettingActivity : BaseActivity(), CoroutineScope, DialogListener, 
         }
     }
 
-    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+    override fun onBitmapFailed(errorDrawable: Drawable?) {
         /** NOP */
     }
 
@@ -239,6 +251,9 @@ class BabyListSettingActivity : BaseActivity(), CoroutineScope, DialogListener, 
     }
 
     companion object {
+        /** 子情報一覧のデフォルトID */
+        const val DEFAULT_ID = 0
+
         /**
          * fromHome is read in onCreate. When true, the sync actions close this screen after
          * switching the active child.

@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
  * baby-list form takes the caller's mode. Modes 0 and 1 do the same thing.
  */
 class BabyListTask private constructor(target: Any, extra: Any, preferences: Preferences, mode: Int) :
-    () -> Any? {
+    () -> Unit {
     val target = target
     val extra = extra
     val preferences: Preferences = preferences
     val mode = mode
     constructor(
         preferences: Preferences,
-        list: ArrayList<Any>,
+        list: MutableList<Group>,
         activity: NoticeListActivity
     ) : this(
         target = list, extra = activity, preferences = preferences, mode = 2
@@ -36,8 +36,8 @@ class BabyListTask private constructor(target: Any, extra: Any, preferences: Pre
         target = activity, extra = children, preferences = preferences, mode = mode
     )
 
-    override fun invoke(): Any? {
-        return when (mode) {
+    override fun invoke() {
+        when (mode) {
             0 -> {
                 val target = target as BabyListSettingActivity
                 val extra = extra as BirthWithChildren

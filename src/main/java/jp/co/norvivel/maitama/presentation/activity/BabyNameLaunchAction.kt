@@ -9,10 +9,10 @@ class BabyNameLaunchAction(
     val child: Child,
 ) : () -> Unit {
     override operator fun invoke() {
-        updateData(child)
+        showBabyEditTermDialog(child)
     }
 
-    private fun updateData(child: Child) {
+    fun showBabyEditTermDialog(child: Child) {
         val index = index
         val id = child.id
         val name = child.name

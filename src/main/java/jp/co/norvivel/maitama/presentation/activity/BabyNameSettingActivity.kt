@@ -36,11 +36,11 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
 
     private val coroutineScope = MainScope()
 
-    private var selectedIndex: Int? = null
+    internal var selectedIndex: Int? = null
     private var child: Child? = null
     private var birthId = 0
 
-    private lateinit var binding: ActivityBabyNameSettingBinding
+    internal lateinit var binding: ActivityBabyNameSettingBinding
 
     override fun onDestroy() {
         coroutineScope.cancel()
@@ -91,8 +91,8 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
         }
 
         // ON/OFF設定
-        binding.radioButton2.setOnCheckedChangeListener(BabyNameSettingToggleListener(0, this))
-        binding.radioButton.setOnCheckedChangeListener(BabyNameSettingToggleListener(1, this))
+        binding.radioButton2.setOnCheckedChangeListener(BabyNameSettingToggleListener(this, 0))
+        binding.radioButton.setOnCheckedChangeListener(BabyNameSettingToggleListener(this, 1))
 
         // The ON/OFF area and the delete link show only when disabling is allowed or the name is
         // already disabled.
@@ -122,7 +122,7 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                         val careRecords = careRecordMasterRepository.dao.getExistContents(birthId)
                         val shareRecords = careRecordShareMasterRepository.dao.getExistContents(birthId)
                         var shareRecord : CareRecordShareMaster? = null
-                        if (shareRecords.isNotEmpty()) {
+                        if (!shareRecords.isNullOrEmpty()) {
                             shareRecord = shareRecords.first()
                             val shareMode = shareRecord.share_mode
                             // A null or nonzero share_mode counts as shared, so only mode 0 skips
@@ -145,7 +145,7 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                                 }
                                 // On API failure no local records change and the child stays.
                                 result.onFailure {
-                                    Timber.c(it)
+                                    Timber.e(it)
                                     this@BabyNameSettingActivity.showConnectionError()
                                     return@runBlocking
                                 }

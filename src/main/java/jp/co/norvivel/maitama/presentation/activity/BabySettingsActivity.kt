@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -64,42 +66,42 @@ import timber.log.Timber
 class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFragment.OnDateChangeListener, DialogListener, Target {
 
     // 生年月日が変更されたか
-    private var birthDateChanged = false
+    internal var birthDateChanged = false
     // 出産予定日が変更されたか
-    private var expectedDateChanged = false
+    internal var expectedDateChanged = false
     // 表示モード
-    private var mode = 0
+    internal var mode = 0
 
-    private lateinit var binding: ActivityBabySettingsBinding
+    internal lateinit var binding: ActivityBabySettingsBinding
 
     private lateinit var adapter: GroupAdapter<GroupieViewHolder>
-    private var bitmap: Bitmap? = null
+    internal var bitmap: Bitmap? = null
 
     // 初期の出産情報
-    private lateinit var initialBirth: BirthWithChildren
+    internal lateinit var initialBirth: BirthWithChildren
 
-    private var shareRevokeInProgress = false
+    internal var shareRevokeInProgress = false
 
-    private val children = ArrayList<Child>()
+    internal val children = ArrayList<Child>()
 
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private suspend fun loadInitialBirth(): BirthWithChildren? {
+    internal suspend fun loadInitialBirth(): BirthWithChildren? {
         // A birth_id of 0 or less, or none at all, means a new entry.
         val birthId = intent.getLongExtra("birth_id", 0L).takeIf { it > 0 }
         return birthId?.let { birthRepository.getBirth(it) }
     }
 
-    private val api: Api by inject()
+    internal val api: Api by inject()
 
-    private val birthRepository: BirthRepository by inject()
+    internal val birthRepository: BirthRepository by inject()
     private val growthRecordEventRepository: GrowthRecordEventRepository by inject()
     private val growthRecordMasterRepository: GrowthRecordMasterRepository by inject()
     private val careRecordMasterRepository: CareRecordMasterRepository by inject()
     private val growthRecordEventTagsUserRepository: GrowthRecordEventTagsUserRepository by inject()
-    private val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
+    internal val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
 
     private val jsonUpdater: JsonUpdater by inject()
     private val updateManager: UpdateManager by inject()
@@ -110,8 +112,8 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
-        actionBar?.r(true)
-        actionBar?.s(R.drawable.ic_android_back)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_android_back)
 
         val preferences = Preferences.of(this)
 
@@ -134,11 +136,11 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         if (mode == 2) {
             binding.childcareLayout.visibility = View.VISIBLE
             binding.pregnancyLayout.visibility = View.GONE
-            supportActionBar?.u("お子さま設定")
+            supportActionBar?.title = "お子さま設定"
         } else {
             binding.childcareLayout.visibility = View.GONE
             binding.pregnancyLayout.visibility = View.VISIBLE
-            supportActionBar?.u("出産設定")
+            supportActionBar?.title = "出産設定"
         }
 
         binding.expectedDateRadio.setOnCheckedChangeListener(BabySettingsCheckedListener(this, 0))
@@ -174,7 +176,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
             // Shown only in mode 1 for a birth loaded from storage.
             visibility = if (mode == 1 && initialBirth?.birth?.id != null) View.VISIBLE else View.GONE
 
-            setOnClickListener(CommonClickListener(18, this@BabySettingsActivity, initialBirth))
+            setOnClickListener(ActionClickListener(18, this@BabySettingsActivity, initialBirth))
         }
 
 
@@ -233,7 +235,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     /**
      * インテントの指定、なければ出産情報から表示モードを決める
      */
-    private fun resolveMode(birth: BirthWithChildren?): Int {
+    internal fun resolveMode(birth: BirthWithChildren?): Int {
         // A "mode" extra that is missing or not positive falls back to the stored birth's mode.
         // Without either one, the activity fails to start.
         val intentMode = intent.getIntExtra("mode", 0).takeIf { it > 0 }
@@ -308,7 +310,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
      * 生年月日オブジェクト（文字型）を取得する
      * @return "yyyy/MM/dd" 形式の日付
      */
-    private val birthDate2: String?
+    internal val birthDate2: String?
         get() {
             // "----/--/--" is the placeholder for an unset date and maps to null.
             val date = binding.birthdayText.text.toString()
@@ -319,7 +321,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
      * 出産予定日または最終月経日オブジェクト（文字型）を取得する
      * @return "yyyy/MM/dd" 形式の日付
      */
-    private val birthDate: String?
+    internal val birthDate: String?
         get() {
             val date = binding.dateText.text.toString()
             return if (date == "----/--/--") null else date
@@ -329,7 +331,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
      * 分娩予定日オブジェクト（文字型）を取得する
      * @return "yyyy/MM/dd" 形式の日付
      */
-    private val plannedDeliveryDate2: String?
+    internal val plannedDeliveryDate2: String?
         get() {
             val date = binding.plannedDeliveryDateText.text.toString()
             return if (date == "----/--/--") null else date
@@ -361,7 +363,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         }
     }
 
-    override fun onCancelled() {
+    fun onCancelled() {
     }
 
     override fun onPositiveClick(action: String?) {
@@ -420,7 +422,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         val kidIdUserEventList = growthRecordEventRepository.getExistUserEventContents(removeChildId, 1)
         for (kidIdUserEvent in kidIdUserEventList) {
             val usr = growthRecordEventTagsUserRepository.getExistContents(kidIdUserEvent.record_event_tag_id)
-            if (usr.isNotEmpty()) {
+            if (!usr.isNullOrEmpty()) {
                 val deleteUsrContent = usr[0]
                 growthRecordEventTagsUserRepository.delete(deleteUsrContent.id,
                         deleteUsrContent.category, deleteUsrContent.event_tag)
@@ -463,7 +465,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     private suspend fun setShareRevoke(kidId: Int, isDelete: Boolean?) {
         // Returns without contacting the server when there is no share record, no care id, or no
         // positive owner id.
-        val careRecordShareMaster = careRecordShareMasterRepository.getExistContents(kidId).firstOrNull() ?: return
+        val careRecordShareMaster = careRecordShareMasterRepository.getExistContents(kidId)?.firstOrNull() ?: return
         val careUuid = careRecordShareMaster.care_record_id
         if (careUuid.isNullOrBlank()) {
             return
@@ -479,7 +481,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         try {
             api.setShareRevoke(careUuid, oppositeUserId.toInt())
         } catch (throwable: Throwable) {
-            Timber.c(throwable)
+            Timber.e(throwable)
             // Cleared on both the failure path and the success path.
             shareRevokeInProgress = false
             showConnectionError()
@@ -503,7 +505,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     /**
      * 出産設定を保存する
      */
-    private suspend fun save() {
+    internal suspend fun save() {
         val preferences = Preferences.of(this@BabySettingsActivity)
         val currentUserId = Preferences.of(applicationContext).mamapapa
 
@@ -634,12 +636,12 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     /**
      * 有効・無効に応じて文字色を切り替える
      */
-    fun setTextEnabled(view: TextView, enabled: Boolean) {
+    fun applyStateColor(view: TextView, enabled: Boolean) {
         view.setTextColor(getColor(if (enabled) R.color.text_active else R.color.text_inactive))
     }
 
-    override fun onBitmapLoaded(bitmap: Bitmap?) {
-        Timber.a("onBitmapLoaded")
+    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+        Timber.d("onBitmapLoaded")
 
         // A null bitmap leaves the previously loaded one in place.
         if (bitmap != null) {
@@ -647,7 +649,13 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         }
     }
 
-    companion object
+    override fun onBitmapFailed(errorDrawable: Drawable?) {
+    }
+
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+    }
+
+    companion object {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

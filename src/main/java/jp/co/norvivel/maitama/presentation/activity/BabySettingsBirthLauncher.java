@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Deferred action that opens BabySettingsActivity to edit an existing birth record, identified by
  * its id.
  */
-public final class BabySettingsBirthLauncher implements Function0 {
+public final class BabySettingsBirthLauncher implements Function0<Unit> {
     public final int variant;
     public final BabyListSettingActivity activity;
     public final BirthWithChildren birthWithChildren;
@@ -24,7 +24,7 @@ public final class BabySettingsBirthLauncher implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Both branches do the same thing, so every variant value opens the same screen.
         switch (this.variant) {
             case 0:

@@ -25,16 +25,16 @@ class BabySettingsCheckedListener(
                     // Only checking resets the date field to today. Unchecking leaves the text as
                     // it is.
                     val dateStr = DateFormat.format("yyyy/MM/dd", Date()).toString()
-                    activity.binding.editText2.setText(dateStr)
+                    activity.binding.dateText.setText(dateStr)
                     activity.binding.textView2.requestFocus()
                 }
 
-                activity.applyStateColor(activity.binding.radioButton, isChecked)
+                activity.applyStateColor(activity.binding.expectedDateRadio, isChecked)
                 activity.binding.imageView.visibility = when {
                     isChecked -> View.VISIBLE
                     else -> View.INVISIBLE
                 }
-                activity.applyStateColor(activity.binding.radioButton2, !isChecked)
+                activity.applyStateColor(activity.binding.lastMenstrualDateRadio, !isChecked)
                 activity.binding.imageView2.visibility = when {
                     !isChecked -> View.VISIBLE
                     else -> View.INVISIBLE
@@ -45,13 +45,13 @@ class BabySettingsCheckedListener(
                     var date = try {
                         // Locale.US keeps parsing independent of the device locale. Empty or
                         // malformed text gives null.
-                        activity.binding.editText2.text?.toString()?.let { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) }
+                        activity.binding.dateText.text?.toString()?.let { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it) }
                     } catch (ex: ParseException) {
                         null
                     }
                     if (date == null) {
                         val dateStr = DateFormat.format("yyyy/MM/dd", Date()).toString()
-                        activity.binding.editText2.setText(dateStr)
+                        activity.binding.dateText.setText(dateStr)
                     } else {
                         // The date is shifted through RestUtils, moved back 14 days, shifted
                         // again, and written back as yyyy/MM/dd. For example, the -14 step turns
@@ -60,18 +60,18 @@ class BabySettingsCheckedListener(
                         calendar.add(Calendar.DATE, -14)
                         date = RestUtils.addToDate(calendar, 11, 0, 12, 0)
                         val dateStr = DateFormat.format("yyyy/MM/dd", date).toString()
-                        activity.binding.editText2.setText(dateStr)
+                        activity.binding.dateText.setText(dateStr)
                     }
                     // Focus moves off the edit field after its text is replaced.
                     activity.binding.textView2.requestFocus()
                 }
 
-                activity.applyStateColor(activity.binding.radioButton2, isChecked)
+                activity.applyStateColor(activity.binding.lastMenstrualDateRadio, isChecked)
                 activity.binding.imageView2.visibility = when {
                     isChecked -> View.VISIBLE
                     else -> View.INVISIBLE
                 }
-                activity.applyStateColor(activity.binding.radioButton, !isChecked)
+                activity.applyStateColor(activity.binding.expectedDateRadio, !isChecked)
                 activity.binding.imageView.visibility = when {
                     isChecked -> View.INVISIBLE
                     else -> View.VISIBLE

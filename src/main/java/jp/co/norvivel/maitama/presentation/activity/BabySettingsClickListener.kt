@@ -35,7 +35,7 @@ class BabySettingsClickListener(
                 val activity = activity
                 // runBlocking holds the calling click thread until saveChildInfo returns.
                 runBlocking {
-                    activity.saveChildInfo(activity)
+                    activity.save()
                 }
             }
             1 -> {
@@ -43,8 +43,8 @@ class BabySettingsClickListener(
                 val dateRange: ClosedRange<Date>
                 // The first radio button picks the expected-date range. Otherwise the picker uses
                 // the last-menstrual range.
-                if (activity.binding.radioButton.isChecked) {
-                    date = activity.getBirthDate()?.let {
+                if (activity.binding.expectedDateRadio.isChecked) {
+                    date = activity.birthDate?.let {
                         try {
                             SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it)
                         } catch (ex: ParseException) {
@@ -53,7 +53,7 @@ class BabySettingsClickListener(
                     } ?: today()
                     dateRange = Birth.expectedDateRange
                 } else {
-                    val tmp = activity.getBirthDate()?.let {
+                    val tmp = activity.birthDate?.let {
                         try {
                             SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it)
                         } catch (ex: ParseException) {
@@ -78,7 +78,7 @@ class BabySettingsClickListener(
                 showFragment(activity, DatePickerDialogFragment.newInstance(date, dateRange, false), "date")
             }
             2 -> {
-                val date = activity.getPlannedDeliveryDate2()?.let {
+                val date = activity.plannedDeliveryDate2?.let {
                     try {
                         SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it)
                     } catch (ex: ParseException) {
@@ -89,7 +89,7 @@ class BabySettingsClickListener(
                 showFragment(activity, DatePickerDialogFragment.newInstance(date, Birth.plannedDeliveryDateRange, true), "planned_birth_date")
             }
             3 -> {
-                val date = activity.getExpectedDate()?.let {
+                val date = activity.birthDate2?.let {
                     try {
                         SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it)
                     } catch (ex: ParseException) {

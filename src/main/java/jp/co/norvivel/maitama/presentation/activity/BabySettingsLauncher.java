@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Tap handler on the baby list settings screen. It opens BabySettingsActivity, and mode decides
  * which add flow is logged and which "mode" extra is sent.
  */
-public final class BabySettingsLauncher implements Function0 {
+public final class BabySettingsLauncher implements Function0<Unit> {
     public final int mode;
     public final BabyListSettingActivity activity;
 
@@ -22,7 +22,7 @@ public final class BabySettingsLauncher implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Mode 0 sends extra mode 1 and logs the pregnancy-info tap. Mode 1 sends extra mode 2 and
         // logs the childcare-info tap.
         switch (this.mode) {

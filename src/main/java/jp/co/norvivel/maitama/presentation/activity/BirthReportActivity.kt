@@ -49,12 +49,13 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.koin.android.ext.android.get
 
 class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFragment.OnDateChangeListener,
   DialogListener {
 
-  override val animation = Animation.POPUP
+  override fun getAnimation() = Animation.POPUP
 
   override val coroutineContext: CoroutineContext
     get() = _scope.coroutineContext
@@ -65,7 +66,7 @@ class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFrag
   private val jsonUpdaterLazy = lazy { get<JsonUpdater>() }
   private val updateManagerLazy = lazy { get<UpdateManager>() }
 
-  private lateinit var binding: ActivityBirthReportBinding
+  internal lateinit var binding: ActivityBirthReportBinding
   private lateinit var nicknameEditTextList: List<EditText>
 
   private val spanEndIndex = 9
@@ -74,7 +75,7 @@ class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFrag
    * The label is read from the checkbox's selected state at the moment of each call.
    */
   private val autoSyncLabel get() = getString(if (binding.checkbox.isSelected) R.string.auto_sync else R.string.auto_sync_not)
-  private val birthdayText get() = binding.editText.text.toString()
+  internal val birthdayText get() = binding.editText.text.toString()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -235,7 +236,16 @@ class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFrag
     }
   }
 
+  /**
+   * マーケティングSDKへイベント（[action]、パラメータ[dictionary]）を送信する
+   */
+  private fun sendEvent(action: String, dictionary: Map<String, String>) {
+    MinevelUtil.getQgClient(this).sdkCoordinator.logEvent(action, JSONObject(dictionary), null)
+  }
+
   companion object {
+    /** クリックリスナーが参照する初期値 */
+    internal const val initFlag = 0
 
     internal suspend fun registerBirth(activity: BirthReportActivity, children: BirthWithChildren) {
       val birthday = try {
@@ -252,7 +262,7 @@ class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFrag
       val childList = children.children.take(3).mapIndexed { i, child ->
         Child(
           id = child.id,
-          birth = children.birth.id,
+          birthsId = children.birth.id,
           enabled = child.enabled,
           name = activity.nicknameEditTextList[i].text.toString()
         )
@@ -290,7 +300,7 @@ class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFrag
             births.toBirthList()
           )
         } catch (e: Throwable) {
-          Timber.c(e)
+          Timber.e(e)
           return@showProgress activity.showAlertDialog(
             title = activity.getString(R.string.tiny_error),
             dialogId = "birth_report_error",

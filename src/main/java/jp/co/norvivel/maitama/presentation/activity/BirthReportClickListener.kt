@@ -24,7 +24,7 @@ class BirthReportClickListener(private val activity: BirthReportActivity, privat
             // The birthday text must match yyyy/MM/dd. Text that fails to parse becomes null, so
             // the picker is still shown instead of the click throwing.
             val result = try {
-                SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(activity.getBirthdayText())
+                SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(activity.birthdayText)
             } catch (e: ParseException) {
                 null
             }
@@ -35,9 +35,9 @@ class BirthReportClickListener(private val activity: BirthReportActivity, privat
             )
         }
         1 -> {
-            // This passes the inverse of imageView2's current selected state, so each tap flips
+            // This passes the inverse of the checkbox's current selected state, so each tap flips
             // it.
-            activity.setAutoSyncSelected(!activity.binding.imageView2.isSelected)
+            activity.setAutoSyncSelected(!activity.binding.checkbox.isSelected)
         }
         else -> {
             val defaultValue = BirthReportActivity.initFlag

@@ -59,7 +59,7 @@ class ConfigBabyPregnancyActivity : BaseActivity(), CoroutineScope, DatePickerDi
 
     private var mamapapaType = 0
 
-    private lateinit var binding: ActivityConfigBabyPregnancyBinding
+    internal lateinit var binding: ActivityConfigBabyPregnancyBinding
 
     /*
      画面生成時.

@@ -48,7 +48,7 @@ import timber.log.Timber
  */
 class ConfigBabyRaiseActivity : BaseActivity(), CoroutineScope,
     DatePickerDialogFragment.OnDateChangeListener {
-    private lateinit var binding: ActivityConfigBabyRaiseBinding
+    internal lateinit var binding: ActivityConfigBabyRaiseBinding
 
     /**
      * Delegates to scope, so the getter only reads it once the instance is built.

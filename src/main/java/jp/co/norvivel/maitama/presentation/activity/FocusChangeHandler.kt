@@ -24,45 +24,45 @@ class FocusChangeHandler(
                         hasUnsavedChanges = true
 
                         // An empty field is left as it is.
-                        if (RestUtils.getEditTextLength(binding.weightInput1, "getText(...)") > 0) {
+                        if (RestUtils.getEditTextLength(binding.weightInput2, "getText(...)") > 0) {
                             //[.]で始まる、または[.]で終わる入力はリセットする
-                            if (!binding.weightInput1.text.toString().startsWith(".") && !binding.weightInput1.text.toString().endsWith(".")){
+                            if (!binding.weightInput2.text.toString().startsWith(".") && !binding.weightInput2.text.toString().endsWith(".")){
 
                                 //入力が[.]を2つ以上含むテキストの場合リセットする
-                                if(HeightWeightSettingsActivity.countDecimalPoints(binding.weightInput1.text.toString()) > 1){
+                                if(HeightWeightSettingsActivity.countDecimalPoints(binding.weightInput2.text.toString()) > 1){
                                     // More than one dot is rejected before any parsing, so "1.2.3"
                                     // is cleared rather than reaching toFloat.
-                                    binding.weightInput1.setText("")
+                                    binding.weightInput2.setText("")
 
                                 }else{
                                     // "in 1..1" means exactly one dot.
-                                    if (HeightWeightSettingsActivity.countDecimalPoints(binding.weightInput1.text.toString()) in 1..1){
+                                    if (HeightWeightSettingsActivity.countDecimalPoints(binding.weightInput2.text.toString()) in 1..1){
                                         // Kept only when 0 < value < 1000: "999.9" passes,
                                         // "1000.0" and "0.0" are cleared.
-                                        if(RestUtils.parseEditTextFloat(binding.weightInput1) <= 0){
-                                            binding.weightInput1.setText("")
-                                        }else if(RestUtils.parseEditTextFloat(binding.weightInput1) >= 1000f){
-                                            binding.weightInput1.setText("")
+                                        if(RestUtils.parseEditTextFloat(binding.weightInput2) <= 0){
+                                            binding.weightInput2.setText("")
+                                        }else if(RestUtils.parseEditTextFloat(binding.weightInput2) >= 1000f){
+                                            binding.weightInput2.setText("")
                                         }else{
-                                            val textInputTargetSweat_left = binding.weightInput1.text.toString().toFloat()
-                                            binding.weightInput1.setText(getString(R.string.insertDecimalText, textInputTargetSweat_left))
+                                            val textInputTargetSweat_left = binding.weightInput2.text.toString().toFloat()
+                                            binding.weightInput2.setText(getString(R.string.insertDecimalText, textInputTargetSweat_left))
                                         }
                                     }else{
                                         //入力が0または負の値の場合リセットする
-                                        if(RestUtils.parseEditTextFloat(binding.weightInput1) <= 0){
-                                            binding.weightInput1.setText("")
-                                        }else if(RestUtils.parseEditTextFloat(binding.weightInput1) >= 1000f){
-                                            binding.weightInput1.setText("")
+                                        if(RestUtils.parseEditTextFloat(binding.weightInput2) <= 0){
+                                            binding.weightInput2.setText("")
+                                        }else if(RestUtils.parseEditTextFloat(binding.weightInput2) >= 1000f){
+                                            binding.weightInput2.setText("")
                                         }else{
                                             // No dot is present here, so the text is read as an
                                             // integer once the 0 < value < 1000 range has passed.
-                                            val textInputTargetSweat_left = binding.weightInput1.text.toString().toInt()
-                                            binding.weightInput1.setText(getString(R.string.insertText, textInputTargetSweat_left))
+                                            val textInputTargetSweat_left = binding.weightInput2.text.toString().toInt()
+                                            binding.weightInput2.setText(getString(R.string.insertText, textInputTargetSweat_left))
                                         }
                                     }
                                 }
                             }else{
-                                binding.weightInput1.setText("")
+                                binding.weightInput2.setText("")
                             }
                         }
                     }

@@ -34,7 +34,7 @@ internal class HeightWeightClickListener(
                 val heightWeightSettingActivity = activity
                 // If data already exists, saving waits for the dialog tagged "register"; otherwise
                 // saveRecord(true) runs at once.
-                if (heightWeightSettingActivity.isHasData) {
+                if (heightWeightSettingActivity.hasGrowthRecord) {
                     showFragment(
                         heightWeightSettingActivity,
                         AlertDialogFragment.newInstance(
@@ -46,7 +46,7 @@ internal class HeightWeightClickListener(
                         "register"
                     )
                 } else {
-                    heightWeightSettingActivity.saveRecord(true)
+                    heightWeightSettingActivity.save(true)
                 }
                 // These events are sent on every tap, even when the user later declines the
                 // dialog.
@@ -70,7 +70,7 @@ internal class HeightWeightClickListener(
                     )
                 )
                 // The cache is replaced on each tap, so keys from an earlier tap never remain.
-                activity.cacheDataForGraph = mutableMapOf()
+                activity.cacheDataForGraph = linkedMapOf()
                 val heightWeightSettingActivity = activity
                 // Pregnancy mode caches only weightInput2; otherwise both height and thirdInput
                 // are cached.
@@ -106,7 +106,7 @@ internal class HeightWeightClickListener(
                 val heightWeightSettingActivity3 = activity
                 // The cache is already filled at this point, so it is set even when saving waits
                 // for the "registerAndGraph" dialog.
-                if (heightWeightSettingActivity3.isHasData) {
+                if (heightWeightSettingActivity3.hasGrowthRecord) {
                     showFragment(
                         heightWeightSettingActivity3,
                         AlertDialogFragment.newInstance(
@@ -120,8 +120,8 @@ internal class HeightWeightClickListener(
                 } else {
                     // With no existing data, the save and the graph open happen immediately, in
                     // this order.
-                    heightWeightSettingActivity3.isEdited = false
-                    heightWeightSettingActivity3.saveRecord(false)
+                    heightWeightSettingActivity3.hasUnsavedChanges = false
+                    heightWeightSettingActivity3.save(false)
                     heightWeightSettingActivity3.openGraph(true)
                 }
             }

@@ -77,7 +77,7 @@ class HeightWeightGraphWebActivity : BaseActivity() {
                 ) {
                     // メインフレームのエラーのみログに記録します
                     if (request.isForMainFrame) {
-                        Timber.b("web error: ${error.description}")
+                        Timber.e("web error: ${error.description}")
                     }
                 }
             }
@@ -91,7 +91,7 @@ class HeightWeightGraphWebActivity : BaseActivity() {
                     super.onProgressChanged(view, newProgress)
 
                     // プログレスバーの処理
-                    Timber.a("onProgressChanged: $newProgress")
+                    Timber.d("onProgressChanged: $newProgress")
                     // newProgress runs from 0 to 100.
                     binding.progressBar.progress = newProgress
 

@@ -63,44 +63,44 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private lateinit var binding: ActivityHeightWeightSettingsBinding
-    private var birthWithChildren: BirthWithChildren? = null
+    internal lateinit var binding: ActivityHeightWeightSettingsBinding
+    internal var birthWithChildren: BirthWithChildren? = null
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     /** 未保存の変更があるかフラグ */
-    private var hasUnsavedChanges = false
+    internal var hasUnsavedChanges = false
 
     /** 妊娠モードフラグ */
-    private var isPregnancyMode = false
+    internal var isPregnancyMode = false
     /** 成長記録に身長・体重の値があるかフラグ */
-    private var hasGrowthRecord = false
+    internal var hasGrowthRecord = false
     /** 開始日 */
-    private var startDate = 0L
+    internal var startDate = 0L
     /** 終了日 */
-    private var endDate = 0L
+    internal var endDate = 0L
     /** 成長記録ID */
-    private var targetRecordId = 0
+    internal var targetRecordId = 0
     /** 成長記録のタイプ（0:妊娠） */
-    private var targetRecordType = 0
+    internal var targetRecordType = 0
     /** 成長記録の月 */
-    private var growthMonth = 0
+    internal var growthMonth = 0
 
     /** 対象月 */
-    private var targetMonth = 0
+    internal var targetMonth = 0
 
     /**
      * -1 means unknown; only 0 or 1 are ever assigned, from the saved gender text.
      */
-    private var sex = -1//性別
+    internal var sex = -1//性別
 
     /**
      * Date parts are kept as strings; "0" marks an unset part and picker values stay zero-padded.
      */
-    private var recordYear: String = ""//記録年
-    private var recordMonth: String = ""//記録月
-    private var recordDay: String = ""//記録日
+    internal var recordYear: String = ""//記録年
+    internal var recordMonth: String = ""//記録月
+    internal var recordDay: String = ""//記録日
 
     /** キャッシュしたグラフに必要なデータ */
-    private lateinit var cacheDataForGraph: LinkedHashMap<String, String>
+    internal lateinit var cacheDataForGraph: LinkedHashMap<String, String>
 
     /************************************************************
      * 定数                                                      *
@@ -108,7 +108,35 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
 
     companion object {
         /** デフォルト値 */
-        private const val DEFAULT_VALUE = 0
+        internal const val DEFAULT_VALUE = 0
+
+        /**
+         * 文字列に含まれる小数点の数を数える
+         *
+         * @param text 対象文字列
+         */
+        fun countDecimalPoints(text: String): Int {
+            // Worked number: "1.2.3" gives 2.
+            var count = 0
+            for (c in text.toCharArray()) {
+                if (c.toString() == ".") {
+                    count++
+                }
+            }
+            return count
+        }
+
+        /**
+         * 選択中アイコンの表示を切り替える
+         *
+         * @param imageView アイコンイメージビュー
+         * @param on true:選択時、false:未選択選択
+         */
+        fun setImageVisibility(imageView: ImageView, on: Boolean) {
+            // INVISIBLE keeps the icon's space so the radio rows do not shift when the selection
+            // changes.
+            imageView.visibility = if (on) View.VISIBLE else View.INVISIBLE
+        }
     }
 
     /************************************************************
@@ -116,13 +144,13 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
      ************************************************************/
 
     /** データ読み込みフラグ */
-    private var isDataLoaded: Boolean = false
+    internal var isDataLoaded: Boolean = false
 
     /** 出生記録用リポジトリ */
-    private val birthRepository: BirthRepository by inject()
+    internal val birthRepository: BirthRepository by inject()
 
     /** 成長記録マスタ用リポジトリ */
-    private val growthRecordMasterRepository: GrowthRecordMasterRepository by inject()
+    internal val growthRecordMasterRepository: GrowthRecordMasterRepository by inject()
 
     /************************************************************
      * スーパクラスオーバライド                                   *
@@ -162,7 +190,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
         // 成長記録マスタの読み込み
         runBlocking {
             birthWithChildren = birthRepository.getBirthWithChildren()
-            masterRecord.element = growthRecordMasterRepository.getGrowthRecordMaster(targetRecordId)
+            masterRecord.element = growthRecordMasterRepository.getExistContents(birthId()).firstOrNull { it.id == targetRecordId }
             // With no master record the month falls back to 0.
             recordMonthNum.element = masterRecord.element?.month ?: 0
         }
@@ -371,9 +399,10 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
                 val pregnancyRecords = Ref.ObjectRef<List<GrowthRecordMaster>?>()
                 val list = ArrayList<Group>()
                 runBlocking {
-                    pregnancyRecords.element = growthRecordMasterRepository.getGrowthRecordMasters(targetRecordType)
+                    pregnancyRecords.element = growthRecordMasterRepository.getExistContents(birthId()).filter { it.record_type == targetRecordType }
                     pregnancyRecords.element?.forEach { record ->
-                        list.add(PregnancyRecordListItem(record, defaultWeight, regex))
+                        list.add(PregnancyRecordListItem(record.month, record.height_weight_record_year, record.height_weight_record_month,
+                            record.height_weight_record_day, record.weight, defaultWeight))
                     }
                     isDataLoaded = list.isNotEmpty()
                 }
@@ -406,9 +435,11 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
                 val list = ArrayList<Group>()
                 val raiseRecords = Ref.ObjectRef<List<GrowthRecordMaster>?>()
                 runBlocking {
-                    raiseRecords.element = growthRecordMasterRepository.getGrowthRecordMasters(targetRecordType)
+                    raiseRecords.element = growthRecordMasterRepository.getExistContents(birthId()).filter { it.record_type == targetRecordType }
                     raiseRecords.element?.forEach { record ->
-                        list.add(RaiseRecordListItem(record, regex))
+                        // weight_type 0 は体重をグラムで持つため、リストでは1000で割る
+                        list.add(RaiseRecordListItem(record.month, record.height_weight_record_year, record.height_weight_record_month,
+                            record.height_weight_record_day, record.height, if (record.weight_type == 0) record.weight / 1000 else record.weight))
                     }
                     isDataLoaded = list.isNotEmpty()
                 }
@@ -580,7 +611,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
      *
      * @param isFinish true:DB更新後に画面を閉じる。
      */
-    private fun save(isFinish: Boolean) {//設定登録用の処理
+    internal fun save(isFinish: Boolean) {//設定登録用の処理
         // runBlocking holds the main thread until the database write returns, so the cache and the
         // stored row are both in place before finish() or openGraph(true) runs.
         runBlocking {//設定値を登録する。
@@ -595,9 +626,10 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
                 "cacheDataGraphHeight" to binding.heightInput.text.toString(),
                 "cacheDataGraphWeight" to graphWeight
             )
-            growthRecordMasterRepository.updateHeightWeight(
-                targetRecordId, recordYear, recordMonth, recordDay,
-                binding.heightInput.text.toString(), graphWeight
+            growthRecordMasterRepository.growthRecordMasterDao.update(
+                targetRecordId, birthId(), targetRecordType,
+                binding.heightInput.text.toString().toFloatOrNull() ?: 0F, if (binding.weightRadio.isChecked) 1 else 0,
+                graphWeight.toFloatOrNull() ?: 0F, recordYear, recordMonth, recordDay
             )
         }
         if (isFinish) {
@@ -605,12 +637,15 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
         }
     }
 
+    /** 有効な出生記録のID（無ければ0） */
+    private fun birthId() = birthWithChildren?.birth?.id?.toInt() ?: 0
+
     /**
      * 記録を削除する。
      */
     private fun delete() {
         runBlocking {
-            growthRecordMasterRepository.delete(targetRecordId)
+            growthRecordMasterRepository.delete(targetRecordId, birthId())
         }
     }
 
@@ -623,7 +658,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
      *
      * @param doCache trueの場合はキャッシュしたデータをグラフに反映する
      */
-    private fun openGraph(doCache: Boolean) {
+    internal fun openGraph(doCache: Boolean) {
             /**************************************
              * パラメータ設定                       *
              *************************************/
@@ -685,17 +720,17 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
                         val pregnancyRecordListItem = group.getItem(i) as PregnancyRecordListItem
 
                         val record = JSONObject()
-                        var weight: Float = pregnancyRecordListItem.currentWeight ?: 0F
-                        val orgYear = pregnancyRecordListItem.yearText
-                        val orgMonth = pregnancyRecordListItem.monthText
-                        val orgDay = pregnancyRecordListItem.dayText
+                        var weight: Float = pregnancyRecordListItem.weekSymptom ?: 0F
+                        val orgYear = pregnancyRecordListItem.year
+                        val orgMonth = pregnancyRecordListItem.month
+                        val orgDay = pregnancyRecordListItem.day
                         var date = if (orgYear != null && orgMonth != null && orgDay != null) {
                             String.format("%s/%s/%s", orgYear, orgMonth, orgDay)
                         } else {
                             ""
                         }
-                        var diffWeight: Float = pregnancyRecordListItem.difference
-                        var month: Int = pregnancyRecordListItem.weekNumber
+                        var diffWeight: Float = pregnancyRecordListItem.differentWeight
+                        var month: Int = pregnancyRecordListItem.number
 
                         // The row whose week number equals the cached month gets the values just
                         // saved, and its difference is zeroed so the gain is computed from
@@ -860,22 +895,6 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
      ************************************************************/
 
     /**
-     * 文字列に含まれる小数点の数を数える
-     *
-     * @param text 対象文字列
-     */
-    fun countDots(text: String): Int {
-        // Worked number: "1.2.3" gives 2.
-        var count = 0
-        for (c in text.toCharArray()) {
-            if (c.toString() == ".") {
-                count++
-            }
-        }
-        return count
-    }
-
-    /**
      * 保存ボタンの有効・無効を入力状態に合わせて切り替える
      */
     private fun refreshSaveButton() {
@@ -960,18 +979,6 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
     fun setTextColorByState(textView: TextView, on: Boolean) {
         val color = getColor(if (on) R.color.settings_20220415_selectedColor else R.color.settings_20220415_disableColor)
         textView.setTextColor(color)
-    }
-
-    /**
-     * 選択中アイコンの表示を切り替える
-     *
-     * @param imageView アイコンイメージビュー
-     * @param on true:選択時、false:未選択選択
-     */
-    fun setImageVisibility(imageView: ImageView, on: Boolean) {
-        // INVISIBLE keeps the icon's space so the radio rows do not shift when the selection
-        // changes.
-        imageView.visibility = if (on) View.VISIBLE else View.INVISIBLE
     }
 
     /**

@@ -33,7 +33,7 @@ class MamapapaSettingActivity : BaseActivity(), CoroutineScope {
     private val birthRepository: BirthRepository by inject()
     private val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
 
-    private lateinit var binding: ActivityMamapapaSettingBinding
+    internal lateinit var binding: ActivityMamapapaSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,10 +60,10 @@ class MamapapaSettingActivity : BaseActivity(), CoroutineScope {
 
         // The save runs in the activity's scope, so cancel() in onDestroy stops it if the screen
         // closes first.
-        binding.saveButton.setOnClickListener { launch { save() } }
+        binding.saveButton.setOnClickListener { launch { saveSettings() } }
     }
 
-    private suspend fun save() {
+    internal suspend fun saveSettings() {
         // 1 for the first option, 2 for the second
         val mamapapa = if (binding.mamaRadioButton.isChecked) 1 else 2
         val births = birthRepository.getAllBirths()
@@ -78,7 +78,7 @@ class MamapapaSettingActivity : BaseActivity(), CoroutineScope {
         val birth = births.filter { it.birth.enabled == 1 }
         if (birth.isNotEmpty()) {
             val content = careRecordShareMasterRepository.getExistContents(birth.first().birth.id.toInt())
-                .firstOrNull()
+                ?.firstOrNull()
             logUserProperties(birth.first().birth, content)
             MinevelUtil.setCareSharing(applicationContext, content?.share_mode ?: 0)
         }
@@ -91,7 +91,7 @@ class MamapapaSettingActivity : BaseActivity(), CoroutineScope {
                 )
             }
             result.exceptionOrNull()?.let {
-                Timber.c(it)
+                Timber.e(it)
                 showConnectionError()
             }
             // On failure the activity stays open and nothing is stored locally, so the user can

@@ -46,18 +46,18 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
     private val birthRepository by inject<BirthRepository>()
     private val growthRecordMasterRepository by inject<GrowthRecordMasterRepository>()
 
-    private lateinit var binding: ActivityRecordCommentBinding
+    internal lateinit var binding: ActivityRecordCommentBinding
 
     /**
      * Each stays 0 when the matching intent extra is absent.
      */
     private var targetRecordId: Int = DEFAULT_VALUE
-    private var targetRecordType: Int = DEFAULT_VALUE
-    private var targetMonth: Int = DEFAULT_VALUE
+    internal var targetRecordType: Int = DEFAULT_VALUE
+    internal var targetMonth: Int = DEFAULT_VALUE
 
     private var isPapa: Boolean = false
 
-    private var birthWithChildren: BirthWithChildren? = null
+    internal var birthWithChildren: BirthWithChildren? = null
 
     private var hasChanges: Boolean = false
 
@@ -65,7 +65,7 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
         super.onCreate(savedInstanceState)
         binding = ActivityRecordCommentBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setToolbar(binding.y)
+        setSupportActionBar(binding.toolbar)
         // タイトル
         supportActionBar?.title = getString(R.string.comment_titlebar)
         supportActionBar?.run {
@@ -95,7 +95,7 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
                 birthWithChildren?.birth?.id?.toInt() ?: DEFAULT_VALUE
             )
             // Only the first matching record is used; with none the field stays empty.
-            if (contentList.isNotEmpty()) {
+            if (!contentList.isNullOrEmpty()) {
                 contents = contentList.first()
             }
         }
@@ -103,13 +103,13 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
         contents?.let { content ->
             if (isPapa) {
                 // 主語がパパの場合は、パパのコメントを設定
-                binding.c.setText(content.papa_comment ?: "")
+                binding.editComment.setText(content.papa_comment ?: "")
                 if ((content.papa_comment ?: "").isNotEmpty()) {
                     hasComment = true
                 }
             } else {
                 // 主語がママの場合は、ママのコメントを設定
-                binding.c.setText(contents?.mama_comment)
+                binding.editComment.setText(contents?.mama_comment)
                 if ((content.mama_comment ?: "").isNotEmpty()) {
                     hasComment = true
                 }
@@ -117,14 +117,14 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
         }
 
         // Shows the length of the loaded comment before any edit.
-        binding.b.text =
-            getString(R.string.comment_max_count_format, binding.c.text.length)
+        binding.countText.text =
+            getString(R.string.comment_max_count_format, binding.editComment.text.length)
 
         // 共通のタイトルを設定
         // 月齢・期間表記にするため変換
         if (targetRecordType == 0) {
             // 妊娠期間
-            binding.w.text = getString(
+            binding.titleText.text = getString(
                 R.string.pregnancy_record_title_format,
                 targetMonth
             )
@@ -135,10 +135,10 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
                 // 12か月以上の時年齢にする
                 val year = targetMonth / 12
                 val mon = targetMonth % 12
-                binding.w.text = getString(R.string.age_record_format, year, mon)
+                binding.titleText.text = getString(R.string.age_record_format, year, mon)
             } else {
                 // 12か月未満の時は月齢
-                binding.w.text = getString(R.string.mon_age_record_format, targetMonth)
+                binding.titleText.text = getString(R.string.mon_age_record_format, targetMonth)
             }
         }
 
@@ -164,13 +164,13 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
 
 
         if (isPapa) {
-            binding.d.setImageResource(R.drawable.record_papa)
+            binding.iconImage.setImageResource(R.drawable.record_papa)
         } else {
-            binding.d.setImageResource(R.drawable.record_mama)
+            binding.iconImage.setImageResource(R.drawable.record_mama)
         }
 
         // EditText入力時、文字数のカウントとコメントに変更があるか判別する
-        binding.c.addTextChangedListener(object : TextWatcher {
+        binding.editComment.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(
                 p0: CharSequence?, p1: Int, p2: Int, p3: Int
             ) {}
@@ -183,9 +183,9 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
                 // 保存ボタン活性化向の判定
                 updateSaveButton()
                 // タイトル横の文字数を更新
-                binding.b.text = getString(
+                binding.countText.text = getString(
                     R.string.comment_max_count_format,
-                    binding.c.text.length
+                    binding.editComment.text.length
                 )
                 // コメントの変更をチェック
                 hasChanges = true
@@ -194,7 +194,7 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
         // 保存ボタン活性化向の判定
         updateSaveButton()
         // 保存ボタンが押下された時の処理
-        binding.x.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             onPositiveClick("register")
         }
 
@@ -202,14 +202,14 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
         var enableBtn = false
         // Checked once, from the loaded text; later typing does not change the delete button, so
         // it stays enabled only when a stored comment existed at open.
-        if (binding.c.text.length > DEFAULT_VALUE) {
+        if (binding.editComment.text.length > DEFAULT_VALUE) {
             enableBtn = true
         }
-        binding.q.isEnabled = enableBtn
+        binding.deleteText.isEnabled = enableBtn
         // 下線を表示
-        binding.q.paintFlags = binding.q.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.deleteText.paintFlags = binding.deleteText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // コメント削除ボタンが押下された時の処理
-        binding.q.setOnClickListener {
+        binding.deleteText.setOnClickListener {
             onPositiveClick("delete")
         }
     }
@@ -276,12 +276,12 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
     private fun updateSaveButton() {
         // Save is enabled only for non-empty text, so clearing a comment has to go through the
         // delete button.
-        if (binding.c.text.length > DEFAULT_VALUE ){
-            binding.x.isEnabled = true
-            binding.x.setTextColor(getColor(R.color.clr_4EB3AD))
+        if (binding.editComment.text.length > DEFAULT_VALUE ){
+            binding.saveButton.isEnabled = true
+            binding.saveButton.setTextColor(getColor(R.color.clr_4EB3AD))
         } else {
-            binding.x.isEnabled = false
-            binding.x.setTextColor(getColor(R.color.deactivated))
+            binding.saveButton.isEnabled = false
+            binding.saveButton.setTextColor(getColor(R.color.deactivated))
         }
     }
 
@@ -298,21 +298,21 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
                             targetRecordId,
                             birthWithChildren?.birth?.id?.toInt()
                                 ?: DEFAULT_VALUE,
-                            papa_comment = binding.c.text.toString()
+                            papa_comment = binding.editComment.text.toString()
 
                         )
                         // パパのコメント登録
-                        growthRecordMasterRepository.papaCommentUpdate(params)
+                        growthRecordMasterRepository.papaCommentUpdate(params.id, params.births_id, params.papa_comment)
                     } else {
                         val params = GrowthRecordMaster(
                             targetRecordId,
                             birthWithChildren?.birth?.id?.toInt()
                                 ?: DEFAULT_VALUE,
-                            mama_comment = binding.c.text.toString()
+                            mama_comment = binding.editComment.text.toString()
 
                         )
                         // ママのコメント登録
-                        growthRecordMasterRepository.mamaCommentUpdate(params)
+                        growthRecordMasterRepository.mamaCommentUpdate(params.id, params.births_id, params.mama_comment)
                     }
                 }
                 finish()
@@ -329,7 +329,7 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
                             papa_comment = ""
                         )
                         // パパのコメント登録
-                        growthRecordMasterRepository.papaCommentUpdate(params)
+                        growthRecordMasterRepository.papaCommentUpdate(params.id, params.births_id, params.papa_comment)
                     } else {
                         val params = GrowthRecordMaster(
                             targetRecordId,
@@ -337,7 +337,7 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
                             mama_comment = ""
                         )
                         // ママのコメント登録
-                        growthRecordMasterRepository.mamaCommentUpdate(params)
+                        growthRecordMasterRepository.mamaCommentUpdate(params.id, params.births_id, params.mama_comment)
                     }
                 }
                 finish()

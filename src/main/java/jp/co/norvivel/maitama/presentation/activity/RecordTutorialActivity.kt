@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
  */
 class RecordTutorialActivity : BaseActivity(), CoroutineScope by MainScope() {
 
-    private lateinit var binding: ActivityRecordTutorialBinding
+    internal lateinit var binding: ActivityRecordTutorialBinding
 
     // 選択しているこどもの誕生情報＋子ども情報
     private var birthWithChildren: BirthWithChildren? = null
@@ -41,7 +41,7 @@ class RecordTutorialActivity : BaseActivity(), CoroutineScope by MainScope() {
     /**
      * The tutorial has a single page.
      */
-    private val tutorialPages: List<TutorialPageItem> =
+    internal val tutorialPages: List<TutorialPageItem> =
         mutableListOf(TutorialPageItem(R.drawable.img_record_tutorial_1))
 
     /**
@@ -80,9 +80,9 @@ class RecordTutorialActivity : BaseActivity(), CoroutineScope by MainScope() {
         }
 
         MinevelUtil.sendGrowthRecordMonthScreenViewed(
-            context = this,
-            scLabel = "成長記録チュートリアル",
-            year = -1,
+            activity = this,
+            screenName = "成長記録チュートリアル",
+            ninshinOrIkuji = -1,
             month = -1
         )
         logEventWithDefaults(

@@ -7,7 +7,7 @@ import jp.co.norvivel.maitama.databinding.ItemBabyListHeaderBinding
 
 class BabyListHeaderItem(
     private val title: String?,
-    private val onClick: (() -> Unit)?,
+    internal val onClick: (() -> Unit)?,
 ) : BindableItem<ItemBabyListHeaderBinding>() {
     override fun getLayout(): Int = R.layout.item_baby_list_header
     override fun bind(viewBinding: ItemBabyListHeaderBinding, position: Int) {
