@@ -75,4 +75,6 @@ class BirthRepository(
     suspend fun getRaiseModeBirths() = birthDao.getRaiseModeBirths()
     suspend fun updateBirth(id: Long, room_id: String) = birthDao.updateBirth(id, room_id)
     suspend fun delete(birth: Birth) = birthDao.deleteBirth(birth)
+    /** 出産情報を更新する（insertBirth は INSERT OR REPLACE のため、id 0 の新規は追加される） */
+    suspend fun update(birth: Birth) = birthDao.insertBirth(birth)
 }

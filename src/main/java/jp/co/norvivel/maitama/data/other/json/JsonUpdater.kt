@@ -56,6 +56,12 @@ class JsonUpdater(
   }
 
   /**
+   * 出産情報の保存・削除の後に各JSONを取得し直す（[mamapapa] は呼び出し元が渡すママ/パパの別で、取得内容には使わない）
+   */
+  @Suppress("UNUSED_PARAMETER")
+  fun preferenceInitUpdate(mamapapa: Int) = update()
+
+  /**
    * 各JSONを取得
    */
     fun update() {
