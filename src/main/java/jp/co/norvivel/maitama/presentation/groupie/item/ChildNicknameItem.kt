@@ -9,7 +9,7 @@ import jp.co.norvivel.maitama.presentation.activity.BabyNameLaunchAction
 
 class ChildNicknameItem(
     private val child: Child,
-    private val listener: BabyNameLaunchAction
+    internal val onClick: BabyNameLaunchAction
 ) : BindableItem<ItemChildNicknameBinding>() {
 
     override fun getLayout() = R.layout.item_child_nickname
@@ -19,7 +19,7 @@ class ChildNicknameItem(
         binding.nicknameText.text = nickname
         // The whole row, not just the name, opens the edit dialog for this child.
         val clickListener = View.OnClickListener {
-            listener.showBabyEditTermDialog(child)
+            onClick.showBabyEditTermDialog(child)
         }
         binding.root.setOnClickListener(clickListener)
         // The avatar is hidden only when child.enabled is exactly 1; 0 or any other value shows
