@@ -33,7 +33,7 @@ class BabySettingsClickListener(
                 // The flag is cleared before the save starts.
                 activity.shareRevokeInProgress = false
                 val activity = activity
-                // runBlocking holds the calling click thread until saveChildInfo returns.
+                // runBlocking holds the calling click thread until save returns.
                 runBlocking {
                     activity.save()
                 }

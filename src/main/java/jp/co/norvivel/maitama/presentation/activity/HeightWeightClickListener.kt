@@ -33,7 +33,7 @@ internal class HeightWeightClickListener(
             1 -> {
                 val heightWeightSettingActivity = activity
                 // If data already exists, saving waits for the dialog tagged "register"; otherwise
-                // saveRecord(true) runs at once.
+                // save(true) runs at once.
                 if (heightWeightSettingActivity.hasGrowthRecord) {
                     showFragment(
                         heightWeightSettingActivity,
