@@ -1,5 +1,11 @@
 package jp.co.norvivel.maitama.databinding;
 
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,4 +39,53 @@ public final class ItemAdBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ItemAdBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_ad, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemAdBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.divider;
+      View v_divider = ViewBindings.findChildViewById(rootView, id);
+      if (v_divider == null) {
+        break missingId;
+      }
+      id = R.id.overlay;
+      View v_overlay = ViewBindings.findChildViewById(rootView, id);
+      if (v_overlay == null) {
+        break missingId;
+      }
+      id = R.id.image;
+      ImageView v_image = ViewBindings.findChildViewById(rootView, id);
+      if (v_image == null) {
+        break missingId;
+      }
+      id = R.id.body_text;
+      TextView v_bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (v_bodyText == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView v_titleText = ViewBindings.findChildViewById(rootView, id);
+      if (v_titleText == null) {
+        break missingId;
+      }
+      return new ItemAdBinding(v_divider, v_overlay, v_image, v_bodyText, v_titleText, (ConstraintLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,10 @@
 package jp.co.norvivel.maitama.databinding;
 
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,4 +66,62 @@ public final class ItemCouponBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemCouponBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCouponBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_coupon, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCouponBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.divider;
+      View v_divider = ViewBindings.findChildViewById(rootView, id);
+      if (v_divider == null) {
+        break missingId;
+      }
+      id = R.id.logo_image;
+      ImageView v_logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (v_logoImage == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView v_titleText = ViewBindings.findChildViewById(rootView, id);
+      if (v_titleText == null) {
+        break missingId;
+      }
+      id = R.id.left_image;
+      ImageView v_leftImage = ViewBindings.findChildViewById(rootView, id);
+      if (v_leftImage == null) {
+        break missingId;
+      }
+      id = R.id.right_image;
+      ImageView v_rightImage = ViewBindings.findChildViewById(rootView, id);
+      if (v_rightImage == null) {
+        break missingId;
+      }
+      id = R.id.description_text;
+      TextView v_descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (v_descriptionText == null) {
+        break missingId;
+      }
+      id = R.id.expiry_text;
+      TextView v_expiryText = ViewBindings.findChildViewById(rootView, id);
+      if (v_expiryText == null) {
+        break missingId;
+      }
+      return new ItemCouponBinding((ConstraintLayout) rootView, v_divider, v_logoImage, v_titleText, v_leftImage, v_rightImage, v_descriptionText, v_expiryText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import jp.co.norvivel.maitama.R
@@ -16,6 +17,8 @@ import jp.co.norvivel.maitama.data.rest.response.GetCouponResponse
 import jp.co.norvivel.maitama.data.rest.response.GetPostRepliesResponse
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.groupie.item.AdBannerItem
+import jp.co.norvivel.maitama.presentation.groupie.item.CouponCodeItem
+import jp.co.norvivel.maitama.presentation.groupie.item.CouponFooterItem
 import jp.co.norvivel.maitama.presentation.util.logArticleTap
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.presentation.util.showFragment
@@ -24,17 +27,31 @@ import kotlinx.coroutines.launch
 /**
  * Callback actions shared by several activities; [kind] selects the action,
  * [target] and [payload] carry the objects it works on.
+ * (The file keeps its first name, CouponActionListener; the callers name the class ActivityActionFunction.)
  */
-class CouponActionListener(
+class ActivityActionFunction(
     val kind: Int,
     val target: Any?,
     val payload: Any?
 ) : () -> Unit {
+    companion object {
+        /** CouponActivity の広告が読めなかったとき (kind 2): バナーを外す */
+        const val ACTION_FAILED_AD = 2
+        /** CouponActivity のクーポンのタップ (kind 3) */
+        const val ACTION_SHOW_COUPON = 3
+    }
+
     /**
      * Each branch casts target and payload to fixed types, and their roles differ by kind: in
      * kinds 3, 5 and 7 target is the data and payload the activity. A mismatched pair throws
      * ClassCastException.
      */
+    /** CouponCodeItem のコードのタップ (kind 4) */
+    fun onClickToClipboard(item: CouponCodeItem, view: View) = invoke()
+
+    /** CouponFooterItem の提供元サイトのタップ (kind 5) */
+    fun onClickToWebBrowser(item: CouponFooterItem, view: View) = invoke()
+
     override fun invoke() {
         when (kind) {
             0 -> {
@@ -43,10 +60,7 @@ class CouponActionListener(
                 // The launched block runs asynchronously; the log event and startActivity below
                 // are issued without waiting for it to finish.
                 activity.launch {
-                    noticeListActivityOnResumeAction(
-                        activity,
-                        item
-                    )
+                    activity.markNewsDisplayed(item)
                 }
                 activity.logEventWithDefaults(
                     eventName = "SV_お知らせ詳細",
@@ -63,12 +77,12 @@ class CouponActionListener(
             1 -> {
                 val activity = target as CareRecordTimerActivity
                 val item = payload as AdBannerItem
-                activity.bannerSection.q(item)
+                activity.adSection.remove(item)
             }
             2 -> {
                 val item = payload as AdBannerItem
                 val activity = target as CouponActivity
-                activity.bannerSection.q(item)
+                activity.bannerSection?.remove(item)
             }
             3 -> {
                 val item = target as GetCouponListResponse.Item
@@ -160,7 +174,7 @@ class CouponActionListener(
                         activity.showFragment(dialogFragment, "cannnot_sns")
                     }
                 } else {
-                    activity.showHomeContent()
+                    activity.onTabButtonTapped(activity.binding.homeButton)
                 }
             }
             8 -> {
@@ -169,7 +183,7 @@ class CouponActionListener(
                 val birth = activity.birthWithChildren?.birth
                 val article = payload as Article
                 activity.logArticleTap(article, birth)
-                activity.openWebPage(title = null, url = article.url, remoteUrl = null)
+                activity.openWebPage(title = null, url = article.url)
             }
             9 -> {
                 val item = payload as Preferences.RankingJsonModel.Article
@@ -180,7 +194,7 @@ class CouponActionListener(
                         "content" to item.url
                     )
                 )
-                activity.openWebPage(title = null, url = item.url, remoteUrl = null)
+                activity.openWebPage(title = null, url = item.url)
             }
             10 -> {
                 val activity = target as MenuActivity
@@ -198,7 +212,7 @@ class CouponActionListener(
                 val item = payload as Article
                 val activity = target as MoreArticlesActivity
                 activity.logArticleTap(article = item, birth = null)
-                activity.openWebPage(title = item.title, url = item.url, remoteUrl = null)
+                activity.openWebPage(title = item.title, url = item.url)
             }
             else -> {
                 // Every kind other than 0 to 11 lands here.

@@ -58,7 +58,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
   private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
   private val loadingItems = listOf(LoadingPageItem())
 
-  private var couponSection: Section? = null
+  var bannerSection: Section? = null
   private var birthWithChildren: BirthWithChildren? = null
   private var topAdItem: AdBannerItem? = null
   private var bottomAdItem: AdBannerItem? = null
@@ -163,7 +163,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
         val result: List<Group> = withContext(Dispatchers.IO) {
           // Coupons and gifts load at the same time. If either throws, the other is cancelled and
           // the exception reaches the catch below.
-          val couponsJob = async { apiLazy.value.couponList }
+          val couponsJob = async { apiLazy.value.getCouponList().orEmpty() }
           val giftsJob = async { giftXmlFetcherLazy.value.fetch() }
           val couponData = couponsJob.await()
           val giftData = giftsJob.await()
@@ -175,7 +175,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
                 topAdItem, bottomAdItem
               )
             ).also {
-              couponSection = it
+              bannerSection = it
             },
             SpaceItem(12, Color.TRANSPARENT),
             Section(
@@ -189,8 +189,8 @@ class CouponActivity : BaseActivity(), CoroutineScope {
                   couponDatum.provider,
                   (couponDatum.prFlag == 1),
                   (couponDatum.newFlag == 1),
-                  CouponActionListener(
-                    CouponActionListener.ACTION_SHOW_COUPON,
+                  ActivityActionFunction(
+                    ActivityActionFunction.ACTION_SHOW_COUPON,
                     couponDatum,
                     this@CouponActivity
                   )
@@ -206,12 +206,12 @@ class CouponActivity : BaseActivity(), CoroutineScope {
                 HeaderItem("「たまひよの内祝」人気特集", Color.WHITE),
                 listOf(
                   HorizontalScrollListItem(
-                    giftData.map { giftData ->
+                    arrayListOf(Section(giftData.map { giftData ->
                       ProductItem(
                         giftData.imageUrl,
-                        ShopItemSelectHandler(this@CouponActivity, giftData)
+                        ShopItemSelectHandler(this@CouponActivity, giftData, 0)
                       )
-                    },
+                    })),
                     Color.WHITE
                   )
                 )
@@ -242,7 +242,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
         groupAdapter.update(
           listOf(
             LoadingErrorPageItem(
-              CouponActionHandler(
+              retryAction = CouponActionHandler(
                 this@CouponActivity,
                 CouponActionHandler.HANDLER_MODE_COUPON
               )
@@ -289,7 +289,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
     val extras = bundleOf(
       "correlator" to correlator
     )
-    Timber.a("ad request type:OTOKU_TOP num:$num month:$month sango_month:$sangoMonth week:$week day:$adDay")
+    Timber.d("ad request type:OTOKU_TOP num:$num month:$month sango_month:$sangoMonth week:$week day:$adDay")
     val adRequest: AdManagerAdRequest = AdManagerAdRequest.Builder().apply {
       addCustomTargeting("env", "REAL")
       addCustomTargeting("versionID", "MAITAMA_APP")
@@ -321,7 +321,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
               val url = ad.getText("CLICKURL")?.toString()
               val type = ad.getText("TARGETBROWSER")
 
-              Timber.a("ad click : $type $url")
+              Timber.d("ad click : $type $url")
 
               // A missing or empty URL ignores the click and logs no event.
               if (url.isNullOrEmpty()) return@OnCustomClickListener
@@ -350,18 +350,17 @@ class CouponActivity : BaseActivity(), CoroutineScope {
               // target opens an external browser.
               when (type) {
                 "webview" -> {
-                  launchWebPage(
+                  openWebPage(
                     null,
-                    replaced,
-                    null
+                    replaced
                   )
                 }
                 null -> {
-                  Timber.b("target is null")
+                  Timber.w("target is null")
                   return@OnCustomClickListener
                 }
                 else -> {
-                  launchOutBrowser(replaced)
+                  openUrl(replaced)
                 }
               }
 
@@ -377,7 +376,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
           .withAdListener(
             object : AdListener() {
               override fun onAdFailedToLoad(adError: LoadAdError) {
-                Timber.a(
+                Timber.d(
                   "ad onAdFailedToLoad " + when (adError.code) {
                     AdRequest.ERROR_CODE_INTERNAL_ERROR -> {
                       "ERROR_CODE_INTERNAL_ERROR"
@@ -410,10 +409,9 @@ class CouponActivity : BaseActivity(), CoroutineScope {
       ad,
       null
     ).apply {
-      // onLoadFailed uses ACTION_FAILED_AD with defaultCode 0.
-      onLoadFailed = CouponActionListener(
-        CouponActionListener.ACTION_FAILED_AD,
-        defaultCode,
+      // onLoadFailed uses ACTION_FAILED_AD: the banner leaves bannerSection.
+      onLoadFailed = ActivityActionFunction(
+        ActivityActionFunction.ACTION_FAILED_AD,
         this@CouponActivity,
         this
       )

@@ -1,5 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import androidx.core.os.bundleOf
@@ -36,10 +38,15 @@ class CouponDetailActivity : BaseActivity(), CoroutineScope by MainScope(), Dial
 
   private lateinit var binding: ActivityCouponDetailBinding
   private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-  private var couponId = DEFAULT_ID
+  internal var couponId = DEFAULT_ID
 
   companion object {
     private const val DEFAULT_ID = 0
+    /** Java の呼び出し側 (CouponPageLoader) が読む値 */
+    const val classFlag = 0
+
+    fun createIntent(context: Context, couponId: Int, title: String?): Intent =
+      Intent(context, CouponDetailActivity::class.java).putExtra("coupon_id", couponId).putExtra("title", title)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +55,7 @@ class CouponDetailActivity : BaseActivity(), CoroutineScope by MainScope(), Dial
     binding = ActivityCouponDetailBinding.inflate(layoutInflater)
 
     getCouponUri()?.getQueryParameter("url")?.takeIf { it.isNotEmpty() }?.let {
-      redirectToUrl(it)
+      openUrl(it)
       finish()
       return
     }
@@ -73,6 +80,11 @@ class CouponDetailActivity : BaseActivity(), CoroutineScope by MainScope(), Dial
     binding.couponList.itemAnimator = null
 
     groupAdapter.update(listOf(LoadingPageItem()), true)
+    showCouponPageAsync(couponId)
+  }
+
+  /** クーポンを読み込んで一覧に表示する。失敗したときは再読み込みの行 (CouponPageLoader) を出す */
+  fun showCouponPageAsync(couponId: Int) {
     launch {
       val couponResult = runCatching { apiLazy.value.getCoupon(couponId) }
       if (couponResult.isSuccess) {
@@ -128,8 +140,8 @@ class CouponDetailActivity : BaseActivity(), CoroutineScope by MainScope(), Dial
         }
       } else {
         couponResult.exceptionOrNull()!!.also {
-          Timber.c(it)
-          groupAdapter.update(listOf(LoadingErrorPageItem(CouponPageLoader(this@CouponDetailActivity, couponId))), true)
+          Timber.e(it)
+          groupAdapter.update(listOf(LoadingErrorPageItem(retryAction = CouponPageLoader(this@CouponDetailActivity, couponId))), true)
         }
       }
     }

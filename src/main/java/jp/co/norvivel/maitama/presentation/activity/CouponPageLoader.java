@@ -3,8 +3,6 @@ package jp.co.norvivel.maitama.presentation.activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
-
 /**
  * Loads one coupon page for CouponDetailActivity.
  */
@@ -16,14 +14,14 @@ public final class CouponPageLoader implements Function0 {
 
 
     /**
-     * Passes CouponDetailActivity$showCouponPageAsync$1, with the stored page, to BuildersKt.c and
-     * returns Unit right after.
+     * Starts CouponDetailActivity.showCouponPageAsync with the stored page and returns Unit right
+     * after.
      */
     @Override
     public Object invoke() {
         Unit result = Unit.INSTANCE;
         int classFlag = CouponDetailActivity.classFlag;
-        BuildersKt.c(activity, null, null, new CouponDetailActivity$showCouponPageAsync$1(activity, page, null), 3);
+        activity.showCouponPageAsync(page);
         return result;
     }
 

@@ -78,7 +78,7 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
         val actionOfAlarm = MenuActionFunction(this@MenuActivity, MenuActionType.ALARM)
         // Coupons use their own listener rather than MenuActionFunction. The MENU request code
         // lets a result be traced back to this screen.
-        val actionOfCoupon = CouponActionListener(
+        val actionOfCoupon = ActivityActionFunction(
             CouponListRequestCode.MENU,
             this,
             preferences

@@ -22,7 +22,7 @@ import jp.co.norvivel.maitama.domain.update.UnreadManager
 import jp.co.norvivel.maitama.presentation.groupie.item.NoticeListItem
 import jp.co.norvivel.maitama.presentation.groupie.item.NotificationOptInRequestAreaItem
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
-import jp.co.norvivel.maitama.presentation.util.sendLog
+import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.util.jstNow
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -57,8 +57,7 @@ class NoticeListActivity : BaseActivity(),
     private val unreadManager by inject<UnreadManager>()
     private val birthRepository by inject<BirthRepository>()
 
-    override val animation: Animation
-        get() = Animation.POPUP
+    override fun getAnimation(): Animation = Animation.POPUP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,7 +179,7 @@ class NoticeListActivity : BaseActivity(),
                 val navigator = BaseActivityNavigator(this, 2)
                 // Added before the news items, so the opt-in area always sits at the top of the
                 // list.
-                viewTypes.add(NotificationOptInRequestAreaItem(navigator, BabyListTask(preferences, viewTypes, this)))
+                viewTypes.add(NotificationOptInRequestAreaItem(navigator, BabyListTask(preferences, viewTypes as ArrayList<Any>, this)))
             }
         }
 
@@ -206,7 +205,7 @@ class NoticeListActivity : BaseActivity(),
         groupAdapter.update(listOf(Section(viewTypes)))
 
         // SV送信
-        sendLog("SV_お知らせ一覧")
+        logEventWithDefaults(this, "SV_お知らせ一覧")
         MinevelUtil.sendScreenViewed(this, "お知らせ一覧")
     }
 

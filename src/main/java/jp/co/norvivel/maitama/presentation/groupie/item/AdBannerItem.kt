@@ -8,8 +8,10 @@ import android.view.ViewGroup
 import androidx.core.graphics.drawable.toBitmap
 import com.minevel.PageRunnable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
@@ -55,7 +57,7 @@ class AdBannerItem(
                 binding.image.layoutParams
             lp.width = width.toInt()
             lp.height = newHeight.toInt()
-            Timber.a("Banner : $width ${newHeight} $ratio")
+            Timber.d("Banner : $width ${newHeight} $ratio")
             item.removePendingResize()
         }
         return false
@@ -77,8 +79,8 @@ class AdBannerItem(
     /**
      * Cancels any queued resize so it cannot act on a view that has been handed to another item.
      */
-    override fun i(viewHolder: GroupieViewHolder<ItemAdBannerBinding>) {
-        super.i(viewHolder)
+    override fun unbind(viewHolder: GroupieViewHolder<ItemAdBannerBinding>) {
+        super.unbind(viewHolder)
         removePendingResize()
     }
 
@@ -91,11 +93,11 @@ class AdBannerItem(
         try {
             // Views are recycled. The previous request, image and click target are cleared before
             // the async load.
-            Glide.d(context).d(viewBinding.image)
+            Glide.with(context).clear(viewBinding.image)
             viewBinding.image.setImageDrawable(null)
             viewBinding.overlay.setOnClickListener(AdClickListener(1))
         }  catch (e: IllegalArgumentException) {
-            Timber.c(e)
+            Timber.e(e)
             onLoadFailed?.invoke()
             return
         }
@@ -108,7 +110,7 @@ class AdBannerItem(
             }
             // Every failure path calls onLoadFailed so the owner can drop or hide the banner.
             if (ad == null) {
-                Timber.b("ad empty")
+                Timber.w("ad empty")
                 onLoadFailed?.invoke()
                 return@launch
             }
@@ -120,7 +122,7 @@ class AdBannerItem(
             }
 
             if (imageDrawable == null) {
-                Timber.b("ad contents empty")
+                Timber.w("ad contents empty")
                 onLoadFailed?.invoke()
                 return@launch
             }
@@ -136,25 +138,24 @@ class AdBannerItem(
 
 
             try {
-                val builder = Glide.c(context).d(context).n(imageDrawable)
+                val builder = Glide.with(context).load(imageDrawable)
                 // On failure the queued resize is cancelled as well, so it does not resize a
                 // banner that has been reported as failed.
                 val listener = object : RequestListener<Drawable> {
-                    override fun b(e: GlideException?): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                         item.removePendingResize()
                         item.onLoadFailed?.invoke()
                         return false
                     }
 
-                    override fun d(resource: Drawable?): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         return false
                     }
                 }
-                builder.M = null
-                builder.M = arrayListOf<RequestListener<Drawable>>(listener)
-                builder.v(viewBinding.image)
+                builder.listener(listener)
+                builder.into(viewBinding.image)
             }  catch (e: IllegalArgumentException) {
-                Timber.c(e)
+                Timber.e(e)
                 item.onLoadFailed?.invoke()
                 return@launch
             }

@@ -26,13 +26,13 @@ class AdItem(private val activity: MainActivity?, private val adDeferred: Deferr
         // Views are cleared first so a recycled row never shows the previous ad's image, text or
         // click handler while this ad is still loading.
         try {
-            Glide.d(context).d(imageView)
+            Glide.with(context).clear(imageView)
             viewBinding.bodyText.text = null
             imageView.setImageDrawable(null)
             viewBinding.divider.setOnClickListener {
             }
         } catch (e: IllegalArgumentException) {
-            Timber.c(e)
+            Timber.e(e)
             onFailure?.invoke()
             return
         }
@@ -44,7 +44,7 @@ class AdItem(private val activity: MainActivity?, private val adDeferred: Deferr
                 adDeferred.await()
             }
             if (ad == null) {
-                Timber.b("ad drawable empty")
+                Timber.w("ad drawable empty")
                 onFailure?.invoke()
                 return@launch
             }
@@ -54,16 +54,16 @@ class AdItem(private val activity: MainActivity?, private val adDeferred: Deferr
             // A missing image or a blank title counts as failure. A blank service name is allowed
             // and falls back to "<PR>".
             if (drawable == null || drawable.drawable == null || text1.isNullOrBlank()) {
-                Timber.b("ad contents empty")
+                Timber.w("ad contents empty")
                 onFailure?.invoke()
                 return@launch
             }
             try {
-                Glide.c(context).d(context).n(drawable.drawable).v(viewBinding.image)
+                Glide.with(context).load(drawable.drawable).into(viewBinding.image)
                 viewBinding.bodyText.text = text1
                 viewBinding.titleText.text = if (text2.isNullOrBlank()) "<PR>" else text2
             } catch (e: IllegalArgumentException) {
-                Timber.c(e)
+                Timber.e(e)
                 onFailure?.invoke()
                 return@launch
             }

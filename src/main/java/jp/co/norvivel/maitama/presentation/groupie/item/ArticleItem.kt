@@ -36,9 +36,9 @@ class ArticleItem(
             }
         }
 
-        Glide.e(viewBinding.root)
-            .o(imageUrl)
-            .v(viewBinding.thumbnail)
+        Glide.with(viewBinding.root)
+            .load(imageUrl)
+            .into(viewBinding.thumbnail)
 
         // Ranks 1–3 map to trophies and 4–5 to number icons. Null or any other rank gives no icon.
         val icon = when (rankBadge) {

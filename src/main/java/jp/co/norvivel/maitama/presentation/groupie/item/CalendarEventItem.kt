@@ -15,12 +15,12 @@ class CalendarEventItem(
         val title = CalendarEvent.eventTypeString(eventType)
         viewBinding.titleText.text = title
         // bind restores the icon from selected, so a recycled view shows this item's own choice.
-        viewBinding.icon.isSelected = selected
+        viewBinding.eventView.isSelected = selected
         // A tap flips selected and the icon in place, without rebinding. The public selected field
         // holds the current choice.
         viewBinding.root.setOnClickListener {
             selected = !selected
-            viewBinding.icon.isSelected = selected
+            viewBinding.eventView.isSelected = selected
         }
     }
 

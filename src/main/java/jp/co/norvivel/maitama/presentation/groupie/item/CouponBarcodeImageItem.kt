@@ -16,7 +16,7 @@ class CouponBarcodeImageItem(
     val barcodeImageUrl: String,
 ) : BindableItem<ItemCouponBarcodeImageBinding>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_coupon_barcode_image
     }
     override fun bind(viewBinding: ItemCouponBarcodeImageBinding, position: Int) {

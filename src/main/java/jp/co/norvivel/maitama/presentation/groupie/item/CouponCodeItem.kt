@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import com.xwray.groupie.viewbinding.BindableItem
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.databinding.ItemCouponCodeBinding
-import jp.co.norvivel.maitama.presentation.activity.CouponActionListener
+import jp.co.norvivel.maitama.presentation.activity.ActivityActionFunction
 
 /**
  * Row showing a coupon code. Tapping its image hands the item and the view to the listener for
@@ -16,10 +16,10 @@ import jp.co.norvivel.maitama.presentation.activity.CouponActionListener
  */
 class CouponCodeItem(
     val code: String,
-    val listener: CouponActionListener,
+    val listener: ActivityActionFunction,
 ) : BindableItem<ItemCouponCodeBinding>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_coupon_code
     }
     override fun bind(viewBinding: ItemCouponCodeBinding, position: Int) {

@@ -9,7 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.rest.response.GetCouponResponse
 import jp.co.norvivel.maitama.databinding.ItemCouponFooterBinding
-import jp.co.norvivel.maitama.presentation.activity.CouponActionListener
+import jp.co.norvivel.maitama.presentation.activity.ActivityActionFunction
 
 /**
  * Footer row with the coupon provider's name and a link image that opens the coupon's link in a
@@ -17,10 +17,10 @@ import jp.co.norvivel.maitama.presentation.activity.CouponActionListener
  */
 class CouponFooterItem(
     val coupon: GetCouponResponse.Coupon,
-    val listener: CouponActionListener,
+    val listener: ActivityActionFunction,
 ) : BindableItem<ItemCouponFooterBinding>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_coupon_footer
     }
     override fun bind(viewBinding: ItemCouponFooterBinding, position: Int) {

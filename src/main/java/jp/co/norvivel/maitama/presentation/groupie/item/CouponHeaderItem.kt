@@ -21,7 +21,7 @@ class CouponHeaderItem(
     val coupon: GetCouponResponse.Coupon,
 ) : BindableItem<ItemCouponHeaderBinding>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_coupon_header
     }
     override fun bind(viewBinding: ItemCouponHeaderBinding, position: Int) {

@@ -20,7 +20,7 @@ class CouponHomeReadMoreItem(
     val listener: MainActivityActionRunner,
 ) : BindableItem<ItemCouponHomeReadMoreBinding>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_coupon_home_read_more
     }
     override fun bind(viewBinding: ItemCouponHomeReadMoreBinding, position: Int) {

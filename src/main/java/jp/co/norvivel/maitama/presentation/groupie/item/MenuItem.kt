@@ -26,7 +26,7 @@ class MenuItem(
             ItemClickHandler(4, this, viewBinding)
         )
         // show and set switch
-        val toggle = viewBinding.toggle
+        val toggle = viewBinding.toggleButton
         toggle.visibility = if (onCheckedChange != null) View.VISIBLE else View.GONE
         toggle.isChecked = checked
         // icon

@@ -37,8 +37,8 @@ class NoticeItem(
             }
             // The toggle shows only when a check listener is given, and the arrow icon only when
             // an item click is given.
-            toggle.visibility = if (onCheckedChange != null) View.VISIBLE else View.GONE
-            toggle.isChecked = checked
+            toggleButton.visibility = if (onCheckedChange != null) View.VISIBLE else View.GONE
+            toggleButton.isChecked = checked
             icon.visibility = if (onItemClick != null) View.VISIBLE else View.GONE
 
             // The row is clickable if either callback exists, though a tap only calls onItemClick.
