@@ -1,9 +1,12 @@
 package jp.co.norvivel.maitama.databinding;
 
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,57 +14,70 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * 成長チャートのレイアウト
+ * 成長早見表画面: ツールバー、カレンダーへのアイコン、早見表の一覧。
  */
 public final class ActivityGrowthChartBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
 
-    @NonNull
-    public final ConstraintLayout rootView;
+  @NonNull
+  public final Toolbar toolbar;
 
-    @NonNull
-    public final ImageView chartIcon;
+  @NonNull
+  public final ImageView calendarIcon;
 
-    @NonNull
-    public final TextView titleText;
+  @NonNull
+  public final RecyclerView recyclerView;
 
-    @NonNull
-    public final View divider;
+  public ActivityGrowthChartBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView calendarIcon, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.calendarIcon = calendarIcon;
+    this.recyclerView = recyclerView;
+  }
 
-    @NonNull
-    public final RecyclerView chartList;
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
 
-    @NonNull
-    public final Toolbar toolbar;
+  @NonNull
+  public static ActivityGrowthChartBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
 
-    @NonNull
-    public final View bottomDivider;
-
-    /**
-     * Seven views in field order. divider and bottomDivider are both typed View and sit apart in
-     * the list. Since View accepts any view, a misplaced argument there compiles.
-     */
-    public ActivityGrowthChartBinding(@NonNull ConstraintLayout rootView,
-                                       @NonNull ImageView chartIcon,
-                                       @NonNull TextView titleText,
-                                       @NonNull View divider,
-                                       @NonNull RecyclerView chartList,
-                                       @NonNull Toolbar toolbar,
-                                       @NonNull View bottomDivider) {
-        this.rootView = rootView;
-        this.chartIcon = chartIcon;
-        this.titleText = titleText;
-        this.divider = divider;
-        this.chartList = chartList;
-        this.toolbar = toolbar;
-        this.bottomDivider = bottomDivider;
+  @NonNull
+  public static ActivityGrowthChartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_growth_chart, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    /**
-     * Returns the outer ConstraintLayout, not toolbar or chartList.
-     */
-    @Override
-    @NonNull
-    public View getRoot() {
-        return rootView;
+  @NonNull
+  public static ActivityGrowthChartBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      Toolbar v_toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (v_toolbar == null) {
+        break missingId;
+      }
+      id = R.id.calendar_icon;
+      ImageView v_calendarIcon = ViewBindings.findChildViewById(rootView, id);
+      if (v_calendarIcon == null) {
+        break missingId;
+      }
+      id = R.id.recycler_view;
+      RecyclerView v_recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (v_recyclerView == null) {
+        break missingId;
+      }
+      return new ActivityGrowthChartBinding((ConstraintLayout) rootView, v_toolbar, v_calendarIcon, v_recyclerView);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

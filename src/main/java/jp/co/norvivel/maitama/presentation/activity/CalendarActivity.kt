@@ -422,7 +422,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
             calendarWeekItems = createdWeekItems
             // A spacer sits at the top of the list, ahead of the week rows.
             listOf<Item<*>>(SpaceItem(104, 0)) + createdWeekItems to scrollTo
-        } ?: Pair(listOf<Item<*>>(TopNoDataItem(BaseActivityNavigator(this))), DEFAULT_POSITION)
+        } ?: Pair(listOf<Item<*>>(TopNoDataItem { BaseActivityNavigator(this, 0).invoke() }), DEFAULT_POSITION)
 
         groupAdapter.update(items, false)
         (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(scrollTo, 0)

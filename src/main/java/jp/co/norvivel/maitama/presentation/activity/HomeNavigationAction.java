@@ -2,6 +2,7 @@ package jp.co.norvivel.maitama.presentation.activity;
 
 import androidx.core.os.BundleKt;
 
+import jp.co.norvivel.maitama.presentation.groupie.item.GiftItem;
 import jp.co.norvivel.maitama.presentation.util.FirebaseAnalyticsUtilKt;
 
 import kotlin.Pair;
@@ -13,12 +14,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class HomeNavigationAction implements Function2 {
 
+    /** 内祝いアイテム (GiftItem) からの遷移 */
+    public static final int GIFT = 0;
+
     public final int type;
     public final MainActivity activity;
 
     public HomeNavigationAction(final int type, final MainActivity activity) {
         this.type = type;
         this.activity = activity;
+    }
+
+    /** GiftItem のタップ: 種類 kind の遷移を、その URL と位置で行う */
+    public Object action(int kind, GiftItem item, String url) {
+        return new HomeNavigationAction(kind, activity).invoke(url, item.getPosition());
     }
 
     @Override

@@ -13,6 +13,7 @@ import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.domain.util.CalcLogicManager
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.groupie.item.AdBannerItem
+import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeReadMoreItem
 import jp.co.norvivel.maitama.presentation.groupie.item.TopNoDataItem
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
@@ -24,6 +25,9 @@ import org.json.JSONObject
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+
+/** ActivityClickHandler (kind 17) and GiftReadMoreItem name this class MainActivityAction. */
+typealias MainActivityAction = MainActivityActionRunner
 
 /**
  * Each instance is a no-argument callback whose action code picks one branch of invoke. Action 25
@@ -40,6 +44,17 @@ class MainActivityActionRunner(
      * result always throws.
      */
     constructor(activity: MainActivity, item: AdBannerItem) : this(26, activity)
+
+    companion object {
+        /** 内祝の「もっと見る」(GiftReadMoreItem): 内祝のヘルプを開く */
+        const val READ_LATER = 28
+    }
+
+    /** 行のタップ (GiftReadMoreItem): code の処理を実行する */
+    fun action(code: Int, item: Any) = MainActivityActionRunner(code, activity).invoke()
+
+    /** ホームのクーポン欄の「もっと見る」(CouponHomeReadMoreItem) */
+    fun runCouponHomeReadMore(item: CouponHomeReadMoreItem, view: View) = invoke()
 
     /**
      * Only actions 0 and 25 return true, and only action 1 returns false. Action 26 always throws.

@@ -23,10 +23,10 @@ class GiftItem(
     private val backgroundColor = Color.WHITE
 
     private val imageUrl = imageUrl
-    private val position = position
-    private val url = url
+    val position = position
+    val url = url
     private val caption = caption
-    private val listener = listener
+    val listener = listener
 
     override fun getLayout(): Int {
         return R.layout.item_gift

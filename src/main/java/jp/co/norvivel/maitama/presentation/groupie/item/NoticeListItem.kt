@@ -13,7 +13,7 @@ class NoticeListItem(
     private val title: String,
     private val date: String,
     private val showArrow: Boolean,
-    private val onItemClick: ActivityActionFunction
+    val onItemClick: ActivityActionFunction
 ) : BindableItem<ViewInformationRowBinding>() {
 
     override fun getLayout(): Int {
@@ -29,7 +29,7 @@ class NoticeListItem(
             contentLayout.setOnClickListener {
                 // Reports the position captured at bind time. It can differ from the current one
                 // if items move without a rebind.
-                onItemClick.invoke(position)
+                onItemClick.invoke()
             }
         }
     }

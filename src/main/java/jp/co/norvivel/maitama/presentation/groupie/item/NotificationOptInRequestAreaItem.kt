@@ -21,13 +21,12 @@ class NotificationOptInRequestAreaItem(
     override fun getLayout() = R.layout.item_notification_settings_opt_in_request
 
     override fun bind(viewBinding: ItemNotificationSettingsOptInRequestBinding, position: Int) {
-        // Both buttons report the position captured at bind time. The navigator and the task are
-        // invoked directly with it.
+        // Both buttons invoke the navigator and the task directly; neither takes the position.
         viewBinding.requestButton.setOnClickListener { _ ->
-            onOptInClick.invoke(position)
+            onOptInClick.invoke()
         }
         viewBinding.closeButton.setOnClickListener {
-            onDismissClick.invoke(position)
+            onDismissClick.invoke()
         }
     }
 
