@@ -21,9 +21,11 @@ import androidx.viewbinding.ViewBinding;
 public final class DialogCalendarEventBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final View divider;
-    public final TextView dateText;
+    public final TextView date;
     public final ImageView eventIcon;
     public final ImageView statusIcon;
+    public final RecyclerView events;
+    public final ImageView nextIcon;
 
     /**
      * eventIcon and statusIcon are both ImageView, so call sites must keep their order.
@@ -32,9 +34,11 @@ public final class DialogCalendarEventBinding implements ViewBinding {
             ImageView statusIcon, RecyclerView recyclerView, ImageView imageView) {
         this.rootView = rootView;
         this.divider = divider;
-        this.dateText = dateText;
+        this.date = dateText;
         this.eventIcon = eventIcon;
         this.statusIcon = statusIcon;
+        this.events = recyclerView;
+        this.nextIcon = imageView;
     }
 
     @Override
@@ -65,7 +69,7 @@ public final class DialogCalendarEventBinding implements ViewBinding {
       if (v_divider == null) {
         break missingId;
       }
-      id = R.id.date_text;
+      id = R.id.date;
       TextView v_dateText = ViewBindings.findChildViewById(rootView, id);
       if (v_dateText == null) {
         break missingId;
@@ -80,12 +84,12 @@ public final class DialogCalendarEventBinding implements ViewBinding {
       if (v_statusIcon == null) {
         break missingId;
       }
-      id = R.id.recycler_view;
+      id = R.id.events;
       RecyclerView v_recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (v_recyclerView == null) {
         break missingId;
       }
-      id = R.id.image_view;
+      id = R.id.next_icon;
       ImageView v_imageView = ViewBindings.findChildViewById(rootView, id);
       if (v_imageView == null) {
         break missingId;

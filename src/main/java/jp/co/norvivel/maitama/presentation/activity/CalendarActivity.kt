@@ -61,7 +61,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
     private var birth: Birth? = null
     private lateinit var calendarWeekItems: List<CalendarWeekItem>
     private var selectedDate: Date = today()
-    private lateinit var publicHolidays: HashSet<String>
+    private lateinit var publicHolidays: HashSet<Date>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,11 +75,13 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
             setHomeAsUpIndicator(R.drawable.ic_arrow_back)
         }
 
-        // Each non-blank line of the asset becomes one entry; repeated lines collapse into one.
+        // Each non-blank line of the asset (yyyy/MM/dd) becomes one entry at 00:00; repeated lines
+        // collapse into one.
         publicHolidays = assets.open("public_holiday.csv")
             .bufferedReader()
             .lineSequence()
             .filter { it.isNotBlank() }
+            .map { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it.trim()) }
             .toHashSet()
 
         binding.recyclerView.also {
@@ -222,7 +224,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                         .show(supportFragmentManager, CalendarEventDialogFragment.TAG)
                 }
 
-                val cycleList = CycleList(arrayOf(
+                val cycleList = CycleList(*arrayOf(
                     Color.parseColor("#FFEB9B9A"),
                     Color.parseColor("#FFECBA9A"),
                     Color.parseColor("#FFF2CC25")
@@ -266,7 +268,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                 }
 
                 // 産後_子の年齢の棒グラフリストを作成
-                val postpartumBars = mutableListOf<CalendarWeekView.AgeWeeksBar>()
+                val postpartumBars = arrayListOf<CalendarWeekView.AgeWeeksBar>()
 
                 var monthLast: Int? = null
                 val startCal = range.start.toCalendar()
@@ -362,7 +364,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                     // gets null.
                     val selectedDate = selectedDate.takeIf { date -> weekRange.contains(date) }
                     val onDateChangeListener = object : CalendarWeekView.OnDateChangeListener {
-                        override fun onChanged(date: Date) {
+                        override fun onDateChanged(date: Date?) {
                             // NOTE: 過去の選択をリセットする
                             calendarWeekItems.indexOfFirst { calendarWeekItem ->
                                 calendarWeekItem.range.contains(this@CalendarActivity.selectedDate)
@@ -373,7 +375,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                                 }
                             }
 
-                            this@CalendarActivity.selectedDate = date
+                            this@CalendarActivity.selectedDate = date ?: return
 
                             calendarWeekItems.indexOfFirst { calendarWeekItem ->
                                 calendarWeekItem.range.contains(this@CalendarActivity.selectedDate)
@@ -387,7 +389,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                     }
 
                     val onClickBarListener = object : CalendarWeekView.OnClickBarListener {
-                        override fun onClicked(ageWeeksBar: CalendarWeekView.AgeWeeksBar) {
+                        override fun onBarClick(ageWeeksBar: CalendarWeekView.AgeWeeksBar) {
                             logEventWithDefaults(this@CalendarActivity, "Tap_カレンダー_成長早見表_カレンダー")
 
                             Intent(this@CalendarActivity, GrowthChartActivity::class.java).apply {
@@ -496,7 +498,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
         }
     }
 
-    override fun onEventsSaved(date: Date, events: List<CalendarEvent>) {
+    override fun onEventsSaved(date: Date, eventTypes: List<Int>) {
         // Redraws only the week row whose range contains the saved date.
         val position = calendarWeekItems.indexOfFirst { calendarWeekItem ->
             calendarWeekItem.range.contains(date)

@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.presentation.activity
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
+import androidx.annotation.StringRes
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -11,6 +12,7 @@ import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.databinding.ActivityMenuBinding
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.MenuFooterItem
 import jp.co.norvivel.maitama.presentation.groupie.item.MenuHeaderItem
@@ -19,6 +21,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.MyPageArBabyItem
 import jp.co.norvivel.maitama.presentation.groupie.item.MyPageIconItem
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -258,6 +261,12 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
     override fun onNegativeClick(key: String?) {
         // do nothing
     }
+
+    /** 項目の説明をダイアログで出す (MenuActionFunction) */
+    fun openDialog(@StringRes messageId: Int) = showFragment(AlertDialogFragment.newInstance(null, getString(messageId)), null)
+
+    /** 使い方ガイドの文をダイアログで出す (MenuActionFunction) */
+    fun showInfoDialog(message: String) = showFragment(AlertDialogFragment.newInstance(null, message), null)
 
     companion object {
         const val NO_VALUE = 0

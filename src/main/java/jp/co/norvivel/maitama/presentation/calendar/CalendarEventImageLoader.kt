@@ -8,7 +8,7 @@ import android.util.SparseArray
 class CalendarEventImageLoader {
 
   /** 読み込み済みビットマップのキャッシュ */
-  private val bitmapCache = SparseArray<Bitmap>()
+  internal val bitmapCache = SparseArray<Bitmap>()
 
   /**
    * イベント情報からビットマップを読み込みます。

@@ -67,9 +67,9 @@ class CalendarEventLoader(birth: Birth,
         this.repository = calendarRepository
 
         birthId = birth.id
-        // weekBars must hold at least 12 entries whose e() is a Date. Otherwise construction
-        // throws an index or cast exception.
-        firstAgeWeekDate = weekBars[0].range.e() as Date
+        // weekBars must hold at least 12 entries. Otherwise construction throws an index
+        // exception.
+        firstAgeWeekDate = weekBars[0].range.start as Date
         expectedBirthDate = birth.expectedDateOfBirth()
         // A string that fails to parse leaves the date null, the same as having no value. It is
         // parsed at local midnight in the default time zone.
@@ -92,27 +92,27 @@ class CalendarEventLoader(birth: Birth,
 
         // getOrNull lets milestoneBars be shorter than 35 entries. Missing indexes give null
         // dates, and load skips those checks.
-        milestoneDate2Weeks = milestoneBars.getOrNull(2)?.range?.e() as Date?
-        milestoneDate6Weeks = milestoneBars.getOrNull(6)?.range?.e() as Date?
-        milestoneDate10Weeks = milestoneBars.getOrNull(10)?.range?.e() as Date?
-        milestoneDate14Weeks = milestoneBars.getOrNull(14)?.range?.e() as Date?
-        milestoneDate18Weeks = milestoneBars.getOrNull(18)?.range?.e() as Date?
-        milestoneDate22Weeks = milestoneBars.getOrNull(22)?.range?.e() as Date?
-        milestoneDate26Weeks = milestoneBars.getOrNull(26)?.range?.e() as Date?
-        milestoneDate30Weeks = milestoneBars.getOrNull(30)?.range?.e() as Date?
-        milestoneDate34Weeks = milestoneBars.getOrNull(34)?.range?.e() as Date?
+        milestoneDate2Weeks = milestoneBars.getOrNull(2)?.range?.start as Date?
+        milestoneDate6Weeks = milestoneBars.getOrNull(6)?.range?.start as Date?
+        milestoneDate10Weeks = milestoneBars.getOrNull(10)?.range?.start as Date?
+        milestoneDate14Weeks = milestoneBars.getOrNull(14)?.range?.start as Date?
+        milestoneDate18Weeks = milestoneBars.getOrNull(18)?.range?.start as Date?
+        milestoneDate22Weeks = milestoneBars.getOrNull(22)?.range?.start as Date?
+        milestoneDate26Weeks = milestoneBars.getOrNull(26)?.range?.start as Date?
+        milestoneDate30Weeks = milestoneBars.getOrNull(30)?.range?.start as Date?
+        milestoneDate34Weeks = milestoneBars.getOrNull(34)?.range?.start as Date?
 
-        weekBarDate1 = weekBars[1].range.e() as Date
-        weekBarDate2 = weekBars[2].range.e() as Date
-        weekBarDate3 = weekBars[3].range.e() as Date
-        weekBarDate4 = weekBars[4].range.e() as Date
-        weekBarDate5 = weekBars[5].range.e() as Date
-        weekBarDate6 = weekBars[6].range.e() as Date
-        weekBarDate7 = weekBars[7].range.e() as Date
-        weekBarDate8 = weekBars[8].range.e() as Date
-        weekBarDate9 = weekBars[9].range.e() as Date
-        weekBarDate10 = weekBars[10].range.e() as Date
-        weekBarDate11 = weekBars[11].range.e() as Date
+        weekBarDate1 = weekBars[1].range.start as Date
+        weekBarDate2 = weekBars[2].range.start as Date
+        weekBarDate3 = weekBars[3].range.start as Date
+        weekBarDate4 = weekBars[4].range.start as Date
+        weekBarDate5 = weekBars[5].range.start as Date
+        weekBarDate6 = weekBars[6].range.start as Date
+        weekBarDate7 = weekBars[7].range.start as Date
+        weekBarDate8 = weekBars[8].range.start as Date
+        weekBarDate9 = weekBars[9].range.start as Date
+        weekBarDate10 = weekBars[10].range.start as Date
+        weekBarDate11 = weekBars[11].range.start as Date
 
         // Calendar.add(YEAR) clamps a day that does not exist in the target month, so a day past
         // the new month's length is moved one day forward. For example, 2020-02-29 plus one year

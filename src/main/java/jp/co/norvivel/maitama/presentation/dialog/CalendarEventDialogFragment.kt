@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import java.util.Calendar
 import java.util.Date
 import kotlin.ranges.ClosedRange
@@ -56,7 +56,7 @@ class CalendarEventDialogFragment : BaseDialogFragment(), CoroutineScope by Main
     }
 
     private val calendarRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<CalendarRepository>()
+        get<CalendarRepository>()
     }
 
     private var birthsId = 0L

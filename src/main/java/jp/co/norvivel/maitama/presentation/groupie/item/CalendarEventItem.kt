@@ -7,7 +7,7 @@ import jp.co.norvivel.maitama.data.database.entity.CalendarEvent
 import jp.co.norvivel.maitama.databinding.ItemCalendarEventBinding
 
 class CalendarEventItem(
-    private val eventType: Int,
+    val eventType: Int,
     var selected: Boolean,
 ) : BindableItem<ItemCalendarEventBinding>() {
     override fun getLayout(): Int = R.layout.item_calendar_event

@@ -10,7 +10,7 @@ import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.rest.RestUtils
 import jp.co.norvivel.maitama.databinding.ItemCalendarWeekBinding
-import jp.co.norvivel.maitama.presentation.calendar.AgeWeeksBar
+import jp.co.norvivel.maitama.presentation.calendar.CalendarWeekView.AgeWeeksBar
 import jp.co.norvivel.maitama.presentation.calendar.CalendarEventLoader
 import jp.co.norvivel.maitama.presentation.calendar.CalendarWeekView
 import jp.co.norvivel.maitama.util.today
@@ -21,9 +21,9 @@ import kotlin.ranges.ClosedRange
  * カレンダー(週)用アイテム
  */
 class CalendarWeekItem(
-    private val range: ClosedRange<Date>,
+    val range: ClosedRange<Date>,
     private val ageWeeksBars: ArrayList<AgeWeeksBar>,
-    private var selectedDate: Date,
+    var selectedDate: Date?,
     private val onDateChangeListener: CalendarWeekView.OnDateChangeListener?,
     private val onClickBarListener: CalendarWeekView.OnClickBarListener?,
     private val eventLoader: CalendarEventLoader,
@@ -57,7 +57,7 @@ class CalendarWeekItem(
         }
         // 各日のイベント一覧
         val eventsMap = dates.associateWith { date ->
-            eventLoader.getEventsOn(date)
+            eventLoader.load(date)
         }
 
         // The keys are the same Date objects as in dates, one per day.
