@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ExpandableListView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * 離乳食の食材詳細画面: ツールバーと詳細の一覧。
+ * 離乳食の食材詳細画面: ツールバーと、食材ごとに開く詳細の一覧。
  */
 public final class ActivityFoodDetailBinding implements ViewBinding {
   @NonNull
@@ -23,9 +23,9 @@ public final class ActivityFoodDetailBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final RecyclerView foodDetail;
+  public final ExpandableListView foodDetail;
 
-  public ActivityFoodDetailBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView foodDetail) {
+  public ActivityFoodDetailBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull ExpandableListView foodDetail) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.foodDetail = foodDetail;
@@ -61,7 +61,7 @@ public final class ActivityFoodDetailBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.food_detail;
-      RecyclerView v_foodDetail = ViewBindings.findChildViewById(rootView, id);
+      ExpandableListView v_foodDetail = ViewBindings.findChildViewById(rootView, id);
       if (v_foodDetail == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ internal class ArticleToggleSave(
 
         }.onFailure { throwable ->
             // エラー
-            Timber.c(throwable)
+            Timber.e(throwable)
             // Puts the switch back to its state before the tap, so the screen matches the
             // unchanged preference.
             switchView.isChecked = !enabled

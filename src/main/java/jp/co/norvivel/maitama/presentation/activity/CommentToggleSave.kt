@@ -23,7 +23,7 @@ internal class CommentToggleSave(
 
         }.onFailure { throwable ->
             // エラー
-            Timber.c(throwable)
+            Timber.e(throwable)
             // Puts the switch back to its state before the tap, so the screen does not show a
             // value the server rejected.
             switchView.isChecked = !enabled

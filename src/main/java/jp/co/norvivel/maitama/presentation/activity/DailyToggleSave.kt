@@ -23,7 +23,7 @@ internal class DailyToggleSave(
 
         }.onFailure { throwable ->
             // エラー
-            Timber.c(throwable)
+            Timber.e(throwable)
             // Puts the switch back to its state before the tap when the call throws.
             switchView.isChecked = !enabled
         }.onSuccess {

@@ -26,7 +26,7 @@ internal class EditorialPostsToggleSave(
 
         }.onFailure { throwable ->
             // エラー
-            Timber.c(throwable)
+            Timber.e(throwable)
             // 編集部から投稿の通知 ON/OFF
             switchView.isChecked = !enabled
         }.onSuccess {

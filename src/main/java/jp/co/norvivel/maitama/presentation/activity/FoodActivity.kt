@@ -66,7 +66,7 @@ internal class FoodActivity : BaseActivity(), CoroutineScope {
             val foodItems = ArrayList<FoodItem>()
             for (model in list) {
                 // Each row gets its own listener bound to its own model.
-                val item = FoodItem(model.categoryName, model.example, ActivityActionFunction(model = model, foodActivity = this@FoodActivity))
+                val item = FoodItem(model.categoryName, model.example, ActivityActionFunction(6, this@FoodActivity, model))
                 foodItems.add(item)
             }
             val section = Section(headerItem, foodItems)

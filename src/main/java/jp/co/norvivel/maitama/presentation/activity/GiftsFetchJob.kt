@@ -5,6 +5,7 @@ package jp.co.norvivel.maitama.presentation.activity
 import jp.co.norvivel.maitama.data.other.xml.GiftXmlFetcher
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,7 +36,9 @@ internal class GiftsFetchJob(
                 this.label = 1
                 // The lazy fetcher is created on first use. label is already 1, so if the fetch
                 // suspends, it resumes in state 1.
-                obj = (this.activity.giftXmlFetcherLazy.value as GiftXmlFetcher).fetch(this)
+                @Suppress("UNCHECKED_CAST")
+                obj = (suspend { this.activity.giftXmlFetcherLazy.value.fetch() })
+                    .startCoroutineUninterceptedOrReturn(this as Continuation<List<GiftXmlFetcher.Gift>>)
                 if (obj === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }

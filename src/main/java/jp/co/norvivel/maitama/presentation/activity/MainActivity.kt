@@ -18,6 +18,7 @@ import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
 import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
+import jp.co.norvivel.maitama.data.other.xml.GiftXmlFetcher
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.databinding.ActivityMainBinding
@@ -110,6 +111,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     val roomNewReplyCommentRepository: RoomNewReplyCommentRepository by inject()
     val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
     val realm: Realm by lazy { Realm.getDefaultInstance() }
+    val giftXmlFetcherLazy = inject<GiftXmlFetcher>()
 
     // ホームの入力 (onResumeHome が前回の値と比べる)
     var currentBirth: BirthWithChildren? = null
@@ -128,6 +130,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     var homeRefreshNeeded = false
     var homeReloadNeeded = false
     var shouldRequestReview = false
+    var reviewCount = 0
     var parentType = 0
     var birthInfo = ""
     val babyMessages = BabyMessages()

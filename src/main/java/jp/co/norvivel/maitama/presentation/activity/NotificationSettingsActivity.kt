@@ -66,9 +66,9 @@ class NotificationSettingsActivity : BaseActivity(), CoroutineScope {
         // Toolbar
         setSupportActionBar(binding.appBar)
         supportActionBar?.apply {
-            u(getString(R.string.settings_title_notification))
-            r(true)
-            s(R.drawable.ic_back)
+            title = getString(R.string.settings_title_notification)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
         }
 
         // RecyclerView
@@ -123,7 +123,7 @@ class NotificationSettingsActivity : BaseActivity(), CoroutineScope {
         logEventWithDefaults("SV_メニュー_通知設定")
     }
 
-    private fun isNotificationEnabled(): Boolean {
+    internal fun isNotificationEnabled(): Boolean {
         return NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
     }
 
@@ -201,7 +201,7 @@ class NotificationSettingsActivity : BaseActivity(), CoroutineScope {
         )
     }
 
-    private fun showNotificationOffDialog() {
+    internal fun showNotificationOffDialog() {
         showFragment(
             AlertDialogFragment.newInstance(
                 "",

@@ -38,7 +38,7 @@ class NotificationToggleListener(
                 } else {
                     // The page toggle runs in a coroutine launched on the activity.
                     activity.launch {
-                        notificationMenuPage1Toggle(activity, isChecked, switch, preferences)
+                        EditorialPostsToggle(activity, isChecked, switch, preferences).update()
                     }
                 }
             }
@@ -50,7 +50,7 @@ class NotificationToggleListener(
                     activity.showNotificationOffDialog()
                 } else {
                     activity.launch {
-                        notificationMenuPage2Toggle(activity, isChecked, switch, preferences)
+                        CommentToggle(activity, isChecked, switch, preferences).update()
                     }
                 }
             }
@@ -62,7 +62,7 @@ class NotificationToggleListener(
                     activity.showNotificationOffDialog()
                 } else {
                     activity.launch{
-                        notificationMenuPage3Toggle(activity, isChecked, switch, preferences)
+                        DailyToggle(activity, isChecked, switch, preferences).update()
                     }
                 }
             }
@@ -74,7 +74,7 @@ class NotificationToggleListener(
                     activity.showNotificationOffDialog()
                 } else {
                     activity.launch {
-                        notificationMenuPage5Toggle(activity, isChecked, switch, preferences)
+                        ArticleToggle(activity, isChecked, switch, preferences).update()
                     }
                 }
             }

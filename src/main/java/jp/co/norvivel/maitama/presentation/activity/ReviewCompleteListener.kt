@@ -25,7 +25,7 @@ class ReviewCompleteListener private constructor(private val reviewManager: Revi
                 // A failed request launches no review flow. In mode 1 it also leaves reviewCount
                 // unchanged.
                 if (task.isSuccessful()) {
-                    reviewManager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(RoomTabConfigurator(preferences,activity,1))
+                    reviewManager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(RoomTabConfigurator(preferences,activity,1) as OnCompleteListener<Void>)
                 }
             }
             else  -> {
@@ -34,7 +34,7 @@ class ReviewCompleteListener private constructor(private val reviewManager: Revi
                     // reviewCount is reset before the flow starts. On completion, mode 1 hands off
                     // to RoomTabConfigurator mode 2, and mode 0 hands off to mode 1.
                     activity.reviewCount = 0
-                    reviewManager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(RoomTabConfigurator(preferences,activity,2))
+                    reviewManager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(RoomTabConfigurator(preferences,activity,2) as OnCompleteListener<Void>)
                 }
             }
         }

@@ -9,7 +9,7 @@ import jp.co.norvivel.maitama.presentation.activity.ActivityActionFunction
 class FoodItem(
     val text: String,
     val subText: String,
-    val action: ActivityActionFunction
+    val listener: ActivityActionFunction
 ) : BindableItem<ItemFoodListBinding>() {
 
     override fun getLayout(): Int {
