@@ -1,5 +1,11 @@
 package jp.co.norvivel.maitama.databinding;
 
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -98,4 +104,183 @@ public final class ItemRecordDataBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+  @NonNull
+  public static ItemRecordDataBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRecordDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_record_data, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRecordDataBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.header_layout;
+      LinearLayout v_linearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (v_linearLayout == null) {
+        break missingId;
+      }
+      id = R.id.edit_button;
+      Button v_button = ViewBindings.findChildViewById(rootView, id);
+      if (v_button == null) {
+        break missingId;
+      }
+      id = R.id.footer_layout;
+      LinearLayout v_linearLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (v_linearLayout2 == null) {
+        break missingId;
+      }
+      id = R.id.date_text;
+      TextView v_textView = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView == null) {
+        break missingId;
+      }
+      id = R.id.weight_text;
+      TextView v_textView2 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView2 == null) {
+        break missingId;
+      }
+      id = R.id.height_text;
+      TextView v_textView3 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView3 == null) {
+        break missingId;
+      }
+      id = R.id.note_text;
+      TextView v_textView4 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView4 == null) {
+        break missingId;
+      }
+      id = R.id.detail_layout;
+      LinearLayout v_linearLayout3 = ViewBindings.findChildViewById(rootView, id);
+      if (v_linearLayout3 == null) {
+        break missingId;
+      }
+      id = R.id.symptom_layout;
+      LinearLayout v_linearLayout4 = ViewBindings.findChildViewById(rootView, id);
+      if (v_linearLayout4 == null) {
+        break missingId;
+      }
+      id = R.id.icon_image;
+      ImageView v_imageView = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageView == null) {
+        break missingId;
+      }
+      id = R.id.photo_image;
+      ImageView v_imageView2 = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageView2 == null) {
+        break missingId;
+      }
+      id = R.id.count_text;
+      TextView v_textView5 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView5 == null) {
+        break missingId;
+      }
+      id = R.id.label_text;
+      TextView v_textView6 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView6 == null) {
+        break missingId;
+      }
+      id = R.id.timeline_view;
+      DottedVerticalLineView v_dottedVerticalLineView = ViewBindings.findChildViewById(rootView, id);
+      if (v_dottedVerticalLineView == null) {
+        break missingId;
+      }
+      id = R.id.item_layout;
+      LinearLayout v_linearLayout5 = ViewBindings.findChildViewById(rootView, id);
+      if (v_linearLayout5 == null) {
+        break missingId;
+      }
+      id = R.id.stamp_image;
+      ImageView v_imageView3 = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageView3 == null) {
+        break missingId;
+      }
+      id = R.id.message_text;
+      TextView v_textView7 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView7 == null) {
+        break missingId;
+      }
+      id = R.id.message_icon;
+      ImageView v_imageView4 = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageView4 == null) {
+        break missingId;
+      }
+      id = R.id.month_icon;
+      MonthIconView v_monthIconView = ViewBindings.findChildViewById(rootView, id);
+      if (v_monthIconView == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView v_textView8 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView8 == null) {
+        break missingId;
+      }
+      id = R.id.close_button;
+      ImageButton v_imageButton = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageButton == null) {
+        break missingId;
+      }
+      id = R.id.bottom_layout;
+      LinearLayout v_linearLayout6 = ViewBindings.findChildViewById(rootView, id);
+      if (v_linearLayout6 == null) {
+        break missingId;
+      }
+      id = R.id.record_list;
+      RecyclerView v_recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (v_recyclerView == null) {
+        break missingId;
+      }
+      id = R.id.save_button;
+      Button v_button2 = ViewBindings.findChildViewById(rootView, id);
+      if (v_button2 == null) {
+        break missingId;
+      }
+      id = R.id.delete_button;
+      Button v_button3 = ViewBindings.findChildViewById(rootView, id);
+      if (v_button3 == null) {
+        break missingId;
+      }
+      id = R.id.action_layout;
+      LinearLayout v_linearLayout7 = ViewBindings.findChildViewById(rootView, id);
+      if (v_linearLayout7 == null) {
+        break missingId;
+      }
+      id = R.id.divider_view;
+      View v_view = ViewBindings.findChildViewById(rootView, id);
+      if (v_view == null) {
+        break missingId;
+      }
+      id = R.id.status_text;
+      TextView v_textView9 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView9 == null) {
+        break missingId;
+      }
+      id = R.id.summary_layout;
+      LinearLayout v_linearLayout8 = ViewBindings.findChildViewById(rootView, id);
+      if (v_linearLayout8 == null) {
+        break missingId;
+      }
+      id = R.id.arrow_image;
+      ImageView v_imageView5 = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageView5 == null) {
+        break missingId;
+      }
+      id = R.id.summary_text;
+      TextView v_textView10 = ViewBindings.findChildViewById(rootView, id);
+      if (v_textView10 == null) {
+        break missingId;
+      }
+      return new ItemRecordDataBinding((ConstraintLayout) rootView, v_linearLayout, v_button, v_linearLayout2, v_textView, v_textView2, v_textView3, v_textView4, v_linearLayout3, v_linearLayout4, v_imageView, v_imageView2, v_textView5, v_textView6, v_dottedVerticalLineView, v_linearLayout5, v_imageView3, v_textView7, v_imageView4, v_monthIconView, v_textView8, v_imageButton, v_linearLayout6, v_recyclerView, v_button2, v_button3, v_linearLayout7, v_view, v_textView9, v_linearLayout8, v_imageView5, v_textView10);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -27,7 +27,7 @@ import org.threeten.bp.temporal.ChronoUnit
  */
 class CalendarAdapter(private val activity: CareRecordCalendarActivity) : BaseAdapter() {
 
-  private var dates: ArrayList<Date>
+  internal var dates: ArrayList<Date>
 
   var selectedYear = ""
   var selectedMonth = ""
@@ -37,7 +37,7 @@ class CalendarAdapter(private val activity: CareRecordCalendarActivity) : BaseAd
 
   var markedDates: ArrayList<String>? = null
 
-  private val dateManager: DateManager = DateManager().apply {
+  internal val dateManager: DateManager = DateManager().apply {
     calendar = Calendar.getInstance()
   }
 
