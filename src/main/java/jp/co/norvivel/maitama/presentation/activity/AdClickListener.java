@@ -38,7 +38,7 @@ public final class AdClickListener implements View.OnClickListener {
             case 0:
                 break;
             case 1: {
-                int value = AdBannerItem.DEFAULT_VALUE;
+                int value = AdBannerItem.DEFAULT_POSITION;
                 break;
             }
             case 2: {

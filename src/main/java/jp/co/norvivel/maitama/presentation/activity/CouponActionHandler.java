@@ -3,7 +3,10 @@ package jp.co.norvivel.maitama.presentation.activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CouponActionHandler implements Function0 {
+public final class CouponActionHandler implements Function0<Unit> {
+    /** クーポン一覧を読み直す (default の分岐) */
+    public static final int HANDLER_MODE_COUPON = 1;
+
     public CouponActionHandler(CouponActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
@@ -15,7 +18,7 @@ public final class CouponActionHandler implements Function0 {
      * page. Both return Unit.
      */
     @Override
-    public Object invoke( ) {
+    public Unit invoke( ) {
         switch (mode) {
             case 0: {
                 int messageResId=2131755938;

@@ -2,6 +2,7 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import android.graphics.Color
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
@@ -21,6 +22,7 @@ import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.databinding.ActivityCouponBinding
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.domain.util.CalcLogicManager
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.groupie.item.AdBannerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.CouponItem
 import jp.co.norvivel.maitama.presentation.groupie.item.EndFooterItem
@@ -31,6 +33,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.LoadingPageItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ProductItem
 import jp.co.norvivel.maitama.presentation.groupie.item.SpaceItem
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -73,6 +76,8 @@ class CouponActivity : BaseActivity(), CoroutineScope {
 
   companion object {
     private const val defaultCode = 0
+    /** Java の呼び出し側 (CouponActionHandler, ShopItemSelectHandler) が読む値 */
+    const val classFlag = 0
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +122,11 @@ class CouponActivity : BaseActivity(), CoroutineScope {
     )
   }
 
-  private fun showCouponPage() {
+  /** 文言 messageId のダイアログを出す (CouponActionHandler mode 0) */
+  fun showMessageDialog(@StringRes messageId: Int, tag: String?) =
+    showFragment(AlertDialogFragment.newInstance(null, getString(messageId)), tag)
+
+  fun showCouponPage() {
     val birth = birthWithChildren?.birth
     if (birth != null) {
       val (month, day) = birth.weekOrMonthWithDay()

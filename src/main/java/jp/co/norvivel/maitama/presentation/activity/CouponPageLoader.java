@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Loads one coupon page for CouponDetailActivity.
  */
-public final class CouponPageLoader implements Function0 {
+public final class CouponPageLoader implements Function0<Unit> {
     public CouponPageLoader(CouponDetailActivity activity, int page) {
         this.activity = activity;
         this.page = page;
@@ -18,7 +18,7 @@ public final class CouponPageLoader implements Function0 {
      * after.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Unit result = Unit.INSTANCE;
         int classFlag = CouponDetailActivity.classFlag;
         activity.showCouponPageAsync(page);

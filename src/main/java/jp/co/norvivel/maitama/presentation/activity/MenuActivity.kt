@@ -262,6 +262,14 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
         // do nothing
     }
 
+    /** AR赤ちゃんの欄の文: createArBabyArea がお腹の赤ちゃんの時期に合わせて書く */
+    var arBabyLabel: String? = null
+        private set
+
+    fun setArBabyText(text: String) {
+        arBabyLabel = text
+    }
+
     /** 項目の説明をダイアログで出す (MenuActionFunction) */
     fun openDialog(@StringRes messageId: Int) = showFragment(AlertDialogFragment.newInstance(null, getString(messageId)), null)
 

@@ -31,6 +31,13 @@ public final class ShopItemSelectHandler implements Function1 {
      * MainActivity, a RecommendItemFetcher.RecommendItemModel item and an Integer argument. A
      * wrong pairing throws ClassCastException.
      */
+    /**
+     * ProductItem / ProductHomeItem のタップ: value (ホームの SHOP ランキングではアイテムの id) で invoke する。
+     */
+    public Object select(int value, boolean fromHome) {
+        return invoke(value);
+    }
+
     @Override
     public Object invoke(Object o) {
         switch (mode) {
@@ -38,7 +45,7 @@ public final class ShopItemSelectHandler implements Function1 {
                 Unit result = Unit.INSTANCE;
                 int classFlag = CouponActivity.classFlag;
                 String url = ((GiftXmlFetcher.Gift)item).getUrl();
-                ((CouponActivity)activity).openWebPage("", url, null);
+                ((CouponActivity)activity).openWebPage("", url);
                 return result;
             }
             default: {
@@ -58,7 +65,7 @@ public final class ShopItemSelectHandler implements Function1 {
                 String name = recommendItemModel.getName();
                 // Fixed tracking parameters are appended after "?", so a URL u becomes
                 // u?utm_source=app&utm_medium=ownedmedia&... The item name is the page title.
-                mainActivity.openWebPage(name,url1 + "?utm_source=app&utm_medium=ownedmedia&utm_campaign=mytama&utm_content=rec_gift", null);
+                mainActivity.openWebPage(name,url1 + "?utm_source=app&utm_medium=ownedmedia&utm_campaign=mytama&utm_content=rec_gift");
                 return result1;
             }
         }

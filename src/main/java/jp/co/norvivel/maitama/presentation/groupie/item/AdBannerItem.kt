@@ -29,7 +29,7 @@ import timber.log.Timber
 class AdBannerItem(
     val scope: CoroutineScope?,
     private val adDeferred: Deferred<NativeCustomFormatAd?>,
-    val adType: MainActivity.Companion.AdType
+    val adType: MainActivity.Companion.AdType?
     ) : BindableItem<ItemAdBannerBinding>() {
     var onLoadFailed: (() -> Unit)? = null
     private val handler = Handler(Looper.getMainLooper())

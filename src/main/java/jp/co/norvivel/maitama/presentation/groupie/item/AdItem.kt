@@ -75,4 +75,8 @@ class AdItem(private val activity: MainActivity?, private val adDeferred: Deferr
 
     override fun initializeViewBinding(view: View): ItemAdBinding =
         ItemAdBinding.bind(view)
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

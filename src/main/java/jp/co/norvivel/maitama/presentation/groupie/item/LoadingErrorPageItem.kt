@@ -13,7 +13,7 @@ import jp.co.norvivel.maitama.databinding.ItemLoadingErrorPageBinding
  */
 class LoadingErrorPageItem @JvmOverloads constructor(
   private val title: String = "",
-  private val retryAction: () -> Unit
+  val retryAction: () -> Unit
 ) : BindableItem<ItemLoadingErrorPageBinding>() {
   override fun getLayout(): Int = R.layout.item_loading_error_page
 
