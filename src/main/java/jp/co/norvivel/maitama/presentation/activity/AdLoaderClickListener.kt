@@ -11,7 +11,7 @@ internal class AdLoaderClickListener(
     override fun onCustomClick(ad: NativeCustomFormatAd, assetName: String) {
         val url = ad.getText("CLICKURL")?.toString()
         val target = ad.getText("TARGETBROWSER")
-        Timber.a("ad click : ${target} ${url}")
+        Timber.d("ad click : ${target} ${url}")
 
         url?.takeIf { it.isNotEmpty() }?.let {
             val preUrl = it
@@ -19,12 +19,12 @@ internal class AdLoaderClickListener(
                 .replace(Regex("[\\h]+$"), "")
 
             if (target == null) {
-                Timber.b("target is null")
+                Timber.w("target is null")
                 return
             } else if (target == "webview") {
                 activity.openWebView(null, preUrl, null)
             } else {
-                activity.openBrowser(preUrl)
+                activity.openUrl(preUrl)
             }
 
             logEventWithDefaults(activity, "Tap_ホーム_広告記事", bundleOf("content" to preUrl))

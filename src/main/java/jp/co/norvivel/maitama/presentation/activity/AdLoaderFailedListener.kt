@@ -18,7 +18,7 @@ class AdLoaderFailedListener(
             3 -> "ERROR_CODE_NO_FILL"
             else -> "UNKNOWN"
         }
-        Timber.a("ad onAdFailedToLoad ${loadAdErrorStr}")
+        Timber.d("ad onAdFailedToLoad ${loadAdErrorStr}")
         continuation.resume(null)
     }
 }

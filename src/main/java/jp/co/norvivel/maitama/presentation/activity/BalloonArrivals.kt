@@ -5,9 +5,9 @@ import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 
 internal suspend fun MainActivity.balloonArrivals(activity: MainActivity) {
-    val itemList = fetchNewArrivalMaps()
+    val itemList = loadNewArrivalMaps()
     var id = 0
-    val list = mutableListOf<Int>()
+    val list = arrayListOf<Int>()
     itemList.forEach {
         val tabId = it["tabId"]
         // Only entries whose tabId is 4 are collected.
@@ -20,7 +20,7 @@ internal suspend fun MainActivity.balloonArrivals(activity: MainActivity) {
     }
     // Called even when the list is empty.
     newArrivalRepository.insertBalloonArrivals(list)
-    currentBirthWithChildren?.birth?.let {
+    birthWithChildren?.birth?.let {
         logEventWithDefaults(
             this@balloonArrivals,
             "Tap_COMMON",

@@ -4,6 +4,7 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Suspension state of MainActivity.createHomePage
@@ -21,6 +22,6 @@ internal class HomePageContinuation(
         // Sets the sign bit of label, keeping the state number in the lower bits, and re-enters
         // createHomePage with null, 0 and this object.
         this.label = this.label or kotlin.Int.Companion.MIN_VALUE
-        return this.activity.createHomePage(null, 0, this)
+        return (suspend { this.activity.createHomePage(null, 0) }).startCoroutineUninterceptedOrReturn(this)
     }
 }

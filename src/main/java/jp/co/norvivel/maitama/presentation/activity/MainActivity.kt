@@ -96,6 +96,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     val viewPagerGroupAdapter = GroupAdapter<GroupieViewHolder>()
     val topBannerSection = Section()
     val adviceSection = Section()
+    /** 記事と広告の行を持つセクション (AdItemRemovalAction が広告を外す) */
+    val articleSectionList = ArrayList<Section>()
 
     val api: Api by inject()
     val birthRepository: BirthRepository by inject()
@@ -418,5 +420,13 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     fun applyTheme(themeId: Int, initTheme: Int, rareBackImage: String) = reloadPostList()
 
     suspend fun clearShopBadge(preferences: Preferences) = shopArrivals(preferences, this)
+
+    /** お知らせの吹き出し（タブ ID と ID）の一覧 (BalloonArrivals, MainActivityInsertBalloonArrivals) */
+    suspend fun loadNewArrivalMaps(): List<HashMap<String, Any>> =
+        Preferences.of(this).newJsonModel?.balloonNoticeList.orEmpty()
+            .map { hashMapOf<String, Any>("tabId" to it.tabId, "id" to it.balloonNoticeId) }
+
+    /** 吹き出しのお知らせを表示済みにする */
+    suspend fun checkBalloon() = MainActivityInsertBalloonArrivals(this).run()
     suspend fun updateShopTab() = Unit
 }

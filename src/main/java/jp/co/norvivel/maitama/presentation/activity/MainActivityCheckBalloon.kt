@@ -3,6 +3,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Suspension state of MainActivity.checkBalloon
@@ -15,6 +16,6 @@ internal class CheckBalloonContinuation(val activity: MainActivity, completion: 
         // Sets the sign bit of label while the lower bits keep the state number, then re-enters
         // checkBalloon with this object.
         this.label = this.label or kotlin.Int.Companion.MIN_VALUE
-        return activity.checkBalloon(this)
+        return (suspend { activity.checkBalloon() }).startCoroutineUninterceptedOrReturn(this)
     }
 }

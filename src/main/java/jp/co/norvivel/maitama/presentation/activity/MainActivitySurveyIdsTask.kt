@@ -19,12 +19,12 @@ internal class MainActivitySurveyIdsTask(
         }.onSuccess { list ->
             list?.let {
                 for (item in it) {
-                    savedActivity.answeredSurveyIdsRepository.value.dao.insert(AnsweredSurveyIds(0, item))
+                    savedActivity.answeredSurveyIdsRepository.insert(AnsweredSurveyIds(0, item))
                 }
             }
             // This flag is set even when the list is null, but never when getSurvey throws.
             Preferences.of(savedActivity.applicationContext).also {
-                it.fetchedAnsweredSurveyIds = true
+                it.isFetchedAnsweredSurveyIds = 1
             }
         }.onFailure {
             Timber.w(it)

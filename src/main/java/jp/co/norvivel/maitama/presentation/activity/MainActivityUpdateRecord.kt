@@ -17,22 +17,23 @@ internal class MainActivityUpdateRecord(
         recordTypeRef.element = record.record_type
         monthRef.element = record.month
 
-        val repository = activity.growthRecordMasterRepository()
-        // Every column is rewritten from the item; month and recordMonth are separate fields.
+        val repository = activity.growthRecordMasterRepository.growthRecordMasterDao
+        // Every column is rewritten from the item; month and height_weight_record_month are
+        // separate fields.
         repository.update(
-            id = record.id,
-            childId = record.births_id,
-            recordType = record.record_type,
-            recordImage = record.record_image,
-            height = record.height,
-            weightType = record.weight_type,
-            weight = record.weight,
-            mamaComment = record.mama_comment,
-            papaComment = record.papa_comment,
-            month = record.month,
-            year = record.height_weight_record_year,
-            recordMonth = record.height_weight_record_month,
-            day = record.height_weight_record_day,
+            record.id,
+            record.births_id,
+            record.record_type,
+            record.record_image,
+            record.height,
+            record.weight_type,
+            record.weight,
+            record.mama_comment,
+            record.papa_comment,
+            record.month,
+            record.height_weight_record_year,
+            record.height_weight_record_month,
+            record.height_weight_record_day,
         )
     }
 }
