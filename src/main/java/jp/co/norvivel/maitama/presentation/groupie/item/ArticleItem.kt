@@ -11,8 +11,8 @@ class ArticleItem(
     private val imageUrl: String?,
     private val visible: Boolean = false,
     private val rankBadge: Int? = null,
-    private val labelType: Int? = null,
-    private val onClick: (() -> Unit)?,
+    private val contentType: Int? = null,
+    val onClickAction: (() -> Unit)?,
 ) : BindableItem<ItemArticleBinding>() {
     override fun getLayout(): Int = R.layout.item_article
     override fun bind(viewBinding: ItemArticleBinding, position: Int) {
@@ -20,10 +20,10 @@ class ArticleItem(
         viewBinding.bookmarkIcon.visibility = if (visible) View.VISIBLE else View.GONE
 
         viewBinding.titleText.run {
-            // The label shows for any non-null labelType. A value other than 2, 3 or 4 (for
+            // The label shows for any non-null contentType. A value other than 2, 3 or 4 (for
             // example 1) gives a visible label with null text.
-            visibility = if (labelType != null) View.VISIBLE else View.GONE
-            text = when (labelType) {
+            visibility = if (contentType != null) View.VISIBLE else View.GONE
+            text = when (contentType) {
                 2 -> {
                     "<たまひよプレミアム>"
                 }
@@ -71,7 +71,7 @@ class ArticleItem(
             }
         }
 
-        viewBinding.divider.setOnClickListener { onClick?.invoke() }
+        viewBinding.divider.setOnClickListener { onClickAction?.invoke() }
     }
 
     override fun initializeViewBinding(view: View): ItemArticleBinding =

@@ -20,7 +20,7 @@ class CouponItem(
     val benefit: String,
     val showPrefix: Boolean,
     val showBadge: Boolean,
-    val actionHandler: ActivityActionFunction,
+    val onItemClick: ActivityActionFunction,
 ) : BindableItem<ItemCouponBinding>() {
 
     override fun getLayout(): Int = R.layout.item_coupon

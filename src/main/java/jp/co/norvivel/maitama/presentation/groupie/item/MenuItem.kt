@@ -15,7 +15,7 @@ class MenuItem(
     /**
      * Applied to the toggle on each bind, so it must be set before the item is bound.
      */
-    var checked: Boolean = false
+    var isChecked: Boolean = false
 
     override fun getLayout(): Int = R.layout.item_menu
 
@@ -28,7 +28,7 @@ class MenuItem(
         // show and set switch
         val toggle = viewBinding.toggleButton
         toggle.visibility = if (onCheckedChange != null) View.VISIBLE else View.GONE
-        toggle.isChecked = checked
+        toggle.isChecked = isChecked
         // icon
         viewBinding.icon.visibility = if (onClick != null) View.VISIBLE else View.GONE
         // clickable
@@ -55,5 +55,5 @@ class MenuItem(
         return ItemMenuBinding.bind(view)
     }
 
-    val onCheckedChange: ((MenuItem, Boolean) -> Unit)? = null
+    val onCheckedChange: ((Boolean, View) -> Unit)? = null
 }
