@@ -1,5 +1,10 @@
 package jp.co.norvivel.maitama.databinding;
 
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,4 +31,37 @@ public final class ItemHomeMovieBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemHomeMovieBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHomeMovieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_home_movie, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHomeMovieBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_text;
+      TextView v_titleText = ViewBindings.findChildViewById(rootView, id);
+      if (v_titleText == null) {
+        break missingId;
+      }
+      id = R.id.list_view;
+      RecyclerView v_listView = ViewBindings.findChildViewById(rootView, id);
+      if (v_listView == null) {
+        break missingId;
+      }
+      return new ItemHomeMovieBinding(v_titleText, (ConstraintLayout) rootView, v_listView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

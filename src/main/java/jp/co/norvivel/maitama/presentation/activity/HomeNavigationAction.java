@@ -25,6 +25,24 @@ public final class HomeNavigationAction implements Function2 {
         this.activity = activity;
     }
 
+    /** 雑誌連携記事 (RssArticleItem) のタップ: 位置と URL を受けて type 1 の遷移を行う */
+    public static Function2<Integer, String, Unit> toRssMagazine(MainActivity activity) {
+        HomeNavigationAction action = new HomeNavigationAction(1, activity);
+        return (position, url) -> {
+            action.invoke(url, position);
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** 新着記事 (RssArticleItem) のタップ: 位置と URL を受けて type 2 (CMS連携記事) の遷移を行う */
+    public static Function2<Integer, String, Unit> toRssNew(MainActivity activity) {
+        HomeNavigationAction action = new HomeNavigationAction(2, activity);
+        return (position, url) -> {
+            action.invoke(url, position);
+            return Unit.INSTANCE;
+        };
+    }
+
     /** GiftItem のタップ: 種類 kind の遷移を、その URL と位置で行う */
     public Object action(int kind, GiftItem item, String url) {
         return new HomeNavigationAction(kind, activity).invoke(url, item.getPosition());

@@ -50,6 +50,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * メイン画面。下部のボタンでホーム・きろく・ルームのタブを切り替える。
@@ -425,6 +429,19 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     suspend fun loadNewArrivalMaps(): List<HashMap<String, Any>> =
         Preferences.of(this).newJsonModel?.balloonNoticeList.orEmpty()
             .map { hashMapOf<String, Any>("tabId" to it.tabId, "id" to it.balloonNoticeId) }
+
+    /** RSS の記事の公開日時 (RFC 822 形式) が今から hours 時間以内か。読めない日時は範囲外 */
+    fun isPublishedWithinHours(pubDate: String, hours: Int): Boolean {
+        val published = try {
+            SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).parse(pubDate)
+        } catch (e: ParseException) {
+            null
+        } ?: return false
+        return System.currentTimeMillis() - published.time <= TimeUnit.HOURS.toMillis(hours.toLong())
+    }
+
+    /** 広告 ID と追跡の可否を送る (ActivityActionRunnable 0) */
+    suspend fun postAdvertisingId(advertisingId: String?, isOptInStatus: Boolean) = sendAdvertisingIdCoroutine(advertisingId, isOptInStatus)
 
     /** 吹き出しのお知らせを表示済みにする */
     suspend fun checkBalloon() = MainActivityInsertBalloonArrivals(this).run()

@@ -24,7 +24,7 @@ private fun Uri.appendUtm(): Uri {
             buildUpon().appendQueryParameter("utm_content", it).build()
         } ?: this
     } catch (e: RuntimeException) {
-        Timber.c(e)
+        Timber.e(e)
         this
     }
 }
@@ -66,7 +66,7 @@ suspend fun MainActivity.postPresentPage(uri: Uri, progressDialog: ProgressDialo
             }
         }
 
-        Timber.a("出産予定日：${birth.birthday}")
+        Timber.d("出産予定日：${birth.birthday}")
         val birthDay = birth.birthday
         birthDay?.let { birthdayValue ->
             it.children.forEach { children ->

@@ -16,8 +16,8 @@ data class RssMagazineArticleSection2(
     suspend fun build(): Section {
         val preferences = Preferences.of(activity)
         val pregnancyMonth = CalcLogicManager.pregnancyMonth(childIndex)
-        val birth = activity.birthWithChildren?.getBirth()
-        if (birth != null && birth.getMode() == 1) {
+        val birth = activity.birthWithChildren?.birth
+        if (birth != null && birth.mode == 1) {
             if (pregnancyMonth <= 4) {
                 preferences.rssJsonType = 10
             } else if (5 <= pregnancyMonth && pregnancyMonth < 8) {
@@ -26,7 +26,7 @@ data class RssMagazineArticleSection2(
                 preferences.rssJsonType = 18
             }
         } else {
-            val birthday = activity.birthWithChildren?.getBirth()?.getBirthday()
+            val birthday = activity.birthWithChildren?.birth?.birthday
             val date = birthday?.let {
                 try {
                     SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it)

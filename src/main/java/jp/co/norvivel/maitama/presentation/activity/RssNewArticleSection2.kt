@@ -22,8 +22,8 @@ data class RssNewArticleSection2(
         val navigationAction = HomeNavigationAction.toRssNew(activity)
         var counter = 1
         var monthTotal = 0
-        if (birth.getMode() == 2) {
-            val birthday = birth.getBirthday()
+        if (birth.mode == 2) {
+            val birthday = birth.birthday
             val date = birthday?.let {
                 try {
                     SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it)
