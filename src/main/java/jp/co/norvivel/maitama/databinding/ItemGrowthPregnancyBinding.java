@@ -1,5 +1,10 @@
 package jp.co.norvivel.maitama.databinding;
 
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,4 +76,75 @@ public final class ItemGrowthPregnancyBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemGrowthPregnancyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemGrowthPregnancyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_growth_pregnancy, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemGrowthPregnancyBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.image_view;
+      ImageView v_imageView = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageView == null) {
+        break missingId;
+      }
+      id = R.id.first_line;
+      View v_firstLineView = ViewBindings.findChildViewById(rootView, id);
+      if (v_firstLineView == null) {
+        break missingId;
+      }
+      IncludeGrowthContentLineBinding v_firstLine = IncludeGrowthContentLineBinding.bind(v_firstLineView);
+      id = R.id.second_line;
+      View v_secondLineView = ViewBindings.findChildViewById(rootView, id);
+      if (v_secondLineView == null) {
+        break missingId;
+      }
+      IncludeGrowthContentLineBinding v_secondLine = IncludeGrowthContentLineBinding.bind(v_secondLineView);
+      id = R.id.third_line;
+      View v_thirdLineView = ViewBindings.findChildViewById(rootView, id);
+      if (v_thirdLineView == null) {
+        break missingId;
+      }
+      IncludeGrowthContentLineBinding v_thirdLine = IncludeGrowthContentLineBinding.bind(v_thirdLineView);
+      id = R.id.first_divider;
+      View v_firstDivider = ViewBindings.findChildViewById(rootView, id);
+      if (v_firstDivider == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView v_titleText = ViewBindings.findChildViewById(rootView, id);
+      if (v_titleText == null) {
+        break missingId;
+      }
+      id = R.id.second_divider;
+      View v_secondDivider = ViewBindings.findChildViewById(rootView, id);
+      if (v_secondDivider == null) {
+        break missingId;
+      }
+      id = R.id.icon_image;
+      ImageView v_iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (v_iconImage == null) {
+        break missingId;
+      }
+      id = R.id.week_text;
+      TextView v_weekText = ViewBindings.findChildViewById(rootView, id);
+      if (v_weekText == null) {
+        break missingId;
+      }
+      return new ItemGrowthPregnancyBinding((ConstraintLayout) rootView, v_imageView, v_firstLine, v_secondLine, v_thirdLine, v_firstDivider, v_titleText, v_secondDivider, v_iconImage, v_weekText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -18,7 +18,7 @@ fun MainActivity.showAdBanner(
 ) {
     // Web links open in the in-app web view; plain URLs go through MainActivityCallback mode 2 (openLink).
     val adSwitch = { title: String?, url: String -> openWebView(title, url, null) }
-    val transition = { url: String -> MainActivityCallback(2, this)(url) }
+    val transition: (String) -> Unit = { url -> MainActivityCallback(2, this)(url) }
     // The flag selects which of the two banner views in the layout is used.
     val bannerView = if (isPrimaryBanner) binding.adBanner else binding.adBannerSecondary
 
@@ -34,7 +34,6 @@ fun MainActivity.showAdBanner(
             contentType,
             adSwitch,
             transition,
-            adUnit,
             adKeyword,
             areaType,
         )

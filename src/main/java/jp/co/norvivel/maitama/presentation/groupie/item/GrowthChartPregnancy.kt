@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.presentation.groupie.item
 import android.view.View
 import androidx.core.view.isVisible
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.GrowthContent
 import jp.co.norvivel.maitama.databinding.ItemGrowthPregnancyBinding
 import jp.co.norvivel.maitama.presentation.activity.GrowthChartUrlListener
 
@@ -14,7 +15,7 @@ class GrowthChartPregnancy(
     val week: Int,
     val marker: Int?,
     val currentWeek: Int,
-    val contents: List<Any>,
+    val contents: List<GrowthContent>,
     val showDivider: Boolean,
     val backgroundRes: Int,
     val onContentClick: GrowthChartUrlListener,
@@ -23,9 +24,7 @@ class GrowthChartPregnancy(
     override fun getLayout() = R.layout.item_growth_pregnancy
 
     override fun bind(viewBinding: ItemGrowthPregnancyBinding, position: Int) {
-        viewBinding.titleText.bindMonthLabel(
-            view = viewBinding.firstDivider,
-            displayInt = marker)
+        bindMonthLabel(viewBinding.titleText, viewBinding.firstDivider, marker)
         // Week 12 reads "12週". The background is set on every bind so a reused view never keeps
         // another week's background.
         viewBinding.weekText.apply {
@@ -86,11 +85,11 @@ class GrowthChartPregnancy(
         viewBinding.imageView.setImageResource(drawable)
 
         // コンテンツ表示
-        viewBinding.firstLine.root.bindContent(contents, 0)
+        bindContent(viewBinding.firstLine.root, contents, 0)
         // The lines take indices 0, 1 and 2 of contents in order. Entries past index 2 never
         // appear in this row.
-        viewBinding.secondLine.root.bindContent(contents, 1)
-        viewBinding.thirdLine.root.bindContent(contents, 2)
+        bindContent(viewBinding.secondLine.root, contents, 1)
+        bindContent(viewBinding.thirdLine.root, contents, 2)
     }
 
     override fun initializeViewBinding(view: View) = ItemGrowthPregnancyBinding.bind(view)

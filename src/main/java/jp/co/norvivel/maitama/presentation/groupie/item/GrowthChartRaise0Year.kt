@@ -2,6 +2,7 @@ package jp.co.norvivel.maitama.presentation.groupie.item
 
 import android.view.View
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.GrowthContent
 import jp.co.norvivel.maitama.data.database.entity.GrowthImage
 import jp.co.norvivel.maitama.databinding.ItemGrowthRaise0YearBinding
 import jp.co.norvivel.maitama.presentation.activity.GrowthChartActivity
@@ -13,7 +14,7 @@ import jp.co.norvivel.maitama.presentation.activity.GrowthChartUrlListener
  */
 class GrowthChartRaise0Year(
     val monthChange: GrowthChartActivity.GrowthChart0YearParam,
-    val contents: List<Any>,
+    val contents: List<GrowthContent>,
     val image: GrowthImage,
     val showDivider: Boolean,
     val onContentClick: GrowthChartUrlListener,
@@ -23,61 +24,31 @@ class GrowthChartRaise0Year(
 
     override fun bind(viewBinding: ItemGrowthRaise0YearBinding, position: Int) {
         // Pair n takes monthChange.monthn, so slot 0 shows month0 and slot 9 shows month9.
-        viewBinding.monthLabel0.bindMonthLabel(
-            view = viewBinding.monthDivider0,
-            displayInt = monthChange.month0
-        )
-        viewBinding.monthLabel1.bindMonthLabel(
-            view = viewBinding.monthDivider1,
-            displayInt = monthChange.month1
-        )
-        viewBinding.monthLabel2.bindMonthLabel(
-            view = viewBinding.monthDivider2,
-            displayInt = monthChange.month2
-        )
-        viewBinding.monthLabel3.bindMonthLabel(
-            view = viewBinding.monthDivider3,
-            displayInt = monthChange.month3
-        )
-        viewBinding.monthLabel4.bindMonthLabel(
-            view = viewBinding.monthDivider4,
-            displayInt = monthChange.month4
-        )
-        viewBinding.monthLabel5.bindMonthLabel(
-            view = viewBinding.monthDivider5,
-            displayInt = monthChange.month5
-        )
-        viewBinding.monthLabel6.bindMonthLabel(
-            view = viewBinding.monthDivider6,
-            displayInt = monthChange.month6
-        )
-        viewBinding.monthLabel7.bindMonthLabel(
-            view = viewBinding.monthDivider7,
-            displayInt = monthChange.month7
-        )
-        viewBinding.monthLabel8.bindMonthLabel(
-            view = viewBinding.monthDivider8,
-            displayInt = monthChange.month8
-        )
-        viewBinding.monthLabel9.bindMonthLabel(
-            view = viewBinding.monthDivider9,
-            displayInt = monthChange.month9
-        )
+        bindMonthLabel(viewBinding.monthLabel0, viewBinding.monthDivider0, monthChange.month0)
+        bindMonthLabel(viewBinding.monthLabel1, viewBinding.monthDivider1, monthChange.month1)
+        bindMonthLabel(viewBinding.monthLabel2, viewBinding.monthDivider2, monthChange.month2)
+        bindMonthLabel(viewBinding.monthLabel3, viewBinding.monthDivider3, monthChange.month3)
+        bindMonthLabel(viewBinding.monthLabel4, viewBinding.monthDivider4, monthChange.month4)
+        bindMonthLabel(viewBinding.monthLabel5, viewBinding.monthDivider5, monthChange.month5)
+        bindMonthLabel(viewBinding.monthLabel6, viewBinding.monthDivider6, monthChange.month6)
+        bindMonthLabel(viewBinding.monthLabel7, viewBinding.monthDivider7, monthChange.month7)
+        bindMonthLabel(viewBinding.monthLabel8, viewBinding.monthDivider8, monthChange.month8)
+        bindMonthLabel(viewBinding.monthLabel9, viewBinding.monthDivider9, monthChange.month9)
         viewBinding.descriptionText.text = image.text
 
         // コンテンツ表示
-        viewBinding.line0.root.bindContent(contents, 0)
+        bindContent(viewBinding.line0.root, contents, 0)
         // Line n shows entry n of contents, covering indices 0 to 9. Entries past index 9 never
         // appear in this row.
-        viewBinding.line1.root.bindContent(contents, 1)
-        viewBinding.line2.root.bindContent(contents, 2)
-        viewBinding.line3.root.bindContent(contents, 3)
-        viewBinding.line4.root.bindContent(contents, 4)
-        viewBinding.line5.root.bindContent(contents, 5)
-        viewBinding.line6.root.bindContent(contents, 6)
-        viewBinding.line7.root.bindContent(contents, 7)
-        viewBinding.line8.root.bindContent(contents, 8)
-        viewBinding.line9.root.bindContent(contents, 9)
+        bindContent(viewBinding.line1.root, contents, 1)
+        bindContent(viewBinding.line2.root, contents, 2)
+        bindContent(viewBinding.line3.root, contents, 3)
+        bindContent(viewBinding.line4.root, contents, 4)
+        bindContent(viewBinding.line5.root, contents, 5)
+        bindContent(viewBinding.line6.root, contents, 6)
+        bindContent(viewBinding.line7.root, contents, 7)
+        bindContent(viewBinding.line8.root, contents, 8)
+        bindContent(viewBinding.line9.root, contents, 9)
 
         viewBinding.imageView.apply {
             val packageName = context.packageName

@@ -2,6 +2,7 @@ package jp.co.norvivel.maitama.presentation.groupie.item
 
 import android.view.View
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.GrowthContent
 import jp.co.norvivel.maitama.databinding.ItemGrowthRaise1YearBinding
 import jp.co.norvivel.maitama.presentation.activity.GrowthChartActivity
 import jp.co.norvivel.maitama.presentation.activity.GrowthChartUrlListener
@@ -11,7 +12,7 @@ import jp.co.norvivel.maitama.presentation.activity.GrowthChartUrlListener
  */
 class GrowthChartRaise1Year(
     private val chartParam: GrowthChartActivity.GrowthChart1YearParam,
-    private val contents: List<GrowthWeekLog?>,
+    private val contents: List<GrowthContent>,
     private val enabled: Boolean,
     private val onNextMonthAction: GrowthChartUrlListener,
     private val onPrevMonthAction: GrowthChartUrlListener,
@@ -21,24 +22,24 @@ class GrowthChartRaise1Year(
     with(binding) {
       with(chartParam) {
         // Each month label is bound together with its own divider, labels 1 to 7 in order.
-        valueText1.bindMonthLabel(divider1, firstMonth)
-        valueText2.bindMonthLabel(divider2, secondMonth)
-        valueText3.bindMonthLabel(divider3, thirdMonth)
-        valueText4.bindMonthLabel(divider4, fourthMonth)
-        valueText5.bindMonthLabel(divider5, fifthMonth)
-        valueText6.bindMonthLabel(divider6, sixthMonth)
-        valueText7.bindMonthLabel(divider7, seventhMonth)
+        bindMonthLabel(valueText1, divider1, firstMonth)
+        bindMonthLabel(valueText2, divider2, secondMonth)
+        bindMonthLabel(valueText3, divider3, thirdMonth)
+        bindMonthLabel(valueText4, divider4, fourthMonth)
+        bindMonthLabel(valueText5, divider5, fifthMonth)
+        bindMonthLabel(valueText6, divider6, sixthMonth)
+        bindMonthLabel(valueText7, divider7, seventhMonth)
       }
 
       with(contents) {
-        // contents is read at indices 0 to 6, one entry per line view; entries may be null.
-        line1.root.bindContent(this, 0)
-        line2.root.bindContent(this, 1)
-        line3.root.bindContent(this, 2)
-        line4.root.bindContent(this, 3)
-        line5.root.bindContent(this, 4)
-        line6.root.bindContent(this, 5)
-        line7.root.bindContent(this, 6)
+        // Line n shows the content whose position is n - 1, for positions 0 to 6.
+        bindContent(line1.root, this, 0)
+        bindContent(line2.root, this, 1)
+        bindContent(line3.root, this, 2)
+        bindContent(line4.root, this, 3)
+        bindContent(line5.root, this, 4)
+        bindContent(line6.root, this, 5)
+        bindContent(line7.root, this, 6)
       }
     }
   }
