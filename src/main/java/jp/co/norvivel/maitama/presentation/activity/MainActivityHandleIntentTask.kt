@@ -29,13 +29,13 @@ internal class MainActivityHandleIntentTask(
     suspend fun run() {
         //イベント出来事
         var mastersId = -1
-        var existMasters = activity.growthRecordMasterRepository.dao
+        var existMasters = activity.growthRecordMasterRepository.growthRecordMasterDao
             .getExistContents(recordType)
-        // When no masters exist for recordType, createMasters fills a new list. If that list is
+        // When no masters exist for recordType, addDefaultGrowthRecordMasters fills a new list. If that list is
         // still empty, no event is processed.
         if (existMasters.isEmpty()) {
             existMasters = ArrayList<GrowthRecordMaster>().also {
-                activity.createMasters(it, recordType)
+                activity.addDefaultGrowthRecordMasters(it, recordType)
             }
         }
         masters.element = existMasters
@@ -52,7 +52,7 @@ internal class MainActivityHandleIntentTask(
 
                 // Each event id must be numeric, because it is parsed below.
                 eventIds.element?.forEach {
-                    activity.growthRecordEventRepository.value.dao
+                    activity.growthRecordEventRepository.dao
                         .getExistContents(recordType).forEach { growthRecordEvent ->
                             tags.add(
                                 GrowthRecordEventTag(
@@ -119,14 +119,14 @@ internal class MainActivityHandleIntentTask(
                         }
                     }
                     // 既に登録済みのイベントは強制的に最新にしないため処理を抜ける
-                    val eventPreset = activity.growthRecordEventRepository.value.dao
+                    val eventPreset = activity.growthRecordEventRepository.dao
                         .getExistPresetEventContents(mastersId, Integer.parseInt(it), 0)
                     // The preset is inserted only when no preset exists yet for mastersId and this
                     // id. Each inserted id is appended as "id,", for example "3,7,".
                     if (eventPreset.size == 0 && tagPresetFlag && !subCategoryFlag) {
                         resultString.element += String.format("%s,", it)
                         //プリセットデータ登録
-                        activity.growthRecordEventRepository.value.dao.insert(
+                        activity.growthRecordEventRepository.dao.insert(
                             GrowthRecordEventMaster(
                                 0,
                                 mastersId,
