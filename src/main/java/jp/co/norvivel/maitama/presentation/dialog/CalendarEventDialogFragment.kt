@@ -151,7 +151,7 @@ class CalendarEventDialogFragment : BaseDialogFragment(), CoroutineScope by Main
 
     /** 保存する。 */
     suspend fun saveEvents() {
-        val eventTypes = items.filter { it.selected }.map { it.eventType }
+        val eventTypes = items.filter { it.isSelected }.map { it.eventType }
         val cal = date.toCalendar()
         val y = cal[Calendar.YEAR]
         // Calendar.MONTH is zero-based, so January is stored as 1.

@@ -8,19 +8,19 @@ import jp.co.norvivel.maitama.databinding.ItemCalendarEventBinding
 
 class CalendarEventItem(
     val eventType: Int,
-    var selected: Boolean,
+    var isSelected: Boolean,
 ) : BindableItem<ItemCalendarEventBinding>() {
     override fun getLayout(): Int = R.layout.item_calendar_event
     override fun bind(viewBinding: ItemCalendarEventBinding, position: Int) {
         val title = CalendarEvent.eventTypeString(eventType)
         viewBinding.titleText.text = title
-        // bind restores the icon from selected, so a recycled view shows this item's own choice.
-        viewBinding.eventView.isSelected = selected
-        // A tap flips selected and the icon in place, without rebinding. The public selected field
+        // bind restores the icon from isSelected, so a recycled view shows this item's own choice.
+        viewBinding.eventView.isSelected = isSelected
+        // A tap flips isSelected and the icon in place, without rebinding. The public isSelected field
         // holds the current choice.
         viewBinding.root.setOnClickListener {
-            selected = !selected
-            viewBinding.eventView.isSelected = selected
+            isSelected = !isSelected
+            viewBinding.eventView.isSelected = isSelected
         }
     }
 

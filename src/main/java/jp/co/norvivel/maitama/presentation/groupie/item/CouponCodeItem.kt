@@ -18,6 +18,8 @@ class CouponCodeItem(
     val code: String,
     val listener: ActivityActionFunction,
 ) : BindableItem<ItemCouponCodeBinding>() {
+    /** コードのタップ (ItemClickDispatcher 8): 呼び出し側の処理 (コードのコピー) */
+    val onClick: () -> Unit = { listener.invoke() }
 
     override fun getLayout(): Int {
         return R.layout.item_coupon_code

@@ -19,6 +19,8 @@ class CouponFooterItem(
     val coupon: GetCouponResponse.Coupon,
     val listener: ActivityActionFunction,
 ) : BindableItem<ItemCouponFooterBinding>() {
+    /** 提供元のタップ (ItemClickDispatcher 9): 呼び出し側の処理 (提供元サイトを開く) */
+    val onClick: () -> Unit = { listener.invoke() }
 
     override fun getLayout(): Int {
         return R.layout.item_coupon_footer

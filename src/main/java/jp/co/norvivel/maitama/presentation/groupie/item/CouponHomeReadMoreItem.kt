@@ -19,6 +19,8 @@ class CouponHomeReadMoreItem(
     val expanded: Boolean,
     val listener: MainActivityActionRunner,
 ) : BindableItem<ItemCouponHomeReadMoreBinding>() {
+    /** 「もっと見る」のタップ (ItemClickDispatcher 11) */
+    val onReadMoreClick: () -> Unit = { listener.invoke() }
 
     override fun getLayout(): Int {
         return R.layout.item_coupon_home_read_more

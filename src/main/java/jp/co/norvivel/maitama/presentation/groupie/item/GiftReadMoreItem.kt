@@ -15,6 +15,8 @@ class GiftReadMoreItem(
     selected: Boolean,
     listener: MainActivityActionRunner
 ) : BindableItem<ItemGiftReadMoreBinding>() {
+    /** 「もっと見る」のタップ (ItemClickDispatcher 21) */
+    val onReadMoreClick: () -> Unit = { listener.action(MainActivityAction.READ_LATER, this) }
 
     private val selected = selected
     private val listener = listener
