@@ -1,5 +1,11 @@
 package jp.co.norvivel.maitama.databinding;
 
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,4 +32,38 @@ public final class ItemRecordDataFooterBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+  @NonNull
+  public static ItemRecordDataFooterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRecordDataFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_record_data_footer, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRecordDataFooterBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.icon_image;
+      ImageView v_imageView = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageView == null) {
+        break missingId;
+      }
+      id = R.id.divider_view;
+      View v_view = ViewBindings.findChildViewById(rootView, id);
+      if (v_view == null) {
+        break missingId;
+      }
+      return new ItemRecordDataFooterBinding((ConstraintLayout) rootView, v_imageView, v_view);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

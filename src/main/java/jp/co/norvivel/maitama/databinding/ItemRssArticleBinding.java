@@ -1,5 +1,11 @@
 package jp.co.norvivel.maitama.databinding;
 
+import jp.co.norvivel.maitama.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 // データBindingクラス
 public final class ItemRssArticleBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout rootLayout;
 
     public final ImageView imageView;
     public final View firstView;
@@ -29,7 +35,7 @@ public final class ItemRssArticleBinding implements ViewBinding {
             ImageView thumbnailImage,
             TextView titleText
     ) {
-        this.rootView = rootView;
+        this.rootLayout = rootView;
         this.imageView = imageView;
         this.firstView = firstView;
         this.secondView = secondView;
@@ -39,6 +45,55 @@ public final class ItemRssArticleBinding implements ViewBinding {
 
     @Override
     public final View getRoot() {
-        return rootView;
+        return rootLayout;
     }
+
+  @NonNull
+  public static ItemRssArticleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRssArticleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_rss_article, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRssArticleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.image_view;
+      ImageView v_imageView = ViewBindings.findChildViewById(rootView, id);
+      if (v_imageView == null) {
+        break missingId;
+      }
+      id = R.id.first_view;
+      View v_firstView = ViewBindings.findChildViewById(rootView, id);
+      if (v_firstView == null) {
+        break missingId;
+      }
+      id = R.id.second_view;
+      View v_secondView = ViewBindings.findChildViewById(rootView, id);
+      if (v_secondView == null) {
+        break missingId;
+      }
+      id = R.id.thumbnail_image;
+      ImageView v_thumbnailImage = ViewBindings.findChildViewById(rootView, id);
+      if (v_thumbnailImage == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView v_titleText = ViewBindings.findChildViewById(rootView, id);
+      if (v_titleText == null) {
+        break missingId;
+      }
+      return new ItemRssArticleBinding((ConstraintLayout) rootView, v_imageView, v_firstView, v_secondView, v_thumbnailImage, v_titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -3,9 +3,10 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-// Suspension state of MainActivity.createRecordData
+// Suspension state of the record list (MainActivity.loadRecordItems)
 internal class RecordDataContinuation(
     val activity: MainActivity,
     completion: Continuation<Any?>
@@ -21,10 +22,10 @@ internal class RecordDataContinuation(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
-        // Sets the sign bit of label, keeping the state number in the lower bits; createRecordData
-        // is then re-entered with null, 0 and this object.
+        // Sets the sign bit of label, keeping the state number in the lower bits; the record list
+        // (MainActivity.loadRecordItems) is then re-entered with null, 0 and this object.
         this.label = this.label or kotlin.Int.Companion.MIN_VALUE
-        val record: Any? = MainActivity.createRecordData(activity, null, 0, this)
+        val record: Any? = (suspend { activity.loadRecordItems(null, 0) }).startCoroutineUninterceptedOrReturn(this)
         return record
     }
 }

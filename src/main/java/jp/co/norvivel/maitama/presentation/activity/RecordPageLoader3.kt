@@ -1,11 +1,11 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
-import jp.co.norvivel.maitama.data.database.entity.GrowthRecordShapeMaster
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventTagsUser
 import kotlin.jvm.internal.Ref
 
 data class RecordPageLoader3(
-    val contentsRef: Ref.ObjectRef<List<GrowthRecordShapeMaster>>,
+    val contentsRef: Ref.ObjectRef<List<GrowthRecordEventTagsUser>>,
     val activity: MainActivity,
     val recordListRef: Ref.ObjectRef<List<GrowthRecordMaster>>,
     val masterIdRef1: Ref.IntRef,
@@ -18,7 +18,7 @@ data class RecordPageLoader3(
 
         contentsRef.element = activity.growthRecordEventTagsUserRepository.getContents()
 
-        val birthId = activity.birthWithChildren?.getBirth()?.getId()?.toInt() ?: 0
+        val birthId = activity.birthWithChildren?.birth?.id?.toInt() ?: 0
 
         // Fall back to the default masters when none exist for this birth
         val mainActivity = activity
@@ -30,9 +30,9 @@ data class RecordPageLoader3(
         }
         recordListRef.element = existContents
 
-        masterIdRef1.element = activity.growthRecordMasterRepository.getExistContents(1,0,birthId).first().getId()
-        masterIdRef2.element = activity.growthRecordMasterRepository.getExistContents(10,0,birthId).first().getId()
-        masterIdRef3.element = activity.growthRecordMasterRepository.getExistContents(1,1,birthId).first().getId()
-        masterIdRef4.element = activity.growthRecordMasterRepository.getExistContents(25,1,birthId).first().getId()
+        masterIdRef1.element = activity.growthRecordMasterRepository.getExistContents(1,0,birthId)!!.first().id
+        masterIdRef2.element = activity.growthRecordMasterRepository.getExistContents(10,0,birthId)!!.first().id
+        masterIdRef3.element = activity.growthRecordMasterRepository.getExistContents(1,1,birthId)!!.first().id
+        masterIdRef4.element = activity.growthRecordMasterRepository.getExistContents(25,1,birthId)!!.first().id
     }
 }

@@ -13,11 +13,11 @@ data class RecordPageLoader5(
 
     suspend fun load() {
 
-        activity.growthRecordMasterRepository.getExistContents(masterRef.element.getId(), category).let {
+        activity.growthRecordMasterRepository.getExistContents(masterRef.element.id, category)?.let {
             if (it.isNotEmpty())
                 masterRef.element = it.first()
         }
 
-        eventsRef.element = activity.growthRecordEventRepository.getExistContents(masterRef.element.getId(), category)
+        eventsRef.element = activity.growthRecordEventRepository.getExistContents(masterRef.element.id, category).orEmpty()
     }
 }

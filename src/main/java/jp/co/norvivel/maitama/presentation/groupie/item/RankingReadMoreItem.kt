@@ -14,7 +14,7 @@ import jp.co.norvivel.maitama.presentation.activity.MainActivityActionRunner
  */
 class RankingReadMoreItem(
     private val isSelected: Boolean,
-    private val onReadMoreClick: MainActivityActionRunner,
+    val onReadMoreClick: MainActivityActionRunner,
 ) : BindableItem<ItemRankingReadMoreBinding>() {
 
     override fun getLayout(): Int {
