@@ -163,4 +163,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val url = getString(urlId)
         openWebPage(title, url)
     }
+
+    companion object {
+        /** Java の呼び出し側 (HomeNavigationAction) が読む値 */
+        const val BASE_STATE = 0
+    }
 }

@@ -45,7 +45,7 @@ class NoticeListActivity : BaseActivity(),
     internal lateinit var displayedIds: MutableSet<Int>
 
     // 現在の赤ちゃん
-    internal var birth: BirthWithChildren? = null
+    @JvmField internal var birth: BirthWithChildren? = null
 
     private val scope = MainScope()
 
