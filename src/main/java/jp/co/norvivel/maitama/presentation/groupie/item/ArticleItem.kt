@@ -14,6 +14,8 @@ class ArticleItem(
     private val contentType: Int? = null,
     val onClickAction: (() -> Unit)?,
 ) : BindableItem<ItemArticleBinding>() {
+    /** 行のタップ (ItemClickDispatcher 0) */
+    val onItemClick: () -> Unit = { onClickAction?.invoke() }
     override fun getLayout(): Int = R.layout.item_article
     override fun bind(viewBinding: ItemArticleBinding, position: Int) {
         viewBinding.dateText.text = text

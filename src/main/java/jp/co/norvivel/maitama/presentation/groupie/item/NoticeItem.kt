@@ -11,10 +11,14 @@ import jp.co.norvivel.maitama.databinding.ItemNoticeBinding
 class NoticeItem(
     private val title: String,
     private val subTitle: String = "",
-    private val onItemClick: (() -> Unit)? = null,
+    val onClick: (() -> Unit)? = null,
     private val onSwitchToggleListener: ((Boolean, View) -> Unit)? = null,
     private var isSwitchOn: Boolean = false
 ) : BindableItem<ItemNoticeBinding>() {
+
+    /** The switch state and its listener under the names ItemClickHandler (kind 6) reads. */
+    var isChecked: Boolean by this::isSwitchOn
+    val onCheckedChange: ((Boolean, View) -> Unit)? get() = onSwitchToggleListener
 
     override fun getLayout(): Int {
         return R.layout.item_notice
@@ -32,17 +36,17 @@ class NoticeItem(
             contentContainer.visibility = if (subTitle.isNotEmpty()) View.VISIBLE else View.GONE
             titleText.text = subTitle
 
-            iconContainer.setOnClickListener {
-                onItemClick?.invoke()
-            }
+            // A row tap runs onClick, then flips the switch and reports the new state
+            // (ItemClickHandler kind 6).
+            iconContainer.setOnClickListener(ItemClickHandler(6, this@NoticeItem, viewBinding))
             // The toggle shows only when a check listener is given, and the arrow icon only when
             // an item click is given.
             toggleButton.visibility = if (onSwitchToggleListener != null) View.VISIBLE else View.GONE
             toggleButton.isChecked = isSwitchOn
-            icon.visibility = if (onItemClick != null) View.VISIBLE else View.GONE
+            icon.visibility = if (onClick != null) View.VISIBLE else View.GONE
 
-            // The row is clickable if either callback exists, though a tap only calls onItemClick.
-            iconContainer.isClickable = onItemClick != null || onSwitchToggleListener != null
+            // The row is clickable if either callback exists.
+            iconContainer.isClickable = onClick != null || onSwitchToggleListener != null
             // 特定の文言の場合はフォントサイズを拡大する.
             if (title == context.getString(R.string.setting_restricted_mode)) {
                 // The size is in sp, as TextView.textSize sets it.
