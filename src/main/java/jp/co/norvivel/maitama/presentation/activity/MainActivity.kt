@@ -147,6 +147,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     // きろく
     var needsReload = false
+    /** 開いた記録の ID (MainActivityIntentLauncher が書く) */
+    @JvmField var targetRecordId = 0
     var targetMonth = 0
 
     // ルーム

@@ -43,7 +43,7 @@ public final class MainActivityHomeAction implements Function0 {
         switch (this.id) {
             case 0:
                 MainActivity mainActivity2 = this.activity;
-                BirthWithChildren birthWithChildren = mainActivity2.birthWithChildren;
+                BirthWithChildren birthWithChildren = mainActivity2.getBirthWithChildren();
                 // Without birth data the tap goes unlogged, but the home flag is still set and
                 // settings still open.
                 if (birthWithChildren != null) {
@@ -70,7 +70,7 @@ public final class MainActivityHomeAction implements Function0 {
                 // Null or empty text does nothing: no log is written and no article opens.
                 if (str != null && str.length() != 0) {
                     FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_ホーム_おかいものアドバイス", null);
-                    mainActivity.displayArticle(null, str, null);
+                    mainActivity.openWebView(null, str, null);
                 }
                 return Unit.INSTANCE;
         }

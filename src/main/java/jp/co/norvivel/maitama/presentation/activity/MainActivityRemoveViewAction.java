@@ -39,7 +39,7 @@ public final class MainActivityRemoveViewAction implements Function0 {
         int defaultValue = MainActivity.DEFAULT_VALUE;
         // The view is always removed first, even when no birth is loaded or the alert is skipped.
         this.container.removeView(this.view);
-        BirthWithChildren birthWithChildren = mainActivity.currentBirthWithChildren;
+        BirthWithChildren birthWithChildren = mainActivity.getBirthWithChildren();
         if (birthWithChildren != null) {
             List<Child> linkingChildren = birthWithChildren.getChildren();
             preferences.getMamapapa();
