@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,33 +16,59 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * 成長早見表画面: ツールバー、カレンダーへのアイコン、早見表の一覧。
+ * 成長チャートのレイアウト
  */
 public final class ActivityGrowthChartBinding implements ViewBinding {
-  @NonNull
-  public final ConstraintLayout rootView;
 
-  @NonNull
-  public final Toolbar toolbar;
+    @NonNull
+    public final ConstraintLayout rootView;
 
-  @NonNull
-  public final ImageView calendarIcon;
+    @NonNull
+    public final ImageView chartIcon;
 
-  @NonNull
-  public final RecyclerView recyclerView;
+    @NonNull
+    public final TextView titleText;
 
-  public ActivityGrowthChartBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView calendarIcon, @NonNull RecyclerView recyclerView) {
-    this.rootView = rootView;
-    this.toolbar = toolbar;
-    this.calendarIcon = calendarIcon;
-    this.recyclerView = recyclerView;
-  }
+    @NonNull
+    public final View divider;
 
-  @Override
-  @NonNull
-  public final View getRoot() {
-    return rootView;
-  }
+    @NonNull
+    public final RecyclerView chartList;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final View bottomDivider;
+
+    /**
+     * Seven views in field order. divider and bottomDivider are both typed View and sit apart in
+     * the list. Since View accepts any view, a misplaced argument there compiles.
+     */
+    public ActivityGrowthChartBinding(@NonNull ConstraintLayout rootView,
+                                       @NonNull ImageView chartIcon,
+                                       @NonNull TextView titleText,
+                                       @NonNull View divider,
+                                       @NonNull RecyclerView chartList,
+                                       @NonNull Toolbar toolbar,
+                                       @NonNull View bottomDivider) {
+        this.rootView = rootView;
+        this.chartIcon = chartIcon;
+        this.titleText = titleText;
+        this.divider = divider;
+        this.chartList = chartList;
+        this.toolbar = toolbar;
+        this.bottomDivider = bottomDivider;
+    }
+
+    /**
+     * Returns the outer ConstraintLayout, not toolbar or chartList.
+     */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 
   @NonNull
   public static ActivityGrowthChartBinding inflate(@NonNull LayoutInflater inflater) {
@@ -60,22 +88,37 @@ public final class ActivityGrowthChartBinding implements ViewBinding {
   public static ActivityGrowthChartBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.chart_icon;
+      ImageView v_chartIcon = ViewBindings.findChildViewById(rootView, id);
+      if (v_chartIcon == null) {
+        break missingId;
+      }
+      id = R.id.title_text;
+      TextView v_titleText = ViewBindings.findChildViewById(rootView, id);
+      if (v_titleText == null) {
+        break missingId;
+      }
+      id = R.id.divider;
+      View v_divider = ViewBindings.findChildViewById(rootView, id);
+      if (v_divider == null) {
+        break missingId;
+      }
+      id = R.id.chart_list;
+      RecyclerView v_chartList = ViewBindings.findChildViewById(rootView, id);
+      if (v_chartList == null) {
+        break missingId;
+      }
       id = R.id.toolbar;
       Toolbar v_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (v_toolbar == null) {
         break missingId;
       }
-      id = R.id.calendar_icon;
-      ImageView v_calendarIcon = ViewBindings.findChildViewById(rootView, id);
-      if (v_calendarIcon == null) {
+      id = R.id.bottom_divider;
+      View v_bottomDivider = ViewBindings.findChildViewById(rootView, id);
+      if (v_bottomDivider == null) {
         break missingId;
       }
-      id = R.id.recycler_view;
-      RecyclerView v_recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (v_recyclerView == null) {
-        break missingId;
-      }
-      return new ActivityGrowthChartBinding((ConstraintLayout) rootView, v_toolbar, v_calendarIcon, v_recyclerView);
+      return new ActivityGrowthChartBinding((ConstraintLayout) rootView, v_chartIcon, v_titleText, v_divider, v_chartList, v_toolbar, v_bottomDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -53,8 +53,8 @@ class GrowthChartActivity : BaseActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.title = "成長早見表"
-        binding.calendarIcon.setOnClickListener(ActivityClickHandler(this, 15))
-        binding.recyclerView.adapter = groupAdapter
+        binding.chartIcon.setOnClickListener(ActivityClickHandler(this, 15))
+        binding.chartList.adapter = groupAdapter
 
         val birth = runBlocking { birthRepository.getEnabledBirth()?.birth }
         val week = intent.getSerializableExtra("intent_week") as Int?
