@@ -14,6 +14,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import io.realm.Realm
 import kotlin.jvm.internal.Ref
+import jp.co.norvivel.maitama.data.database.entity.Article
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
@@ -31,9 +32,12 @@ import jp.co.norvivel.maitama.domain.repository.GrowthRecordEventTagsUserReposit
 import jp.co.norvivel.maitama.domain.repository.GrowthRecordMasterRepository
 import jp.co.norvivel.maitama.domain.repository.NewArrivalRepository
 import jp.co.norvivel.maitama.domain.repository.RoomMasterRepository
+import jp.co.norvivel.maitama.domain.repository.RoomMuteUserRepository
 import jp.co.norvivel.maitama.domain.repository.RoomNewReplyCommentRepository
 import jp.co.norvivel.maitama.domain.repository.RoomThemeTabRepository
 import jp.co.norvivel.maitama.domain.update.RoomManager
+import jp.co.norvivel.maitama.presentation.groupie.item.AdItem
+import jp.co.norvivel.maitama.presentation.groupie.item.ArticleItem
 import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
@@ -44,6 +48,7 @@ import jp.co.norvivel.maitama.presentation.view.GamAdBannerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -118,6 +123,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
     val realm: Realm by lazy { Realm.getDefaultInstance() }
     val giftXmlFetcherLazy = inject<GiftXmlFetcher>()
+    val roomMuteUserRepository = inject<RoomMuteUserRepository>()
 
     // ホームの入力 (onResumeHome が前回の値と比べる)
     var currentBirth: BirthWithChildren? = null
@@ -136,6 +142,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     var homeRefreshNeeded = false
     var homeReloadNeeded = false
     var shouldRequestReview = false
+    // 記録タグの分析 (RecordTagsAnalytics) の読み込み中
+    var isBirthLoading = false
+    var isShareMasterLoading = false
     var reviewCount = 0
     var parentType = 0
     var birthInfo = ""
@@ -182,6 +191,33 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     var themeTab11Index = 0
     var themeTab12Index = 0
     var themeTab13Index = 0
+    // RoomTabConfigurator のテーマ名での位置 (テーマ ID 1〜13 の順) と新着のしるし
+    val roomTabPosition get() = themeTab1Index
+    val groupQaTabPosition get() = themeTab2Index
+    val recruitTabPosition get() = themeTab3Index
+    val transactionTabPosition get() = themeTab4Index
+    val depressantTabPosition get() = themeTab5Index
+    val maitamaTabPosition get() = themeTab6Index
+    val cheerTabPosition get() = themeTab7Index
+    val eatTabPosition get() = themeTab8Index
+    val recordTabPosition get() = themeTab9Index
+    val rankingTabPosition get() = themeTab10Index
+    val gameTabPosition get() = themeTab11Index
+    val excretionTabPosition get() = themeTab12Index
+    val sleepingTabPosition get() = themeTab13Index
+    var showRoomBadge = false
+    var showGroupQaBadge = false
+    var showRecruitBadge = false
+    var showTransactionBadge = false
+    var showDepressantBadge = false
+    var showMaitamaBadge = false
+    var showCheerBadge = false
+    var showEatBadge = false
+    var showRecordBadge = false
+    var showRankingBadge = false
+    var showGameBadge = false
+    var showExcretionBadge = false
+    var showSleepingBadge = false
 
     /** 赤ちゃんのひとことの一覧と表示中の位置 (MainActivityCallback がタップで進める) */
     class BabyMessages(var index: Int = 0, var messages: List<String> = listOf(""))
@@ -413,6 +449,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         binding.firstBadge.visibility = if (replies.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
+    /** テーマ ID のタブの位置 (TabSelected) */
+    fun positionForRoomTheme(roomTheme: Int) = roomTabIndex(roomTheme)
+
     fun roomTabIndex(roomTheme: Int) = roomTabRecords.indexOfFirst { it.theme_id == roomTheme }.coerceAtLeast(0)
 
     fun reloadPostList() {
@@ -444,6 +483,23 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     /** 広告 ID と追跡の可否を送る (ActivityActionRunnable 0) */
     suspend fun postAdvertisingId(advertisingId: String?, isOptInStatus: Boolean) = sendAdvertisingIdCoroutine(advertisingId, isOptInStatus)
+
+    /** 記事の行 (SearchResultMapper): タップで記事を開く (ActivityActionFunction 8) */
+    fun createArticleItem(article: Article, visible: Boolean) =
+        ArticleItem(article.title, article.imageUrl, visible, null, article.contentType, ActivityActionFunction(8, this, article))
+
+    /** 記事の間の広告 (SearchResultMapper): 読めなかった広告の行は外す (AdItemRemovalAction) */
+    fun createAdItem(index: Int, mode: Int, sectionId: Int, sectionIndex: Int, sectionTitle: String, adType: AdType): AdItem {
+        val request = AdManagerAdRequest.Builder()
+            .addCustomTargeting("num", index.toString())
+            .addCustomTargeting("mode", mode.toString())
+            .addCustomTargeting("section", "${sectionId}_$sectionIndex")
+            .addCustomTargeting("contents", sectionTitle)
+            .build()
+        return AdItem(this, async { requestAdAsyncInnerCoroutine(request, adType) }).also {
+            it.onFailure = AdItemRemovalAction(this, it, 0)
+        }
+    }
 
     /** 吹き出しのお知らせを表示済みにする */
     suspend fun checkBalloon() = MainActivityInsertBalloonArrivals(this).run()
