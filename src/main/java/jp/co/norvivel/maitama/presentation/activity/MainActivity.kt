@@ -130,7 +130,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     var currentMamapapa: Int? = null
     var currentRoomId: Int? = null
     val birthWithChildren: BirthWithChildren? get() = currentBirth
-    val mamapapa: Int get() = currentMamapapa ?: 0
+    var mamapapa: Int
+        get() = currentMamapapa ?: 0
+        set(value) { currentMamapapa = value }
     var homePage: List<Group> = emptyList()
     val birthIndex = 0
     val zeroValue = 0

@@ -18,7 +18,7 @@ internal class RecordTagsAnalytics(private val activity: MainActivity) {
         activity.mamapapa = Preferences.of(activity.applicationContext).mamapapa
         val careRecordShareMaster =
             activity.currentBirth?.let {
-                activity.careRecordShareMasterRepository.dao.getExistContents(it.birth.id.toInt()).firstOrNull()
+                activity.careRecordShareMasterRepository.dao.getExistContents(it.birth.id.toInt())?.firstOrNull()
             }
         activity.logUserProperties(activity.currentBirth?.birth, careRecordShareMaster)
         // With no enabled birth or no share master row, sharing is reported as mode 0.
