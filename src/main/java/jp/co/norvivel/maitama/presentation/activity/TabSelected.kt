@@ -10,7 +10,7 @@ suspend fun MainActivity.tabSelected(tab: TabLayout.Tab, activity: MainActivity,
         val targetGroup = viewPagerGroupAdapter.getItem(activity.positionForRoomTheme(preferences.roomTheme)) as PostListViewPagerItem
         // Refresh only when the selected page has not loaded yet.
         if (!targetGroup.hasLoaded) {
-            refreshPostList()
+            reloadPostList()
         }
     }
 }
