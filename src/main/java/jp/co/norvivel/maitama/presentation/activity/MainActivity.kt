@@ -32,6 +32,7 @@ import jp.co.norvivel.maitama.domain.repository.GrowthRecordEventTagsUserReposit
 import jp.co.norvivel.maitama.domain.repository.GrowthRecordMasterRepository
 import jp.co.norvivel.maitama.domain.repository.NewArrivalRepository
 import jp.co.norvivel.maitama.domain.repository.RoomMasterRepository
+import jp.co.norvivel.maitama.domain.repository.RoomCommentUnreadRepository
 import jp.co.norvivel.maitama.domain.repository.RoomMuteUserRepository
 import jp.co.norvivel.maitama.domain.repository.RoomNewReplyCommentRepository
 import jp.co.norvivel.maitama.domain.repository.RoomThemeTabRepository
@@ -124,6 +125,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     val realm: Realm by lazy { Realm.getDefaultInstance() }
     val giftXmlFetcherLazy = inject<GiftXmlFetcher>()
     val roomMuteUserRepository = inject<RoomMuteUserRepository>()
+    val roomCommentUnreadRepository = inject<RoomCommentUnreadRepository>()
 
     // ホームの入力 (onResumeHome が前回の値と比べる)
     var currentBirth: BirthWithChildren? = null

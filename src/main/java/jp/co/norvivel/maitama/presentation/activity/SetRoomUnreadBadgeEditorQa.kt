@@ -22,7 +22,7 @@ internal suspend fun MainActivity.setRoomUnreadBadgeEditorQa(
         val lastEditorQAInquiryAt = preferences.lastEditorQAInquiryAt ?: return@runCatching null
         api.getNewEditorQA(preferences.roomId, lastEditorQAInquiryAt)
     }.onFailure {
-        Timber.c(it)
+        Timber.e(it)
     }.getOrNull()
 
     // A null or empty result leaves the timestamp and both flags untouched. Otherwise the

@@ -61,7 +61,7 @@ private suspend fun MainActivity.syncNewReplies(
         val lastCommentInquiryAt = preferences.lastCommentInquiryAt ?: return@runCatching null
         api.getNewRepliesComment(lastCommentInquiryAt)
     }.onFailure {
-        Timber.c(it)
+        Timber.e(it)
     }.getOrNull() ?: return
 
     // The query point advances only when replies come back, so an empty result keeps the old
@@ -74,11 +74,11 @@ private suspend fun MainActivity.syncNewReplies(
 
     response.newReplies.forEach { item ->
         val existList = item.postId?.let { postId ->
-            roomDatabase.value.roomCommentUnreadDao.getExistContents(postId)
+            roomCommentUnreadRepository.value.roomCommentUnreadDao.getExistContents(postId)
         }
         // Items without a user id are skipped.
         val mute = item.userId?.let { userId ->
-            muteDatabase.value.isMute(userId)
+            roomMuteUserRepository.value.isMute(userId)
         } ?: return@forEach
 
         // A row is inserted only when none exists for the post. A null postId counts as none and
@@ -90,13 +90,13 @@ private suspend fun MainActivity.syncNewReplies(
             // fixed-width format. An empty postAt never passes, and an empty updateAt lets any
             // non-empty postAt through.
             if (postAt > updateAt && !mute) {
-                repository.roomNewReplyCommentDao.insert(
+                roomNewReplyCommentRepository.roomNewReplyCommentDao.insert(
                     RoomNewReplyComment(
                         item.postId ?: 0,
                         item.targetId ?: 0,
                         item.themeId ?: 0,
                         postAt,
-                        item.userId,
+                        item.userId.orEmpty(),
                     )
                 )
             }

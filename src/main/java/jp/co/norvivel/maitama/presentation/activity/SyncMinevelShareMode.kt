@@ -9,7 +9,7 @@ internal suspend fun MainActivity.syncMinevelShareMode(
 ) {
     // Only the first matching row counts. When no row exists or share_mode is null, the value is
     // 0.
-    shareMode.element = careRecordShareMasterRepository.careRecordShareMasterDao
+    shareMode.element = careRecordShareMasterRepository.dao
         .getExistContents(currentChild.birth.id.toInt())
-        .firstOrNull()?.share_mode ?: 0
+        ?.firstOrNull()?.share_mode ?: 0
 }
