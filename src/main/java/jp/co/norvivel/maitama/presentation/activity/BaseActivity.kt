@@ -192,5 +192,8 @@ abstract class BaseActivity : AppCompatActivity() {
             buttons.getOrNull(0)?.let { setNegativeButton(it) { _, _ -> onSelect(0, null) } }
             buttons.getOrNull(1)?.let { setPositiveButton(it) { _, _ -> onSelect(1, null) } }
         }
+
+        /** Java の呼び出し側 (HomeNavigationAction) が読む値 */
+        const val BASE_STATE = 0
     }
 }

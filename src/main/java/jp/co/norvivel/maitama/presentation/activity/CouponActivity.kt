@@ -2,6 +2,7 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import android.graphics.Color
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
@@ -21,6 +22,7 @@ import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.databinding.ActivityCouponBinding
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.domain.util.CalcLogicManager
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.groupie.item.AdBannerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.CouponItem
 import jp.co.norvivel.maitama.presentation.groupie.item.EndFooterItem
@@ -31,6 +33,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.LoadingPageItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ProductItem
 import jp.co.norvivel.maitama.presentation.groupie.item.SpaceItem
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -58,7 +61,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
   private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
   private val loadingItems = listOf(LoadingPageItem())
 
-  private var couponSection: Section? = null
+  var bannerSection: Section? = null
   private var birthWithChildren: BirthWithChildren? = null
   private var topAdItem: AdBannerItem? = null
   private var bottomAdItem: AdBannerItem? = null
@@ -73,6 +76,8 @@ class CouponActivity : BaseActivity(), CoroutineScope {
 
   companion object {
     private const val defaultCode = 0
+    /** Java の呼び出し側 (CouponActionHandler, ShopItemSelectHandler) が読む値 */
+    const val classFlag = 0
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +122,11 @@ class CouponActivity : BaseActivity(), CoroutineScope {
     )
   }
 
-  private fun showCouponPage() {
+  /** 文言 messageId のダイアログを出す (CouponActionHandler mode 0) */
+  fun showMessageDialog(@StringRes messageId: Int, tag: String?) =
+    showFragment(AlertDialogFragment.newInstance(null, getString(messageId)), tag)
+
+  fun showCouponPage() {
     val birth = birthWithChildren?.birth
     if (birth != null) {
       val (month, day) = birth.weekOrMonthWithDay()
@@ -163,7 +172,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
         val result: List<Group> = withContext(Dispatchers.IO) {
           // Coupons and gifts load at the same time. If either throws, the other is cancelled and
           // the exception reaches the catch below.
-          val couponsJob = async { apiLazy.value.couponList }
+          val couponsJob = async { apiLazy.value.getCouponList().orEmpty() }
           val giftsJob = async { giftXmlFetcherLazy.value.fetch() }
           val couponData = couponsJob.await()
           val giftData = giftsJob.await()
@@ -175,7 +184,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
                 topAdItem, bottomAdItem
               )
             ).also {
-              couponSection = it
+              bannerSection = it
             },
             SpaceItem(12, Color.TRANSPARENT),
             Section(
@@ -189,8 +198,8 @@ class CouponActivity : BaseActivity(), CoroutineScope {
                   couponDatum.provider,
                   (couponDatum.prFlag == 1),
                   (couponDatum.newFlag == 1),
-                  CouponActionListener(
-                    CouponActionListener.ACTION_SHOW_COUPON,
+                  ActivityActionFunction(
+                    ActivityActionFunction.ACTION_SHOW_COUPON,
                     couponDatum,
                     this@CouponActivity
                   )
@@ -206,12 +215,12 @@ class CouponActivity : BaseActivity(), CoroutineScope {
                 HeaderItem("「たまひよの内祝」人気特集", Color.WHITE),
                 listOf(
                   HorizontalScrollListItem(
-                    giftData.map { giftData ->
+                    arrayListOf(Section(giftData.map { giftData ->
                       ProductItem(
                         giftData.imageUrl,
-                        ShopItemSelectHandler(this@CouponActivity, giftData)
+                        ShopItemSelectHandler(this@CouponActivity, giftData, 0)
                       )
-                    },
+                    })),
                     Color.WHITE
                   )
                 )
@@ -242,7 +251,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
         groupAdapter.update(
           listOf(
             LoadingErrorPageItem(
-              CouponActionHandler(
+              retryAction = CouponActionHandler(
                 this@CouponActivity,
                 CouponActionHandler.HANDLER_MODE_COUPON
               )
@@ -289,7 +298,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
     val extras = bundleOf(
       "correlator" to correlator
     )
-    Timber.a("ad request type:OTOKU_TOP num:$num month:$month sango_month:$sangoMonth week:$week day:$adDay")
+    Timber.d("ad request type:OTOKU_TOP num:$num month:$month sango_month:$sangoMonth week:$week day:$adDay")
     val adRequest: AdManagerAdRequest = AdManagerAdRequest.Builder().apply {
       addCustomTargeting("env", "REAL")
       addCustomTargeting("versionID", "MAITAMA_APP")
@@ -321,7 +330,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
               val url = ad.getText("CLICKURL")?.toString()
               val type = ad.getText("TARGETBROWSER")
 
-              Timber.a("ad click : $type $url")
+              Timber.d("ad click : $type $url")
 
               // A missing or empty URL ignores the click and logs no event.
               if (url.isNullOrEmpty()) return@OnCustomClickListener
@@ -350,18 +359,17 @@ class CouponActivity : BaseActivity(), CoroutineScope {
               // target opens an external browser.
               when (type) {
                 "webview" -> {
-                  launchWebPage(
+                  openWebPage(
                     null,
-                    replaced,
-                    null
+                    replaced
                   )
                 }
                 null -> {
-                  Timber.b("target is null")
+                  Timber.w("target is null")
                   return@OnCustomClickListener
                 }
                 else -> {
-                  launchOutBrowser(replaced)
+                  openUrl(replaced)
                 }
               }
 
@@ -377,7 +385,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
           .withAdListener(
             object : AdListener() {
               override fun onAdFailedToLoad(adError: LoadAdError) {
-                Timber.a(
+                Timber.d(
                   "ad onAdFailedToLoad " + when (adError.code) {
                     AdRequest.ERROR_CODE_INTERNAL_ERROR -> {
                       "ERROR_CODE_INTERNAL_ERROR"
@@ -410,10 +418,9 @@ class CouponActivity : BaseActivity(), CoroutineScope {
       ad,
       null
     ).apply {
-      // onLoadFailed uses ACTION_FAILED_AD with defaultCode 0.
-      onLoadFailed = CouponActionListener(
-        CouponActionListener.ACTION_FAILED_AD,
-        defaultCode,
+      // onLoadFailed uses ACTION_FAILED_AD: the banner leaves bannerSection.
+      onLoadFailed = ActivityActionFunction(
+        ActivityActionFunction.ACTION_FAILED_AD,
         this@CouponActivity,
         this
       )

@@ -3,12 +3,10 @@ package jp.co.norvivel.maitama.presentation.activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
-
 /**
  * Loads one coupon page for CouponDetailActivity.
  */
-public final class CouponPageLoader implements Function0 {
+public final class CouponPageLoader implements Function0<Unit> {
     public CouponPageLoader(CouponDetailActivity activity, int page) {
         this.activity = activity;
         this.page = page;
@@ -16,14 +14,14 @@ public final class CouponPageLoader implements Function0 {
 
 
     /**
-     * Passes CouponDetailActivity$showCouponPageAsync$1, with the stored page, to BuildersKt.c and
-     * returns Unit right after.
+     * Starts CouponDetailActivity.showCouponPageAsync with the stored page and returns Unit right
+     * after.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Unit result = Unit.INSTANCE;
         int classFlag = CouponDetailActivity.classFlag;
-        BuildersKt.c(activity, null, null, new CouponDetailActivity$showCouponPageAsync$1(activity, page, null), 3);
+        activity.showCouponPageAsync(page);
         return result;
     }
 

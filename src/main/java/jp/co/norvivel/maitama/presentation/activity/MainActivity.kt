@@ -14,10 +14,12 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import io.realm.Realm
 import kotlin.jvm.internal.Ref
+import jp.co.norvivel.maitama.data.database.entity.Article
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
 import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
+import jp.co.norvivel.maitama.data.other.xml.GiftXmlFetcher
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.databinding.ActivityMainBinding
@@ -30,9 +32,13 @@ import jp.co.norvivel.maitama.domain.repository.GrowthRecordEventTagsUserReposit
 import jp.co.norvivel.maitama.domain.repository.GrowthRecordMasterRepository
 import jp.co.norvivel.maitama.domain.repository.NewArrivalRepository
 import jp.co.norvivel.maitama.domain.repository.RoomMasterRepository
+import jp.co.norvivel.maitama.domain.repository.RoomCommentUnreadRepository
+import jp.co.norvivel.maitama.domain.repository.RoomMuteUserRepository
 import jp.co.norvivel.maitama.domain.repository.RoomNewReplyCommentRepository
 import jp.co.norvivel.maitama.domain.repository.RoomThemeTabRepository
 import jp.co.norvivel.maitama.domain.update.RoomManager
+import jp.co.norvivel.maitama.presentation.groupie.item.AdItem
+import jp.co.norvivel.maitama.presentation.groupie.item.ArticleItem
 import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
@@ -43,12 +49,17 @@ import jp.co.norvivel.maitama.presentation.view.GamAdBannerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * メイン画面。下部のボタンでホーム・きろく・ルームのタブを切り替える。
@@ -95,6 +106,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     val viewPagerGroupAdapter = GroupAdapter<GroupieViewHolder>()
     val topBannerSection = Section()
     val adviceSection = Section()
+    /** 記事と広告の行を持つセクション (AdItemRemovalAction が広告を外す) */
+    val articleSectionList = ArrayList<Section>()
 
     val api: Api by inject()
     val birthRepository: BirthRepository by inject()
@@ -110,13 +123,18 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     val roomNewReplyCommentRepository: RoomNewReplyCommentRepository by inject()
     val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
     val realm: Realm by lazy { Realm.getDefaultInstance() }
+    val giftXmlFetcherLazy = inject<GiftXmlFetcher>()
+    val roomMuteUserRepository = inject<RoomMuteUserRepository>()
+    val roomCommentUnreadRepository = inject<RoomCommentUnreadRepository>()
 
     // ホームの入力 (onResumeHome が前回の値と比べる)
     var currentBirth: BirthWithChildren? = null
     var currentMamapapa: Int? = null
     var currentRoomId: Int? = null
     val birthWithChildren: BirthWithChildren? get() = currentBirth
-    val mamapapa: Int get() = currentMamapapa ?: 0
+    var mamapapa: Int
+        get() = currentMamapapa ?: 0
+        set(value) { currentMamapapa = value }
     var homePage: List<Group> = emptyList()
     val birthIndex = 0
     val zeroValue = 0
@@ -128,6 +146,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     var homeRefreshNeeded = false
     var homeReloadNeeded = false
     var shouldRequestReview = false
+    // 記録タグの分析 (RecordTagsAnalytics) の読み込み中
+    var isBirthLoading = false
+    var isShareMasterLoading = false
+    var reviewCount = 0
     var parentType = 0
     var birthInfo = ""
     val babyMessages = BabyMessages()
@@ -138,6 +160,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     // きろく
     var needsReload = false
+    /** 開いた記録の ID (MainActivityIntentLauncher が書く) */
+    @JvmField var targetRecordId = 0
     var targetMonth = 0
 
     // ルーム
@@ -171,6 +195,33 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     var themeTab11Index = 0
     var themeTab12Index = 0
     var themeTab13Index = 0
+    // RoomTabConfigurator のテーマ名での位置 (テーマ ID 1〜13 の順) と新着のしるし
+    val roomTabPosition get() = themeTab1Index
+    val groupQaTabPosition get() = themeTab2Index
+    val recruitTabPosition get() = themeTab3Index
+    val transactionTabPosition get() = themeTab4Index
+    val depressantTabPosition get() = themeTab5Index
+    val maitamaTabPosition get() = themeTab6Index
+    val cheerTabPosition get() = themeTab7Index
+    val eatTabPosition get() = themeTab8Index
+    val recordTabPosition get() = themeTab9Index
+    val rankingTabPosition get() = themeTab10Index
+    val gameTabPosition get() = themeTab11Index
+    val excretionTabPosition get() = themeTab12Index
+    val sleepingTabPosition get() = themeTab13Index
+    var showRoomBadge = false
+    var showGroupQaBadge = false
+    var showRecruitBadge = false
+    var showTransactionBadge = false
+    var showDepressantBadge = false
+    var showMaitamaBadge = false
+    var showCheerBadge = false
+    var showEatBadge = false
+    var showRecordBadge = false
+    var showRankingBadge = false
+    var showGameBadge = false
+    var showExcretionBadge = false
+    var showSleepingBadge = false
 
     /** 赤ちゃんのひとことの一覧と表示中の位置 (MainActivityCallback がタップで進める) */
     class BabyMessages(var index: Int = 0, var messages: List<String> = listOf(""))
@@ -402,6 +453,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         binding.firstBadge.visibility = if (replies.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
+    /** テーマ ID のタブの位置 (TabSelected) */
+    fun positionForRoomTheme(roomTheme: Int) = roomTabIndex(roomTheme)
+
     fun roomTabIndex(roomTheme: Int) = roomTabRecords.indexOfFirst { it.theme_id == roomTheme }.coerceAtLeast(0)
 
     fun reloadPostList() {
@@ -415,5 +469,43 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     fun applyTheme(themeId: Int, initTheme: Int, rareBackImage: String) = reloadPostList()
 
     suspend fun clearShopBadge(preferences: Preferences) = shopArrivals(preferences, this)
+
+    /** お知らせの吹き出し（タブ ID と ID）の一覧 (BalloonArrivals, MainActivityInsertBalloonArrivals) */
+    suspend fun loadNewArrivalMaps(): List<HashMap<String, Any>> =
+        Preferences.of(this).newJsonModel?.balloonNoticeList.orEmpty()
+            .map { hashMapOf<String, Any>("tabId" to it.tabId, "id" to it.balloonNoticeId) }
+
+    /** RSS の記事の公開日時 (RFC 822 形式) が今から hours 時間以内か。読めない日時は範囲外 */
+    fun isPublishedWithinHours(pubDate: String, hours: Int): Boolean {
+        val published = try {
+            SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).parse(pubDate)
+        } catch (e: ParseException) {
+            null
+        } ?: return false
+        return System.currentTimeMillis() - published.time <= TimeUnit.HOURS.toMillis(hours.toLong())
+    }
+
+    /** 広告 ID と追跡の可否を送る (ActivityActionRunnable 0) */
+    suspend fun postAdvertisingId(advertisingId: String?, isOptInStatus: Boolean) = sendAdvertisingIdCoroutine(advertisingId, isOptInStatus)
+
+    /** 記事の行 (SearchResultMapper): タップで記事を開く (ActivityActionFunction 8) */
+    fun createArticleItem(article: Article, visible: Boolean) =
+        ArticleItem(article.title, article.imageUrl, visible, null, article.contentType, ActivityActionFunction(8, this, article))
+
+    /** 記事の間の広告 (SearchResultMapper): 読めなかった広告の行は外す (AdItemRemovalAction) */
+    fun createAdItem(index: Int, mode: Int, sectionId: Int, sectionIndex: Int, sectionTitle: String, adType: AdType): AdItem {
+        val request = AdManagerAdRequest.Builder()
+            .addCustomTargeting("num", index.toString())
+            .addCustomTargeting("mode", mode.toString())
+            .addCustomTargeting("section", "${sectionId}_$sectionIndex")
+            .addCustomTargeting("contents", sectionTitle)
+            .build()
+        return AdItem(this, async { requestAdAsyncInnerCoroutine(request, adType) }).also {
+            it.onFailure = AdItemRemovalAction(this, it, 0)
+        }
+    }
+
+    /** 吹き出しのお知らせを表示済みにする */
+    suspend fun checkBalloon() = MainActivityInsertBalloonArrivals(this).run()
     suspend fun updateShopTab() = Unit
 }

@@ -11,19 +11,21 @@ class ArticleItem(
     private val imageUrl: String?,
     private val visible: Boolean = false,
     private val rankBadge: Int? = null,
-    private val labelType: Int? = null,
-    private val onClick: (() -> Unit)?,
+    private val contentType: Int? = null,
+    val onClickAction: (() -> Unit)?,
 ) : BindableItem<ItemArticleBinding>() {
+    /** 行のタップ (ItemClickDispatcher 0) */
+    val onItemClick: () -> Unit = { onClickAction?.invoke() }
     override fun getLayout(): Int = R.layout.item_article
     override fun bind(viewBinding: ItemArticleBinding, position: Int) {
         viewBinding.dateText.text = text
         viewBinding.bookmarkIcon.visibility = if (visible) View.VISIBLE else View.GONE
 
         viewBinding.titleText.run {
-            // The label shows for any non-null labelType. A value other than 2, 3 or 4 (for
+            // The label shows for any non-null contentType. A value other than 2, 3 or 4 (for
             // example 1) gives a visible label with null text.
-            visibility = if (labelType != null) View.VISIBLE else View.GONE
-            text = when (labelType) {
+            visibility = if (contentType != null) View.VISIBLE else View.GONE
+            text = when (contentType) {
                 2 -> {
                     "<たまひよプレミアム>"
                 }
@@ -36,9 +38,9 @@ class ArticleItem(
             }
         }
 
-        Glide.e(viewBinding.root)
-            .o(imageUrl)
-            .v(viewBinding.thumbnail)
+        Glide.with(viewBinding.root)
+            .load(imageUrl)
+            .into(viewBinding.thumbnail)
 
         // Ranks 1–3 map to trophies and 4–5 to number icons. Null or any other rank gives no icon.
         val icon = when (rankBadge) {
@@ -71,7 +73,7 @@ class ArticleItem(
             }
         }
 
-        viewBinding.divider.setOnClickListener { onClick?.invoke() }
+        viewBinding.divider.setOnClickListener { onClickAction?.invoke() }
     }
 
     override fun initializeViewBinding(view: View): ItemArticleBinding =

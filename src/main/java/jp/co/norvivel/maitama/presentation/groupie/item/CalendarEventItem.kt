@@ -7,20 +7,20 @@ import jp.co.norvivel.maitama.data.database.entity.CalendarEvent
 import jp.co.norvivel.maitama.databinding.ItemCalendarEventBinding
 
 class CalendarEventItem(
-    private val eventType: Int,
-    var selected: Boolean,
+    val eventType: Int,
+    var isSelected: Boolean,
 ) : BindableItem<ItemCalendarEventBinding>() {
     override fun getLayout(): Int = R.layout.item_calendar_event
     override fun bind(viewBinding: ItemCalendarEventBinding, position: Int) {
         val title = CalendarEvent.eventTypeString(eventType)
         viewBinding.titleText.text = title
-        // bind restores the icon from selected, so a recycled view shows this item's own choice.
-        viewBinding.icon.isSelected = selected
-        // A tap flips selected and the icon in place, without rebinding. The public selected field
+        // bind restores the icon from isSelected, so a recycled view shows this item's own choice.
+        viewBinding.eventView.isSelected = isSelected
+        // A tap flips isSelected and the icon in place, without rebinding. The public isSelected field
         // holds the current choice.
         viewBinding.root.setOnClickListener {
-            selected = !selected
-            viewBinding.icon.isSelected = selected
+            isSelected = !isSelected
+            viewBinding.eventView.isSelected = isSelected
         }
     }
 

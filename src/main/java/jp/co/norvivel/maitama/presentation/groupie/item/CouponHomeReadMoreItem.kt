@@ -19,8 +19,10 @@ class CouponHomeReadMoreItem(
     val expanded: Boolean,
     val listener: MainActivityActionRunner,
 ) : BindableItem<ItemCouponHomeReadMoreBinding>() {
+    /** 「もっと見る」のタップ (ItemClickDispatcher 11) */
+    val onReadMoreClick: () -> Unit = { listener.invoke() }
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_coupon_home_read_more
     }
     override fun bind(viewBinding: ItemCouponHomeReadMoreBinding, position: Int) {
