@@ -25,8 +25,8 @@ class FoodContentsClickListener(
         when (mode) {
             0 -> {
                 // 変更有の場合ダイアログからユーザ選択する
-                if (activity.hasUnsavedChanges) {
-                    // When hasUnsavedChanges is true, leaving needs confirmation. setCancelable(false)
+                if (activity.isChanged) {
+                    // When isChanged is true, leaving needs confirmation. setCancelable(false)
                     // blocks back and outside taps, so one of the buttons must be chosen.
                     val dialog = AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.care_record_alert_dialog_title_food))

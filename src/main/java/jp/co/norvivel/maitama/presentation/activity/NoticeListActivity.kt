@@ -179,7 +179,7 @@ class NoticeListActivity : BaseActivity(),
                 val navigator = BaseActivityNavigator(this, 2)
                 // Added before the news items, so the opt-in area always sits at the top of the
                 // list.
-                viewTypes.add(NotificationOptInRequestAreaItem(navigator, BabyListTask(preferences, viewTypes as ArrayList<Any>, this)))
+                viewTypes.add(NotificationOptInRequestAreaItem(navigator, BabyListTask(preferences, viewTypes, this)))
             }
         }
 

@@ -9,6 +9,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.databinding.ItemIconMenuBinding
+import jp.co.norvivel.maitama.presentation.activity.ActivityActionFunction
 import jp.co.norvivel.maitama.presentation.activity.MenuActionFunction
 import jp.co.norvivel.maitama.util.CircleTransform
 import jp.co.norvivel.maitama.util.ext.dpToPx
@@ -21,7 +22,7 @@ class MyPageIconItem(
     private val showMenuDetails: Boolean,
     private val onProfileClick: MenuActionFunction,
     private val onPostsClick: MenuActionFunction,
-    private val onMenuClick: MenuActionFunction,
+    private val onMenuClick: ActivityActionFunction,
     private val onFollowClick: MenuActionFunction,
     private val onFavoriteClick: MenuActionFunction,
     private val onMessageClick: MenuActionFunction,
