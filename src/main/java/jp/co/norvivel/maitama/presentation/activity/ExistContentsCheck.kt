@@ -4,7 +4,7 @@ import android.view.View
 
 // 表示中のユーザーのコンテンツが1件以上存在するかどうかを確認する処理。
 internal suspend fun ProfileActivity.ExistContentsCheck() {
-    val muteContents = roomMuteUserRepository.dao.getExistContents(showingUserId)
+    val muteContents = roomMuteUserRepository.roomMuteUserDao.getExistContents(showingUserId).orEmpty()
 
     // An empty result clears refreshRequested and hides the view; both follow one flag.
     val hasContents = muteContents.isNotEmpty()

@@ -5,13 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
+import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.rest.Api
+import jp.co.norvivel.maitama.data.rest.response.GetPostHistoryResponse
+import jp.co.norvivel.maitama.data.rest.response.GetPostRepliesResponse
 import jp.co.norvivel.maitama.databinding.ActivityProfileBinding
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.domain.repository.RoomCommentUnreadRepository
@@ -22,6 +26,7 @@ import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.ProfileItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ProfileItem.ProfilePostTabMode
 import jp.co.norvivel.maitama.presentation.groupie.item.ProfilePostItem
+import jp.co.norvivel.maitama.presentation.groupie.item.ProfilePostItemData
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import kotlin.coroutines.CoroutineContext
@@ -31,6 +36,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomManager.RoomUpdaterListener {
     private val coroutineScope = MainScope()
@@ -46,9 +52,9 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     private val roomManager: RoomManager by inject()
 
     private lateinit var binding: ActivityProfileBinding
-    private lateinit var adapter: GroupAdapter<GroupieViewHolder>
-    var sectionList: List<Group>? = null
-    private lateinit var userId: String
+    internal lateinit var adapter: GroupAdapter<GroupieViewHolder>
+    var sectionList: List<BirthWithChildren>? = null
+    internal lateinit var userId: String
     lateinit var showingUserId: String
     private var selfPostCount = 0
     private var respondedPostCount = 0
@@ -109,7 +115,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
          * beginning. The result is always the profile header followed by exactly one section, the
          * active tab's.
          */
-        private fun buildProfileGroups(activity: ProfileActivity): List<Group> {
+        internal fun buildProfileGroups(activity: ProfileActivity): List<Group> {
             readProfile(activity)
             activity.selfPostCursor = ""
             activity.respondedPostCursor = ""
@@ -134,16 +140,14 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
                 // A stored tab of 1 selects own posts; any other value selects responded posts.
                 // The shown count follows the selected tab.
                 activity.profilePostTabMode = when (Preferences.of(activity).profileSelectedTab) {
-                    1 -> ProfilePostTabMode.SelfPost.also { activity.profileItem.setPostCount(activity, selfPosts.size) }
+                    1 -> ProfilePostTabMode.SelfPost.also { activity.profileItem.postCount = selfPosts.size }
                     else -> ProfilePostTabMode.RespondedPost.also {
-                        activity.profileItem.setPostCount(
-                            activity,
+                        activity.profileItem.postCount =
                             respondedPosts.size
-                        )
                     }
                 }
             } else {
-                activity.profileItem.setPostCount(activity, selfPosts.size)
+                activity.profileItem.postCount = selfPosts.size
             }
             activity.profileItem.refreshViews(activity)
 
@@ -163,7 +167,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
          * Callers pass their arguments in the order postAt, postId, categoryColor, categoryId,
          * categoryButtonColor, which lands in these parameters by position, not by name.
          */
-        private fun openPostDetail(
+        fun openPostDetail(
             activity: ProfileActivity,
             lastPostAt: String,
             targetId: Int,
@@ -190,8 +194,8 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             activity.startActivity(
                 PostDetailActivity.createIntent(
                     activity,
-                    lastPostAt,
                     targetId,
+                    lastPostAt,
                     category,
                     threadId,
                     selectedCategoryButtonId,
@@ -206,7 +210,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
          * Only the first responded-post section is checked. The unread record is looked up by
          * postData.id first, then by postData.targetId. A missing item or id falls back to 0.
          */
-        private suspend fun updateRespondedPostGroupList(activity: ProfileActivity) {
+        internal suspend fun updateRespondedPostGroupList(activity: ProfileActivity) {
             activity.respondedPostGroupList.takeIf { it.isNotEmpty() }?.let {
                 val sectionGroup = it[0]
                 for (i in 0 until sectionGroup.itemCount) {
@@ -232,6 +236,57 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
                             ?: ""))
                     }
                 }
+            }
+        }
+
+        private fun readProfile(activity: ProfileActivity) = runBlocking { activity.ProfileLoadTask() }
+
+        /** 子どもの一覧（ルームの照合に使う）を読み込む */
+        private suspend fun loadOnCreateData(activity: ProfileActivity) {
+            activity.sectionList = activity.birthRepository.loadAllBirths()
+        }
+
+        /** 表示中ユーザーの投稿を次のページまで取得して posts に足す。失敗はログのみで空ページになる */
+        private fun fetchPostHistory(activity: ProfileActivity, posts: MutableList<Group>, ownPost: Boolean) {
+            val items = runCatching {
+                runBlocking { activity.api.getPostHistory(activity.showingUserId, "", activity.selfPostCursor) }
+            }.onFailure { Timber.e(it) }.getOrDefault(emptyList())
+            activity.selfPostHasMore = items.isNotEmpty()
+            items.lastOrNull()?.id?.let { activity.selfPostCursor = it.toString() }
+            items.mapTo(posts) { ProfilePostItem(activity, it.toItemData(), false, false, PostTapAction(activity, it, ownPost)) }
+        }
+
+        /** 自分が返信した投稿を次のページまで取得して posts に足す */
+        private fun fetchRespondedPost(activity: ProfileActivity, posts: MutableList<Group>) {
+            val items = runCatching {
+                runBlocking { activity.api.getPostReplies("", activity.respondedPostCursor) }
+            }.onFailure { Timber.e(it) }.getOrDefault(emptyList())
+            activity.respondedPostHasMore = items.isNotEmpty()
+            items.lastOrNull()?.id?.let { activity.respondedPostCursor = it.toString() }
+            items.mapTo(posts) { ProfilePostItem(activity, it.toItemData(), false, true, CouponActionListener(12, activity, it)) }
+        }
+
+        private fun GetPostHistoryResponse.Item.toItemData() = ProfilePostItemData(id, threadId, questionId, postType,
+            targetId, userId, userName, profileImageUrl, userType, roomId, roomTitle, themeId, description, imageUrl,
+            isPin, postAt, editor_qa_ended_at, deletedUserType, deleted_at)
+
+        private fun GetPostRepliesResponse.Item.toItemData() = ProfilePostItemData(id, threadId, questionId, postType,
+            targetId, userId, userName, profileImageUrl, userType, roomId, roomTitle, themeId, description, imageUrl,
+            isPin, postAt, editor_qa_ended_at, deletedUserType, deleted_at)
+
+        /** 一覧の末尾までスクロールしたら、表示中のタブの次のページを読み足す */
+        private fun createScrollListener(activity: ProfileActivity) = object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy <= 0 || recyclerView.canScrollVertically(1)) return
+                val posts = arrayListOf<Group>()
+                val sections = if (activity.profilePostTabMode == ProfilePostTabMode.SelfPost) {
+                    if (activity.selfPostHasMore) fetchPostHistory(activity, posts, activity.isSelfProfile)
+                    activity.selfPostGroupList
+                } else {
+                    if (activity.respondedPostHasMore) fetchRespondedPost(activity, posts)
+                    activity.respondedPostGroupList
+                }
+                if (posts.isNotEmpty()) sections.firstOrNull()?.addAll(posts)
             }
         }
     }
@@ -262,11 +317,9 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
 
         profileItem = ProfileItem(
             isSelfProfile,
-            onPostClickListener,
-            onReplyClickListener,
-            onShowMoreListener,
-            onUserClickListener,
-            mutedUsers
+            { startActivity(Intent(this, ProfileEditActivity::class.java)) },
+            { onShowMoreListener.onClick(binding.recyclerView) },
+            { mode -> profilePostTabMode = mode }
         )
         adapter = GroupAdapter<GroupieViewHolder>()
         binding.recyclerView.adapter = adapter
@@ -296,18 +349,18 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             resumeRefreshPending=false
             refreshReason= if(lastSeenPostAt=="first") "画面表示時" else "投稿後"
             lastSeenPostAt=preferences.lastPostAt ?: ""
-            this.launch { refreshAfterPost(this@ProfileActivity) }
+            this.launch { ProfileGroupsLoad() }
         } else if (resumeRefreshPending) {
             resumeRefreshPending = false
-            this.launch { refreshOwnPosts(this@ProfileActivity) }
+            this.launch { RespondedGroupsLoad() }
         } else {
             profileItem.refreshViews(this)
-            this.launch { reloadPostsOnResume(this@ProfileActivity) }
+            this.launch { RespondedPostsRefresh() }
         }
         // MainScope dispatches through Dispatchers.Main, so the coroutines launched above only
         // start after onResume returns; this blocking call therefore always finishes before any of
         // them runs.
-        runBlocking { reloadUserPosts(this@ProfileActivity) }
+        runBlocking { ExistContentsCheck() }
     }
 
     fun openUserReport() {

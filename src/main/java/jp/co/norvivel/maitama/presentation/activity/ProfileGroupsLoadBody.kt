@@ -1,8 +1,8 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 internal fun ProfileActivity.ProfileGroupsLoadBody() {
-    val groups = buildProfileGroups()
+    val groups = ProfileActivity.buildProfileGroups(this)
 
     // Groups are rebuilt from scratch on every call, then replace the adapter's contents.
-    groupAdapter.update(groups, true)
+    adapter.update(groups, true)
 }

@@ -16,7 +16,7 @@ internal suspend fun ProfileActivity.ProfileLoadTask() {
     // A failed fetch is only logged: profileItem keeps its earlier values and the analytics event
     // below is still sent.
     runCatching {
-        api.getUserProfile(showingUserId)
+        api.getUserProfile(showingUserId)!!
     }.onSuccess {
         // An empty introduction becomes a placeholder whose wording depends on whether this is the
         // viewer's own profile.
@@ -32,11 +32,11 @@ internal suspend fun ProfileActivity.ProfileLoadTask() {
 
         // プロフィールデータの設定
         profileItem.also { item ->
-            item.userName = it.name
+            item.defaultNickname = it.name
             item.postCount = it.postCount
             item.heartCount = it.heartCount
-            item.introduction = introduction
-            item.profileImageUrl = it.profileImageUrl
+            item.defaultIntroduction = introduction
+            item.iconUrl = it.profileImageUrl
             item.userId = it.userId
             item.mamapapa = it.mamapapa
         }
@@ -49,7 +49,7 @@ internal suspend fun ProfileActivity.ProfileLoadTask() {
             pendingTargetId = it.profileImageUrl
         }
     }.onFailure { throwable ->
-        Timber.c(throwable)
+        Timber.e(throwable)
     }
 
     // Firebase Analytics

@@ -2,6 +2,6 @@ package jp.co.norvivel.maitama.presentation.activity
 
 internal fun ProfileActivity.RespondedGroupsLoadBody() {
     // This uses the same buildProfileGroups call as the profile groups load.
-    val groups = buildProfileGroups()
-    groupAdapter.update(groups, true)
+    val groups = ProfileActivity.buildProfileGroups(this)
+    adapter.update(groups, true)
 }

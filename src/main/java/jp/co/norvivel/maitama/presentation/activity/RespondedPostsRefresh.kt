@@ -1,7 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 internal suspend fun ProfileActivity.RespondedPostsRefresh() {
-    updateRespondedPostGroupList()
+    ProfileActivity.updateRespondedPostGroupList(this)
     // The adapter is notified only after the suspending list update has returned.
-    groupAdapter.notifyDataSetChanged()
+    adapter.notifyDataSetChanged()
 }

@@ -54,6 +54,10 @@ class ProfileItem(
     var userId: String = ""
     var noPostVisible: Boolean = false
     var adviceBannerVisible: Boolean = false
+    var heartCount: Int = 0
+    var mamapapa: Int = 0
+    var hasContents: Boolean = false
+    var existContentsView: View? = null
 
     fun refreshViews(context: Context) {
         // Your own profile reads Preferences on every refresh; another user's profile shows the
