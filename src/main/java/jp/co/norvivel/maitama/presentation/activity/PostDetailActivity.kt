@@ -93,7 +93,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     /** 表示対象の投稿ID*/
     private var postId = 0
     /** コメント投稿先の投稿ID*/
-    private var lastPostId = 0
+    internal var lastPostId = 0
     /** 直前のロード済子投稿ID*/
     private var lastChildId = ""
     /** 追加ロード可能フラグ*/
@@ -125,7 +125,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     /** 未読リポジトリ*/
     private val unreadRepository: RoomCommentUnreadRepository by inject()
     /** 子ども情報*/
-    private var birthWithChildren: BirthWithChildren? = null
+    internal var birthWithChildren: BirthWithChildren? = null
     /** ミュートユーザーリポジトリ*/
     val roomMuteUserRepository: RoomMuteUserRepository by inject()
     /** ルームマスタリポジトリ*/

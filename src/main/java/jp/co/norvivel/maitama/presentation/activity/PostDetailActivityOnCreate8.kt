@@ -13,8 +13,10 @@ import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
+import jp.co.norvivel.maitama.presentation.dialog.showProgress
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEvent
+import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.math.sqrt
 import kotlinx.coroutines.launch
@@ -32,7 +34,7 @@ final class PostDetailActivityOnCreate8(
     // Ignores taps while a post is in flight so one tap cannot send duplicate posts.
     if (activity.posting) return
     activity.launch {
-      activity.runTask {
+      activity.showProgress {
         activity.posting = true
         val post = activity.selectedImage
         // Convert a post image to less than 5MB because we need to shrink.
@@ -55,18 +57,18 @@ final class PostDetailActivityOnCreate8(
         } else {
           null
         }
-        // Replies to a parent post go under parentPostId; other target types use targetPostId.
+        // lastPostId already holds the reply target: the parent post's id for a parent, else the
+        // first child's id.
         val targetPostId = if (activity.targetType == PostDetailActivity.TargetedPostType.Parent) {
-          activity.parentPostId
+          activity.lastPostId
         } else {
-          activity.targetPostId
+          activity.lastPostId
         }
         runCatching {
-          PostDetailActivity.getApi(activity).setUserPost(SetUserPostParams.Companion.createUserPostParam(targetPostId, 2, activity.findViewById<EditText>(R.id.postEditText).text.toString(), preferences.roomId, image))
+          activity.api.setUserPost(SetUserPostParams.Companion.createUserPostParam(targetPostId, 2, 0, activity.findViewById<EditText>(R.id.postEditText).text.toString(), preferences.roomId, image, activity.birthWithChildren?.birth?.mode ?: 1, 0, 0))
         }.onSuccess {
           // Stored as a 17-digit string at millisecond precision.
           preferences.lastPostAt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS"))
-          MinevelUtil.trackPost(activity)
 
           // Room month as yyyyMM
           val room = preferences.roomInfo?.run {
@@ -87,6 +89,7 @@ final class PostDetailActivityOnCreate8(
             PostDetailActivity.TargetedPostType.GrandChild -> 2
             else -> ""
           }
+          MinevelUtil.sendRoomPostSent(activity, room, activity.roomThemeId, postNesting.toString(), false)
           // Post type parameter derived from the parent post type
           val postTypeParam = if (activity.parentPostType == 1.toString() || activity.parentPostType == 2.toString()) {
             "0"
@@ -119,8 +122,8 @@ final class PostDetailActivityOnCreate8(
           }.also { activity.showFragment(it, "posted") }
         }.onFailure {
           // On failure no success dialog is shown and lastPostAt stays unchanged.
-          Timber.d.a(it)
-          activity.showError()
+          Timber.e(it)
+          activity.showConnectionError()
         }
       }
     }
