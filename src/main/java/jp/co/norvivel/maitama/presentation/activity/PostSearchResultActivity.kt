@@ -87,7 +87,8 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		binding = ActivityPostSearchResultBinding.bind(layoutInflater.inflate(R.layout.activity_post_search_result, null, false))
-		loadingErrorBinding = ItemLoadingErrorPageBinding.bind(layoutInflater.inflate(R.layout.item_loading_error_page, null, false))
+		// The retry page is the one the screen's layout shows.
+		loadingErrorBinding = binding.errorPage
 		setContentView(binding.rootLayout)
 		roomManager.listeners.add(this)
 
@@ -346,29 +347,7 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 						binding.loadingLayout.setOnTouchListener { _, _ -> true }
 						launch {
 							// 次回分の取得
-							val nextSearchItems = searchResult(
-								GeneralPostSearchResultParam(
-									preferences.userStatus,
-									preferences.starterId,
-									preferences.subscriptArmId,
-									preferences.moneyPlan.takeIf { it != "0" } ?: "1",
-									preferences.superMoneyPlan,
-									cursor,
-									searchWords
-								)
-							).split("\r\n")
-							// A new list is built from the old items plus the lines of the next
-							// page. Each line of the response, split on CRLF, becomes one item.
-							resultItems = ArrayList<Any>().run {
-								addAll(resultItems)
-								if (nextSearchItems.isNotEmpty()) {
-									nextSearchItems.forEach {
-										add(it)
-									}
-								}
-								this
-							}
-							setPostSearchResultList(resultItems)
+							PostSearchResultPageLoader(this@PostSearchResultActivity, preferences).load()
 							binding.loadingLayout.visibility = View.GONE
 							// isLoading stays set for 500 ms after the list is redrawn. Without
 							// this pause, the scroll events raised by the redraw could start
