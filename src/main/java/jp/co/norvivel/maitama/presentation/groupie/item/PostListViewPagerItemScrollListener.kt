@@ -50,13 +50,13 @@ class PostListViewPagerItemScrollListener(
                     val targetPostId =
                         if (!preferences.postSendAt.isNullOrEmpty()) {
                             val formatter = DateTimeFormatterBuilder()
-                                .g("yyyyMMddHHmmss")
-                                .l(
+                                .appendPattern("yyyyMMddHHmmss")
+                                .appendValue(
                                     ChronoField.MILLI_OF_SECOND, 3
                                 )
-                                .p()
-                            LocalDateTime.N(preferences.postSendAt , formatter)
-                                .i(LocalDateTime.J(), ChronoUnit.MINUTES)
+                                .toFormatter()
+                            LocalDateTime.parse(preferences.postSendAt , formatter)
+                                .until(LocalDateTime.now(), ChronoUnit.MINUTES)
                                 .takeIf { it <= 5 }
                                 ?.let { preferences.postSendAt } ?: ""
                         } else {
@@ -168,7 +168,7 @@ class PostListViewPagerItemScrollListener(
                                     item.needsReload = false
                                 }
                             }
-                            .onFailure(Timber::c)
+                            .onFailure { Timber.e(it) }
                     } else {
                         runCatching { api.getPostList(preferences.roomId, targetPostId, item.idForDefaultType) }
                             .onSuccess {
@@ -199,7 +199,7 @@ class PostListViewPagerItemScrollListener(
                                         item.needsReload = false
                                     }
                             }
-                            .onFailure(Timber::c)
+                            .onFailure { Timber.e(it) }
                     }
                     // Logged once per load attempt, including failed and empty loads.
                     val params = arrayOf(
