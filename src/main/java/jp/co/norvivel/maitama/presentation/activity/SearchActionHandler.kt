@@ -25,7 +25,7 @@ class SearchActionHandler(private val activity: PostSearchActivity, private val 
             }
             else -> {
                 val title = (result as String)
-                with(activity.searchItem) {
+                with(activity.postSearchItem) {
                     searchEditText?.setText(title)
                     searchEditText?.requestFocus()
                     // The cursor goes to the end of the inserted title. For example, a 5-character
