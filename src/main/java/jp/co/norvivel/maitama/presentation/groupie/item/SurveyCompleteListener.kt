@@ -14,7 +14,7 @@ import org.threeten.bp.format.DateTimeFormatter
 class SurveyCompleteListener(private val postDetailItem: PostDetailItem) : (Context, Int, Int) -> Unit {
     override fun invoke(context: Context, selectedItem: Int, newSurveyJoin: Int) {
 
-        postDetailItem.surveyItem.addMyChoiceNumber(selectedItem, postDetailItem.surveyItem.surveyContentList)
+        postDetailItem.surveyItem.updatePercentages(selectedItem, postDetailItem.surveyItem.surveyContentList, true)
 
         // 受付期限を取得
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")
