@@ -92,7 +92,7 @@ class PostListItem(
         var isMuted = false
         // Bind waits for the mute lookup because the whole layout below depends on it.
         runBlocking {
-            isMuted = activity.roomMuteUserRepository.isMute(postData.userId)
+            isMuted = activity.roomMuteUserRepository.value.isMute(postData.userId)
         }
 
         val timeText = viewBinding.bodyText

@@ -89,7 +89,7 @@ class ThemePostListItem(
         var checkMuteUser = false
         // アプリ内ミュートされているかの判定
         runBlocking {
-            checkMuteUser = activity.roomMuteUserRepository.isMute(postData.userId)
+            checkMuteUser = activity.roomMuteUserRepository.value.isMute(postData.userId)
         }
         // Cancels any pending Picasso load into this view, so that an icon requested for the
         // previously bound item cannot land on this one.
