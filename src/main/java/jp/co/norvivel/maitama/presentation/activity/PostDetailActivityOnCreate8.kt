@@ -57,13 +57,9 @@ final class PostDetailActivityOnCreate8(
         } else {
           null
         }
-        // lastPostId already holds the reply target: the parent post's id for a parent, else the
-        // first child's id.
-        val targetPostId = if (activity.targetType == PostDetailActivity.TargetedPostType.Parent) {
-          activity.lastPostId
-        } else {
-          activity.lastPostId
-        }
+        // lastPostId holds the reply target that the screen chose for its targetType: the parent
+        // post's id for a parent, else the first child's id.
+        val targetPostId = activity.lastPostId
         runCatching {
           activity.api.setUserPost(SetUserPostParams.Companion.createUserPostParam(targetPostId, 2, 0, activity.findViewById<EditText>(R.id.postEditText).text.toString(), preferences.roomId, image, activity.birthWithChildren?.birth?.mode ?: 1, 0, 0))
         }.onSuccess {
