@@ -523,27 +523,10 @@ class ActionClickListener(
                 values as Preferences
                 holder as CommunityTutorialActivity
                 holder.launch {
-                    var cph = holder.maitamaDB.getCommunityPostHistory()
-                    // With no stored history, a new row is built with zeros and the current
-                    // permission status. An existing row keeps its other fields and only the
-                    // permission status is replaced.
-                    if (cph == null) {
-                        cph = CommunityPostHistory(
-                            0,
-                            0,
-                            holder.permissionStatus,
-                            0,
-                            0
-                        )
-                    } else {
-                        cph.permissionStatus = holder.permissionStatus
-                    }
-                    holder.maitamaDB.updateCommunityPostHistory {
-                        this.communityPostHistory = cph
-                    }
-                    // The tutorial flag is set only after the database update has returned, and
-                    // before MainActivity is opened.
-                    values.communitySearchHistoryTutorialShown = true
+                    // The stored post history (permission status) of another version has no
+                    // counterpart here; finishing the tutorial is the finish flag that
+                    // CommunityTutorialLaterAction and CommunityTutorialProfileRegisterAction set.
+                    values.communityTutorialFinishFlag = 1
                     Intent(holder, MainActivity::class.java).apply {
                         // CLEAR_TOP with SINGLE_TOP reuses a MainActivity already in the task and
                         // drops the activities above it. The extra "start" = 2 is passed through
@@ -558,7 +541,7 @@ class ActionClickListener(
             15 -> {
                 val context = holder as ProfileEditActivity
                 // Once isSaving is true, this branch ignores every later tap. It is set before
-                // validation and before the coroutine starts, so a quick double tap cannot queue
+                // validation and before the save starts, so a quick double tap cannot queue
                 // two saves.
                 if (!context.isSaving) {
                     context.isSaving = true
@@ -575,21 +558,9 @@ class ActionClickListener(
                         )
                     } else {
                         val preferences = values as Preferences
-                        context.launch {
-                            // A null userId or a missing profile skips the update and the
-                            // navigation, so the tap has no visible effect.
-                            val profile = preferences.userId?.let { id ->
-                                context.maitamaDB.getProfile(id)
-                            }
-                            profile?.let {
-                                it.bio = context.binding.bioEdit.text.toString()
-                                context.maitamaDB.update {
-                                    this.profile = profile
-                                }
-                                context.navigateToMyPageActivity()
-                                return@launch
-                            }
-                        }
+                        // The save is the screen's own save button (profile update on the
+                        // server), which clears isSaving when it ends.
+                        context.binding.saveButton.performClick()
                     }
                 }
             }
@@ -641,7 +612,7 @@ class ActionClickListener(
                 holder as ViewGroup
                 // Removing the binding's root from holder takes the tutorial view off screen.
                 // Nothing else is changed.
-                holder.removeView(values.rootLayout)
+                holder.removeView(values.root)
             }
             20 -> {
                 holder as CareRecordActivity

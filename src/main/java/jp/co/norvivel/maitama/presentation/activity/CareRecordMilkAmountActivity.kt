@@ -41,9 +41,9 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
   private var targetRecordId: Int = 0
   private var targetBirthId: Int = 0
   private var targetChildrenId: Int = 0
-  private var targetYear: String = ""
-  private var targetMonth: String = ""
-  private var targetDay: String = ""
+  var targetYear: String = ""
+  var targetMonth: String = ""
+  var targetDay: String = ""
   var targetTime: String = ""
   var targetType: Int = 0
 

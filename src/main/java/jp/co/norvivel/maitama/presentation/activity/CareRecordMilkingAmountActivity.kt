@@ -39,9 +39,9 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
     private var targetBirthId = 0
     private var targetChildrenId = 0
 
-    private var targetYear = ""
-    private var targetMonth = ""
-    private var targetDay = ""
+    var targetYear = ""
+    var targetMonth = ""
+    var targetDay = ""
     var targetTime = ""
     var targetType = 0
     var recordMonth = ""

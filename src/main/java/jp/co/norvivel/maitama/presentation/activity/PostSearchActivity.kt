@@ -38,7 +38,7 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
     val birthRepository: BirthRepository by inject()
     val roomPostSearchHistoryRepository: RoomPostSearchHistoryRepository by inject()
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-    private var themeId = 0
+    var themeId = 0
 
     lateinit var postSearchItem: PostSearchItem
 

@@ -8,12 +8,12 @@ import jp.co.norvivel.maitama.databinding.ItemCareMenuBottomBinding
 
 class CareMenuBottomItem(
     private val title: String,
-    private val onToggle: ((Boolean, Switch) -> Unit)?,
-    private var checked: Boolean,
+    val onToggle: ((Boolean, Switch) -> Unit)?,
+    var checked: Boolean,
     private val iconRes: Int?
 ) : BindableItem<ItemCareMenuBottomBinding>() {
 
-    private val onActionClick: (() -> Unit)? = null
+    val onActionClick: (() -> Unit)? = null
 
     override fun getLayout() = R.layout.item_care_menu_bottom
 

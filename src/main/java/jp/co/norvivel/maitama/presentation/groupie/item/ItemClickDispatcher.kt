@@ -21,13 +21,13 @@ class ItemClickDispatcher(val sender: Any, val republicId: Int) :
     override fun onClick(p0: View?) {
         // Ids 0 to 28 have their own cases. Any other id treats sender as a PostSearchItem.
         when (republicId) {
-            0 -> (sender as ArticleItem).onClick?.invoke()
-            // A null onClick makes the click a no-op. The same holds for ids 0, 3, 4, 5, 17 and 22.
+            0 -> (sender as ArticleItem).onItemClick.invoke()
+            // A null onClick makes the click a no-op. The same holds for ids 4, 5, 17 and 22.
             1 -> (sender as BabyListHeaderItem).onClick?.invoke()
             2 -> (sender as CareButtonItem).run {
                 callback.invoke()
             }
-            3 -> (sender as CareRecordDataItem).headerListener?.invoke()
+            3 -> (sender as CareRecordDataItem).onItemClick.invoke()
             4 -> (sender as CareRecordSharingHeadingItem).run {
                 onClick?.invoke()
             }
@@ -38,22 +38,22 @@ class ItemClickDispatcher(val sender: Any, val republicId: Int) :
             7 -> (sender as CommentItem).run {
                 onEditClick.invoke()
             }
-            8 -> (sender as CouponCodeItem).listener.invoke()
-            9 -> (sender as CouponFooterItem).listener.invoke()
+            8 -> (sender as CouponCodeItem).onClick.invoke()
+            9 -> (sender as CouponFooterItem).onClick.invoke()
             10 -> (sender as CouponHomeItem).apply{
                 // The item itself is passed at click time, so later changes to its coupon fields
                 // are passed on.
                 listener?.onClickCouponLink(this, p0!!)
             }
-            11 -> (sender as CouponHomeReadMoreItem).listener.invoke()
-            12 -> (sender as CouponItem).actionHandler.invoke()
+            11 -> (sender as CouponHomeReadMoreItem).onReadMoreClick.invoke()
+            12 -> (sender as CouponItem).onItemClick.invoke()
             // Here sender is a view binding, not an item. The label expands to all lines and the
             // read-more control is hidden for good.
             13 -> (sender as ItemCouponTextBinding).run {
                 labelText.maxLines = Int.MAX_VALUE
                 readMoreTextView.visibility = View.GONE
             }
-            14 -> (sender as EndFooterItem).listener.invoke()
+            14 -> (sender as EndFooterItem).onClick.invoke()
             15 -> {
                 val item = sender as EventSelectionBottomItem
                 // Clicks on an already selected item do nothing, so selection runs once until
@@ -73,7 +73,7 @@ class ItemClickDispatcher(val sender: Any, val republicId: Int) :
             20 -> (sender as GiftItem).run{
                 listener.invoke(url, position)
             }
-            21 -> (sender as GiftReadMoreItem).listener.invoke()
+            21 -> (sender as GiftReadMoreItem).onReadMoreClick.invoke()
             22 -> (sender as HeaderItem).buttonAction?.invoke()
             23 -> {
                 sender as ItemRankingEndFooterItem
@@ -96,7 +96,7 @@ class ItemClickDispatcher(val sender: Any, val republicId: Int) :
                 val item = sender as PostDetailBottomCommentItem
                 // The second argument is always 1 for this item.
                 item.onCommentClick(
-                    item.id,
+                    item.postId,
                     1,
                     item.userId,
                     item.profileImageUrl,

@@ -69,8 +69,8 @@ class ItemClickHandler(
             1 -> {
                 val item = payload as CalendarEventItem
                 // The view is updated directly, so the new state shows without rebinding the row.
-                item.selected = !item.selected
-                (target as ItemCalendarEventBinding).eventView.isSelected = item.selected
+                item.isSelected = !item.isSelected
+                (target as ItemCalendarEventBinding).eventView.isSelected = item.isSelected
             }
 
             2 -> {
@@ -102,8 +102,8 @@ class ItemClickHandler(
                 val binding = target as ItemMenuBinding
                 binding.toggleButton.toggle()
                 val toggleButton = binding.toggleButton
-                item.checked = toggleButton.isChecked
-                item.onCheckedChange?.invoke(item, item.checked)
+                item.isChecked = toggleButton.isChecked
+                item.onCheckedChange?.invoke(item.isChecked, toggleButton)
             }
 
             5 -> {
@@ -119,12 +119,12 @@ class ItemClickHandler(
 
             6 -> {
                 val item = payload as NoticeItem
-                item.onItemClick?.invoke()
+                item.onClick?.invoke()
                 val binding = target as ItemNoticeBinding
                 binding.toggleButton.toggle()
                 val toggleButton = binding.toggleButton
-                item.isSwitchOn = toggleButton.isChecked
-                item.onSwitchToggleListener?.invoke(item.isSwitchOn, toggleButton)
+                item.isChecked = toggleButton.isChecked
+                item.onCheckedChange?.invoke(item.isChecked, toggleButton)
             }
 
             7 -> {

@@ -28,7 +28,7 @@ class ProfilePostItem(
     val postData: ProfilePostItemData,
     var highlighted: Boolean,
     private val showsOwnerActions: Boolean,
-    private val onAction: (() -> Unit)?,
+    val onAction: (() -> Unit)?,
 ) : BindableItem<ItemProfilePostBinding>() {
     override fun getLayout(): Int = R.layout.item_profile_post
 
