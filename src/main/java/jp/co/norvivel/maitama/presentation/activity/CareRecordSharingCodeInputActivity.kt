@@ -35,7 +35,7 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
         const val defaultMode = 0
     }
 
-    private lateinit var binding: ActivityCareRecordSharingCodeInputBinding
+    lateinit var binding: ActivityCareRecordSharingCodeInputBinding
     private var mode = defaultMode
     private var birthsId = 0
     private var numOfChildren = 0
@@ -134,7 +134,7 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
     }
 
     // 共有コード認証
-    private suspend fun submitShareCode(view: View?, shareCode: String, birthCode: String) {
+    suspend fun submitShareCode(view: View?, shareCode: String, birthCode: String) {
         // submitShareCode takes the name field's text first and the code field's text second. The
         // first local share master's id and update date are reused below.
         val shareMasters = careRecordShareMasterRepository.getExistContents(birthsId)!!

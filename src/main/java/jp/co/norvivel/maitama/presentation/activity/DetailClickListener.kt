@@ -68,22 +68,16 @@ class DetailClickListener(private val target: Any, private val flag: Boolean, pr
 
             2 -> {
                 target as PostDetailItem
-                target.onClick(
-                    target.id,
-                    target.isChecked,
-                    when (target.type.ordinal) {
-                        0 -> "0"
-                        1 -> "1"
-                        2 -> "2"
-                        else -> throw NoWhenBranchMatchedException()
-                    },
-                    flag)
+                // The item's own arrow-down callback takes only the post id; the level and flag
+                // that the theme item's callback also takes have no place in it.
+                target.onArrowDownClick(target.postId)
             }
             else -> {
                 target as ThemePostDetailItem
-                target.onClick(
+                // The item's own action (arrow-down) callback: post id, user id, level and flag.
+                target.onArrowDownClick(
                     target.id,
-                    target.isChecked,
+                    target.userId,
                     when (target.type.ordinal) {
                         0 -> "0"
                         1 -> "1"

@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.presentation.activity
 import android.view.View
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.rest.RestUtils
+import kotlinx.android.synthetic.main.activity_post_details.gamAdBannerView
 
 /**
  * Validates and reformats a numeric field when it loses focus, or toggles the ad banner. Modes 0,
@@ -181,14 +182,15 @@ class FocusChangeHandler(
                 (activity as PostDetailActivity).let {
                     // The banner is hidden while the input has focus and shown again when it loses
                     // focus.
+                    // As in the screen's own focus listener: the banner, then the post button
+                    // (an input-focus setter of another version has no counterpart here).
                     if (hasFocus) {
-                        it.binding.adBanner.visibility = View.GONE
-                        it.setInputFocus(v, true)
+                        it.gamAdBannerView.visibility = View.GONE
                     } else {
-                        it.binding.adBanner.visibility = View.VISIBLE
+                        it.gamAdBannerView.visibility = View.VISIBLE
                     }
                     // Runs after the banner visibility is set, for both gaining and losing focus.
-                    it.onInputFocusChanged(hasFocus)
+                    it.updatePostButton(hasFocus)
                 }
             }
         }

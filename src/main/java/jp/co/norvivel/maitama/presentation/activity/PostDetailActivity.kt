@@ -488,7 +488,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     }
 
     /** 入力内容とフォーカスに応じて投稿ボタンの状態を切り替える*/
-    private fun updatePostButton(isFocused: Boolean) {
+    fun updatePostButton(isFocused: Boolean) {
         // The button is hidden when the field is unfocused and there is neither text nor image. It
         // is shown but disabled when focused and empty, and enabled once there is text or an
         // image.
