@@ -124,8 +124,9 @@ class ActivityClickListener(
                         "register"
                     )
                 } else {
-                    commentActivity.save()
-                    commentActivity.finish()
+                    // Saving is the screen's own answer to the "register" dialog, which also
+                    // closes the screen.
+                    commentActivity.onPositiveClick("register")
                 }
 
                 val pref = this.third as Preferences

@@ -47,7 +47,7 @@ class MilkingRecordClickListener(
 
                 // birth is null when no birth is selected and is passed on as null.
                 val birth =
-                    activity.selectedBirt?.birth
+                    activity.selectedBirth?.birth
 
                 logEventWithDefaults(
                     activity, "Tap_COMMON",
@@ -73,8 +73,8 @@ class MilkingRecordClickListener(
                     activity.targetMonth
                 val targetDay =
                     activity.targetDay
-                // The milking area (containerLayout) is hidden before the next screen starts.
-                activity.binding.containerLayout.visibility = View.GONE
+                // The milking area (milkingArea) is hidden before the next screen starts.
+                activity.binding.milkingArea.visibility = View.GONE
                 val targetType =
                     activity.targetType
                 val recodeMonth =

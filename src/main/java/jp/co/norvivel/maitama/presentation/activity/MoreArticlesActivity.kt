@@ -84,11 +84,11 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
             ArticleItem(
                 it.title,
                 it.imageUrl,
-                onClick = ActivityActionFunction(
+                onClickAction = ActivityActionFunction(
                     11, this,
                     it
                 ),
-                labelType = it.contentType
+                contentType = it.contentType
             )
         }
 
@@ -162,11 +162,11 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
                 ArticleItem(
                     it.title,
                     it.imageUrl,
-                    onClick = ActivityActionFunction(
+                    onClickAction = ActivityActionFunction(
                         11, this@MoreArticlesActivity,
                         it
                     ),
-                    labelType = it.contentType
+                    contentType = it.contentType
                 )
             }
             // New articles are appended after the existing items, which keeps earlier pages in
