@@ -526,7 +526,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
     }
 
     private var adBannerItem: AdBannerItem? = null
-    private lateinit var adSection: Section
+    lateinit var adSection: Section
 
     class ActivityHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
