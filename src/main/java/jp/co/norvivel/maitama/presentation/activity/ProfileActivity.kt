@@ -263,7 +263,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             }.onFailure { Timber.e(it) }.getOrDefault(emptyList())
             activity.respondedPostHasMore = items.isNotEmpty()
             items.lastOrNull()?.id?.let { activity.respondedPostCursor = it.toString() }
-            items.mapTo(posts) { ProfilePostItem(activity, it.toItemData(), false, true, CouponActionListener(12, activity, it)) }
+            items.mapTo(posts) { ProfilePostItem(activity, it.toItemData(), false, true, ActivityActionFunction(12, activity, it)) }
         }
 
         private fun GetPostHistoryResponse.Item.toItemData() = ProfilePostItemData(id, threadId, questionId, postType,
