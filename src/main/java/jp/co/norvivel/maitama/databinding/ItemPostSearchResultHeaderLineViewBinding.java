@@ -20,4 +20,8 @@ public final class ItemPostSearchResultHeaderLineViewBinding implements ViewBind
     public final View getRoot() {
         return this.rootView;
     }
+
+    public static ItemPostSearchResultHeaderLineViewBinding bind(View rootView) {
+        return new ItemPostSearchResultHeaderLineViewBinding((ConstraintLayout) rootView);
+    }
 }

@@ -22,4 +22,8 @@ public final class ItemRoomPostSearchNoDataBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    public static ItemRoomPostSearchNoDataBinding bind(View rootView) {
+        return new ItemRoomPostSearchNoDataBinding((ConstraintLayout) rootView);
+    }
 }

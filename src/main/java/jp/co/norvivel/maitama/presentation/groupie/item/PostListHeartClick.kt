@@ -22,7 +22,7 @@ internal suspend fun PostListViewPagerItem.updatePostHeart(postId: Int, type: Po
     try {
         api.setUserHeartPost(postId)
     } catch (t: Throwable) {
-        Timber.c(t)
+        Timber.e(t)
         // Reset on the failure path too, not only after a successful update.
         canLoadMore = true
         val context = context
@@ -34,8 +34,8 @@ internal suspend fun PostListViewPagerItem.updatePostHeart(postId: Int, type: Po
 
     // The stored entry is read only after the server call succeeded, and it decides whether this
     // tap adds or removes the heart.
-    val contents = activity.roomMasterRepository.dao.getExistContents(1, postId)
-    val tabs = activity.roomThemeTabRepository.dao.getContents()
+    val contents = activity.roomMasterRepository.getExistContents(1, postId)
+    val tabs = activity.roomThemeTabRepository.getContents()
     // Records each theme's tab position. Theme ids outside 1..13 leave the fields unchanged.
     tabs.forEachIndexed { i, roomThemeTab ->
         val themeId = roomThemeTab.theme_id

@@ -18,4 +18,4 @@ fun View.setOnSingleClickListener(action: (View) -> Unit) {
  * are ignored. A view outside the main screen checks nothing.
  */
 fun View.getSpamRegistCheck(userId: String): Boolean =
-    runBlocking { (context as? MainActivity)?.roomMuteUserRepository?.isMute(userId) ?: false }
+    runBlocking { (context as? MainActivity)?.roomMuteUserRepository?.value?.isMute(userId) ?: false }

@@ -35,7 +35,7 @@ internal suspend fun themeHeartClick(
     // failed call leaves the local state untouched.
     if (error == null) { // 成功時
         // データベースからroom_masterを取得
-        val roomMasterList = viewPagerItem.activity.roomMasterRepository.roomMasterDao.getExistContents(
+        val roomMasterList = viewPagerItem.activity.roomMasterRepository.getExistContents(
             2,
             postId
         )
@@ -62,7 +62,7 @@ internal suspend fun themeHeartClick(
                 "Test_COMMON", bundleOf(
                     Pair("name", "テーマ別ハート設定"),
                     Pair("content", "投稿一覧：ハート取り消し時"),
-                    Pair("room",  formatRoomMonth(preferences.roomInfo, "empty")),
+                    Pair("room",  formatThemeRoomMonth(preferences.roomInfo, "empty")),
                     Pair("user_id", preferences.userId),
                     Pair("post_id", postId.toString())
                 ),
@@ -77,7 +77,7 @@ internal suspend fun themeHeartClick(
 
             // テーマが何番目にあるか取得
             // Roomからデータ取得
-            val contents = viewPagerItem.activity.roomThemeTabRepository.roomThemeTabDao.getContents()
+            val contents = viewPagerItem.activity.roomThemeTabRepository.getContents()
             // Each field records the tab position of its theme id. Ids outside 1–13 are ignored,
             // and a field whose id is absent keeps its earlier value.
             contents.forEachIndexed { index, it ->
@@ -134,7 +134,7 @@ internal suspend fun themeHeartClick(
                 bundleOf(
                     Pair("name",
                         "Tap_ルーム_投稿一覧_ハートを贈る(アイコン)"),
-                    Pair("room", formatRoomMonth(preferences.roomInfo, "")),
+                    Pair("room", formatThemeRoomMonth(preferences.roomInfo, "")),
                     Pair("room_theme", roomNameType)
                 )
             )
@@ -144,7 +144,7 @@ internal suspend fun themeHeartClick(
                 "Test_COMMON", bundleOf(
                     Pair("name", "テーマ別ハート設定"),
                     Pair("content", "投稿一覧：ハート送信時"),
-                    Pair("room",  formatRoomMonth(preferences.roomInfo, "empty")),
+                    Pair("room",  formatThemeRoomMonth(preferences.roomInfo, "empty")),
                     Pair("user_id", preferences.userId),
                     Pair("post_id", postId.toString())
                 ),
@@ -191,10 +191,10 @@ internal suspend fun themeHeartClick(
         }
 
         // isContainData is passed as is, so it is true for a send and false for a cancel.
-        viewPagerItem.activity.heartLogger.log(roomId, isContainData, postId, item.heartCount.toInt(), viewPagerItem.roomType,  true)
+        viewPagerItem.activity.roomManager.notifyUserRoomChanged(roomId, isContainData, postId, item.heartCount.toInt(), viewPagerItem.roomType,  true)
 
     } else { // エラー時
-        Timber.c(error)
+        Timber.e(error)
         viewPagerItem.isActive = true
         val activity = viewPagerItem.activity
         activity.showAlertDialog(
@@ -210,7 +210,7 @@ internal suspend fun themeHeartClick(
 /**
  * ルーム情報(yyyyM)をyyyyMM形式に変換する。変換できなければfallbackを返す
  */
-private fun formatRoomMonth(roomInfo: String?, fallback: String): String {
+private fun formatThemeRoomMonth(roomInfo: String?, fallback: String): String {
     // A null roomInfo returns the fallback without trying to parse.
     if (roomInfo == null) return fallback
     val date: Date? = try {
