@@ -41,36 +41,36 @@ internal suspend fun MainActivity.loadRoomPosts(preferences: Preferences, themeI
 
     // A theme other than the current one fills the page at pageIndex; otherwise the room list
     // always fills page 0.
-    if (themeId != currentThemeId) {
+    if (themeId != roomThemeId) {
         kotlin.runCatching {
             // latestPostId is read here before the success path overwrites it.
-            api.getThemePostList(themeId, postSendAt, latestPostId)
+            api.getThemePostList(themeId, postSendAt, pagerItemAt(pageIndex).latestPostId)
         }.onSuccess { themePostList ->
             val item = pagerItemAt(pageIndex)
             item.hasError = false
             if (!themePostList.isEmpty()) {
                 // The shared entry lists are cleared only when new posts arrived; an empty result
                 // leaves them as they were.
-                postEntries.clear()
-                pinnedEntries.clear()
-                themeEntries.clear()
+                item.localPostList.clear()
+                item.localHeartList.clear()
+                item.localVotedList.clear()
                 val entries = themePostList.map { it }
                 with(pagerItemAt(pageIndex)) {
                     latestPostId = entries.first().id.toString()
-                    updateRoom(latestPostId, roomType ?: "")
+                    updateRoom(latestPostId, roomName)
                     secondaryList = themePostList
                     hasLoaded = true
                 }
                 viewPagerGroupAdapter.notifyItemChanged(pageIndex)
                 // The stored new-post count is reset only while the badge is showing.
-                if (binding.roomIcon.visibility == View.VISIBLE) {
+                if (binding.firstBadge.visibility == View.VISIBLE) {
                     preferences.roomNewNotification = 0
-                    binding.roomIcon.visibility = View.GONE
+                    binding.firstBadge.visibility = View.GONE
                 }
             } else {
                 with(pagerItemAt(pageIndex)) {
                     // An empty theme list records a blank post id for the room.
-                    updateRoom("", roomType ?: "")
+                    updateRoom("", roomName)
                     secondaryList = themePostList
                     hasLoaded = true
                 }
@@ -83,7 +83,7 @@ internal suspend fun MainActivity.loadRoomPosts(preferences: Preferences, themeI
         }
     } else {
         kotlin.runCatching {
-            api.getPostList(roomId, postSendAt, "")
+            api.getPostList(preferences.roomId, postSendAt, "")
         }.onSuccess { postList ->
             pagerItemAt(0).hasError = false
             // Relaunched on every successful load for as long as the flag stays 0.
@@ -100,22 +100,22 @@ internal suspend fun MainActivity.loadRoomPosts(preferences: Preferences, themeI
             }
 
             if (!postList.isEmpty()) {
-                postEntries.clear()
-                pinnedEntries.clear()
-                themeEntries.clear()
+                pagerItemAt(0).localPostList.clear()
+                pagerItemAt(0).localHeartList.clear()
+                pagerItemAt(0).localVotedList.clear()
 
                 val entries = postList.map { it }
                 with(pagerItemAt(0)) {
                     latestPostId = entries.first().id.toString()
-                    updateRoom(latestPostId, roomType ?: "")
+                    updateRoom(latestPostId, roomName)
                     primaryList = postList
                     hasLoaded = true
                 }
                 viewPagerGroupAdapter.notifyItemChanged(0)
 
-                if (binding.roomIcon.visibility == View.VISIBLE) {
+                if (binding.firstBadge.visibility == View.VISIBLE) {
                     preferences.roomNewNotification = 0
-                    binding.roomIcon.visibility = View.GONE
+                    binding.firstBadge.visibility = View.GONE
                 }
             } else {
                 pagerItemAt(0).hasLoaded = true
@@ -136,7 +136,7 @@ internal suspend fun MainActivity.loadRoomPosts(preferences: Preferences, themeI
         "Test_COMMON",
         bundleOf(
             kotlin.Pair("name", "\u6295\u7a3f\u4e00\u89a7\u53d6\u5f97"),
-            kotlin.Pair("content", "\u6295\u7a3f\u4e00\u89a7\uff1a" + postListName),
+            kotlin.Pair("content", "\u6295\u7a3f\u4e00\u89a7\uff1a" + postListLoadTrigger),
             kotlin.Pair("room", formattedRoomInfo),
             kotlin.Pair("user_id", preferences.userId)
         )
@@ -150,12 +150,12 @@ private fun MainActivity.pagerItemAt(index: Int): PostListViewPagerItem {
 
 private fun MainActivity.showPostListError(index: Int, throwable: Throwable) {
     binding.closeIcon.visibility = View.GONE
-    binding.roomHeader.container.visibility = View.GONE
-    binding.recordToolbar.container.visibility = View.GONE
+    binding.homeToolbar.root.visibility = View.GONE
+    binding.recordToolbar.root.visibility = View.GONE
     binding.frameContainer.visibility = View.GONE
     binding.subtitleText.visibility = View.GONE
-    binding.roomToolbar.leadingView.visibility = View.GONE
-    binding.roomToolbar.trailingView.visibility = View.GONE
+    binding.roomToolbar.menuIcon.visibility = View.GONE
+    binding.roomToolbar.bottomDivider.visibility = View.GONE
 
     with(pagerItemAt(index)) {
         // hasLoaded is set too, so the page leaves its loading state and shows the error.
@@ -175,7 +175,7 @@ private fun MainActivity.updateRoomInfo(preferences: Preferences) {
 
     val roomInfoValue = preferences.roomInfo
     val formattedRoomInfo = roomInfoValue?.let { formatRoomMonth(it) } ?: ""
-    MinevelUtil.setRoomParams(this, formattedRoomInfo, preferences.userId)
+    MinevelUtil.setRoomParameter(this, formattedRoomInfo, preferences.userId)
     MinevelUtil.sendAppsUserInfoWithRoom(this, formattedRoomInfo)
 }
 

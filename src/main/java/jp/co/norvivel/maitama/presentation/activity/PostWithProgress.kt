@@ -38,28 +38,28 @@ internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Bir
         this@postWithProgress.showProgress {
             val error = try {
                 if (targetThemeId == 0) {
-                    api.setUserPost(param = SetUserPostParams.createUserPostParam(
-                            userId = targetId,
-                            root = postType,
-                            postLabel = if (binding.imageView.isSelected) 1 else 0,
+                    api.setUserPost(post = SetUserPostParams.createUserPostParam(
+                            targetPostId = targetId,
+                            postType = postType,
+                            postLabel = if (binding.checkBoxAssist.isSelected) 1 else 0,
                             description = binding.bodyEdit.text.toString(),
                             roomId = roomId,
-                            imageFile = selectedBitmap,
-                            dummyRoomNo = birth?.mode ?: 1,
-                            attempts = attempts.element,
-                            horizontalThreadId = horizontalTargetId
+                            image = selectedBitmap,
+                            mode = birth?.mode ?: 1,
+                            weekOrMonth = attempts.element,
+                            horizontalTargetId = horizontalTargetId
                     ))
                 } else {
-                    api.setUserThemePost(param = SetUserPostThemeParams.createUserPostThemeParam(
-                            userId = targetId,
-                            root = postType,
-                            postLabel = if (binding.imageView.isSelected) 1 else 0,
+                    api.setUserThemePost(post = SetUserPostThemeParams.createUserPostThemeParam(
+                            targetPostId = targetId,
+                            postType = postType,
+                            postLabel = if (binding.checkBoxAssist.isSelected) 1 else 0,
                             description = binding.bodyEdit.text.toString(),
-                            roomTheme = targetThemeId,
-                            imageFile = selectedBitmap,
-                            dummyRoomNo = birth?.mode ?: 1,
-                            attempts = attempts.element,
-                            horizontalThreadId = horizontalTargetId
+                            themeId = targetThemeId,
+                            image = selectedBitmap,
+                            mode = birth?.mode ?: 1,
+                            weekOrMonth = attempts.element,
+                            horizontalTargetId = horizontalTargetId
                     ))
                 }
                 null
@@ -84,7 +84,7 @@ internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Bir
                 } else {
                     // For a new thread, its own label is stored here so the event below reports it
                     // as parent_post_label.
-                    parentPostLabel = if (binding.imageView.isSelected) 1 else 0
+                    parentPostLabel = if (binding.checkBoxAssist.isSelected) 1 else 0
                     roomManager.notifyRoomChanged(
                             true,
                             PostActivity.INITIAL_STATE,
@@ -111,7 +111,7 @@ internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Bir
                         "room_theme" to RoomThemeUtil.getRoomDescription(this@postWithProgress.applicationContext, targetThemeId),
                         "hierarchy" to hierarchyType.toString(),
                         "post_type" to postType,
-                        "post_label" to if (binding.imageView.isSelected) "1" else "0",
+                        "post_label" to if (binding.checkBoxAssist.isSelected) "1" else "0",
                         "parent_post_label" to parentPostLabel.toString(),
                         "parent_post_id" to parentPostId.toString()
                 )
@@ -143,7 +143,7 @@ internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Bir
                 showFragment(fragment, "connection")
 
             } else {
-                Timber.c(error)
+                Timber.e(error)
                 showConnectionError()
             }
 

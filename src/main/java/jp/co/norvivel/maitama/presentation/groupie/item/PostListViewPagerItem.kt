@@ -80,6 +80,7 @@ class PostListViewPagerItem(
     /**
      * roomTypeがこの値だった時のそれぞれのルームの内容に切り替わった時のポストIDを保持
      */
+    var latestPostId = ""
     var idForDefaultType = ""
     var idForType2 = ""
     var idForType3 = ""
@@ -362,6 +363,13 @@ class PostListViewPagerItem(
         needsReload = true
         pageIndex = DEFAULT_INDEX
         GlobalScope.launch(block = PostListInit(this))
+        updateRoom(id, name)
+    }
+
+    /**
+     * Keeps the newest post id for this room type and the room name, without reloading (loadRoomPosts).
+     */
+    fun updateRoom(id: String, name: String?) {
         // TODO: ルームの種類を増やすときにまだ修正しないといけない8
         when {
             // Each room type keeps its own post id. Type 0 and unknown types share
