@@ -44,7 +44,7 @@ class RetrospectDataActivity : BaseActivity(), CoroutineScope, DialogListener {
          * Fallback for missing intent extras and for a missing birth or template. A record type of
          * 0 selects the care-record title.
          */
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>

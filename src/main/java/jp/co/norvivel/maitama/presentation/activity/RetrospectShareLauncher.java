@@ -17,7 +17,7 @@ public final class RetrospectShareLauncher implements Function0 {
     public final int monthColor;
     public final int recordType;
 
-    public RetrospectShareLauncher(RetrospectDataActivity retrospectDataActivity, int targetRecordId, int monthNumber, int monthColor, int recordType) {
+    public RetrospectShareLauncher(RetrospectDataActivity retrospectDataActivity, int targetRecordId, int recordType, int monthNumber, int monthColor) {
         this.activity = retrospectDataActivity;
         this.targetRecordId = targetRecordId;
         this.monthNumber = monthNumber;
@@ -29,10 +29,10 @@ public final class RetrospectShareLauncher implements Function0 {
     public final Object invoke() {
         int dataDefault = RetrospectDataActivity.DEFAULT_VALUE;
         Context context = this.activity;
-        int shareDefault = RetrospectShareActivity.DEFAULT_VALUE;
-        // The four captured values are passed to createIntent in this order. The share screen is
+        int shareDefault = RetrospectShareActivity.ZERO;
+        // The four captured values are passed to createIntent in its parameter order. The share screen is
         // started from this activity, so back returns here.
-        Intent createIntent = RetrospectShareActivity.Companion.createIntent(context, this.targetRecordId, this.monthNumber, this.monthColor, this.recordType);
+        Intent createIntent = RetrospectShareActivity.Companion.createIntent(context, this.targetRecordId, this.recordType, this.monthNumber, this.monthColor);
         context.startActivity(createIntent);
         return Unit.INSTANCE;
     }

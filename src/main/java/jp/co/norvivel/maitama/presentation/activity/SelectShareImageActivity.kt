@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 /**
  * 妊娠月数（週数）カードを一覧表示させる画面
@@ -32,7 +32,7 @@ class SelectShareImageActivity : BaseActivity(), CoroutineScope {
     override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
     private val birthRepositoryLazy by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<BirthRepository>()
+        get<BirthRepository>()
     }
 
     private lateinit var birthWithChildren: BirthWithChildren
@@ -45,7 +45,8 @@ class SelectShareImageActivity : BaseActivity(), CoroutineScope {
      * 1 selects month cards, and any other value selects week cards. The title, the card list and
      * the logged screen name all follow this rule.
      */
-    private var weekOrMonthMode = 1
+    @JvmField
+    var weekOrMonthMode = DEFAULT_MODE
 
     // 妊娠週数カードの画像リソース
     private val weekCardIds = arrayListOf(
@@ -70,7 +71,7 @@ class SelectShareImageActivity : BaseActivity(), CoroutineScope {
         setContentView(binding.root)
 
         // インテントから週数・月数モードのステータスを取得
-        weekOrMonthMode = intent.getIntExtra("weekOrMonthMode", 1)
+        weekOrMonthMode = intent.getIntExtra("weekOrMonthMode", DEFAULT_MODE)
 
         setSupportActionBar(binding.toolbar)
 
@@ -113,7 +114,7 @@ class SelectShareImageActivity : BaseActivity(), CoroutineScope {
 
             // Each click listener gets the whole list plus its own index in it.
             groupAdapter.update(cardIds.mapIndexed { index, id ->
-                ShareImageHistoryItem(id, ShareImageItemClickListener(this@SelectShareImageActivity, cardIds, index, id))
+                ShareImageHistoryItem(id, SelectShareImageFinisher(this@SelectShareImageActivity, cardIds, index, id))
             }, true)
         }
     }
@@ -128,5 +129,8 @@ class SelectShareImageActivity : BaseActivity(), CoroutineScope {
                 }))
     }
 
-    companion object
+    companion object {
+        /** Month cards, the mode used when the intent carries none. */
+        const val DEFAULT_MODE = 1
+    }
 }

@@ -161,8 +161,8 @@ class ShareImageActivity : BaseActivity(), CoroutineScope {
                 // The title is only repositioned when its parent is a ConstraintLayout.
                 // Reassigning layoutParams makes the changed values take effect.
                 if (layoutParams is ConstraintLayout.LayoutParams) {
-                    layoutParams.v = 0
-                    layoutParams.u = -1
+                    layoutParams.topToTop = 0
+                    layoutParams.topToBottom = -1
                     binding.title.layoutParams = layoutParams
                 }
             }
@@ -181,7 +181,7 @@ class ShareImageActivity : BaseActivity(), CoroutineScope {
                 .equalTo("day", day).findFirst()
 
         // 一日一枚画像: パターン取得
-        dailyImage = createShareImage(this, birth, dailyMessage)
+        dailyImage = createShareImage(birth, dailyMessage)
 
         // monthlyImage and weeklyImage are lateinit and only assigned in expected mode, so reading
         // either in born mode throws UninitializedPropertyAccessException. If a drawable cannot be
@@ -230,7 +230,7 @@ class ShareImageActivity : BaseActivity(), CoroutineScope {
         )
         logEventWithDefaults(
                 this, // context
-                analyticsEventName = "SV_COMMON", // analyticsイベント名
+                eventName = "SV_COMMON", // analyticsイベント名
                 eventParams // イベントパラメータ
         )
         // Appier論理画面閲覧イベント

@@ -105,7 +105,7 @@ fun ShareImageActivity.createShareImage(requestInfo: Birth, messageContent: Dail
             var dayString = pregnancy.gestationPeriod.first.toInt().toString()
             var images = ArrayList<Int>().apply {
                 for (i in dayString.indices) {
-                    add(Image.getPregnancyDigitImage(dayString[i]))
+                    add(Image.getDigitImage(dayString[i]))
                 }
             }
             // Weeks are aligned to two digits at full-width offsets. The day count in the next row
@@ -116,7 +116,7 @@ fun ShareImageActivity.createShareImage(requestInfo: Birth, messageContent: Dail
             dayString = pregnancy.gestationPeriod.second.toInt().toString()
             images = ArrayList<Int>().apply {
                 for (i in dayString.indices) {
-                    add(Image.getPregnancyDigitImage(dayString[i]))
+                    add(Image.getDigitImage(dayString[i]))
                 }
             }
             drawBitmapRow(canvas, r, images, 1, 430f, 50f, false)
@@ -178,7 +178,7 @@ fun ShareImageActivity.createShareImage(requestInfo: Birth, messageContent: Dail
             } ?: throw IllegalStateException("birthday is null")
 
             // 記念日（100日、200日、1歳、2歳）かどうか
-            val dayCount = CalcLogicManager.calcDaysAfterBirth(birthDate)
+            val dayCount = CalcLogicManager.daysSince(birthDate)
             val (ageYear, ageMonth, ageDay) = CalcLogicManager.calcAge(birthDate)
             // An anniversary is day 100 or 200 after birth, or an exact first or second birthday
             // with zero months and days.
@@ -206,7 +206,7 @@ fun ShareImageActivity.createShareImage(requestInfo: Birth, messageContent: Dail
                 // 月齢（年・月・日）
                 val age = raise.ageTriple
                 drawScaledBitmapRow(
-                    canvas, r, age.first.toString().map { Image.getAgeDigitImage(it) },
+                    canvas, r, age.first.toString().map { Image.getDigitLargeImage(it) },
                     2, 75f, 100f, 5f, hasMargin = true
                 )
                 val density = r.displayMetrics.density
@@ -216,21 +216,21 @@ fun ShareImageActivity.createShareImage(requestInfo: Birth, messageContent: Dail
                 drawScaledImage(canvas, r, R.drawable.aparty_age_year, 190f, 135f, labelRatio)
 
                 drawScaledBitmapRow(
-                    canvas, r, age.second.toString().map { Image.getAgeDigitImage(it) },
+                    canvas, r, age.second.toString().map { Image.getDigitLargeImage(it) },
                     2, 255f, 100f, 5f, hasMargin = true
                 )
                 drawScaledImage(canvas, r, R.drawable.aparty_age_month_1, 375f, 135f, labelRatio)
                 drawScaledImage(canvas, r, R.drawable.aparty_age_month_2, 425f, 135f, labelRatio)
 
                 drawScaledBitmapRow(
-                    canvas, r, age.third.toString().map { Image.getAgeDigitImage(it) },
+                    canvas, r, age.third.toString().map { Image.getDigitLargeImage(it) },
                     2, 490f, 100f, 5f, hasMargin = true
                 )
                 drawScaledImage(canvas, r, R.drawable.aparty_age_day, 615f, 135f, labelRatio)
 
                 // 生後日数
                 drawScaledImage(canvas, r, R.drawable.aparty_da, 105f, 585f, 0.35f)
-                val images = raise.dayCount.toString().map { Image.getSurvivalDigitImage(it) }
+                val images = raise.dayCount.toString().map { Image.getDigitAltImage(it) }
                 // A four-digit day count is right-aligned so that it ends 15px before x=180. The
                 // 0.4/0.28 scale, the 5px spacing and the extra 10px for day_half_01_white follow
                 // drawScaledBitmapRow for this row. For example, four 60px digits at scale 0.4
@@ -390,13 +390,13 @@ fun ShareImageActivity.createShareImage(requestInfo: Birth, messageContent: Dail
                         null
                     } ?: throw IllegalStateException("birthday is null")
 
-                    val anniversaryDayCount = CalcLogicManager.calcDaysAfterBirth(anniversaryDate)
+                    val anniversaryDayCount = CalcLogicManager.daysSince(anniversaryDate)
                     // The day count is drawn only for the 100 and 200 day anniversaries. Year
                     // anniversaries show just the artwork and the date.
                     if (anniversaryDayCount == 100 || anniversaryDayCount == 200) {
                         val density = r.displayMetrics.density
                         drawScaledImage(canvas, r, R.drawable.aparty_da, 105f, 590f, 0.35f)
-                        val images = raise.dayCount.toString().map { Image.getSurvivalDigitImage(it) }
+                        val images = raise.dayCount.toString().map { Image.getDigitAltImage(it) }
                         // This row starts at x=45, and the three-digit row in the non-anniversary
                         // layout starts at x=55.
                         drawScaledBitmapRow(canvas, r, images, 3, 45f, 628f, 5f, true, true)

@@ -2,7 +2,7 @@ package jp.co.norvivel.maitama.presentation.groupie.item;
 
 import android.view.View;
 
-import com.xwray.groupie.viewbinding.BindableItem;
+import com.xwray.groupie.Item;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function2;
 public final class ItemActionClickListener implements View.OnClickListener {
     public final int actionType;
 
-    public final BindableItem item;
+    public final Item item;
 
-    public ItemActionClickListener(BindableItem item, int actionType) {
+    public ItemActionClickListener(Item item, int actionType) {
         this.actionType = actionType;
         this.item = item;
     }
@@ -25,26 +25,26 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                ((ProfileItem) this.item).onEditClick.invoke();
+                ((ProfileItem) this.item).getOnProfileEditClick().invoke();
                 return;
             case 1:
                 {
                     PromotionPostItem postItem = (PromotionPostItem) this.item;
                     // The author's user id is passed, not the post.
-                    postItem.onUserIconClick.invoke(postItem.post.getUserId());
+                    postItem.getOnUserIconClick().invoke(postItem.getPostData().getUserId());
                     return;
                 }
             case 2:
-                ((RankingReadMoreItem) this.item).onReadMoreClick.invoke();
+                ((RankingReadMoreItem) this.item).getOnReadMoreClick().invoke();
                 return;
             case 3:
                 ((ReadMoreButtonItem) this.item).onReadMoreClick.invoke();
                 return;
             case 4:
-                ((RecordDataItem) this.item).onAddRecordClick.invoke();
+                ((RecordDataItem) this.item).getOnAddRecordClick().invoke();
                 return;
             case 5:
-                ((RetrospectDataBottomItem) this.item).onButtonClick.invoke();
+                ((RetrospectDataBottomItem) this.item).getOnButtonClick().invoke();
                 return;
             case 6:
                 {
@@ -56,7 +56,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 7:
-                ((ShareImageHistoryItem) this.item).onHistoryClick.invoke();
+                ((ShareImageHistoryItem) this.item).getOnHistoryClick().invoke();
                 return;
             case 8:
                 {

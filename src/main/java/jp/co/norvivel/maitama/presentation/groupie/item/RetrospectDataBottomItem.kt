@@ -11,7 +11,7 @@ import jp.co.norvivel.maitama.presentation.activity.RetrospectShareLauncher
  */
 class RetrospectDataBottomItem(
     private val mode: Int,
-    private val listener: RetrospectShareLauncher,
+    val onButtonClick: RetrospectShareLauncher,
 ) : BindableItem<ItemRetrospectDataBottomBinding>() {
 
     override fun getLayout() = R.layout.item_retrospect_data_bottom
@@ -31,9 +31,7 @@ class RetrospectDataBottomItem(
         }
         // The share listener is set on each bind, so a recycled view always shares through this
         // item's launcher.
-        viewBinding.button.setOnClickListener {
-            listener.shareRetrospect()
-        }
+        viewBinding.button.setOnClickListener(ItemActionClickListener(this, 5))
     }
 
     override fun initializeViewBinding(view: View): ItemRetrospectDataBottomBinding {

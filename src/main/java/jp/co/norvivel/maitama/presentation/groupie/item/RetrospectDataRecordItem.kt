@@ -23,7 +23,7 @@ class RetrospectDataRecordItem(
     private val parentRole: Int
 ) : BindableItem<ItemRetrospectDataRecordBinding>() {
 
-    override fun getLayoutId(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_retrospect_data_record
     }
 
@@ -64,7 +64,7 @@ class RetrospectDataRecordItem(
                     val circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.resources, resource)
                             .apply {
-                                cornerRadius = context.dpToPx(20).toFloat()
+                                cornerRadius = dpToPx(context, 20).toFloat()
                                 paint.isAntiAlias = true
                                 invalidateSelf()
                             }

@@ -12,16 +12,14 @@ import jp.co.norvivel.maitama.presentation.activity.SelectShareImageFinisher
  */
 class ShareImageHistoryItem(
     private val imageResId: Int,
-    private val listener: SelectShareImageFinisher
+    val onHistoryClick: SelectShareImageFinisher
 ) : BindableItem<ItemShareImageHistoryBinding>() {
 
     override fun bind(viewBinding: ItemShareImageHistoryBinding, position: Int) {
         val imageView = viewBinding.imageView
         imageView.setImageResource(imageResId)
 
-        imageView.setOnClickListener {
-            listener.onSelectFinish(imageResId)
-        }
+        imageView.setOnClickListener(ItemActionClickListener(this, 7))
     }
 
     override fun getLayout(): Int {
