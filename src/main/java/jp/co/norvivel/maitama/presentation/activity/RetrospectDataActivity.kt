@@ -108,15 +108,15 @@ class RetrospectDataActivity : BaseActivity(), CoroutineScope, DialogListener {
             val birthId = birthEnabled?.birth?.id?.toInt() ?: DEFAULT_VALUE
             this@RetrospectDataActivity.birthWithChildren = birthEnabled
             eventList =
-                growthRecordEventRepository.dao.getExistContents(targetRecordId, birthId)
+                growthRecordEventRepository.dao.getExistContents(targetRecordId, birthId) ?: listOf()
             growthMode = birthWithChildren?.birth?.mode ?: DEFAULT_VALUE
             val templateList = growthRecordMasterRepository.growthRecordMasterDao.getExistContents(
                 targetRecordId,
                 birthId
             )
-            // Only the first template is used. An empty list leaves templateData null, which makes
+            // Only the first template is used. A null or empty list leaves templateData null, which makes
             // recordType 0.
-            if (templateList.isNotEmpty()) {
+            if (!templateList.isNullOrEmpty()) {
                 templateData = templateList.first()
             }
             userTagsList =

@@ -38,7 +38,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 ((RankingReadMoreItem) this.item).getOnReadMoreClick().invoke();
                 return;
             case 3:
-                ((ReadMoreButtonItem) this.item).onReadMoreClick.invoke();
+                ((ReadMoreButtonItem) this.item).getOnClick().invoke();
                 return;
             case 4:
                 ((RecordDataItem) this.item).getOnAddRecordClick().invoke();
@@ -49,10 +49,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
             case 6:
                 {
                     RssArticleItem articleItem = (RssArticleItem) this.item;
-                    Function2 onArticleClick = articleItem.onArticleClick;
-                    Integer position = articleItem.position;
-                    // The link comes first, then the boxed position as stored.
-                    onArticleClick.invoke(articleItem.link, position);
+                    Function2 onArticleClick = articleItem.getOnItemClick();
+                    Integer position = articleItem.getIndex();
+                    // The boxed position comes first, then the link, as the item's own tap passes them.
+                    onArticleClick.invoke(position, articleItem.getUrl());
                     return;
                 }
             case 7:
@@ -61,12 +61,12 @@ public final class ItemActionClickListener implements View.OnClickListener {
             case 8:
                 {
                     SurveyContentItem surveyItem = (SurveyContentItem) this.item;
-                    // Passes the survey content together with the survey id.
-                    surveyItem.onAnswerClick.invoke(surveyItem.content, surveyItem.surveyId);
+                    // Passes the item id together with the group index, as the item's own tap does.
+                    surveyItem.getListener().invoke(surveyItem.getItemId(), surveyItem.getGroupIndex());
                     return;
                 }
             default:
-                ((TopNoDataItem) this.item).onButtonClick.invoke();
+                ((TopNoDataItem) this.item).getOnButtonClick().invoke();
                 return;
         }
     }
