@@ -9,7 +9,7 @@ import jp.co.norvivel.maitama.databinding.ItemReadMoreButtonBinding
  *  「もっとよむ」ボタン
  */
 class ReadMoreButtonItem(
-    private val onClick: () -> Unit,
+    val onClick: () -> Unit,
 ) : BindableItem<ItemReadMoreButtonBinding>() {
 
     override fun getLayout() = R.layout.item_read_more_button

@@ -7,13 +7,13 @@ import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.databinding.ItemRssArticleBinding
 
 class RssArticleItem(
-    private val index: Int,
+    val index: Int,
     private val title: String?,
-    private val url: String,
+    val url: String,
     private val imageUrl: String,
     pubDate: String,
     private val showBadge: Boolean,
-    private val onItemClick: (Int, String) -> Unit
+    val onItemClick: (Int, String) -> Unit
 ) : BindableItem<ItemRssArticleBinding>() {
 
     override fun bind(viewBinding: ItemRssArticleBinding, position: Int) {

@@ -9,7 +9,7 @@ import jp.co.norvivel.maitama.databinding.ItemTopNoDataBinding
  * Empty-state row whose button forwards taps to onButtonClick. A null callback makes the button do
  * nothing.
  */
-class TopNoDataItem(private val onButtonClick: (() -> Unit)?) : BindableItem<ItemTopNoDataBinding>() {
+class TopNoDataItem(val onButtonClick: (() -> Unit)?) : BindableItem<ItemTopNoDataBinding>() {
 
     override fun getLayout() = R.layout.item_top_no_data
 
