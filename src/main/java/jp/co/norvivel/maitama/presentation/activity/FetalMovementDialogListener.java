@@ -21,12 +21,12 @@ public final class FetalMovementDialogListener implements DialogInterface.OnClic
 
         switch (mode) {
             case 0: {
-                int classFlag = CareRecordFetalMovementActivity.classFlag;
+                int classFlag = CareRecordFetalMovementActivity.ZERO;
                 activity.finish();
                 break;
             }
             default: {
-                int classFlag = CareRecordFetalMovementActivity.classFlag;
+                int classFlag = CareRecordFetalMovementActivity.ZERO;
                 activity.finish();
                 break;
             }

@@ -17,25 +17,25 @@ public final class MagazinesClickListener implements View.OnClickListener {
         // action is null-checked, so each must be set.
         switch (this.actionId) {
             case 0:
-                this.item.firstAction.invoke();
+                this.item.getFirstAction().invoke();
                 return;
             case 1:
-                this.item.secondAction.invoke();
+                this.item.getSecondAction().invoke();
                 return;
             case 2:
-                this.item.thirdAction.invoke();
+                this.item.getThirdAction().invoke();
                 return;
             case 3:
-                this.item.fourthAction.invoke();
+                this.item.getFourthAction().invoke();
                 return;
             case 4:
-                this.item.fifthAction.invoke();
+                this.item.getFifthAction().invoke();
                 return;
             case 5:
-                this.item.sixthAction.invoke();
+                this.item.getSixthAction().invoke();
                 return;
             default:
-                this.item.moreAction.invoke();
+                this.item.getMoreAction().invoke();
                 return;
         }
     }

@@ -27,7 +27,7 @@ public final class MyPageIconClickListener implements View.OnClickListener {
         // MenuActionFunction.
         switch (actionId) {
             case 0:
-                MenuActionFunction menuActionFunction2 = myPageIconItem.onProfileClick;
+                MenuActionFunction menuActionFunction2 = myPageIconItem.getOnProfileClick();
                 // Every callback may be null. A null callback makes the click a no-op, with no
                 // fallback to another action.
                 if (menuActionFunction2 != null) {
@@ -36,49 +36,49 @@ public final class MyPageIconClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                MenuActionFunction menuActionFunction3 = myPageIconItem.onPostsClick;
+                MenuActionFunction menuActionFunction3 = myPageIconItem.getOnPostsClick();
                 if (menuActionFunction3 != null) {
                     menuActionFunction3.invoke();
                     return;
                 }
                 return;
             case 2:
-                ActivityActionFunction activityActionFunction = myPageIconItem.onMenuClick;
+                ActivityActionFunction activityActionFunction = myPageIconItem.getOnMenuClick();
                 if (activityActionFunction != null) {
                     activityActionFunction.invoke();
                     return;
                 }
                 return;
             case 3:
-                MenuActionFunction menuActionFunction4 = myPageIconItem.onFollowClick;
+                MenuActionFunction menuActionFunction4 = myPageIconItem.getOnFollowClick();
                 if (menuActionFunction4 != null) {
                     menuActionFunction4.invoke();
                     return;
                 }
                 return;
             case 4:
-                MenuActionFunction menuActionFunction5 = myPageIconItem.onFavoriteClick;
+                MenuActionFunction menuActionFunction5 = myPageIconItem.getOnFavoriteClick();
                 if (menuActionFunction5 != null) {
                     menuActionFunction5.invoke();
                     return;
                 }
                 return;
             case 5:
-                MenuActionFunction menuActionFunction6 = myPageIconItem.onMessageClick;
+                MenuActionFunction menuActionFunction6 = myPageIconItem.getOnMessageClick();
                 if (menuActionFunction6 != null) {
                     menuActionFunction6.invoke();
                     return;
                 }
                 return;
             case 6:
-                MenuActionFunction menuActionFunction7 = myPageIconItem.onSettingsClick;
+                MenuActionFunction menuActionFunction7 = myPageIconItem.getOnSettingsClick();
                 if (menuActionFunction7 != null) {
                     menuActionFunction7.invoke();
                     return;
                 }
                 return;
             default:
-                MenuActionFunction menuActionFunction8 = myPageIconItem.onLogoutClick;
+                MenuActionFunction menuActionFunction8 = myPageIconItem.getOnLogoutClick();
                 if (menuActionFunction8 != null) {
                     menuActionFunction8.invoke();
                     return;

@@ -20,14 +20,14 @@ import jp.co.norvivel.maitama.util.ext.dpToPx
  */
 class MyPageIconItem(
     private val showMenuDetails: Boolean,
-    private val onProfileClick: MenuActionFunction,
-    private val onPostsClick: MenuActionFunction,
-    private val onMenuClick: ActivityActionFunction,
-    private val onFollowClick: MenuActionFunction,
-    private val onFavoriteClick: MenuActionFunction,
-    private val onMessageClick: MenuActionFunction,
-    private val onSettingsClick: MenuActionFunction,
-    private val onLogoutClick: MenuActionFunction
+    val onProfileClick: MenuActionFunction,
+    val onPostsClick: MenuActionFunction,
+    val onMenuClick: ActivityActionFunction,
+    val onFollowClick: MenuActionFunction,
+    val onFavoriteClick: MenuActionFunction,
+    val onMessageClick: MenuActionFunction,
+    val onSettingsClick: MenuActionFunction,
+    val onLogoutClick: MenuActionFunction
 ) : BindableItem<ItemIconMenuBinding>() {
 
     /**

@@ -19,10 +19,10 @@ public final class PostListClickListener implements View.OnClickListener {
         // clicked view.
         switch (actionId) {
             case 0:
-                postListItem.onUserClick.invoke();
+                postListItem.getOnUserClick().invoke();
                 return;
             default:
-                postListItem.onPostClick.invoke();
+                postListItem.getOnPostClick().invoke();
                 return;
         }
     }

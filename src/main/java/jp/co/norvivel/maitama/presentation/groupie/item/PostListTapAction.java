@@ -44,23 +44,22 @@ public final class PostListTapAction implements Function0 {
             case 0:
                 {
                     PostListItem item = (PostListItem) receiver;
-                    GetPostListResponse.Item postData = item.postData;
+                    GetPostListResponse.Item postData = item.getPostData();
 
                     // Post types 3 and 4 only react once target is later than value
                     if ((postData.getPostType() != 4) && (postData.getPostType() != 3) || (((LocalDateTime) target).compareTo((LocalDateTime) value) > 0)) {
                         // The comparison is strict, so equal times do not trigger the callback for
                         // a type 3 or 4 post. Every other post type always triggers it.
-                        item.callbackSource.invoke(postData.getUserId(), postData.getId(), item);
+                        item.getCallbackSource().invoke(postData.getUserId(), postData.getId(), item);
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int viewTypeId = PostListViewPagerItem.viewTypeId;
                     Context context = (Context) receiver;
                     Pair pair = new Pair<>("name", "\u6295\u7a3f\u4e00\u89a7\u53d6\u5f97");
                     PostListViewPagerItem pagerItem = (PostListViewPagerItem) target;
-                    String content = android.support.v4.media.a_2.C("\u6295\u7a3f\u4e00\u89a7\uff1a", pagerItem.listTitle);
+                    String content = "\u6295\u7a3f\u4e00\u89a7\uff1a" + pagerItem.getRoomName();
                     Pair contentPair = new Pair<>("content", content);
                     Preferences preferences = (Preferences) value;
                     String roomInfo = preferences.getRoomInfo();
@@ -95,7 +94,7 @@ public final class PostListTapAction implements Function0 {
                     // The event is logged before opening the post list. user_id goes in as stored,
                     // null included.
                     FirebaseAnalyticsUtilKt.logEventWithDefaults(context, "Test_COMMON", BundleKt.bundleOf(pairs));
-                    pagerItem.activity.openPostList();
+                    pagerItem.activity.showRoomPostList();
                     return Unit.INSTANCE;
                 }
         }

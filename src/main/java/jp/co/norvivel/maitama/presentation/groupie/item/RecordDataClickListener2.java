@@ -25,6 +25,6 @@ public final class RecordDataClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        item.onRecordClick.invoke(recordType, babyIndex, recordIndex, startTime, endTime);
+        item.getOnRecordClick().invoke(recordType, babyIndex, recordIndex, startTime, endTime);
     }
 }

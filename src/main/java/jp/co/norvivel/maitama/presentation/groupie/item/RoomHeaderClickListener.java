@@ -3,7 +3,7 @@ package jp.co.norvivel.maitama.presentation.groupie.item;
 import android.view.View;
 
 /**
- * actionType 0 fires onSettingClick. Every other value fires onMemberClick.
+ * actionType 0 fires onRoomClick (the settings tap). Every other value fires onLinkClick (the member tap).
  */
 public final class RoomHeaderClickListener implements View.OnClickListener {
     public final int actionType;
@@ -19,10 +19,10 @@ public final class RoomHeaderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                item.onSettingClick.invoke();
+                item.getOnRoomClick().invoke();
                 return;
             default:
-                item.onMemberClick.invoke();
+                item.getOnLinkClick().invoke();
                 return;
         }
     }

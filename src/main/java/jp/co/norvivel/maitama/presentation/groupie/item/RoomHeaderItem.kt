@@ -56,9 +56,9 @@ class RoomHeaderItem(
     private val defaultText: String?,
     private val randomText: String?,
     private val isOwner: Boolean,
-    private val onRoomClick: () -> Unit,
+    val onRoomClick: () -> Unit,
     val onMannerLinkClick: () -> Unit,
-    private val onLinkClick: () -> Unit,
+    val onLinkClick: () -> Unit,
     private val firstUserId: Int,
     private val secondUserId: Int,
     private val thirdUserId: Int
