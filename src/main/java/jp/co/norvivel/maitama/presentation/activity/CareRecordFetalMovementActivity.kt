@@ -55,11 +55,11 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
 
     private var recordMonth = ""
 
-    private var dirty = false
+    var dirty = false
 
-    private var hour = ""
+    var hour = ""
 
-    private var minute = ""
+    var minute = ""
 
     private var birthWithChildren: BirthWithChildren? = null
 

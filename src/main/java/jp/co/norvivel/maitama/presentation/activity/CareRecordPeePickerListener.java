@@ -26,9 +26,9 @@ public final class CareRecordPeePickerListener implements NumberPicker.OnValueCh
                 return;
             default:
                 CareRecordPeeActivity careRecordPeeActivity2 = this.activity;
-                careRecordPeeActivity2.editing = true;
+                careRecordPeeActivity2.setEdited(true);
                 // The minute picker counts in 5-minute steps, so 0 gives "0" and 11 gives "55".
-                careRecordPeeActivity2.minute = String.valueOf(newVal * 5);
+                careRecordPeeActivity2.setMinute(String.valueOf(newVal * 5));
                 return;
         }
     }

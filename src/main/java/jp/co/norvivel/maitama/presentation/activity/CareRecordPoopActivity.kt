@@ -47,8 +47,8 @@ class CareRecordPoopActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
     private var year: String = ""
     private var month: String = ""
     private var day: String = ""
-    private var hour: String = ""
-    private var minute: String = ""
+    var hour: String = ""
+    var minute: String = ""
     private var recordType: Int = 0
     private var recordMonth: String = ""
 

@@ -21,14 +21,14 @@ public final class CareRecordPoopPickerListener implements NumberPicker.OnValueC
             case 0:
                 CareRecordPoopActivity careRecordPoopActivity = this.activity;
                 // Set on every change, even one that restores the original value.
-                careRecordPoopActivity.textChanged = true;
-                careRecordPoopActivity.HourValue = String.valueOf(newVal);
+                careRecordPoopActivity.setDirty(true);
+                careRecordPoopActivity.setHour(String.valueOf(newVal));
                 return;
             default:
                 CareRecordPoopActivity careRecordPoopActivity2 = this.activity;
-                careRecordPoopActivity2.textChanged = true;
+                careRecordPoopActivity2.setDirty(true);
                 // The minute picker counts in 5-minute steps, so value 4 is stored as "20".
-                careRecordPoopActivity2.MinuteValue = String.valueOf(newVal * 5);
+                careRecordPoopActivity2.setMinute(String.valueOf(newVal * 5));
                 return;
         }
     }

@@ -25,14 +25,14 @@ public final class FetalMovementValueChangeListener implements NumberPicker.OnVa
         switch (mode) {
             case 0:
                 // Either picker marks the record as changed.
-                activity.hasChanges = true;
-                activity.hour = String.valueOf(newVal);
+                activity.setDirty(true);
+                activity.setHour(String.valueOf(newVal));
                 break;
             default:
-                activity.hasChanges = true;
+                activity.setDirty(true);
                 // The picker value counts 5-minute steps, so a value of 6 stores "30". The hour
                 // picker stores its raw value.
-                activity.minute = String.valueOf(newVal * 5);
+                activity.setMinute(String.valueOf(newVal * 5));
                 break;
         }
     }

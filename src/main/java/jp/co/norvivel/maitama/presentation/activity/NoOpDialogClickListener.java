@@ -47,7 +47,7 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
                 return;
             }
             case 3: {
-                int value = CareRecordBreastMilkActivity.defaultValue;
+                int value = CareRecordBreastMilkActivity.classFlag;
                 return;
             }
             case 4: {
@@ -125,7 +125,7 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
             case 22: {
                 // This is the only branch that reads a Bitmap rather than an int. It goes into a
                 // local that is dropped on return.
-                Bitmap bitmap = PostDetailActivity.bitmap;
+                Bitmap bitmap = PostDetailActivity.Companion.getTakeoverImage();
                 return;
             }
             case 23: {

@@ -21,12 +21,12 @@ public final class WakeUpDialogListener implements DialogInterface.OnClickListen
 
         switch (mode) {
             case 0: {
-                int classFlag = CareRecordWakeUpActivity.classFlag;
+                int classFlag = CareRecordWakeUpActivity.defaultValue;
                 activity.finish();
                 break;
             }
             default: {
-                int classFlag = CareRecordWakeUpActivity.classFlag;
+                int classFlag = CareRecordWakeUpActivity.defaultValue;
                 activity.finish();
                 break;
             }

@@ -19,10 +19,10 @@ public final class NotificationOptInRequestButtonClickListener implements View.O
         // arguments and no null check.
         switch (actionId) {
             case 0:
-                notificationOptInRequestButtonItem.optInListener.invoke();
+                notificationOptInRequestButtonItem.getOptInListener().invoke();
                 return;
             default:
-                notificationOptInRequestButtonItem.laterListener.invoke();
+                notificationOptInRequestButtonItem.getLaterListener().invoke();
                 return;
         }
     }

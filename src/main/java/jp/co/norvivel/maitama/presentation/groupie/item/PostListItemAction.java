@@ -45,7 +45,7 @@ public final class PostListItemAction implements Function0<Unit> {
                             "Tap_\u30eb\u30fc\u30e0_\u6295\u7a3f\u4e00\u89a7_\u30e6\u30fc\u30b6\u30a2\u30a4\u30b3\u30f3",
                             null, false);
                     String userId = this.post.getUserId();
-                    pagerItem.activity.showUserProfile(userId);
+                    pagerItem.activity.openUserPage(userId);
                     return Unit.INSTANCE;
                 }
             // This case repeats case 0, so a change to one should be made to both.
@@ -64,7 +64,7 @@ public final class PostListItemAction implements Function0<Unit> {
                             "Tap_\u30eb\u30fc\u30e0_\u6295\u7a3f\u4e00\u89a7_\u30e6\u30fc\u30b6\u30a2\u30a4\u30b3\u30f3",
                             null, false);
                     String userId = this.post.getUserId();
-                    pagerItem.activity.showUserProfile(userId);
+                    pagerItem.activity.openUserPage(userId);
                     return Unit.INSTANCE;
                 }
         }

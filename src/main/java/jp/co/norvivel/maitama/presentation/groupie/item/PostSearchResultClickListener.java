@@ -3,7 +3,7 @@ package jp.co.norvivel.maitama.presentation.groupie.item;
 import android.view.View;
 
 /**
- * actionType 0 fires onHeaderClick and every other value fires onItemClick. Neither callback
+ * actionType 0 fires onReplyClick and every other value fires onPostClick. Neither callback
  * receives the clicked view.
  */
 public final class PostSearchResultClickListener implements View.OnClickListener {
@@ -20,10 +20,10 @@ public final class PostSearchResultClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                item.onHeaderClick.invoke();
+                item.getOnReplyClick().invoke();
                 return;
             default:
-                item.onItemClick.invoke();
+                item.getOnPostClick().invoke();
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class ThemePostSearchResultClickListener implements View.OnClickLis
         ThemePostSearchResultItem themePostSearchResultItem = this.item;
         switch (actionId) {
             case 0:
-                themePostSearchResultItem.onCommentClick.invoke();
+                themePostSearchResultItem.getOnCommentClick().invoke();
                 return;
             default:
-                themePostSearchResultItem.onUserClick.invoke();
+                themePostSearchResultItem.getOnUserClick().invoke();
                 return;
         }
     }

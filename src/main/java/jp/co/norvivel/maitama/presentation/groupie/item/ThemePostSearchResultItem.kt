@@ -38,7 +38,7 @@ import org.threeten.bp.format.DateTimeFormatter
  * Binds one search-result post, with an optional ad banner below it. localPostList and
  * localHeartList hold (post id, count) pairs that override the server's comment and heart counts.
  */
-class ThemePostSearchResultItem(private val activity: PostSearchResultActivity, private val postData: GetThemePostSearchListResponse.Item, private val showImage: Boolean, private val onUserClick: (() -> Unit)?, private val onCommentClick: (() -> Unit)?, private val localPostList: ArrayList<Pair<Int, Int>>, private val localHeartList: ArrayList<Pair<Int, Int>>, private val birthWithChildren: BirthWithChildren?, private val position : Int, private val roomId: String, private val showAd: Boolean, private val keywords: String) : BindableItem<ItemPostBinding>() {
+class ThemePostSearchResultItem(private val activity: PostSearchResultActivity, private val postData: GetThemePostSearchListResponse.Item, private val showImage: Boolean, val onUserClick: (() -> Unit)?, val onCommentClick: (() -> Unit)?, private val localPostList: ArrayList<Pair<Int, Int>>, private val localHeartList: ArrayList<Pair<Int, Int>>, private val birthWithChildren: BirthWithChildren?, private val position : Int, private val roomId: String, private val showAd: Boolean, private val keywords: String) : BindableItem<ItemPostBinding>() {
     private val handler = Handler(Looper.getMainLooper())
 
     override fun getLayout(): Int = R.layout.item_post
