@@ -22,15 +22,15 @@ public final class BaseValueChangeListener implements NumberPicker.OnValueChange
 
         switch (mode) {
             case 0:
-                ((CareRecordBodyTemperatureUnitActivity) activity).hasChanges = true;
+                ((CareRecordBodyTemperatureUnitActivity) activity).modified = true;
                 String.valueOf(newVal);
                 break;
             case 1:
-                ((CareRecordMilkAmountActivity) activity).hasChanges = true;
+                ((CareRecordMilkAmountActivity) activity).hasUnsavedChanges = true;
                 String.valueOf(newVal);
                 break;
             default:
-                ((CareRecordMilkingAmountActivity) activity).hasChanges = true;
+                ((CareRecordMilkingAmountActivity) activity).isDirty = true;
                 String.valueOf(newVal);
                 break;
         }

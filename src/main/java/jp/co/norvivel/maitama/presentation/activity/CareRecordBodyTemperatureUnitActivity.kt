@@ -43,7 +43,7 @@ class CareRecordBodyTemperatureUnitActivity :
     var time = ""
     var recordType = DEFAULT_INT
     var recordMonth = ""
-    var modified = false
+    @JvmField var modified = false
     /**
      * A touch-down outside the focused EditText clears focus, hides the keyboard and returns
      * false, so that touch never reaches the views below. Every other touch is dispatched

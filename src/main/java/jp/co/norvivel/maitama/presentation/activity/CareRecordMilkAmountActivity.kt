@@ -49,7 +49,7 @@ class CareRecordMilkAmountActivity : CareRecordBaseActivity(), CoroutineScope, D
 
   var birthWithChildren: BirthWithChildren? = null
 
-  private var hasUnsavedChanges = false
+  @JvmField var hasUnsavedChanges = false
   var recordMonth: String = ""
 
   companion object {

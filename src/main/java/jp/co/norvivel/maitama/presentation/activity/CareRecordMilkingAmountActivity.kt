@@ -32,7 +32,7 @@ class CareRecordMilkingAmountActivity : CareRecordBaseActivity(), CoroutineScope
 
     lateinit var binding: ActivityCareRecordMilkingAmountBinding
 
-    private var isDirty = false
+    @JvmField var isDirty = false
     var birthWithChildren: BirthWithChildren? = null
 
     private var targetRecordId = 0

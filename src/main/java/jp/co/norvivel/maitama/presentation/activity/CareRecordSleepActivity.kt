@@ -42,7 +42,7 @@ class CareRecordSleepActivity :
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    private var hasPendingChanges = false
+    @JvmField var hasPendingChanges = false
     private lateinit var binding: ActivityCareRecordSleepBinding
     private var recordId = initialValue
     private var birthId = initialValue
@@ -51,8 +51,8 @@ class CareRecordSleepActivity :
     private var year = ""
     private var month = ""
     private var day = ""
-    private var hour = ""
-    private var minute = ""
+    @JvmField var hour = ""
+    @JvmField var minute = ""
     private var targetType = 0
     private var birthWithChildren: BirthWithChildren? = null
     private var recordMonth = ""

@@ -41,7 +41,7 @@ class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, Dialo
         get() = scope.coroutineContext
 
     private lateinit var binding: ActivityCareRecordWakeUpBinding
-    private var isDirty = false
+    @JvmField var isDirty = false
 
     private var targetRecordId = defaultValue
     private var targetBirthId = defaultValue
@@ -51,8 +51,8 @@ class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, Dialo
     private var targetDay = ""
     private var targetTime = ""
     private var targetType = defaultValue
-    private var hourText = ""
-    private var minuteText = ""
+    @JvmField var hourText = ""
+    @JvmField var minuteText = ""
     private var recordMonth = ""
     private var currentBirth: BirthWithChildren? = null
 

@@ -22,18 +22,18 @@ public final class CareRecordWakeUpValueListener implements NumberPicker.OnValue
             case 0:
                 {
                     CareRecordWakeUpActivity activity = this.activity;
-                    activity.isEdited = true;
+                    activity.isDirty = true;
                     // The hour is kept as unpadded decimal text.
-                    activity.selectedHour = String.valueOf(newValue);
+                    activity.hourText = String.valueOf(newValue);
                     return;
                 }
             default:
                 {
                     // the minute picker steps in units of five minutes
                     CareRecordWakeUpActivity activity = this.activity;
-                    activity.isEdited = true;
+                    activity.isDirty = true;
                     // For example, picker value 3 stores "15".
-                    activity.selectedMinute = String.valueOf(newValue * 5);
+                    activity.minuteText = String.valueOf(newValue * 5);
                     return;
                 }
         }

@@ -366,6 +366,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     fun openMagazine(title: String?, url: String, content: String?) = openWebPage(title, url)
     fun openLink(url: String) = openUrl(url)
     fun openUserPage(userId: String) = startActivity(ProfileActivity.createIntent(this).putExtra("userId", userId))
+    fun showPostDetail(postId: Int, targetId: Int, questionId: String) =
+        startActivity(PostDetailActivity.createIntent(this, postId, targetId, questionId))
     fun openCareRecord() = startCareRecord()
     fun startCareRecord() = startActivity(Intent(this, CareRecordActivity::class.java))
 

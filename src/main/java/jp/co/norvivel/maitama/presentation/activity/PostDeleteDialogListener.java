@@ -11,7 +11,6 @@ import jp.co.norvivel.maitama.presentation.util.FirebaseAnalyticsUtilKt;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.BuildersKt;
 
 /*
  * 投稿詳細
@@ -38,7 +37,7 @@ public final class PostDeleteDialogListener implements DialogInterface.OnClickLi
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Bitmap cachedBitmap = PostDetailActivity.cachedBitmap;
+        Bitmap cachedBitmap = PostDetailActivity.Companion.getTakeoverImage();
         // The event is sent as Tap_COMMON, and the specific action goes under the name key. Room,
         // theme and hierarchy go with it.
         Pair[] pairs = new Pair[5];
@@ -51,9 +50,8 @@ public final class PostDeleteDialogListener implements DialogInterface.OnClickLi
         Bundle bundle = BundleKt.bundleOf(pairs);
         FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON", bundle);
 
-        // The deletion runs in PostDetailActivity$showPostDeleteDialog$builder$1$1 with the same
-        // post ID and preferences.
-        BuildersKt.e(new PostDetailActivity$showPostDeleteDialog$builder$1$1(activity, postId, preferences, null));
+        // The deletion runs in PostDetailDialogClickListener (item 1) with the same post ID.
+        new PostDetailDialogClickListener(activity, postId, hierarchy).onClick(dialog, 1);
     }
 
 

@@ -8,11 +8,11 @@ import jp.co.norvivel.maitama.databinding.ItemCareMenuTopBinding
 
 class CareMenuTopItem(
     private val title: String,
-    private val onToggle: ((Boolean, Switch) -> Unit)?,
-    private var checked: Boolean
+    @JvmField val onToggle: ((Boolean, Switch) -> Unit)?,
+    @JvmField var checked: Boolean
 ) : BindableItem<ItemCareMenuTopBinding>() {
 
-    private val onActionClick: (() -> Unit)? = null
+    @JvmField val onActionClick: (() -> Unit)? = null
 
     override fun getLayout() = R.layout.item_care_menu_top
 

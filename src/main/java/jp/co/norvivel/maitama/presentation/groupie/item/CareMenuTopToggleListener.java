@@ -31,7 +31,7 @@ public final class CareMenuTopToggleListener implements View.OnClickListener {
             case 0:
                 {
                     CareMenuTopItem item = this.item;
-                    Function0 onTap = item.onTap;
+                    Function0 onTap = item.onActionClick;
                     if (onTap != null) {
                         // onTap is optional and runs before the switch changes, so it still sees
                         // the old state.
@@ -40,10 +40,10 @@ public final class CareMenuTopToggleListener implements View.OnClickListener {
                     ItemCareMenuTopBinding binding = this.binding;
                     // The switch is toggled first and its state read back, so item.isChecked
                     // always matches the switch. The item is updated before onCheckedChange runs.
-                    binding.toggleSwitch.toggle();
-                    CompoundButton toggleSwitch = binding.toggleSwitch;
-                    boolean checked = item.isChecked = toggleSwitch.isChecked();
-                    Function2 onCheckedChange = item.onCheckedChange;
+                    binding.toggle.toggle();
+                    CompoundButton toggleSwitch = binding.toggle;
+                    boolean checked = item.checked = toggleSwitch.isChecked();
+                    Function2 onCheckedChange = item.onToggle;
                     if (onCheckedChange != null) {
                         onCheckedChange.invoke(checked, toggleSwitch);
                     }
@@ -52,16 +52,16 @@ public final class CareMenuTopToggleListener implements View.OnClickListener {
             default:
                 {
                     CareMenuTopItem item = this.item;
-                    Function0 onTap = item.onTap;
+                    Function0 onTap = item.onActionClick;
                     if (onTap != null) {
                         onTap.invoke();
                     }
                     ItemCareMenuTopBinding binding = this.binding;
                     // Same order as case 0: toggle, store, then the optional callback.
-                    binding.toggleSwitch.toggle();
-                    CompoundButton toggleSwitch = binding.toggleSwitch;
-                    boolean checked = item.isChecked = toggleSwitch.isChecked();
-                    Function2 onCheckedChange = item.onCheckedChange;
+                    binding.toggle.toggle();
+                    CompoundButton toggleSwitch = binding.toggle;
+                    boolean checked = item.checked = toggleSwitch.isChecked();
+                    Function2 onCheckedChange = item.onToggle;
                     if (onCheckedChange != null) {
                         onCheckedChange.invoke(checked, toggleSwitch);
                     }

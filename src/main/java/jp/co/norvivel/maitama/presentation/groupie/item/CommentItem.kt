@@ -25,11 +25,11 @@ class CommentItem(
     val text: String,
     val bodyHtml: String,
     @param:DrawableRes val actionIconResId: Int?,
-    val selected: Boolean,
-    val reviewId: Int,
+    @JvmField val selected: Boolean,
+    @JvmField val reviewId: Int,
     val onEditClick: () -> Unit,
-    val onDeleteClick: () -> Unit,
-    val onMoreClick: () -> Unit,
+    @JvmField val onDeleteClick: () -> Unit,
+    @JvmField val onMoreClick: () -> Unit,
     val showReview: Boolean,
 ) : BindableItem<ItemCommentBinding>() {
 

@@ -10,9 +10,9 @@ import jp.co.norvivel.maitama.presentation.activity.MenuActionFunction
  * Three callbacks serve four tap targets. firstButton and thirdButton both call primaryAction.
  */
 class MyPageArBabyItem(
-    private val primaryAction: MenuActionFunction,
-    private val secondaryAction: MenuActionFunction,
-    private val tertiaryAction: MenuActionFunction
+    @JvmField val primaryAction: MenuActionFunction,
+    @JvmField val secondaryAction: MenuActionFunction,
+    @JvmField val tertiaryAction: MenuActionFunction
 ) : BindableItem<ItemArBabyMenuBinding>() {
 
     override fun getLayout(): Int {

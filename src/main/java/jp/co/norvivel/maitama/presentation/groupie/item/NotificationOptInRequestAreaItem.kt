@@ -14,8 +14,8 @@ import jp.co.norvivel.maitama.presentation.activity.BaseActivityNavigator
  * @param onDismissClick Click dismiss button action.
  */
 class NotificationOptInRequestAreaItem(
-    private val onOptInClick: BaseActivityNavigator,
-    private val onDismissClick: BabyListTask
+    @JvmField val onOptInClick: BaseActivityNavigator,
+    @JvmField val onDismissClick: BabyListTask
 ) : BindableItem<ItemNotificationSettingsOptInRequestBinding>() {
 
     override fun getLayout() = R.layout.item_notification_settings_opt_in_request

@@ -36,7 +36,7 @@ public final class PostListClickAction implements Function0<Unit> {
             case 1:
                 // The tap is logged before the profile opens.
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(pagerItem.context, "Tap_ルーム_投稿一覧_ユーザアイコン", null);
-                pagerItem.activity.showUserProfile(responseItem.getUserId());
+                pagerItem.activity.openUserPage(responseItem.getUserId());
                 return Unit.INSTANCE;
             case 2:
                 {
@@ -46,7 +46,7 @@ public final class PostListClickAction implements Function0<Unit> {
                 }
             default:
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(pagerItem.context, "Tap_ルーム_投稿一覧_ユーザアイコン", null);
-                pagerItem.activity.showUserProfile(responseItem.getUserId());
+                pagerItem.activity.openUserPage(responseItem.getUserId());
                 return Unit.INSTANCE;
         }
     }
