@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.google.firebase.FirebaseApp
 import java.time.Duration
 import java.util.Calendar
 import jp.co.norvivel.maitama.data.database.AppDatabase
@@ -40,6 +41,11 @@ class FirstRunTest {
     private val app = RuntimeEnvironment.getApplication()
     private var server = BackendServer(uniqueId = app.getString(R.string.unique_id)).start()
     private val preferences = Preferences.of(app)
+
+    init {
+        // Android runs the manifest's FirebaseInitProvider before the app starts; Robolectric runs no provider.
+        FirebaseApp.initializeApp(app)
+    }
 
     @After
     fun stop() {
@@ -85,7 +91,7 @@ class FirstRunTest {
         val births = runBlocking { GlobalContext.get().get<BirthRepository>().getAllBirths() }
         assertEquals(1, births.size)
         assertEquals(Birth.MODE_PREGNANCY, births.single().birth.mode)
-        assertNotNull(server.terminals.values.single().settings["births"])
+        assertEquals(1, (server.terminals.values.single().settings["birth_list"] as List<*>).size)
     }
 
     @Test
