@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.FirebaseApp
 import java.io.File
 import java.time.Duration
 import local.stub.backend.BackendServer
@@ -27,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog
  * The start command's host (README, "Start"): Robolectric hosts the app on this machine. With the backend stand-in
  * running, it launches the manifest's launcher activity (or the one that -Dstart.intent names: an activity class or an
  * intent URI) under the real App, and follows the activities that the app starts; for each screen it prints the visible
- * texts and writes a PNG to target/screens/. It stops at a screen that is not in the build (MainActivity, until the
- * main screen exists) or that waits for input. Not a test: its name keeps it out of `mvn test`.
+ * texts and writes a PNG to target/screens/. It stops at a screen that is not in the build or that waits for input.
+ * Robolectric runs no content provider, so it starts Firebase as the manifest's FirebaseInitProvider would.
+ * Not a test: its name keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,7 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        FirebaseApp.initializeApp(app)
         var intent: Intent? = System.getProperty("start.intent")?.let {
             if (it.contains("#Intent;")) Intent.parseUri(it, 0) else Intent().setClassName(app, it)
         } ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
