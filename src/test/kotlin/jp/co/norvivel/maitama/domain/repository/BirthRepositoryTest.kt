@@ -1,6 +1,8 @@
 package jp.co.norvivel.maitama.domain.repository
 
-import jp.co.norvivel.maitama.data.database.AppDatabase
+import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.database.entity.Child
@@ -10,15 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/** BirthRepository built as DefinitionDispatcher builds it, over the app's Room database. */
+/** BirthRepository from the app's Koin module (App.onCreate starts it), over the app's Room database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class BirthRepositoryTest {
+    @After
+    fun stopApp() = stopKoin()
+
     private val context = RuntimeEnvironment.getApplication()
-    private val db = AppDatabase.getDatabase(context)
-    private val births = BirthRepository(context, db.birthDao(), db.childDao())
+    private val births = GlobalContext.get().get<BirthRepository>()
 
     @Test
     fun enableBirthSwitchesTheEnabledOneAndEachModeKeepsItsBirths() = runBlocking<Unit> {

@@ -1,20 +1,22 @@
 package jp.co.norvivel.maitama.domain.repository
 
-import jp.co.norvivel.maitama.data.database.AppDatabase
+import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** CareRecordMasterRepository built as DefinitionDispatcher builds it, over the app's Room database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CareRecordMasterRepositoryTest {
-    private val records = CareRecordMasterRepository(AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).careRecordMasterDao())
+    @After
+    fun stopApp() = stopKoin()
+
+    private val records = GlobalContext.get().get<CareRecordMasterRepository>()
 
     private fun record(id: Int, day: String, time: String, notUpdated: Int) = CareRecordMaster(
         id = id, births_id = 77, children_id = 0, record_type = CareRecordMaster.VALUE_RECORD_TYPE_PEE,

@@ -1,19 +1,21 @@
 package jp.co.norvivel.maitama.domain.repository
 
-import jp.co.norvivel.maitama.data.database.AppDatabase
+import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** RoomThemeTabRepository built as DefinitionDispatcher builds it, over the app's Room database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class RoomThemeTabRepositoryTest {
-    private val tabs = RoomThemeTabRepository(AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).roomThemeTabDao())
+    @After
+    fun stopApp() = stopKoin()
+
+    private val tabs = GlobalContext.get().get<RoomThemeTabRepository>()
 
     @Test
     fun theDefaultTabsStandWhereTheLaterThemesAreInsertedAndASavedOrderIsReadBack() = runBlocking<Unit> {

@@ -1,9 +1,10 @@
 package jp.co.norvivel.maitama.domain.update
 
+import org.junit.After
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import android.os.Looper
-import jp.co.norvivel.maitama.data.database.AppDatabase
 import jp.co.norvivel.maitama.data.database.entity.NewArrival
-import jp.co.norvivel.maitama.data.other.json.NewJsonFetcher
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.domain.repository.NewArrivalRepository
 import kotlinx.coroutines.runBlocking
@@ -13,21 +14,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** UnreadManager built as ManagerDefinitionFactory builds it, over the app's Room database. */
+/** UnreadManager from the app's Koin module (App.onCreate starts it), over the app's Room database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class UnreadManagerTest {
+    @After
+    fun stopApp() = stopKoin()
+
     private val context = RuntimeEnvironment.getApplication()
-    private val newArrivals = NewArrivalRepository(AppDatabase.getDatabase(context).newArrivalDao())
+    private val newArrivals = GlobalContext.get().get<NewArrivalRepository>()
 
     @Test
     fun unreadNewsOfTheStoredNewJsonDropWhenMarkedRead() {
         Preferences.of(context).newJson = """{"article_update_date":"","growth_update_date":"","coupon_list":[],"present_list":[],
             "news_list":[{"news_id":9001,"title":"a","date":"2026/12/01","url":""},{"news_id":9002,"title":"b","date":"2026/12/02","url":""}],
             "magazine_notice_list":[{"id":9004,"from_mode":1,"from_month":1,"to_mode":1,"to_month":10}]}"""
-        val manager = UnreadManager(context, newArrivals, NewJsonFetcher(context))
+        val manager = GlobalContext.get().get<UnreadManager>()
         val totals = ArrayList<Int>()
         val news = ArrayList<Int>()
         manager.listeners.add(object : UnreadManager.UnreadUpdaterListener {

@@ -1,7 +1,9 @@
 package jp.co.norvivel.maitama.data.database.entity
 
+import org.junit.After
+import org.koin.core.context.stopKoin
+import jp.co.norvivel.maitama.App
 import io.realm.Realm
-import io.realm.RealmConfiguration
 import io.realm.Sort
 import jp.co.norvivel.maitama.data.preference.Preferences
 import org.junit.Assert.assertEquals
@@ -9,32 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MasterDataTest {
-    private val context = RuntimeEnvironment.getApplication()
+    @After
+    fun stopApp() = stopKoin()
 
-    /** The Realm set-up of App.onCreate (App does not compile yet), with its master version check. */
-    private fun setUpRealmAsAppDoes() {
-        Realm.init(context)
-        val realmConfig = RealmConfiguration.Builder()
-            .assetFile("master.realm")
-            .allowWritesOnUiThread(true)
-            .build()
-        val prefs = Preferences.of(context)
-        if (prefs.masterVersion != 45) {
-            Realm.deleteRealm(realmConfig)
-            prefs.masterVersion = 45
-        }
-        Realm.setDefaultConfiguration(realmConfig)
-    }
+    private val context = RuntimeEnvironment.getApplication()
 
     @Test
     fun smallCategoriesOfOneLargeCategoryAreReadFromTheAsset() {
-        setUpRealmAsAppDoes()
         val realm = Realm.getDefaultInstance()
         val names = realm.where(FoodSmallCategoryModel::class.java)
             .equalTo("largeCategoryId", 3).findAll().map { it.categoryName }
@@ -44,7 +31,6 @@ class MasterDataTest {
 
     @Test
     fun pickupTagsOfAMonthComeSortedByPriorityIdAndCategoryWithTheirMasterText() {
-        setUpRealmAsAppDoes()
         val realm = Realm.getDefaultInstance()
         val pickups = realm.where(GrowthRecordEventTagPickup::class.java)
             .equalTo("month_type", GrowthRecordEventTagPickup.VALUE_MONTH_TYPE_RAISE)
@@ -66,7 +52,9 @@ class MasterDataTest {
             """{"FoodLargeCategoryModel": [{"order": 1, "largeCategoryId": 9, "categoryName": "旧", "example": ""}]}"""
         )
         Preferences.of(context).masterVersion = 44
-        setUpRealmAsAppDoes()
+        // App.onCreate runs again, as on the next launch, and its master version check deletes the old file.
+        stopKoin()
+        (context as App).onCreate()
         val realm = Realm.getDefaultInstance()
         val names = realm.where(FoodLargeCategoryModel::class.java).findAll().map { it.categoryName }
         realm.close()
