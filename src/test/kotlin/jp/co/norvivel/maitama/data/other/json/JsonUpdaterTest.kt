@@ -1,12 +1,11 @@
 package jp.co.norvivel.maitama.data.other.json
 
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import android.os.Looper
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.AppDatabase
 import jp.co.norvivel.maitama.data.preference.Preferences
-import jp.co.norvivel.maitama.domain.repository.ArticleRepository
-import jp.co.norvivel.maitama.domain.repository.GrowthContentRepository
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.BackendServer
 import org.junit.After
@@ -16,11 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** JsonUpdater with its fetchers built as ServiceDefinitionFactory builds them, against the backend stand-in. */
+/** JsonUpdater from the app's Koin module (App.onCreate starts it), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class JsonUpdaterTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = BackendServer(uniqueId = context.getString(R.string.unique_id)).start()
@@ -28,18 +25,13 @@ class JsonUpdaterTest {
     private val preferences = Preferences.of(context)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop(); stopKoin()
+    }
 
     @Test
     fun updateFillsTheArticlesAndStoresTheContentFiles() {
-        val updater = JsonUpdater(
-            MainScope(), context, NewJsonFetcher(context), RankingJsonFetcher(context), RssArticleJsonFetcher(context),
-            ArticleJsonFetcher(context, ArticleRepository(db.articleDao())),
-            GrowthContentJsonFetcher(context, GrowthContentRepository(db.growthContentDao())),
-            HeartVisibleJsonFetcher(context), RoomSearchVisibleJsonFetcher(context), CheckNewPostIntervalJsonFetcher(context),
-            SetParamUrlListJsonFetcher(context), WebviewUrlListJsonFetcher(context), TamapassJsonFetcher(context),
-            PostExplanatoryNotesJsonFetcher(context), NotificationOptInRequestDisplayJsonFetcher(context),
-        )
+        val updater = GlobalContext.get().get<JsonUpdater>()
         var articlesUpdated = 0
         updater.addListener(object : JsonUpdater.JsonUpdaterListener {
             override fun onUpdatedArticles() { articlesUpdated++ }
