@@ -44,6 +44,11 @@ class QGTest {
         (0 until events.length()).map { events.getJSONObject(it) }
     }
 
+    /** The screen view sent below; an earlier test's SDK threads may still upload their own events here. */
+    private fun keptScreenView() = uploadedEvents().firstOrNull {
+        it.getString("eventName") == "screen_viewed" && it.getJSONObject("parameters").getString("screen_name") == "おせわ記録トップ"
+    }
+
     @Test
     fun initializeFetchesConfigAndUploadsEventsKeepingThemAfterAFailedSend() {
         QG.initializeSdk(app, "app-1", "sender-1")
@@ -68,13 +73,11 @@ class QGTest {
         waitFor("the upload after the failure") {
             MinevelUtil.flush(qg)
             Thread.sleep(200)
-            uploadedEvents().any { it.getString("eventName") == "screen_viewed" } &&
+            keptScreenView() != null &&
                 server.uploads.any { it.getJSONObject("profiles").optString("care_sharing") == "admin" }
         }
-        val screenViewed = uploadedEvents().first { it.getString("eventName") == "screen_viewed" }
-        assertEquals("おせわ記録トップ", screenViewed.getJSONObject("parameters").getString("screen_name"))
         assertTrue(uploadedEvents().any { it.getString("eventName") == "apps_user_info" })
-        val upload = server.uploads.first()
+        val upload = server.uploads.first { it.getJSONArray("events").toString().contains("おせわ記録トップ") }
         assertEquals(SdkUtils.getUserId(app), upload.getLong("userId"))
         assertEquals("android", upload.getString("device"))
     }
