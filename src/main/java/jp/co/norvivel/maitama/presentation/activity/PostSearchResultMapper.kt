@@ -1,11 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-import android.text.format.DateFormat
+import jp.co.norvivel.maitama.presentation.groupie.item.formatRoomMonth
 import com.xwray.groupie.Group
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.response.GetPostSearchListResponse
 import jp.co.norvivel.maitama.data.rest.response.GetThemePostSearchListResponse
@@ -27,14 +23,7 @@ class PostSearchResultMapper(
         val preferences = Preferences.of(activity)
         val showImages = preferences.postImgDisplayOption == 1
         // "20245" becomes "202405"; a missing or unparseable roomInfo yields "".
-        val roomInfoString = preferences.roomInfo?.let {
-            val date: Date? = try {
-                SimpleDateFormat("yyyyM", Locale.US).parse(it)
-            } catch (e: ParseException) {
-                null
-            }
-            date?.let { parsed -> DateFormat.format("yyyyMM", parsed).toString() }
-        } ?: ""
+        val roomInfoString = formatRoomMonth(preferences.roomInfo, "")
         return posts.mapIndexed { index, post ->
             val isAdTarget = index % 10 == 6
             if (mode == 0) {

@@ -1,11 +1,6 @@
 package jp.co.norvivel.maitama.presentation.groupie.item
 
-import android.text.format.DateFormat
 import androidx.core.os.bundleOf
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.presentation.util.logEvent
@@ -62,7 +57,7 @@ internal suspend fun themeHeartClick(
                 "Test_COMMON", bundleOf(
                     Pair("name", "テーマ別ハート設定"),
                     Pair("content", "投稿一覧：ハート取り消し時"),
-                    Pair("room",  formatThemeRoomMonth(preferences.roomInfo, "empty")),
+                    Pair("room",  formatRoomMonth(preferences.roomInfo, "empty")),
                     Pair("user_id", preferences.userId),
                     Pair("post_id", postId.toString())
                 ),
@@ -134,7 +129,7 @@ internal suspend fun themeHeartClick(
                 bundleOf(
                     Pair("name",
                         "Tap_ルーム_投稿一覧_ハートを贈る(アイコン)"),
-                    Pair("room", formatThemeRoomMonth(preferences.roomInfo, "")),
+                    Pair("room", formatRoomMonth(preferences.roomInfo, "")),
                     Pair("room_theme", roomNameType)
                 )
             )
@@ -144,7 +139,7 @@ internal suspend fun themeHeartClick(
                 "Test_COMMON", bundleOf(
                     Pair("name", "テーマ別ハート設定"),
                     Pair("content", "投稿一覧：ハート送信時"),
-                    Pair("room",  formatThemeRoomMonth(preferences.roomInfo, "empty")),
+                    Pair("room",  formatRoomMonth(preferences.roomInfo, "empty")),
                     Pair("user_id", preferences.userId),
                     Pair("post_id", postId.toString())
                 ),
@@ -205,18 +200,4 @@ internal suspend fun themeHeartClick(
         return
     }
 
-}
-
-/**
- * ルーム情報(yyyyM)をyyyyMM形式に変換する。変換できなければfallbackを返す
- */
-private fun formatThemeRoomMonth(roomInfo: String?, fallback: String): String {
-    // A null roomInfo returns the fallback without trying to parse.
-    if (roomInfo == null) return fallback
-    val date: Date? = try {
-        SimpleDateFormat("yyyyM", Locale.US).parse(roomInfo)
-    } catch (e: ParseException) {
-        null
-    }
-    return if (date != null) DateFormat.format("yyyyMM", date).toString() else fallback
 }
