@@ -151,7 +151,9 @@ class Community(private val server: BackendServer) {
             "description" to (given["description"] ?: ""),
             "image_url" to post.image?.let { "${server.baseUrl}post_image/${post.id}.jpg" },
             "comment_count" to post.commentCount, "heart_count" to post.hearts.size,
-            "post_at" to post.postAt.format(BackendServer.TIME), "editor_qa_ended_at" to null,
+            "post_at" to post.postAt.format(BackendServer.TIME),
+            // The app parses this for every room post; a thread that is no editor's question ended when it was posted.
+            "editor_qa_ended_at" to post.postAt.format(BackendServer.TIME),
             "deleted_user_type" to if (post.deletedAt != null) 1 else 0, "deleted_at" to post.deletedAt?.format(BackendServer.TIME),
             "survey" to null,
         )

@@ -50,6 +50,8 @@ class FirstRunTest {
     @After
     fun stop() {
         server.stop(); stopKoin()
+        // The app's database is a process-wide singleton that outlives the test's application; Room clears off the main thread.
+        Thread { AppDatabase.getDatabase(app).clearAllTables() }.apply { start(); join() }
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =

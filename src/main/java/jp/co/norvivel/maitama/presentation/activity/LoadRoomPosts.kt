@@ -41,7 +41,7 @@ internal suspend fun MainActivity.loadRoomPosts(preferences: Preferences, themeI
 
     // A theme other than the current one fills the page at pageIndex; otherwise the room list
     // always fills page 0.
-    if (themeId != roomThemeId) {
+    if (themeId != currentThemeId) {
         kotlin.runCatching {
             // latestPostId is read here before the success path overwrites it.
             api.getThemePostList(themeId, postSendAt, pagerItemAt(pageIndex).latestPostId)

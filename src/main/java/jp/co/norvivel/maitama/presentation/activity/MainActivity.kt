@@ -19,12 +19,14 @@ import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
 import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
+import jp.co.norvivel.maitama.data.other.json.JsonUpdater
 import jp.co.norvivel.maitama.data.other.xml.GiftXmlFetcher
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.databinding.ActivityMainBinding
 import jp.co.norvivel.maitama.databinding.ViewMainToolbarBinding
 import jp.co.norvivel.maitama.domain.repository.AnsweredSurveyIdsRepository
+import jp.co.norvivel.maitama.domain.repository.ArticleRepository
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.domain.repository.CareRecordShareMasterRepository
 import jp.co.norvivel.maitama.domain.repository.GrowthRecordEventRepository
@@ -65,7 +67,7 @@ import java.util.concurrent.TimeUnit
  * メイン画面。下部のボタンでホーム・きろく・ルームのタブを切り替える。
  * タブごとの処理は MainActivity*.kt、Home*.kt などのヘルパーにあり、ここはその状態を持ってヘルパーを呼ぶ。
  */
-class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
+class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.JsonUpdaterListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -123,6 +125,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     val roomNewReplyCommentRepository: RoomNewReplyCommentRepository by inject()
     val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
     val realm: Realm by lazy { Realm.getDefaultInstance() }
+    val articleRepository: ArticleRepository by inject()
+    val jsonUpdater: JsonUpdater by inject()
     val giftXmlFetcherLazy = inject<GiftXmlFetcher>()
     val roomMuteUserRepository = inject<RoomMuteUserRepository>()
     val roomCommentUnreadRepository = inject<RoomCommentUnreadRepository>()
@@ -169,8 +173,11 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     var roomCount = 0
     var roomTabRecords: List<RoomThemeTab> = emptyList()
     var roomTabsInitialized = false
+    // 自分のルーム (プロフィール登録で決まる名前と ID): 未登録ならルームタブは案内を出す
     var roomThemeName = ""
     var roomThemeId = 0
+    /** 自分のルームのページのテーマ (Preferences.roomTheme の番号で 0)。ほかのテーマはテーマ別の一覧を読む */
+    val currentThemeId = 0
     var lastPostAt = ""
     var lastPostAtCache = ""
     var hasNewPost = false
@@ -247,6 +254,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         listOf(binding.homeButton, binding.recordButton, binding.listIcon).forEach { tab ->
             tab.setOnClickListener { onTabButtonTapped(it) }
         }
+        jsonUpdater.addListener(this)
+        jsonUpdater.update()
         launch {
             currentBirth = birthRepository.birthDao.getEnabledBirth()
             currentMamapapa = preferences.mamapapa
@@ -257,6 +266,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     override fun onResume() {
         super.onResume()
         val preferences = Preferences.of(this)
+        roomThemeName = preferences.roomTitle ?: ""
+        roomThemeId = preferences.roomId
         launch {
             onResumeHome(this@MainActivity, preferences, isDayChanged())
             Handler(Looper.getMainLooper()).post(ReviewRequestRunnable(this@MainActivity, preferences))
@@ -264,6 +275,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     }
 
     override fun onDestroy() {
+        jsonUpdater.removeListener(this)
         cancel()
         super.onDestroy()
     }
@@ -283,6 +295,11 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             it.isSelected = it == view
         }
         binding.menuIcon.isSelected = view == binding.homeButton
+    }
+
+    /** 記事が新しくなったらホームを作り直す */
+    override fun onUpdatedArticles() {
+        launch { if (binding.homeButton.isSelected) loadHome() }
     }
 
     // ホーム
@@ -318,6 +335,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
             )
         }
         items += topBannerSection
+        items += buildArticleSection(birth.birth)
+        items += RssNewArticleSection2(this, birth.birth).build()
+        items += RssMagazineArticleSection2(this, birth.birth.weekOrMonth()).build()
         val coupons = Ref.ObjectRef<Section>()
         coroutineScope {
             (CouponSectionLoader(true, coupons, this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
@@ -326,6 +346,15 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         }
         items += adviceSection
         return items
+    }
+
+    /** 今日の記事: 妊娠週 (育児は月齢) の今日からの記事。2 件の組には間に広告を挟む (SearchResultMapper) */
+    suspend fun buildArticleSection(birth: Birth): Section {
+        val (weekOrMonth, day) = birth.weekOrMonthWithDay()
+        val birthType = if (birth.mode == Birth.MODE_PREGNANCY) Article.BIRTH_TYPE_PREGNANCY else Article.BIRTH_TYPE_RAISE
+        val articles = articleRepository.articleDao.getArticles(birthType, weekOrMonth, day)
+        val mapper = SearchResultMapper(this, Ref.IntRef(), birth, birthType, weekOrMonth, "home")
+        return Section(null, articles.chunked(2).flatMap(mapper)).also { articleSectionList += it }
     }
 
     fun onHomeTabTapCountChanged() {
@@ -424,6 +453,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         binding.recordToolbar.root.visibility = View.GONE
         binding.roomToolbar.root.visibility = View.VISIBLE
         launch {
+            applyRoomTabs()
             MainActivityLoadRoomThemeTabs(this@MainActivity).run()
             setRoomTab()
         }
@@ -434,11 +464,12 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         roomTabsInitialized = false
         binding.tabLayout.removeAllTabs()
         val preferences = Preferences.of(this)
+        // ページの roomType は Preferences.roomTheme の番号 (テーマ ID - 1、自分のルームが 0)
         val pages = roomTabRecords.map { record ->
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(RoomThemeUtil.getRoomLabel(this, record.theme_id - 1, false)))
             PostListViewPagerItem(
                 this, this, api, birthWithChildren, ArrayList(), ArrayList(), ArrayList(), null,
-                binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)?.text?.toString(), record.theme_id, answeredSurveyIdsRepository,
+                binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)?.text?.toString(), record.theme_id - 1, answeredSurveyIdsRepository,
             )
         }
         viewPagerGroupAdapter.update(pages, true)
@@ -458,10 +489,12 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     /** テーマ ID のタブの位置 (TabSelected) */
     fun positionForRoomTheme(roomTheme: Int) = roomTabIndex(roomTheme)
 
-    fun roomTabIndex(roomTheme: Int) = roomTabRecords.indexOfFirst { it.theme_id == roomTheme }.coerceAtLeast(0)
+    fun roomTabIndex(roomTheme: Int) = roomTabRecords.indexOfFirst { it.theme_id - 1 == roomTheme }.coerceAtLeast(0)
 
+    /** 表示中のテーマの投稿一覧を最初のページから読み直す */
     fun reloadPostList() {
-        (viewPagerGroupAdapter.getGroupAtAdapterPosition(binding.mainViewpager.currentItem) as? PostListViewPagerItem)?.refresh()
+        (viewPagerGroupAdapter.getGroupAtAdapterPosition(binding.mainViewpager.currentItem) as? PostListViewPagerItem)
+            ?.let { it.init(it.latestPostId, it.roomName) }
     }
 
     suspend fun showRoomTheme(preferences: Preferences) = binding.tabLayout.getTabAt(roomTabIndex(preferences.roomTheme))?.select()

@@ -2,7 +2,7 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
 
-private suspend fun MainActivity.applyRoomTabs() {
+internal suspend fun MainActivity.applyRoomTabs() {
     roomTabRecords = roomThemeTabRepository.getContents()
     // An empty table gets the defaults and skips the checks below.
     if (roomTabRecords.isEmpty()) {

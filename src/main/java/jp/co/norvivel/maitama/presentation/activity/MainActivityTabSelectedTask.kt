@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout
 import jp.co.norvivel.maitama.data.preference.Preferences
 
 /**
- * ルームのテーマのタブが選ばれたあと: そのテーマの投稿一覧のページへ移る。
+ * ルームのテーマのタブが選ばれたあと: そのテーマの投稿一覧のページへ移り、まだ読んでいなければ読む。
  */
 internal class MainActivityTabSelectedTask(
     private val tab: TabLayout.Tab,
@@ -13,5 +13,6 @@ internal class MainActivityTabSelectedTask(
 ) {
     suspend operator fun invoke() {
         activity.binding.mainViewpager.currentItem = tab.position
+        activity.tabSelected(tab, activity, preferences)
     }
 }
