@@ -44,6 +44,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.ArticleItem
 import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
+import jp.co.norvivel.maitama.presentation.groupie.item.RaiseModeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
 import jp.co.norvivel.maitama.presentation.util.PapaMode
 import jp.co.norvivel.maitama.presentation.util.RoomThemeUtil
@@ -332,6 +333,13 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
                 birth, null, babyMessages.messages[babyMessages.index], false, 0,
                 MainActivityTask(this, preferences, 3), MainActivityCallback(0, this), MainActivityActionRunner(5, this),
                 MainActivityTask(this, preferences, 4), MainActivityActionRunner(7, this), MainActivityActionRunner(24, this),
+            )
+        }
+        if (birth.birth.mode == Birth.MODE_RAISE) {
+            items += RaiseModeItem(
+                birth, false, birth.children.size, MainActivityTask(this, preferences, 5), MainActivityActionRunner(5, this),
+                MainActivityActionRunner(6, this), MainActivityTask(this, preferences, 4), ActivityActionFunction(7, birth.birth, this),
+                MainActivityActionRunner(24, this),
             )
         }
         items += topBannerSection

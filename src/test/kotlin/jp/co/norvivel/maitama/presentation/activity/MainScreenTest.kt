@@ -68,18 +68,22 @@ class MainScreenTest {
     }
 
     /**
-     * The first run's result: the server's terminal, the terms and tutorials done, a pregnancy at week 8 day 0
-     * (the stand-in has an article for that day) and a room from the profile. The splash then opens the main screen.
+     * The first run's result: the server's terminal, the terms and tutorials done, a birth (by default a pregnancy at
+     * week 8 day 0, for which the stand-in has an article; a day before today gives a born child) and a room from the
+     * profile. The splash then opens the main screen.
      */
-    private fun start(): MainActivity {
+    private fun start(daysFromToday: Int = 280 - 8 * 7): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).nextStartedActivity }
         preferences.apply { termsVersion = "8"; firstMessageFinishFlag = 1; tutorialFinishFlag = 1; communityTutorialFinishFlag = 1 }
-        val due = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 280 - 8 * 7) }.time
-        val dueText = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(due)
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysFromToday) }.time
+        val dueText = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(day)
         birthId = runBlocking {
             val births = AppDatabase.getDatabase(app).birthDao()
-            births.insertBirth(Birth.createPregnancyMode(enabled = true, expectedDateOfBirth = dueText))
+            births.insertBirth(
+                if (daysFromToday > 0) Birth.createPregnancyMode(enabled = true, expectedDateOfBirth = dueText)
+                else Birth.createRaiseMode(enabled = true, birthday = dueText, roomId = null)
+            )
             births.getEnabledBirth()!!.birth.id.toInt()
         }
         val profile = runBlocking {
@@ -129,6 +133,13 @@ class MainScreenTest {
             texts(main.list(), main.binding.recyclerList).takeIf { it.contains("妊娠8週目のからだ") && it.contains("ベビー用品10%オフ") }
         }
         assertTrue(texts.orEmpty().contains("8"))
+    }
+
+    @Test
+    fun aBornChildsCardCountsTheDaysSinceTheBirthday() {
+        val main = start(daysFromToday = -100)
+        val texts = waitFor { texts(main.list(), main.binding.recyclerList).takeIf { "100" in it } }
+        assertTrue(texts.orEmpty().contains("あかちゃん"))
     }
 
     @Test
