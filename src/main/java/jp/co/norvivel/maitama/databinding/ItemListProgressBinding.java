@@ -23,4 +23,8 @@ public final class ItemListProgressBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ItemListProgressBinding bind(@NonNull View rootView) {
+    return new ItemListProgressBinding((ConstraintLayout) rootView);
+  }
 }

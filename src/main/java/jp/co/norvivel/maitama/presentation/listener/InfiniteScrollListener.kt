@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * InfiniteScrollを実現するためのリスナー
  */
-open class InfiniteScrollListener : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+open class InfiniteScrollListener(private val onAddList: () -> Unit = {}) : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
 
     /**
      * Final so subclasses hook in only through requestAddList.
@@ -16,7 +16,7 @@ open class InfiniteScrollListener : androidx.recyclerview.widget.RecyclerView.On
             val adapter = recyclerView.adapter
             val itemCount = adapter?.itemCount
             val itemVisibleCount = recyclerView.childCount
-            val itemLastIndex = (recyclerView.layoutManager as LinearLayoutManager).Z0() + itemVisibleCount
+            val itemLastIndex = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + itemVisibleCount
 
             if (itemCount != null && itemCount == itemLastIndex) {
                 // Deferred with post so requestAddList runs after this scroll callback; with no
@@ -32,5 +32,6 @@ open class InfiniteScrollListener : androidx.recyclerview.widget.RecyclerView.On
      * リストの末尾までスクロールした時に呼ばれる
      */
     open fun requestAddList() {
+        onAddList()
     }
 }

@@ -130,7 +130,7 @@ class MamaQA(
 
     class MamaQaFragment : Fragment() {
         private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
-        private val items = mutableListOf<Item>()
+        private val items = mutableListOf<com.xwray.groupie.Item<*>>()
         private var listShown = false
         private var cacheKey: String? = null
         private var nextPagePosition: Int = -1
@@ -270,9 +270,9 @@ class MamaQA(
 
                 items.add(
                     MamaQaParentItem(
-                        parentMessage = message,
+                        data = message,
                         isNew = isNew,
-                        isFolding = isFolding,
+                        hasChild = isFolding,
                         onClick = onClick
                     )
                 )
@@ -283,8 +283,8 @@ class MamaQA(
                 childList.forEachIndexed { i, childMessage ->
                     items.add(
                         MamaQaChildItem(
-                            message = childMessage,
-                            showFold = childSize != i + 1,
+                            data = childMessage,
+                            hasNext = childSize != i + 1,
                             onClick = onClick
                         )
                     )
