@@ -271,6 +271,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         roomThemeId = preferences.roomId
         launch {
             onResumeHome(this@MainActivity, preferences, isDayChanged())
+            MainActivityNewJsonCheck(this@MainActivity)()
+            onResumeShareMaster(this@MainActivity)
+            if (preferences.isFetchedAnsweredSurveyIds != 1) MainActivitySurveyIdsTask(this@MainActivity).run()
             Handler(Looper.getMainLooper()).post(ReviewRequestRunnable(this@MainActivity, preferences))
         }
     }

@@ -176,6 +176,14 @@ class MainScreenTest {
     }
 
     @Test
+    fun aNoticeOfTheDownloadedListThatWasNotSeenMarksTheNoticeIcon() {
+        start()
+        waitFor { preferences.newJsonModel }
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(waitFor { again.binding.homeToolbar.thirdIcon.isSelected.takeIf { it } } == true)
+    }
+
+    @Test
     fun theHeadersMenuIconOpensTheMenu() {
         val main = start()
         main.binding.homeToolbar.fourthIcon.performClick()
