@@ -355,6 +355,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
             items += coupons.element
             items += (GiftSectionBuilder(true, this@MainActivity, null) as suspend CoroutineScope.() -> Section)(this)
         }
+        items += buildRankingSection(birth.birth)
         items += adviceSection
         return items
     }
@@ -366,6 +367,15 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         val articles = articleRepository.articleDao.getArticles(birthType, weekOrMonth, day)
         val mapper = SearchResultMapper(this, Ref.IntRef(), birth, birthType, weekOrMonth, "home")
         return Section(null, articles.chunked(2).flatMap(mapper)).also { articleSectionList += it }
+    }
+
+    /** 記事ランキング (ダウンロードした ranking.json の妊娠中・育児中の一覧): 順位つきの記事の行。タップで開く (ActivityActionFunction 9) */
+    fun buildRankingSection(birth: Birth): Section {
+        val ranking = Preferences.of(this).rankingJsonModel ?: return Section()
+        val articles = if (birth.mode == Birth.MODE_PREGNANCY) ranking.ninshinRankings else ranking.ikujiRankings
+        return Section(null, articles.mapIndexed { index, article ->
+            ArticleItem(article.title, article.imageUrl, false, index + 1, null, ActivityActionFunction(9, this, article))
+        })
     }
 
     fun onHomeTabTapCountChanged() {
