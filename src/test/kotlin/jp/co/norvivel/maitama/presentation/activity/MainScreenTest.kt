@@ -143,7 +143,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun theRecordsTabShowsTheEnabledChildsRecords() {
+    fun theRecordsTabShowsTheEnabledChildsRecordsAndOpensTheCareRecords() {
         val main = start()
         runBlocking {
             val dao = AppDatabase.getDatabase(app).growthRecordMasterDao()
@@ -154,10 +154,12 @@ class MainScreenTest {
         val texts = waitFor { texts(main.list(), main.binding.recyclerList).takeIf { "はじめての記録" in it } }
         assertTrue(texts.orEmpty().contains("2026/12/1"))
         assertFalse(texts.orEmpty().contains("ほかの子の記録"))
+        main.binding.recordToolbar.actionButton.performClick()
+        assertEquals(CareRecordActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 
     @Test
-    fun theRoomTabListsTheFirstThemesPostsAndANewPostAfterARefresh() {
+    fun theRoomTabListsTheFirstThemesPostsOpensTheSearchAndShowsANewPostAfterARefresh() {
         val main = start()
         post("はじめまして")
         fun roomTexts(): List<String> {
@@ -168,6 +170,9 @@ class MainScreenTest {
         }
         main.binding.listIcon.performClick()
         assertTrue(waitFor { roomTexts().takeIf { "はじめまして" in it } } != null)
+
+        main.binding.roomToolbar.menuIcon.performClick()
+        assertEquals(PostSearchActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
 
         post("二つめの投稿")
         main.binding.homeButton.performClick()
