@@ -45,6 +45,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RaiseModeItem
+import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
 import jp.co.norvivel.maitama.presentation.util.PapaMode
 import jp.co.norvivel.maitama.presentation.util.RoomThemeUtil
@@ -109,6 +110,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
     val viewPagerGroupAdapter = GroupAdapter<GroupieViewHolder>()
     val topBannerSection = Section()
     val adviceSection = Section()
+    /** ホームに出した記事の ID と、「もっと見る」の一覧から外すコンテンツの種別 (HomeBirthRecordAction が読む) */
+    @JvmField val articleList = ArrayList<Long>()
+    @JvmField val articleParams = ArrayList<Int>()
     /** 記事と広告の行を持つセクション (AdItemRemovalAction が広告を外す) */
     val articleSectionList = ArrayList<Section>()
 
@@ -366,8 +370,18 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         val birthType = if (birth.mode == Birth.MODE_PREGNANCY) Article.BIRTH_TYPE_PREGNANCY else Article.BIRTH_TYPE_RAISE
         val articles = articleRepository.articleDao.getArticles(birthType, weekOrMonth, day)
         val mapper = SearchResultMapper(this, Ref.IntRef(), birth, birthType, weekOrMonth, "home")
-        return Section(null, articles.chunked(2).flatMap(mapper)).also { articleSectionList += it }
+        articleList.clear()
+        articleList += articles.map { it.id }
+        val readMore = ReadMoreButtonItem { HomeBirthRecordAction(this, birth, weekOrMonth, day, 0).invoke() }
+        return Section(null, articles.chunked(2).flatMap(mapper) + readMore).also { articleSectionList += it }
     }
+
+    /** 記事の一覧 (もっと見る): その週 (育児は月齢) の今日より前の記事。ホームに出した記事と種別は外す */
+    fun openArticleList(mode: Int, weekOrMonth: Int, day: Int, excludeIds: ArrayList<Long>, excludeContentTypes: ArrayList<Int>) =
+        startActivity(
+            Intent(this, MoreArticlesActivity::class.java).putExtra("mode", mode).putExtra("week_or_month", weekOrMonth)
+                .putExtra("day", day).putExtra("exclude_ids", excludeIds).putExtra("exclude_content_types", excludeContentTypes)
+        )
 
     /** 記事ランキング (ダウンロードした ranking.json の妊娠中・育児中の一覧): 順位つきの記事の行。タップで開く (ActivityActionFunction 9) */
     fun buildRankingSection(birth: Birth): Section {

@@ -22,6 +22,7 @@ import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
 import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
+import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.BackendServer
 import org.junit.After
@@ -127,12 +128,18 @@ class MainScreenTest {
     private fun MainActivity.list() = binding.recyclerList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Test
-    fun theHomeFeedShowsThePregnancyWeekAnArticleAndACoupon() {
+    fun theHomeFeedShowsThePregnancyWeekAnArticleAndACouponAndOpensTheEarlierArticles() {
         val main = start()
         val texts = waitFor {
             texts(main.list(), main.binding.recyclerList).takeIf { it.contains("妊娠8週目のからだ") && it.contains("ベビー用品10%オフ") }
         }
         assertTrue(texts.orEmpty().contains("8"))
+        // the read-more button under the articles opens the week's earlier articles, without those shown here
+        (0 until main.groupAdapter.itemCount).map { main.groupAdapter.getItem(it) }.filterIsInstance<ReadMoreButtonItem>().single().onClick()
+        val more = shadowOf(main).nextStartedActivity
+        assertEquals(MoreArticlesActivity::class.java.name, more.component?.className)
+        assertEquals(8, more.getIntExtra("week_or_month", 0))
+        assertEquals(listOf(1L), more.getSerializableExtra("exclude_ids"))
     }
 
     @Test
