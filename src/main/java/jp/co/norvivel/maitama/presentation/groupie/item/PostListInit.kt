@@ -7,8 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Loads the first page of the pager item's room (its roomType is the theme id) into the item, on
- * the main thread, after PostListViewPagerItem.init has reset the paging state.
+ * Loads the first page of the pager item's room (its roomType is the theme's Preferences.roomTheme
+ * number) into the item, on the main thread, after PostListViewPagerItem.init has reset the paging
+ * state.
  */
 class PostListInit(private val pagerItem: PostListViewPagerItem) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
