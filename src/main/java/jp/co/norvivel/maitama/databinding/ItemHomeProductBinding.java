@@ -1,18 +1,13 @@
 package jp.co.norvivel.maitama.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
-import jp.co.norvivel.maitama.R;
-
+/** The home screen's product tile: layout item_home_product, an alias of item_product, so its views are found as ItemProductBinding finds them. */
 public final class ItemHomeProductBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
@@ -40,41 +35,8 @@ public final class ItemHomeProductBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ItemHomeProductBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ItemHomeProductBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_home_product, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
   public static ItemHomeProductBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.product_image;
-      ImageView productImage = ViewBindings.findChildViewById(rootView, id);
-      if (productImage == null) {
-        break missingId;
-      }
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-      id = R.id.price_text;
-      TextView priceText = ViewBindings.findChildViewById(rootView, id);
-      if (priceText == null) {
-        break missingId;
-      }
-      return new ItemHomeProductBinding((LinearLayout) rootView, productImage, titleText, priceText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    ItemProductBinding views = ItemProductBinding.bind(rootView);
+    return new ItemHomeProductBinding(views.rootView, views.productImage, views.titleText, views.priceText);
   }
 }
