@@ -373,7 +373,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         articleList.clear()
         articleList += articles.map { it.id }
         val readMore = ReadMoreButtonItem { HomeBirthRecordAction(this, birth, weekOrMonth, day, 0).invoke() }
-        return Section(null, articles.chunked(2).flatMap(mapper) + readMore).also { articleSectionList += it }
+        // the home's one article section replaces the one of the previous build, whose ads are no longer shown
+        return Section(null, articles.chunked(2).flatMap(mapper) + readMore).also { articleSectionList.clear(); articleSectionList += it }
     }
 
     /** 記事の一覧 (もっと見る): その週 (育児は月齢) の今日より前の記事。ホームに出した記事と種別は外す */
