@@ -1,13 +1,10 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import android.content.Intent
-import android.text.format.DateFormat
 import android.view.View
 import androidx.core.os.bundleOf
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Locale
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.presentation.groupie.item.formatRoomMonth
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
@@ -130,7 +127,7 @@ internal suspend fun MainActivity.loadRoomPosts(preferences: Preferences, themeI
     val roomInfoValue = preferences.roomInfo
     // Analytics gets "empty" when there is no room value or it won't parse, unlike the blank
     // string sent by updateRoomInfo.
-    val formattedRoomInfo = roomInfoValue?.let { formatRoomMonth(it) } ?: "empty"
+    val formattedRoomInfo = formatRoomMonth(roomInfoValue, "empty")
     logEventWithDefaults(
         this,
         "Test_COMMON",
@@ -174,18 +171,8 @@ private fun MainActivity.updateRoomInfo(preferences: Preferences) {
     preferences.lastEditorQAInquiryAt = now.format(formatter)
 
     val roomInfoValue = preferences.roomInfo
-    val formattedRoomInfo = roomInfoValue?.let { formatRoomMonth(it) } ?: ""
+    val formattedRoomInfo = formatRoomMonth(roomInfoValue, "")
     MinevelUtil.setRoomParameter(this, formattedRoomInfo, preferences.userId)
     MinevelUtil.sendAppsUserInfoWithRoom(this, formattedRoomInfo)
 }
 
-private fun formatRoomMonth(roomInfo: String): String? {
-    val date = try {
-        // Returns null on unparsable input; a one-digit month comes back zero-padded to two
-        // digits.
-        SimpleDateFormat("yyyyM", Locale.US).parse(roomInfo)
-    } catch (_: ParseException) {
-        null
-    }
-    return date?.let { DateFormat.format("yyyyMM", it).toString() }
-}

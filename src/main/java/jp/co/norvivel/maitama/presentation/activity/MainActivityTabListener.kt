@@ -1,14 +1,10 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-import android.text.format.DateFormat
 import androidx.core.os.bundleOf
 import com.google.android.material.tabs.TabLayout
 import com.syleza.sdk.QG
-import java.text.ParseException
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.presentation.groupie.item.formatRoomMonth
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.RoomThemeUtil
@@ -44,7 +40,7 @@ internal class MainActivityTabListener(
                 "SV_ルーム_投稿一覧",
                 bundleOf(
                     "room" to
-                            (preferences.roomInfo?.let { formatRoomMonth(it) } ?: ""),
+                            (formatRoomMonth(preferences.roomInfo, "")),
                     "room_theme" to
                             mainActivity.getString(R.string.t_room_collapsing_room_theme)
                 )
@@ -59,7 +55,7 @@ internal class MainActivityTabListener(
             MinevelUtil.sendPostListScreenViewed(
                 preferences.roomTheme,
                 mainActivity.applicationContext,
-                preferences.roomInfo?.let { formatRoomMonth(it) } ?: "empty"
+                formatRoomMonth(preferences.roomInfo, "empty")
             )
         }
     }
@@ -160,7 +156,7 @@ internal class MainActivityTabListener(
                     "Tap_COMMON",
                     bundleOf(
                         "name" to "Tap_ルーム_投稿一覧_タブ",
-                        "room" to (preferences.roomInfo?.let { formatRoomMonth(it) } ?: ""),
+                        "room" to (formatRoomMonth(preferences.roomInfo, "")),
                         "room_theme" to mainActivity.getString(R.string.t_room_collapsing_room_theme2)
                     )
                 )
@@ -176,7 +172,7 @@ internal class MainActivityTabListener(
                             request = mainActivity.adRequest, birth = birth,
                             randomUrl = randomUrl,
                             contentType = GamAdBannerView.ContentType.ROOM_LIST,
-                            roomInfo = preferences.roomInfo?.let { formatRoomMonth(it) } ?: "",
+                            roomInfo = formatRoomMonth(preferences.roomInfo, ""),
                             directory = roomTabTitle
                         )
                     }
@@ -189,7 +185,7 @@ internal class MainActivityTabListener(
                     mainActivity,
                     "SV_ルーム_投稿一覧",
                     bundleOf(
-                        "room" to (preferences.roomInfo?.let { formatRoomMonth(it) } ?: ""),
+                        "room" to (formatRoomMonth(preferences.roomInfo, "")),
                         "room_theme" to roomThemeDescription
                     )
                 )
@@ -201,7 +197,7 @@ internal class MainActivityTabListener(
                     "Tap_COMMON",
                     bundleOf(
                         "name" to "Tap_ルーム_投稿一覧_タブ",
-                        "room" to (preferences.roomInfo?.let { formatRoomMonth(it) } ?: ""),
+                        "room" to (formatRoomMonth(preferences.roomInfo, "")),
                         "room_theme" to roomThemeDescription
                     )
                 )
@@ -209,7 +205,7 @@ internal class MainActivityTabListener(
                 MinevelUtil.sendPostListScreenViewed(
                     preferences.roomTheme,
                     mainActivity.applicationContext,
-                    preferences.roomInfo?.let { formatRoomMonth(it) } ?: "empty"
+                    formatRoomMonth(preferences.roomInfo, "empty")
                 )
 
                 // Sends the same room and theme values as the Firebase event, but the room falls
@@ -218,7 +214,7 @@ internal class MainActivityTabListener(
                 val params = JSONObject().apply {
                     put("media_type", "app")
                     put("media_name", "tamahiyo_app")
-                    put("room", preferences.roomInfo?.let { formatRoomMonth(it) } ?: "empty")
+                    put("room", formatRoomMonth(preferences.roomInfo, "empty"))
                     put("room_theme", roomThemeDescription)
                 }
                 syleZaClient.sdkCoordinator.logEvent("room_tab_tapped", params, null)
@@ -236,15 +232,3 @@ internal class MainActivityTabListener(
     }
 }
 
-// Converts a "yyyyM" room month into "yyyyMM", or null when it can't be parsed.
-private fun formatRoomMonth(roomInfo: String): String? {
-    val date: Date? = try {
-        // With Locale.US, "20245" parses as May 2024 and is returned as "202405"; "202412" stays
-        // "202412".
-        SimpleDateFormat("yyyyM", Locale.US).parse(roomInfo)
-    } catch (e: ParseException) {
-        // Text that isn't a date yields null, so callers substitute "" or "empty".
-        null
-    }
-    return date?.let { DateFormat.format("yyyyMM", it).toString() }
-}
