@@ -65,7 +65,7 @@ class QGTest {
         val qg = MinevelUtil.getQgInstance(app)
         MinevelUtil.flush(qg)
         waitFor("a refused upload") { server.requests.any { it == "POST /dback/app-1/data/" } }
-        assertTrue(server.uploads.isEmpty())
+        assertTrue(keptScreenView() == null)
 
         // The next upload carries the kept event and a user attribute set since
         server.failUploads = false

@@ -7,53 +7,33 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import com.google.firebase.FirebaseApp
 import java.time.Duration
 import java.util.Calendar
 import jp.co.norvivel.maitama.data.database.AppDatabase
 import jp.co.norvivel.maitama.data.database.entity.Birth
-import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.presentation.activity.ConfigBabyPregnancyActivity
 import jp.co.norvivel.maitama.presentation.activity.FirstMessageActivity
 import jp.co.norvivel.maitama.presentation.activity.MainActivity
+import jp.co.norvivel.maitama.presentation.activity.MainScreenHost
 import jp.co.norvivel.maitama.presentation.activity.SplashActivity
 import jp.co.norvivel.maitama.presentation.activity.TermsActivity
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.BackendServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The first run through the real App (its Koin module, Realm, SDKs) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class FirstRunTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private var server = BackendServer(uniqueId = app.getString(R.string.unique_id)).start()
-    private val preferences = Preferences.of(app)
-
-    init {
-        // Android runs the manifest's FirebaseInitProvider before the app starts; Robolectric runs no provider.
-        FirebaseApp.initializeApp(app)
-    }
-
-    @After
-    fun stop() {
-        server.stop(); stopKoin()
-        // The app's database is a process-wide singleton that outlives the test's application; Room clears off the main thread.
-        Thread { AppDatabase.getDatabase(app).clearAllTables() }.apply { start(); join() }
-    }
-
+class FirstRunTest : MainScreenHost() {
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
         Robolectric.buildActivity(type, intent).setup().get()
 
