@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import androidx.annotation.NonNull;
@@ -30,16 +31,27 @@ public final class ActivityMamapapaSettingBinding implements ViewBinding {
     @NonNull
     public final Button saveButton;
 
+    /** The check icons beside the mama and papa options (SettingToggleListener) */
+    @NonNull
+    public final ImageView onIcon;
+
+    @NonNull
+    public final ImageView offIcon;
+
     public ActivityMamapapaSettingBinding(@NonNull LinearLayout rootView,
             @NonNull Toolbar toolbar,
             @NonNull RadioButton mamaRadioButton,
             @NonNull RadioButton papaRadioButton,
-            @NonNull Button saveButton) {
+            @NonNull Button saveButton,
+            @NonNull ImageView onIcon,
+            @NonNull ImageView offIcon) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.mamaRadioButton = mamaRadioButton;
         this.papaRadioButton = papaRadioButton;
         this.saveButton = saveButton;
+        this.onIcon = onIcon;
+        this.offIcon = offIcon;
     }
 
     @Override
@@ -77,8 +89,18 @@ public final class ActivityMamapapaSettingBinding implements ViewBinding {
             if (saveButton == null) {
                 break missingId;
             }
+            id = R.id.on_icon;
+            ImageView onIcon = ViewBindings.findChildViewById(rootView, id);
+            if (onIcon == null) {
+                break missingId;
+            }
+            id = R.id.off_icon;
+            ImageView offIcon = ViewBindings.findChildViewById(rootView, id);
+            if (offIcon == null) {
+                break missingId;
+            }
             return new ActivityMamapapaSettingBinding((LinearLayout) rootView, toolbar, mamaRadioButton, papaRadioButton,
-                    saveButton);
+                    saveButton, onIcon, offIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -655,7 +655,7 @@ class Preferences(private val prefs: SharedPreferences) : SharedPreferences by p
     var lastShownDateGrowthRecord by string(LAST_SHOWN_DATE_GROWTH_RECORD)
 
     /** ユーザーID */
-    var userId by string(USER_ID)
+    var userId by string(USER_ID, "")
 
     /** ルームID */
     var roomId by int(ROOM_ID)

@@ -16,7 +16,6 @@ import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
@@ -48,9 +47,9 @@ class MamapapaSettingActivity : BaseActivity(), CoroutineScope {
         }
 
         // Listeners are attached before the initial check below, so the starting selection also
-        // gets its text color applied.
-        binding.mamaRadioButton.setOnCheckedChangeListener { button, isChecked -> updateTextColor(button, isChecked) }
-        binding.papaRadioButton.setOnCheckedChangeListener { button, isChecked -> updateTextColor(button, isChecked) }
+        // gets its text color and check icon applied.
+        binding.mamaRadioButton.setOnCheckedChangeListener(SettingToggleListener(this, 0))
+        binding.papaRadioButton.setOnCheckedChangeListener(SettingToggleListener(this, 1))
         // A stored 1 selects the first option; any other stored value selects the second.
         if (Preferences.of(this).mamapapa == 1) {
             binding.mamaRadioButton.isChecked = true
@@ -58,9 +57,9 @@ class MamapapaSettingActivity : BaseActivity(), CoroutineScope {
             binding.papaRadioButton.isChecked = true
         }
 
-        // The save runs in the activity's scope, so cancel() in onDestroy stops it if the screen
-        // closes first.
-        binding.saveButton.setOnClickListener { launch { saveSettings() } }
+        // The save (ActivityClickHandler 3) runs in the activity's scope, so cancel() in onDestroy
+        // stops it if the screen closes first.
+        binding.saveButton.setOnClickListener(ActivityClickHandler(this, 3))
     }
 
     internal suspend fun saveSettings() {

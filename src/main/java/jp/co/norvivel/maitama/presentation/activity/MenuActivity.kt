@@ -1,8 +1,6 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-import android.content.Intent
 import android.os.Bundle
-import android.provider.Settings
 import androidx.annotation.StringRes
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
@@ -26,6 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
@@ -45,6 +44,7 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
     private lateinit var binding: ActivityMenuBinding
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     private lateinit var myPageIconItem: MyPageIconItem
+    private lateinit var arBabyItem: MyPageArBabyItem
 
     override fun getAnimation(): Animation {
         return Animation.POPUP
@@ -120,7 +120,7 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
             MenuActionFunction(this@MenuActivity, MenuActionType.AR_BABY_IMAGE)
         val actionOfArBabyVideo =
             MenuActionFunction(this@MenuActivity, MenuActionType.AR_BABY_VIDEO)
-        val arBabyItem = MyPageArBabyItem(actionOfArBabyIcon, actionOfArBabyImage, actionOfArBabyVideo)
+        arBabyItem = MyPageArBabyItem(actionOfArBabyIcon, actionOfArBabyImage, actionOfArBabyVideo)
         val arBabySection = Section(arBabyItem)
 
         val menuFstHeaderItem =
@@ -218,6 +218,7 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
             MenuFooterItem()
         )
         groupAdapter.update(sections)
+        launch { createArBabyArea() }
     }
 
     override fun onDestroy() {
@@ -240,22 +241,8 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    /**
-     * Only "notification_off" is acted on. Other dialog keys are ignored.
-     */
+    /** The menu's dialogs only inform (openDialog, showInfoDialog) */
     override fun onPositiveClick(key: String?) {
-        when (key) {
-            "notification_off" -> {
-                val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                // Older Settings apps read the literal "app_package" and "app_uid" extras, while
-                // newer ones read EXTRA_APP_PACKAGE. All three are sent so the same intent works
-                // on both.
-                intent.putExtra("app_package", packageName)
-                intent.putExtra("app_uid", applicationInfo.uid)
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
-                startActivity(intent)
-            }
-        }
     }
 
     override fun onNegativeClick(key: String?) {
@@ -263,11 +250,9 @@ class MenuActivity : BaseActivity(), CoroutineScope, DialogListener {
     }
 
     /** AR赤ちゃんの欄の文: createArBabyArea がお腹の赤ちゃんの時期に合わせて書く */
-    var arBabyLabel: String? = null
-        private set
-
     fun setArBabyText(text: String) {
-        arBabyLabel = text
+        arBabyItem.labelText = text
+        groupAdapter.notifyDataSetChanged()
     }
 
     /** 項目の説明をダイアログで出す (MenuActionFunction) */

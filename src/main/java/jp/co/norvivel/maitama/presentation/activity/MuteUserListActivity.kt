@@ -71,6 +71,20 @@ class MuteUserListActivity : BaseActivity(), CoroutineScope {
         super.onResume()
         // Reloads on every resume so the screen reflects changes made while another screen was in
         // front.
+        loadList()
+        // Logged as soon as the screen resumes, before the list has loaded.
+        logEventWithDefaults(this, "SV_COMMON", bundleOf("name" to "SV_ルーム_非表示中のユーザ一覧"))
+    }
+
+    /** Ends the mute of [userId] (MuteUserItem's はい) and shows the list again. */
+    fun unmute(userId: String) {
+        launch {
+            roomMuteUserRepository.roomMuteUserDao.delete(userId)
+            loadList()
+        }
+    }
+
+    private fun loadList() {
         launch {
             val headerBinding = binding.headerBinding
 
@@ -139,8 +153,6 @@ class MuteUserListActivity : BaseActivity(), CoroutineScope {
                 groupAdapter.update(listOf(headerSection, roomMuteUsersSection), true)
             }
         }
-        // Logged as soon as the screen resumes, before the list has loaded.
-        logEventWithDefaults(this, "SV_COMMON", bundleOf("name" to "SV_ルーム_非表示中のユーザ一覧"))
     }
 
     /**

@@ -1,6 +1,8 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
@@ -13,6 +15,7 @@ import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.databinding.ActivityNotificationSettingBinding
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
+import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.NoticeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.NotificationSettingFooterItem
 import jp.co.norvivel.maitama.presentation.groupie.item.SpaceItem
@@ -30,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
  * Screen of push-notification switches. As a CoroutineScope over MainScope, every launch runs on
  * the main thread and is cancelled with the activity.
  */
-class NotificationSettingsActivity : BaseActivity(), CoroutineScope {
+class NotificationSettingsActivity : BaseActivity(), CoroutineScope, DialogListener {
 
     private val scope: CoroutineScope = MainScope()
     val api: Api by inject()
@@ -210,5 +213,27 @@ class NotificationSettingsActivity : BaseActivity(), CoroutineScope {
             ),
             "notification_off"
         )
+    }
+
+    /**
+     * Only "notification_off" is acted on: it opens the app's notification settings. Other dialog
+     * keys are ignored.
+     */
+    override fun onPositiveClick(key: String?) {
+        when (key) {
+            "notification_off" -> {
+                val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                // Older Settings apps read the literal "app_package" and "app_uid" extras, while
+                // newer ones read EXTRA_APP_PACKAGE. All three are sent so the same intent works
+                // on both.
+                intent.putExtra("app_package", packageName)
+                intent.putExtra("app_uid", applicationInfo.uid)
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
+                startActivity(intent)
+            }
+        }
+    }
+
+    override fun onNegativeClick(key: String?) {
     }
 }

@@ -12,12 +12,10 @@ import com.xwray.groupie.GroupieViewHolder
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.databinding.ActivityReadListBinding
 import jp.co.norvivel.maitama.domain.repository.ReadWebPagesRepository
-import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.ReadArticleItem
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
-import jp.co.norvivel.maitama.presentation.util.showFragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -78,28 +76,6 @@ class ReadArticleListActivity : BaseActivity(), CoroutineScope by MainScope(),
                 binding.headerBack.addItemDecoration(divider)
             }
         }
-    }
-
-    /**
-     * 記事をWebActivityで開く
-     */
-    fun openArticle(url: String, isFromMenu: Boolean) {
-        startActivity(WebActivity.createIntent(this, null, url))
-    }
-
-    /**
-     * 削除確認ダイアログを表示する。タグにはonPositiveClickが読むアダプタ位置を渡す
-     */
-    fun showDeleteDialog(item: ReadArticleItem) {
-        showFragment(
-            AlertDialogFragment.newInstance(
-                getString(R.string.read_list_delete_title),
-                null,
-                getString(R.string.delete_confirm_btn),
-                getString(R.string.cancel_btn)
-            ),
-            item.position.toString()
-        )
     }
 
     /**

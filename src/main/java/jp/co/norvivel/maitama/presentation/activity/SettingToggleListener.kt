@@ -11,16 +11,16 @@ class SettingToggleListener(val activity: MamapapaSettingActivity, val type: Int
   override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
     if (type == 0) {
       activity.binding.run {
-        activity.updateTextColor(this.onLabel, isChecked)
+        activity.updateTextColor(this.mamaRadioButton, isChecked)
         this.onIcon.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
-        activity.updateTextColor(this.offLabel, isChecked.not())
+        activity.updateTextColor(this.papaRadioButton, isChecked.not())
         this.offIcon.visibility = if (isChecked.not()) View.VISIBLE else View.INVISIBLE
       }
     } else {
       activity.binding.run {
-        activity.updateTextColor(this.offLabel, isChecked)
+        activity.updateTextColor(this.papaRadioButton, isChecked)
         this.offIcon.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
-        activity.updateTextColor(this.onLabel, isChecked.not())
+        activity.updateTextColor(this.mamaRadioButton, isChecked.not())
         this.onIcon.visibility = if (isChecked.not()) View.VISIBLE else View.INVISIBLE
       }
     }

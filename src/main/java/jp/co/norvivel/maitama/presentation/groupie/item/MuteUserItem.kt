@@ -42,6 +42,8 @@ class MuteUserItem(
         }
 
         viewBinding.nameText.text = userName
+        // The avatar opens the user's profile.
+        viewBinding.avatar.setOnClickListener(ItemClickHandler(5, this, activity))
 
         // The whole container is the tap target. The same mute_list_dismiss string is passed both
         // to the builder and to showMessageDialog.
@@ -54,7 +56,9 @@ class MuteUserItem(
                     context.resources.getString(R.string.mute_list_common_no),
                     context.resources.getString(R.string.mute_list_common_yes)
                 ),
-                { seq, result ->
+                { seq, _ ->
+                    // The second button (はい) ends the mute.
+                    if (seq == 1) activity.unmute(userId)
                 },
                 null
             )

@@ -14,6 +14,9 @@ class MyPageArBabyItem(
     @JvmField val secondaryAction: MenuActionFunction,
     @JvmField val tertiaryAction: MenuActionFunction
 ) : BindableItem<ItemArBabyMenuBinding>() {
+    /** The label's text: the baby's pregnancy month (MenuActivity.setArBabyText) */
+    var labelText: String? = null
+
 
     override fun getLayout(): Int {
         return R.layout.item_ar_baby_menu
@@ -26,6 +29,7 @@ class MyPageArBabyItem(
             actionContainer.visibility = View.GONE
             firstButton.setOnClickListener { primaryAction.invoke() }
             secondButton.setOnClickListener { secondaryAction.invoke() }
+            label.text = labelText
             label.setOnClickListener { tertiaryAction.invoke() }
             thirdButton.setOnClickListener { primaryAction.invoke() }
         }

@@ -60,12 +60,12 @@ class MyPageIconItem(
             menuItem7.setOnClickListener {
                 onPostsClick.invoke()
             }
-            // menuItem6 and menuItem8 share onMenuClick.
             menuItem6.setOnClickListener {
                 onMenuClick.invoke()
             }
+            // The data takeover (MyPageIconClickListener's default id).
             menuItem8.setOnClickListener {
-                onMenuClick.invoke()
+                onLogoutClick.invoke()
             }
             menuItem1.setOnClickListener {
                 onFollowClick.invoke()

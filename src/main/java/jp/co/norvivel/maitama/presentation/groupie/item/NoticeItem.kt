@@ -42,6 +42,8 @@ class NoticeItem(
             // The toggle shows only when a check listener is given, and the arrow icon only when
             // an item click is given.
             toggleButton.visibility = if (onSwitchToggleListener != null) View.VISIBLE else View.GONE
+            // The item follows its switch, also when a failed save turns it back.
+            toggleButton.setOnCheckedChangeListener { _, checked -> isSwitchOn = checked }
             toggleButton.isChecked = isSwitchOn
             icon.visibility = if (onClick != null) View.VISIBLE else View.GONE
 

@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.presentation.groupie.item;
 import android.content.Intent;
 import android.view.View;
 
+import jp.co.norvivel.maitama.R;
 import jp.co.norvivel.maitama.presentation.activity.ReadArticleListActivity;
 import jp.co.norvivel.maitama.presentation.activity.WebActivity;
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment;
@@ -10,7 +11,7 @@ import jp.co.norvivel.maitama.presentation.util.DialogsKt;
 
 /**
  * actionType 0 opens the article. Any other value shows a dialog titled with the article and
- * tagged with its id.
+ * tagged with its row position.
  */
 public final class ReadArticleClickListener implements View.OnClickListener {
     public final int actionType;
@@ -34,8 +35,7 @@ public final class ReadArticleClickListener implements View.OnClickListener {
                     // In web-view mode the URL opens in WebActivity. Otherwise it goes back to the
                     // caller under the "url" extra.
                     if (openInWebView) {
-                        int i = WebActivity.REQUEST_CODE;
-                        activity.startActivity(WebActivity.Companion.createIntent(activity, null, url, null, 56));
+                        activity.startActivity(WebActivity.Companion.createIntent(activity, null, url, true, null));
                     } else {
                         // hand the chosen URL back to the caller
                         Intent intent = new Intent();
@@ -52,9 +52,10 @@ public final class ReadArticleClickListener implements View.OnClickListener {
                 {
                     String title = item.title;
                     ReadArticleListActivity activity = item.activity;
+                    // The tag is the row position, which the activity's onPositiveClick reads.
                     DialogsKt.showFragment(activity,
-                            AlertDialogFragment.Companion.newInstance(title, activity.getString(2131755630), activity.getString(2131755333),
-                            activity.getString(2131755082), true), String.valueOf(item.articleId));
+                            AlertDialogFragment.Companion.newInstance(title, activity.getString(R.string.read_list_delete_title), activity.getString(R.string.delete_confirm_btn),
+                            activity.getString(R.string.cancel_btn), true), String.valueOf(item.position));
                     return;
                 }
         }

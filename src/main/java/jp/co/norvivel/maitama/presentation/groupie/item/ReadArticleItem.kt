@@ -11,18 +11,18 @@ import jp.co.norvivel.maitama.presentation.activity.ReadArticleListActivity
 import kotlinx.coroutines.runBlocking
 
 class ReadArticleItem(
-    private val activity: ReadArticleListActivity,
-    private val articleId: Long,
-    private val title: String,
-    private val url: String,
-    private val isRead: Boolean
+    @JvmField val activity: ReadArticleListActivity,
+    @JvmField val articleId: Long,
+    @JvmField val title: String,
+    @JvmField val url: String,
+    @JvmField val openInWebView: Boolean
 ) : BindableItem<ItemReadBinding>() {
 
     /**
      * Position from the most recent bind. It stays 0 until the item is first bound, and the
      * activity can read it after receiving this item.
      */
-    var position: Int = 0
+    @JvmField var position: Int = 0
 
     override fun getLayout(): Int {
         return R.layout.item_read
@@ -32,8 +32,8 @@ class ReadArticleItem(
         this.position = position
 
         binding.titleText.text = title
-        binding.root.setOnClickListener { activity.openArticle(url, isRead) }
-        binding.closeButton.setOnClickListener { activity.showDeleteDialog(this) }
+        binding.root.setOnClickListener(ReadArticleClickListener(this, 0))
+        binding.closeButton.setOnClickListener(ReadArticleClickListener(this, 1))
     }
 
     override fun initializeViewBinding(view: View): ItemReadBinding {
