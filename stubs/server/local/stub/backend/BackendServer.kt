@@ -59,6 +59,8 @@ class BackendServer(
     val terminals = mutableMapOf<String, Terminal>()
     val community = Community(this)
     val sharing = Sharing(this)
+    /** The body of the last POST to the gift pages (/present/) */
+    @Volatile var lastPresentPost: Map<String, Any?>? = null
     private val json = jacksonObjectMapper()
     val random = SecureRandom()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -75,7 +77,8 @@ class BackendServer(
         }
         post("profile/set") { call -> mapOf("profile" to setProfile(call)) }
         post("profile/([^/]+)/fetch") { call -> mapOf("profile" to profileOf(call.path[0])) }
-        post("present/fetch") { mapOf("coupon_list" to coupons().map { pick(it, COUPON_ITEM) }) }
+        // The list holds the coupons that have not ended; an ended one is still found by its id.
+        post("present/fetch") { mapOf("coupon_list" to coupons().filter { !ended(it) }.map { pick(it, COUPON_ITEM) }) }
         post("present/detail/fetch") { call ->
             val coupon = coupons().find { call.int("id", it) == call.int("coupon_id") } ?: throw Refusal(2, "no such coupon")
             mapOf("coupon" to pick(coupon, COUPON_DETAIL))
@@ -112,8 +115,12 @@ class BackendServer(
             path.startsWith("/profile_image/") -> sendBytes(exchange, userOf(path.removePrefix("/profile_image/").removeSuffix(".jpg"))?.icon)
             path.startsWith("/post_image/") -> sendBytes(exchange, community.image(path.removePrefix("/post_image/").removeSuffix(".jpg")))
             path.startsWith("/present/") -> {
-                // The gift pages: a POST opens a session whose cookie the app hands to its web view.
-                if (exchange.requestMethod == "POST") exchange.responseHeaders.add("Set-Cookie", "present_session=${UUID.randomUUID()}; Path=/")
+                // The gift pages: a POST (the app's JSON of the children's dates) opens a session whose cookie the app
+                // hands to its web view.
+                if (exchange.requestMethod == "POST") {
+                    lastPresentPost = json.readValue<Map<String, Any?>>(exchange.requestBody)
+                    exchange.responseHeaders.add("Set-Cookie", "present_session=${UUID.randomUUID()}; Path=/")
+                }
                 sendFile(exchange, File(dataDir, "pages/present.html"))
             }
             path.startsWith("/tamapass/") -> sendFile(exchange, File(dataDir, "pages/tamapass.html"))
@@ -204,6 +211,8 @@ class BackendServer(
     fun iconUrl(terminal: Terminal?) = if (terminal?.icon != null) "${baseUrl}profile_image/${terminal.userId}.jpg" else ""
 
     private fun coupons(): List<Map<String, Any?>> = json.readValue(File(dataDir, "coupons.json"))
+
+    private fun ended(coupon: Map<String, Any?>) = parseTime(coupon["expiration_date_end"]?.toString())?.isBefore(now()) == true
 
     private fun shopItems(category: String): List<Map<String, Any?>> =
         json.readValue<List<Map<String, Any?>>>(File(dataDir, "shop_items.json")).filter { category.isEmpty() || it["category"] == category }

@@ -33,12 +33,12 @@ class AnswerCompletedActivity : BaseActivity() {
     }
 
     /**
-     * 戻る操作時はディープリンクで画面遷移
+     * 戻る操作時はディープリンクで画面遷移 (ボタンと同じリンク: メイン画面)
      */
     override fun onBackPressed() {
         // Back opens the deep link instead of finishing this screen. super is not called, so the
         // activity stays on the stack.
-        val deepLink = Uri.parse("sampleapp://0101")
+        val deepLink = Uri.parse("tamahiyoapp://0101")
         startActivity(Intent(Intent.ACTION_VIEW, deepLink))
     }
 

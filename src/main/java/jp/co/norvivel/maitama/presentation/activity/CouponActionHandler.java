@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class CouponActionHandler implements Function0<Unit> {
+    /** 内祝いの案内を出す (内祝の行の下の「たまひよの内祝へ」) */
+    public static final int HANDLER_MODE_GIFT_MESSAGE = 0;
     /** クーポン一覧を読み直す (default の分岐) */
     public static final int HANDLER_MODE_COUPON = 1;
 

@@ -229,7 +229,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
                   EndFooterItem(
                     CouponActionHandler(
                       this@CouponActivity,
-                      CouponActionHandler.HANDLER_MODE_COUPON
+                      CouponActionHandler.HANDLER_MODE_GIFT_MESSAGE
                     )
                   )
                 )

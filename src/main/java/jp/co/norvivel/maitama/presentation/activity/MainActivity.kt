@@ -50,6 +50,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
 import jp.co.norvivel.maitama.presentation.util.PapaMode
 import jp.co.norvivel.maitama.presentation.util.RoomThemeUtil
 import jp.co.norvivel.maitama.presentation.view.GamAdBannerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -60,6 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -354,10 +356,17 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         items += RssNewArticleSection2(this, birth.birth).build()
         items += RssMagazineArticleSection2(this, birth.birth.weekOrMonth()).build()
         val coupons = Ref.ObjectRef<Section>()
-        coroutineScope {
-            (CouponSectionLoader(true, coupons, this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
-            items += coupons.element
-            items += (GiftSectionBuilder(true, this@MainActivity, null) as suspend CoroutineScope.() -> Section)(this)
+        try {
+            coroutineScope {
+                (CouponSectionLoader(true, coupons, this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+                items += coupons.element
+                items += (GiftSectionBuilder(true, this@MainActivity, null) as suspend CoroutineScope.() -> Section)(this)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // offline the coupons or the gifts fail to arrive: the home goes on without them
+            Timber.w(e)
         }
         items += buildRankingSection(birth.birth)
         items += adviceSection

@@ -123,7 +123,9 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         arrayOf("amazon.co.jp", "amazon.com", "amzn.to", "hb.afl.rakuten.co.jp", "a.r10.to")
     private val forumUrl = "https://women-sp.portal.example/forum/zboca040"
 
-    private val favoriteHosts = arrayOf(
+    // The hosts whose pages can be pinned and are kept in the read history; the last is the content
+    // server's (server_url), which serves the articles' pages.
+    private val favoriteHosts by lazy { arrayOf(
         "st.portal.example",
         "app.cms.example",
         "women.portal.example",
@@ -137,9 +139,10 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
         "t-women-sp.portal.example",
         "t-life.portal.example",
         "t-enquete.portal.example",
-        "t-shop.portal.example"
-    )
-    internal val readHistoryHosts = favoriteHosts
+        "t-shop.portal.example",
+        Uri.parse(getString(R.string.server_url)).host
+    ) }
+    internal val readHistoryHosts by lazy { favoriteHosts }
 
     private val apiLazy: Lazy<Api> = inject()
     internal val favoriteWebPagesRepository: FavoriteWebPagesRepository by inject()

@@ -1,11 +1,13 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.FirebaseApp
@@ -29,6 +31,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The real App against the backend stand-in; [start] opens the main screen as a user reaches it after the first run (Splash, then main). */
 abstract class MainScreenHost {
@@ -127,6 +130,14 @@ abstract class MainScreenHost {
         is RecyclerView -> texts(view.adapter, RecyclerView(view.context).apply { layoutManager = LinearLayoutManager(view.context) })
         is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Taps the positive button of the dialog on screen. */
+    protected fun confirm() {
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the dialog hands the click on through the main looper
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The row of [list] that shows [text] */

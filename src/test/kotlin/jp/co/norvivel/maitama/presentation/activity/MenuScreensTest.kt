@@ -2,15 +2,12 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The menu that the main screen's header opens, and the settings and lists that a user reaches from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +42,6 @@ class MenuScreensTest : MainScreenHost() {
 
     /** Taps [id] of the menu's icon row. */
     private fun MenuActivity.tapIcon(id: Int) = rows(list())[0].findViewById<View>(id).performClick()
-
-    /** Taps the positive button of the dialog on screen. */
-    private fun confirm() {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // the dialog hands the click on through the main looper
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun theMenusIconsOpenTheirScreensAndTheArBabyRowNamesThePregnancyMonth() {
