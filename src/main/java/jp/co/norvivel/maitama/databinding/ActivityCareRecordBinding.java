@@ -16,6 +16,11 @@ import androidx.viewbinding.ViewBindings;
 
 import jp.co.norvivel.maitama.R;
 
+/**
+ * The day's care records. Each record-type button is the view that CareRecordScreenLoader gives its
+ * CareRecordMenuClickListener: linearLayout..linearLayout12 (but linearLayout4, the fetal movement) and imageView6 are
+ * the type buttons under their other names.
+ */
 public final class ActivityCareRecordBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
@@ -421,22 +426,22 @@ public final class ActivityCareRecordBinding implements ViewBinding {
       if (imageView5 == null) {
         break missingId;
       }
-      id = R.id.image_view6;
+      id = R.id.breast_milk_timer_button;
       ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
-      id = R.id.linear_layout;
+      id = R.id.bath_button;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
-      id = R.id.linear_layout2;
+      id = R.id.body_temperature_button;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
-      id = R.id.linear_layout3;
+      id = R.id.breast_milk_button;
       LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
@@ -446,42 +451,42 @@ public final class ActivityCareRecordBinding implements ViewBinding {
       if (linearLayout4 == null) {
         break missingId;
       }
-      id = R.id.linear_layout5;
+      id = R.id.food_button;
       LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
-      id = R.id.linear_layout6;
+      id = R.id.medicine_button;
       LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
-      id = R.id.linear_layout7;
+      id = R.id.milk_button;
       LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
       }
-      id = R.id.linear_layout8;
+      id = R.id.milking_button;
       LinearLayout linearLayout8 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
-      id = R.id.linear_layout9;
+      id = R.id.pee_button;
       LinearLayout linearLayout9 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout9 == null) {
         break missingId;
       }
-      id = R.id.linear_layout10;
+      id = R.id.poop_button;
       LinearLayout linearLayout10 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout10 == null) {
         break missingId;
       }
-      id = R.id.linear_layout11;
+      id = R.id.sleep_button;
       LinearLayout linearLayout11 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout11 == null) {
         break missingId;
       }
-      id = R.id.linear_layout12;
+      id = R.id.wake_up_button;
       LinearLayout linearLayout12 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout12 == null) {
         break missingId;

@@ -20,6 +20,7 @@ import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -1121,10 +1122,13 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         preferences.careBtnDisplayBadge = 0
         // Launched only after every extra has been read, so the load sees the intent values rather
         // than the empty defaults.
-        coroutineScope.launch {
+        loadJob = coroutineScope.launch {
             loadCareRecordScreen(this@CareRecordActivity, preferences)
         }
     }
+
+    /** The load that onCreate starts; the day's rows are refreshed after it, once it has set the birth. */
+    private var loadJob: Job? = null
 
     override fun onDestroy() {
         // Paired with addClearUpdateListener in onCreate. Keep both calls so every instance that
@@ -1160,14 +1164,14 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
     override fun onResume() {
         super.onResume()
         val preferences = Preferences.of(this)
-        // The load launched in onCreate is dispatched to the main thread, not run inline. On the
-        // first resume birthWithChildren may still be null, and birth is then null.
-        val birth = if (birthWithChildren == null) {
-            null
-        } else {
-            birthWithChildren!!.birth
-        }
         coroutineScope.launch {
+            // The load launched in onCreate sets birthWithChildren; the refresh waits for it.
+            loadJob?.join()
+            val birth = if (birthWithChildren == null) {
+                null
+            } else {
+                birthWithChildren!!.birth
+            }
             refreshCareRecords(
                 birth,
                 preferences

@@ -443,7 +443,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
     fun showPostDetail(postId: Int, targetId: Int, questionId: String) =
         startActivity(PostDetailActivity.createIntent(this, postId, targetId, questionId))
     fun openCareRecord() = startCareRecord()
-    fun startCareRecord() = startActivity(Intent(this, CareRecordActivity::class.java))
+    /** おせわ記録: 今日 (日付の空欄は今日)、アドバイスあり */
+    fun startCareRecord() = startActivity(CareRecordActivity.newIntent(this, false, "", "", "", "", "", "", true, true))
 
     /** ヘッダーのアイコン: 押したものだけを選択状態にする */
     fun selectHeaderIcon(icon: View?) {

@@ -70,7 +70,7 @@ object AnalyticsEvents {
         // argument.
         return bundleOf(
             "name" to "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u4f53\u6e29\u767b\u9332_\u767b\u9332\u5b8c\u4e86",
-            "record_month" to recordMonthValue(mode, recordMonth.toInt().toString()),
+            "record_month" to recordMonthValue(mode, recordMonth.toIntOrNull()?.toString()),
             "current_month" to currentMonth(birth),
             "date" to dateValue(mode, recordDate),
             "time" to time,
@@ -88,7 +88,7 @@ object AnalyticsEvents {
     ): Bundle {
         return bundleOf(
             "name" to name,
-            "record_month" to recordMonthValue(mode, recordMonth.toInt().toString()),
+            "record_month" to recordMonthValue(mode, recordMonth.toIntOrNull()?.toString()),
             "current_month" to currentMonth(birth),
             "date" to dateValue(mode, recordDate),
             "comment" to comment
@@ -131,7 +131,7 @@ object AnalyticsEvents {
         val setting = if (enabled) "1" else "0"
         return bundleOf(
             "name" to name,
-            "record_month" to recordMonthValue(mode, recordMonth.toInt().toString()),
+            "record_month" to recordMonthValue(mode, recordMonth.toIntOrNull()?.toString()),
             "current_month" to currentMonth(birth),
             "date" to dateValue(mode, recordDate),
             "setting" to setting
@@ -156,7 +156,7 @@ object AnalyticsEvents {
     ): Bundle {
         return bundleOf(
             "name" to name,
-            "record_month" to recordMonthValue(mode, recordMonth.toInt().toString()),
+            "record_month" to recordMonthValue(mode, recordMonth.toIntOrNull()?.toString()),
             "current_month" to currentMonth(birth),
             "date" to dateValue(mode, recordDate)
         )
@@ -172,7 +172,7 @@ object AnalyticsEvents {
     ): Bundle {
         return bundleOf(
             "name" to name,
-            "record_month" to recordMonthValue(mode, recordMonth.toInt().toString()),
+            "record_month" to recordMonthValue(mode, recordMonth.toIntOrNull()?.toString()),
             "current_month" to currentMonth(birth),
             "date" to dateValue(mode, recordDate),
             "time" to time
@@ -190,7 +190,7 @@ object AnalyticsEvents {
     ): Bundle {
         return bundleOf(
             "name" to name,
-            "record_month" to recordMonthValue(mode, recordMonth.toInt().toString()),
+            "record_month" to recordMonthValue(mode, recordMonth.toIntOrNull()?.toString()),
             "current_month" to currentMonth(birth),
             "date" to dateValue(mode, recordDate),
             "time" to time,
@@ -210,7 +210,7 @@ object AnalyticsEvents {
     ): Bundle {
         return bundleOf(
             "name" to name,
-            "record_month" to recordMonthValue(mode, recordMonth.toInt().toString()),
+            "record_month" to recordMonthValue(mode, recordMonth.toIntOrNull()?.toString()),
             "current_month" to currentMonth(birth),
             "date" to dateValue(mode, recordDate),
             "time" to time,

@@ -18,9 +18,12 @@ import java.util.Locale
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.AppDatabase
 import jp.co.norvivel.maitama.data.database.entity.Birth
+import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
+import jp.co.norvivel.maitama.data.database.entity.Child
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
+import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.BackendServer
 import org.junit.After
@@ -69,21 +72,20 @@ abstract class MainScreenHost {
     /**
      * The first run's result: the server's terminal, the terms and tutorials done, a birth (by default a pregnancy at
      * week 8 day 0, for which the stand-in has an article; a day before today gives a born child) and a room from the
-     * profile. The splash then opens the main screen.
+     * profile; a born child's [children] are stored with it, as the child settings store them. The splash then opens
+     * the main screen.
      */
-    protected fun start(daysFromToday: Int = 280 - 8 * 7): MainActivity {
+    protected fun start(daysFromToday: Int = 280 - 8 * 7, children: List<String> = emptyList()): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).nextStartedActivity }
         preferences.apply { termsVersion = "8"; firstMessageFinishFlag = 1; tutorialFinishFlag = 1; communityTutorialFinishFlag = 1 }
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysFromToday) }.time
         val dueText = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(day)
         birthId = runBlocking {
-            val births = database().birthDao()
-            births.insertBirth(
-                if (daysFromToday > 0) Birth.createPregnancyMode(enabled = true, expectedDateOfBirth = dueText)
+            val birth = if (daysFromToday > 0) Birth.createPregnancyMode(enabled = true, expectedDateOfBirth = dueText)
                 else Birth.createRaiseMode(enabled = true, birthday = dueText, roomId = null)
-            )
-            births.getEnabledBirth()!!.birth.id.toInt()
+            GlobalContext.get().get<BirthRepository>().insertBirth(BirthWithChildren(birth, children.map { Child(name = it) }))
+            database().birthDao().getEnabledBirth()!!.birth.id.toInt()
         }
         val profile = runBlocking {
             api().setUserProfile(SetUserProfileParams.createProfileParam(preferences.userId ?: "", "まま", "", null, dueText.substring(0, 7)))
