@@ -335,7 +335,7 @@ class CareRecordBathActivity : CareRecordBaseActivity(), CoroutineScope,
                 CareRecordMaster(
                     0, birthId, childrenId, 0, null, null,
                     7, saveHour + saveMinute, 0f, 0f, "",
-                    "", year, month, day, null, null
+                    "", year, month, day, 0, null
                 )
             )
             val value = year + month + day

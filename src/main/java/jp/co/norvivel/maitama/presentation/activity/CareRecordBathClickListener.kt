@@ -37,8 +37,8 @@ class CareRecordBathClickListener : View.OnClickListener {
                     AlertDialogFragment.newInstance(
                         activity.getString(R.string.delete_popup_title),
                         activity.getString(R.string.delete_popup_message),
-                        activity.getString(R.string.common_cancel),
                         activity.getString(R.string.common_ok),
+                        activity.getString(R.string.common_cancel),
                         false
                     ),
                     "delete"

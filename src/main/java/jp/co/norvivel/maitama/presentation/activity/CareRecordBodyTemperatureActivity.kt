@@ -104,29 +104,11 @@ class CareRecordBodyTemperatureActivity:
                 initTimePickers(registeredTime)
             }
         }
-        binding.numberPicker2.setOnValueChangedListener(NumberPicker.OnValueChangeListener { picker, oldVal, newVal ->
-            hasChanges = true
-        })
-        binding.numberPicker.setOnValueChangedListener(NumberPicker.OnValueChangeListener { picker, oldVal, newVal ->
-            hasChanges = true
-        })
+        binding.numberPicker2.setOnValueChangedListener(CareRecordBodyTemperatureValueListener(this, 0))
+        binding.numberPicker.setOnValueChangedListener(CareRecordBodyTemperatureValueListener(this, 1))
 
         // 日々の体温画面へ
-        binding.button2.setOnClickListener {
-            binding.bodyTemperatureArea.visibility = View.GONE
-            // Returns the incoming intent as the result, with its extras overwritten by this
-            // screen's values.
-            intent.putExtra("targetRecordId", recordId)
-            intent.putExtra("targetBirthId", birthId)
-            intent.putExtra("targetChildrenId", childrenId)
-            intent.putExtra("targetType", recordType)
-            intent.putExtra("targetTime", targetTime)
-            intent.putExtra("targetYear", year)
-            intent.putExtra("targetMonth", month)
-            intent.putExtra("targetDay", day)
-            setResult(Activity.RESULT_OK, intent)
-            finish()
-        }
+        binding.button2.setOnClickListener(BodyTemperatureClickListener(this, BodyTemperatureClickListener.NEXT))
 
         binding.button.setOnClickListener {
             // Builds "HHmm" from the hour picker and the step index times 5, e.g. hour 9 and index

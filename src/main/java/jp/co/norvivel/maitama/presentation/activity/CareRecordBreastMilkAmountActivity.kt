@@ -235,7 +235,7 @@ class CareRecordBreastMilkAmountActivity: CareRecordBaseActivity(), CoroutineSco
         targetType = intent.getIntExtra("targetType", 0).toInt()
 
         //月
-        recordMonth = intent?.getStringExtra("recordMonth").toString()
+        recordMonth = intent?.getStringExtra(" recordMonth").toString()
 
         // プリファレンス
         val pref = Preferences.of(applicationContext)

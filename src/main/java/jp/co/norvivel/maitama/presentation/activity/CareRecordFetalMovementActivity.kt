@@ -28,6 +28,7 @@ import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -301,32 +302,8 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
             minute = (newVal * 5).toString()
         }
 
-        // 登録(更新)ボタン押下時処理
-        binding.registerButton.setOnClickListener {
-            // 状態判定によって処理を変える
-            when (isDelete) {
-                false -> {
-                    // 新規登録
-                    val dialog = AlertDialogFragment.newInstance(
-                        title = "登録",
-                        message = "この値で登録しますか？",
-                        positiveButtonText = "はい",
-                        negativeButtonText = "いいえ"
-                    )
-                    dialog.show(supportFragmentManager, "register")
-                }
-                true -> {
-                    // 更新
-                    val dialog = AlertDialogFragment.newInstance(
-                        title = "これでよろしいですか？",
-                        message = "登録した時刻が修正されます。",
-                        positiveButtonText = "はい",
-                        negativeButtonText = "いいえ"
-                    )
-                    dialog.show(supportFragmentManager, "connection")
-                }
-            }
-        }
+        // 登録(更新)ボタン押下時処理: a new record is saved; an existing one asks before its time is updated
+        binding.registerButton.setOnClickListener(ActionClickListener(5, Ref.BooleanRef().also { it.element = isDelete }, this))
 
         // 戻るボタン押下時イベント処理
         binding.backButton.setOnClickListener {

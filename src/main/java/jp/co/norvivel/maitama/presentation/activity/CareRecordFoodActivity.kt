@@ -166,31 +166,11 @@ class CareRecordFoodActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
 
 
         // isDirty becomes true only through picker changes. It decides whether leaving asks for
-        // confirmation.
-        binding.numberPicker2.setOnValueChangedListener { picker, oldVal, newVal ->
-            if (oldVal != newVal)
-            {
-                this.isDirty = true
-            }
-        }
-        binding.numberPicker.setOnValueChangedListener { picker, oldVal, newVal ->
-            if (oldVal != newVal)
-            {
-                this.isDirty = true
-            }
-        }
-        this.binding.button2.setOnClickListener{
-
-            val intent = Intent().apply {
-                // Returns "HHmm". minute can be one digit after rounding ("5"), so it is padded:
-                // hour "09" and minute "5" give "0905".
-                putExtra("returnTime", this@CareRecordFoodActivity.hour.padStart(2,'0') + this@CareRecordFoodActivity.minute.padStart(2,'0'))
-            }
-
-            setResult(Activity.RESULT_OK, intent);
-            finish()
-
-        }
+        // confirmation. The pickers also set the hour and minute that the contents screen gets.
+        binding.numberPicker2.setOnValueChangedListener(CareRecordFoodPickerListener(this, 0))
+        binding.numberPicker.setOnValueChangedListener(CareRecordFoodPickerListener(this, 1))
+        // 次へ: the contents screen, with the chosen time
+        this.binding.button2.setOnClickListener(CareRecordFoodClickListener(this, CareRecordFoodClickListener.MODE_EVENT_TAG))
 
         this.binding.button.setOnClickListener {
             this@CareRecordFoodActivity.onBackPressed()

@@ -344,6 +344,11 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
         // updateSaveButton has no condition, so the button is enabled even for empty text.
         updateSaveButton()
         binding.button2.setOnClickListener {
+            // Empty contents are not written (as CareRecordMedicineClickListener(0) does): the screen closes.
+            if (binding.editText.text.isEmpty()) {
+                finish()
+                return@setOnClickListener
+            }
             if (finishButton) {
                 showFragment(
                     AlertDialogFragment.newInstance(getString(R.string.SAVED_MAMA), negativeButtonText = "キャンセル"),
@@ -354,7 +359,7 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
                 navigateToCareRecord()
             }
         }
-        binding.button.setOnClickListener(CareRecordMedicineClickListener(0))
+        binding.button.setOnClickListener(CareRecordMedicineClickListener2(this, 0))
         // The delete link depends on the text loaded at creation. Later edits do not change it.
         if (binding.editText.text.length > 0) {
             binding.textView2.isEnabled = true

@@ -269,8 +269,8 @@ class CareRecordMilkingActivity : CareRecordBaseActivity(), CoroutineScope, Dial
         val timeSelectedListener = CareRecordMilkingPickerListener(this, 1)
         binding.amountPicker.setOnValueChangedListener(timeSelectedListener)
 
-        binding.cancelButton.setOnClickListener(MilkingRecordClickListener(this, 0))
-        binding.saveButton.setOnClickListener(MilkingRecordClickListener(this, 1))
+        binding.cancelButton.setOnClickListener(MilkingRecordClickListener(this, 1))
+        binding.saveButton.setOnClickListener(MilkingRecordClickListener(this, 0))
 
         // The underline is added on top of the existing paint flags so the title reads as
         // tappable.

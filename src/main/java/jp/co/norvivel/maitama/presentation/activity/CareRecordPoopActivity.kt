@@ -139,17 +139,9 @@ class CareRecordPoopActivity : CareRecordBaseActivity(), CoroutineScope, DialogL
             }
         }
 
-        // Picker changes only set isDirty; hour and minute keep the values chosen in
-        // initTimePickers.
-        binding.durationPicker.setOnValueChangedListener { _, _, _ ->
-            //isDirtyをtrueに
-            isDirty = true;
-        }
-
-        binding.amountPicker.setOnValueChangedListener { _, _, _ ->
-            //isDirtyをtrueに
-            isDirty = true;
-        }
+        // Picker changes set isDirty and the hour and minute that are saved.
+        binding.durationPicker.setOnValueChangedListener(CareRecordPoopPickerListener(this, 0))
+        binding.amountPicker.setOnValueChangedListener(CareRecordPoopPickerListener(this, 1))
 
         // Cancel, the home button and back all share this rule: confirm only when isDirty,
         // otherwise close at once.

@@ -139,9 +139,8 @@ class CareRecordSleepActivity :
 
         binding.titleText.paintFlags =
             binding.titleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        // This deletes immediately through the same path as a dialog's "delete" confirmation, with
-        // no prompt.
-        binding.titleText.setOnClickListener { onPositiveClick("delete") }
+        // The delete link asks first; its "delete" confirmation deletes.
+        binding.titleText.setOnClickListener(CareRecordSleepClickListener(this, 1))
     }
 
     override fun onResume() {

@@ -26,6 +26,7 @@ import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -143,43 +144,14 @@ class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, Dialo
             isDirty = true
         }
 
-        // If a record exists, this asks before deleting it; otherwise it just closes without
-        // writing.
-        binding.cancelButton.setOnClickListener {
-            if (exist) {
-                val dialog = AlertDialog.Builder(this)
-                        .setTitle(getString(R.string.dialog_message_delete_care_record))
-                        .setPositiveButton(getString(R.string.dialog_ok), WakeUpDialogListener("delete"))
-                        .setNegativeButton(getString(R.string.dialog_cancel)) { _, _ -> }
-                        .setCancelable(false)
-                        .create()
-                val window = dialog.window
-                val layoutParams: WindowManager.LayoutParams? = window?.attributes
-                layoutParams?.gravity = Gravity.CENTER
-                dialog.show()
+        // 閉じる closes; the delete link (shown only for a record) asks before deleting it.
+        binding.cancelButton.setOnClickListener(WakeUpClickListener(this, 0))
 
-            } else {
-                finish()
-            }
-        }
-
-        // save() always inserts a new record with id 0. It is never update(), which is
-        // reached only through the "register" dialog tag.
-        binding.saveButton.setOnClickListener {
-            save()
-            finish()
-        }
+        // A new time is saved; an existing record asks before its time is updated.
+        binding.saveButton.setOnClickListener(ActionClickListener(13, Ref.BooleanRef().also { it.element = exist }, this))
 
         binding.titleText.paintFlags = binding.titleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-
-        binding.titleText.setOnClickListener {
-            val commentText = getString(R.string.care_record_wake_up_exclamation)
-            val builder = AlertDialog.Builder(this)
-            builder.setTitle(getString(R.string.current_signal_title))
-            builder.setMessage(commentText)
-            builder.setPositiveButton(getString(R.string.dialog_ok)) { _, _ -> }
-            builder.create().show()
-        }
+        binding.titleText.setOnClickListener(WakeUpClickListener(this, 1))
     }
 
     override fun onResume() {

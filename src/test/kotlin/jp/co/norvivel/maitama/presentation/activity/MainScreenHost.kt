@@ -70,7 +70,7 @@ abstract class MainScreenHost {
     }
 
     /**
-     * The first run's result: the server's terminal, the terms and tutorials done, a birth (by default a pregnancy at
+     * The first run's result: the server's terminal, the terms and tutorials done, a mama, a birth (by default a pregnancy at
      * week 8 day 0, for which the stand-in has an article; a day before today gives a born child) and a room from the
      * profile; a born child's [children] are stored with it, as the child settings store them. The splash then opens
      * the main screen.
@@ -78,7 +78,7 @@ abstract class MainScreenHost {
     protected fun start(daysFromToday: Int = 280 - 8 * 7, children: List<String> = emptyList()): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).nextStartedActivity }
-        preferences.apply { termsVersion = "8"; firstMessageFinishFlag = 1; tutorialFinishFlag = 1; communityTutorialFinishFlag = 1 }
+        preferences.apply { termsVersion = "8"; firstMessageFinishFlag = 1; tutorialFinishFlag = 1; communityTutorialFinishFlag = 1; mamapapa = 1 }
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysFromToday) }.time
         val dueText = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(day)
         birthId = runBlocking {
