@@ -73,6 +73,7 @@ class FirstRunTest : MainScreenHost() {
         val births = runBlocking { GlobalContext.get().get<BirthRepository>().getAllBirths() }
         assertEquals(1, births.size)
         assertEquals(Birth.MODE_PREGNANCY, births.single().birth.mode)
+        assertEquals(1, births.single().children.single().enabled)
         assertEquals(1, (server.terminals.values.single().settings["birth_list"] as List<*>).size)
     }
 

@@ -212,7 +212,8 @@ class ConfigBabyPregnancyActivity : BaseActivity(), CoroutineScope, DatePickerDi
             preferences.ninshinRegisterDate = "${now.get(Calendar.YEAR)}/" +
                 String.format("%02d", now.get(Calendar.MONTH) + 1) + "/" +
                 String.format("%02d", now.get(Calendar.DAY_OF_MONTH))
-            val birthWithChildren = BirthWithChildren(birth, listOf(Child(0L, 0L, null, firstName)))
+            // The child is enabled as the birth is, as sent to the server above.
+            val birthWithChildren = BirthWithChildren(birth, listOf(Child(0L, 0L, birth.enabled, firstName)))
             // The local row is written only after the server accepted the user.
             birthRepository.insertBirth(birthWithChildren)
 

@@ -16,6 +16,7 @@ import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -154,5 +155,70 @@ class CareRecordsTest : MainScreenHost() {
             if (flow.type != 10) assertTrue(flow.name, recordsAt(hour).any { flow.shown in textsIn(it).joinToString() })
             else assertEquals(View.VISIBLE, hub.binding.commentIcon.visibility)
         }
+    }
+
+    /** Opens the record shown as [label] at [hour] from the day's list. */
+    private fun <T : Activity> openFromList(hour: Int, label: String, type: Class<T>): T {
+        recordsAt(hour).first { label in textsIn(it).joinToString() }.findViewById<View>(R.id.section_d).performClick()
+        return next(hub.get(), type)
+    }
+
+    private fun shows(hour: Int, label: String) = recordsAt(hour).any { label in textsIn(it).joinToString() }
+
+    @Test
+    fun aPeeEditedFromTheListMovesToItsNewHourAndAConfirmedDeleteTakesItOffTheDay() {
+        val hub = hub()
+        hub.tap(R.id.pee_button, CareRecordPeeActivity::class.java).click(R.id.save_button)
+        backToHub()
+        val other = (hour + 1) % 24
+        val pee = openFromList(hour, "おしっこ", CareRecordPeeActivity::class.java)
+        pee.pick(R.id.duration_picker, other)
+        pee.click(R.id.save_button)
+        backToHub()
+        assertTrue(shows(other, "おしっこ"))
+        assertFalse(shows(hour, "おしっこ"))
+
+        openFromList(other, "おしっこ", CareRecordPeeActivity::class.java).click(R.id.title_text)
+        dialogButton()
+        backToHub()
+        assertFalse(shows(other, "おしっこ"))
+        assertEquals("0", hub.binding.peeCountText.text.toString())
+    }
+
+    @Test
+    fun aWakeUpSavedAgainFromTheListAddsNoRecord() {
+        val hub = hub()
+        hub.tap(R.id.wake_up_button, CareRecordWakeUpActivity::class.java).click(R.id.save_button)
+        backToHub()
+        openFromList(hour, "起きる", CareRecordWakeUpActivity::class.java).click(R.id.save_button)
+        confirm()
+        assertEquals(1, backToHub().count { it.record_type == 4 })
+    }
+
+    @Test
+    fun twinsSwitchShowsTheSecondChild() {
+        val hub = hub(children = listOf("はな", "そら"))
+        assertEquals("はな", hub.binding.textView11.text.toString())
+        hub.binding.imageView2.performClick()
+        val second = next(hub, CareRecordActivity::class.java)
+        assertEquals("そら", waitFor { second.binding.textView11.text.toString().ifEmpty { null } })
+    }
+
+    @Test
+    fun emptyMedicineContentsWriteNothing() {
+        val hub = hub()
+        val contents = hub.tap(R.id.medicine_button, CareRecordMedicineActivity::class.java).tap(R.id.save_button, CareRecordMedicineContentsActivity::class.java)
+        contents.click(R.id.button2)
+        assertTrue(contents.isFinishing)
+        assertTrue(backToHub().none { it.record_type == 13 })
+    }
+
+    @Test
+    fun duringThePregnancyTheFetalMovementIsRecorded() {
+        val hub = hub(children = listOf("あかちゃん"), daysFromToday = 100)
+        assertEquals(View.VISIBLE, hub.binding.disabledNotice.visibility)
+        hub.tap(R.id.linear_layout4, CareRecordFetalMovementActivity::class.java).click(R.id.register_button)
+        assertTrue(backToHub().any { it.record_type == 9 })
+        assertEquals("1", hub.binding.diaperCountText.text.toString())
     }
 }
