@@ -761,13 +761,13 @@ class Preferences(private val prefs: SharedPreferences) : SharedPreferences by p
 
     /* ===== ケア 設定値 ===== */
     /** ケア画面ボタン表示 */
-    var careBtnDisplayOption by int(CARE_BTN_DISPLAY_OPTION)
+    var careBtnDisplayOption by int(CARE_BTN_DISPLAY_OPTION, 1)
 
     /** ケアAdvice表示は表示済みかどうか */
-    var careAdviceDisplayOption by int(CARE_ADVICE_DISPLAY_OPTION)
+    var careAdviceDisplayOption by int(CARE_ADVICE_DISPLAY_OPTION, 1)
 
     /** ケア画面ボタンバッジ表示 */
-    var careBtnDisplayBadge by int(CARE_BTN_DISPLAY_BADGE)
+    var careBtnDisplayBadge by int(CARE_BTN_DISPLAY_BADGE, 1)
 
     /** ケア妊娠中チュートリアル完了フラグ */
     var carePregnancyTutorial by int(CARE_PREGNANCY_TUTORIAL)
@@ -785,46 +785,46 @@ class Preferences(private val prefs: SharedPreferences) : SharedPreferences by p
     var careMultipleBirthsDisplayOption by int(CARE_MULTIPLE_BIRTHS_DISPLAY_OPTION)
 
     /** ケア画面母乳ボタン選択状況 */
-    var careBreastMilk by int(CARE_BREAST_MILK)
+    var careBreastMilk by int(CARE_BREAST_MILK, 1)
 
     /** ケア画面ミルクボタン選択状況 */
-    var careMilk by int(CARE_MILK)
+    var careMilk by int(CARE_MILK, 1)
 
     /** ケア画面搾母乳ボタン選択状況 */
-    var careMilking by int(CARE_MILKING)
+    var careMilking by int(CARE_MILKING, 1)
 
     /** ケア画面離乳食ボタン選択状況 */
-    var careFood by int(CARE_FOOD)
+    var careFood by int(CARE_FOOD, 1)
 
     /** ケア画面寝るボタン選択状況 */
-    var careSleep by int(CARE_SLEEP)
+    var careSleep by int(CARE_SLEEP, 1)
 
     /** ケア画面起きるボタン選択状況 */
-    var careWakeUp by int(CARE_WAKE_UP)
+    var careWakeUp by int(CARE_WAKE_UP, 1)
 
     /** ケア画面うんちボタン選択状況 */
-    var carePoop by int(CARE_POOP)
+    var carePoop by int(CARE_POOP, 1)
 
     /** ケア画面おしっこボタン選択状況 */
-    var carePee by int(CARE_PEE)
+    var carePee by int(CARE_PEE, 1)
 
     /** ケア画面入浴ボタン選択状況 */
-    var careBath by int(CARE_BATH)
+    var careBath by int(CARE_BATH, 1)
 
     /** ケア画面体温測定ボタン選択状況 */
-    var careBodyTemperature by int(CARE_BODY_TEMPERATURE)
+    var careBodyTemperature by int(CARE_BODY_TEMPERATURE, 1)
 
     /** ケア画面服薬ボタン選択状況 */
-    var careMedicine by int(CARE_MEDICINE)
+    var careMedicine by int(CARE_MEDICINE, 1)
 
     /** ケア画面バックグラウンド経過時間 */
     var careBackgroundTimer by int(CARE_BACKGROUND_TIMER)
 
     /** ケア画面左タイマー停止 */
-    var careLeftTimerStop by int(CARE_LEFT_TIMER_STOP)
+    var careLeftTimerStop by int(CARE_LEFT_TIMER_STOP, 1)
 
     /** ケア画面右タイマー停止 */
-    var careRightTimerStop by int(CARE_RIGHT_TIMER_STOP)
+    var careRightTimerStop by int(CARE_RIGHT_TIMER_STOP, 1)
 
     /** ケア画面タイマー開始時の現在時刻 */
     var careTimerStartDateTime by string(CARE_TIMER_START_DATE_TIME)

@@ -15,7 +15,7 @@ internal class BirthShareMasterSync(private val activity: MainActivity) {
     suspend operator fun invoke() {
         activity.birthRepository.birthDao.getAllBirths().forEach { birthWithChildren ->
             val exists = activity.careRecordShareMasterRepository.dao.getExistContents(birthWithChildren.birth.id.toInt())
-            if (exists.isEmpty()) {
+            if (exists.isNullOrEmpty()) {
                 // New rows start with share_mode 0.
                 val careRecord = CareRecordShareMaster(0, birthWithChildren.birth.id.toInt(), share_mode = 0)
                 activity.careRecordShareMasterRepository.dao.insert(careRecord)

@@ -1,99 +1,32 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
-import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import jp.co.norvivel.maitama.R
-import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /** The care records of a day: the hub that the records tab opens, and a screen per record type. */
 @RunWith(RobolectricTestRunner::class)
-class CareRecordsTest : MainScreenHost() {
-    private lateinit var hub: ActivityController<CareRecordActivity>
-
-    /**
-     * The day's records of a born child (or of a pregnancy), opened from the records tab's header, for a user who has
-     * done the tutorial and shows every record type (the care-record settings).
-     */
-    private fun hub(children: List<String> = listOf("はな"), daysFromToday: Int = -100): CareRecordActivity {
-        val main = start(daysFromToday, children)
-        preferences.apply {
-            careRaiseTutorial = 1; carePregnancyTutorial = 1
-            careBreastMilk = 1; careMilk = 1; careMilking = 1; careSleep = 1; careWakeUp = 1; carePoop = 1; carePee = 1
-            careBath = 1; careBodyTemperature = 1; careFood = 1; careMedicine = 1
-        }
-        main.binding.recordButton.performClick()
-        main.binding.recordToolbar.actionButton.performClick()
-        hub = Robolectric.buildActivity(CareRecordActivity::class.java, started(main, CareRecordActivity::class.java)).setup()
-        return hub.get().also { waitFor { it.binding.recyclerView.adapter?.takeIf { rows -> rows.itemCount == 24 } } }
-    }
-
-    /** Taps [id] on this screen and opens the [type] screen that it starts. */
-    private fun <T : Activity> Activity.tap(id: Int, type: Class<T>): T {
-        findViewById<View>(id).performClick()
-        return next(this, type)
-    }
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-
-    /** The day's records once the hub is shown again. */
-    private fun backToHub(): List<CareRecordMaster> {
-        hub.pause().resume()
-        waitFor { null }
-        return runBlocking { database().careRecordMasterDao().getContents() }
-    }
-
+class CareRecordsTest : CareRecordHost() {
     @Test
-    fun theRecordsHeaderOpensTodaysRecordsOfTheChild() {
+    fun theRecordsHeaderOpensTodaysRecordsOfTheChildWithAButtonPerType() {
         val hub = hub()
         assertEquals(24, hub.binding.recyclerView.adapter?.itemCount)
+        assertTrue(listOf(hub.binding.peeButton, hub.binding.milkButton, hub.binding.medicineButton).all { it.visibility == View.VISIBLE })
         assertEquals("はな", hub.binding.textView11.text.toString())
         val today = SimpleDateFormat("yyyy M d", Locale.US).format(Date())
         assertEquals(today, "${hub.binding.textView31.text} ${hub.binding.textView10.text} ${hub.binding.textView7.text}")
     }
-
-    /** Taps [which] of the dialog on screen (the record screens build framework and AppCompat dialogs). */
-    private fun dialogButton(which: Int = DialogInterface.BUTTON_POSITIVE) {
-        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? Dialog)?.takeIf { it.isShowing } }!!
-        (if (dialog is AlertDialog) dialog.getButton(which) else (dialog as android.app.AlertDialog).getButton(which)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun Activity.type(text: String) = findViewById<EditText>(R.id.edit_text).setText(text)
-
-    private fun Activity.pick(id: Int, value: Int) = findViewById<NumberPicker>(id).let {
-        it.value = value
-        shadowOf(it).onValueChangeListener.onValueChange(it, 0, value)
-    }
-
-    /** The rows of the day's [hour], opened to its records. */
-    private fun recordsAt(hour: Int): List<View> {
-        val row = rows(hub.get().binding.recyclerView)[hour]
-        row.findViewById<View>(R.id.content_container).performClick()
-        return rows(row.findViewById(R.id.recycler_view))
-    }
-
-    private val hour get() = SimpleDateFormat("H", Locale.JAPAN).format(Date()).toInt()
 
     /** A record type: how its screens save one, and what the day then shows. */
     private class Flow(val name: String, val type: Int, val count: Int?, val shown: String, val save: () -> Unit)
