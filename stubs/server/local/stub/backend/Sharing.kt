@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (BackendServer.kt): care-record sharing, in memory. A share is named by the
  * care_record_id of the terminal that issues its code; members join with that id and the code before it
- * expires, upload and fetch records, and leave with share/revoke. A terminal that is no member gets body status 100.
+ * expires, upload and fetch records, and leave with share/revoke. The body statuses are those the app's screens read:
+ * 100 for a wrong code or a terminal that is no member, 201 for an expired code, 200 for another user's care record.
  */
 package local.stub.backend
 
@@ -24,15 +25,16 @@ class Sharing(private val server: BackendServer) {
         server.post("share/code") { call ->
             val careRecordId = call.str("care_record_id")
             val share = shares.getOrPut(careRecordId) { Share(call.user.userId).also { it.members += call.user } }
-            if (call.user !in share.members) throw Refusal(2, "care record $careRecordId is shared by another user")
-            share.code = "%06d".format(server.random.nextInt(1_000_000))
+            if (call.user !in share.members) throw Refusal(200, "care record $careRecordId is shared by another user")
+            // six digits with no leading zero: the app keeps the code as a number
+            share.code = (100_000 + server.random.nextInt(900_000)).toString()
             share.expiresAt = server.now() + CODE_LIFETIME
             mapOf("owner_id" to share.ownerId, "share_code" to share.code, "expires_at" to share.expiresAt.format(EXPIRES))
         }
         server.post("share/code/auth") { call ->
             val share = shares[call.str("care_record_id")]
-            if (share == null || share.code.isEmpty() || share.code != call.str("share_code")) throw Refusal(2, "wrong share code")
-            if (server.now() > share.expiresAt) throw Refusal(3, "the share code has expired")
+            if (share == null || share.code.isEmpty() || share.code != call.str("share_code")) throw Refusal(100, "wrong share code")
+            if (server.now() > share.expiresAt) throw Refusal(201, "the share code has expired")
             share.members += call.user
             mapOf("owner_id" to share.ownerId)
         }

@@ -58,6 +58,13 @@ public final class ActivityCareRecordSharingCodeIssueBinding implements ViewBind
     @NonNull
     public final TextView footerText;
 
+    /** Issues the first code (in share_layout) and issues a new one (in code_layout). */
+    @NonNull
+    public final Button issueButton;
+
+    @NonNull
+    public final Button reissueButton;
+
     /**
      * Thirteen views in declaration order. Three Buttons (copy, share, close), three LinearLayouts
      * and four TextViews share types. An argument placed out of order still compiles and binds the
@@ -76,7 +83,9 @@ public final class ActivityCareRecordSharingCodeIssueBinding implements ViewBind
             @NonNull Button closeButton,
             @NonNull Toolbar toolbar,
             @NonNull View divider,
-            @NonNull TextView footerText) {
+            @NonNull TextView footerText,
+            @NonNull Button issueButton,
+            @NonNull Button reissueButton) {
         // All fields are final, so each must be assigned exactly once here. A new field left
         // unassigned fails to compile.
         this.rootView = rootView;
@@ -92,6 +101,8 @@ public final class ActivityCareRecordSharingCodeIssueBinding implements ViewBind
         this.toolbar = toolbar;
         this.divider = divider;
         this.footerText = footerText;
+        this.issueButton = issueButton;
+        this.reissueButton = reissueButton;
     }
 
     @Override
@@ -178,7 +189,17 @@ public final class ActivityCareRecordSharingCodeIssueBinding implements ViewBind
       if (footerText == null) {
         break missingId;
       }
-      return new ActivityCareRecordSharingCodeIssueBinding((ConstraintLayout) rootView, titleText, infoLayout, descriptionText, codeLayout, copyButton, codeText, shareLayout, shareButton, closeButton, toolbar, divider, footerText);
+      id = R.id.issue_button;
+      Button issueButton = ViewBindings.findChildViewById(rootView, id);
+      if (issueButton == null) {
+        break missingId;
+      }
+      id = R.id.reissue_button;
+      Button reissueButton = ViewBindings.findChildViewById(rootView, id);
+      if (reissueButton == null) {
+        break missingId;
+      }
+      return new ActivityCareRecordSharingCodeIssueBinding((ConstraintLayout) rootView, titleText, infoLayout, descriptionText, codeLayout, copyButton, codeText, shareLayout, shareButton, closeButton, toolbar, divider, footerText, issueButton, reissueButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

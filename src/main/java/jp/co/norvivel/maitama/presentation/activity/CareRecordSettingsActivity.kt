@@ -566,6 +566,8 @@ class CareRecordSettingsActivity :
                     if (request.isSuccess) {
                         request.getOrThrow().apply {
                             shareUserCount = userCount
+                            // createMenuPage() reads the count from the share-master row
+                            careRecordShareMasterRepository.dao.updateCareRecordShareUserCount(birthId, userCount)
                         }
                         groupAdapter.update(createMenuPage())
                     }

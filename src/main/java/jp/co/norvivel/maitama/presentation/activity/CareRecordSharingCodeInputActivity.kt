@@ -88,6 +88,9 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
             }
         })
 
+        // 空欄のうちは連携ボタンを押せない
+        updateSubmitButton()
+
         // カンマ区切りで指定された文字列をハイライト
         val array = getString(R.string.highlight_text_list).split(",")
         with (binding.labelText) {

@@ -175,6 +175,9 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
         binding.copyButton.setOnClickListener(createSharingCodeClickListener())
         binding.shareButton.setOnClickListener(createSharingCodeClickListener())
         binding.closeButton.setOnClickListener(createSharingCodeClickListener())
+        // 発行 and 再発行 (SharingCodeClickListener 0 and 2)
+        binding.issueButton.setOnClickListener(SharingCodeClickListener(this, 0))
+        binding.reissueButton.setOnClickListener(SharingCodeClickListener(this, 2))
     }
 
     /**
@@ -233,11 +236,12 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
      */
     suspend fun runShareCode(activity: CareRecordSharingCodeIssueActivity) = ShareTextSender(activity).send()
 
-    private fun createSharingCodeClickListener() = SharingCodeClickListener(this)
+    private fun createSharingCodeClickListener() = SharingCodeViewClickListener(this)
     /**
-     * One listener type serves the copy, share and close buttons and dispatches on the view ID.
+     * One listener type serves the copy, share and close buttons and dispatches on the view ID
+     * (issuing goes through the top-level SharingCodeClickListener).
      */
-    private class SharingCodeClickListener(
+    private class SharingCodeViewClickListener(
         private val activity: CareRecordSharingCodeIssueActivity
     ) : View.OnClickListener {
 
@@ -253,19 +257,8 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
                 }
 
                 R.id.close_button -> {
-                    // お世話記録共有発行時にお世話記録設定画面に戻る
-                    activity.run {
-                        val intent = Intent(
-                            this,
-                            CareRecordSettingsActivity::class.java
-                        ).apply {
-                            // CLEAR_TOP returns to an existing settings screen and removes the
-                            // activities above it. This screen is then finished.
-                            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        }
-                        startActivity(intent)
-                        finish()
-                    }
+                    // お世話記録共有発行時にお世話記録設定画面に戻る (the settings below, with their extras)
+                    activity.finish()
                 }
 
                 R.id.share_button -> {

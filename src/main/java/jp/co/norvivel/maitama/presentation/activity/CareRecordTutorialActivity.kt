@@ -15,6 +15,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.TutorialPageItem
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -57,7 +58,6 @@ class CareRecordTutorialActivity : BaseActivity(), CoroutineScope {
         // 遷移アニメーション
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         val page_adapter = GroupAdapter<GroupieViewHolder>()
-        var isPageScrolled = false
         // intentのデータを取得
         recordMonth = intent.getStringExtra(" recordMonth").toString()
         // Preferences生成
@@ -108,26 +108,8 @@ class CareRecordTutorialActivity : BaseActivity(), CoroutineScope {
             // Rejoining the pieces gives back the same eight-character yyyyMMdd string as dt.
             val calendar = year + month + day
 
-            // 次へボタンのクリックリスナー
-            binding.imageView.setOnClickListener {
-                // 二重タップ防止
-                if (!isPageScrolled) {
-                    // Set before launching and never reset, so only one finish runs for this
-                    // activity.
-                    isPageScrolled = true
-                    if (mode == 1) {
-                        // The launch runs on the main thread through MainScope; finish() inside it
-                        // leads to onDestroy, which cancels the scope.
-                        launch {
-                            finishPregnancyTutorial(preferences, calendar)
-                        }
-                    } else {
-                        launch {
-                            finishRaiseTutorial(preferences, calendar)
-                        }
-                    }
-                }
-            }
+            // 次へボタンのクリックリスナー: the next page, and on the last one the end of the tutorial
+            binding.imageView.setOnClickListener(CareRecordClickListener2(Ref.BooleanRef(), this, mode, preferences, calendar, 2))
         }
     }
 

@@ -49,11 +49,8 @@ class CareRecordTutorialMaskActivity : BaseActivity(), CoroutineScope {
             } else {
                 binding.maskImage.setImageResource(R.drawable.bh_record_mask)
             }
-            binding.maskImage.setOnClickListener {
-                launch {
-                    CareRecordTutorialMaskFinishAction(this@CareRecordTutorialMaskActivity).invoke()
-                }
-            }
+            // the first tap shows the mode's second mask, the next one ends the tutorial
+            binding.maskImage.setOnClickListener(TutorialMaskClickListener(this, birth.mode))
         }
     }
 

@@ -25,11 +25,11 @@ abstract class CareRecordHost : MainScreenHost() {
 
     /**
      * The day's records of a born child (or of a pregnancy), opened from the records tab's header, for a user who has
-     * done the tutorial.
+     * done the tutorial unless [tutorialDone] is false.
      */
-    protected fun hub(children: List<String> = listOf("はな"), daysFromToday: Int = -100): CareRecordActivity {
+    protected fun hub(children: List<String> = listOf("はな"), daysFromToday: Int = -100, tutorialDone: Boolean = true): CareRecordActivity {
         val main = start(daysFromToday, children)
-        preferences.apply { careRaiseTutorial = 1; carePregnancyTutorial = 1 }
+        if (tutorialDone) preferences.apply { careRaiseTutorial = 1; carePregnancyTutorial = 1 }
         main.binding.recordButton.performClick()
         main.binding.recordToolbar.actionButton.performClick()
         hub = Robolectric.buildActivity(CareRecordActivity::class.java, started(main, CareRecordActivity::class.java)).setup()

@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import jp.co.norvivel.maitama.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,6 +104,7 @@ class CareRecordsTest : CareRecordHost() {
         val hub = hub()
         hub.tap(R.id.pee_button, CareRecordPeeActivity::class.java).click(R.id.save_button)
         backToHub()
+        val hour = runBlocking { database().careRecordMasterDao().getContents() }.single { it.record_type == 6 }.time.take(2).toInt()
         val other = (hour + 1) % 24
         val pee = openFromList(hour, "おしっこ", CareRecordPeeActivity::class.java)
         pee.pick(R.id.duration_picker, other)
