@@ -44,9 +44,9 @@ class QGTest {
         (0 until events.length()).map { events.getJSONObject(it) }
     }
 
-    /** The screen view sent below; an earlier test's SDK threads may still upload their own events here. */
+    /** The screen view sent below, under a name no screen of the app sends: an earlier test's SDK threads may still upload their own events here. */
     private fun keptScreenView() = uploadedEvents().firstOrNull {
-        it.getString("eventName") == "screen_viewed" && it.getJSONObject("parameters").getString("screen_name") == "おせわ記録トップ"
+        it.getString("eventName") == "screen_viewed" && it.getJSONObject("parameters").getString("screen_name") == "QGTestの画面"
     }
 
     @Test
@@ -61,7 +61,7 @@ class QGTest {
 
         // A refused upload keeps the event for the next try
         server.failUploads = true
-        MinevelUtil.sendScreenViewed(app, "おせわ記録トップ")
+        MinevelUtil.sendScreenViewed(app, "QGTestの画面")
         val qg = MinevelUtil.getQgInstance(app)
         MinevelUtil.flush(qg)
         waitFor("a refused upload") { server.requests.any { it == "POST /dback/app-1/data/" } }
@@ -77,7 +77,7 @@ class QGTest {
                 server.uploads.any { it.getJSONObject("profiles").optString("care_sharing") == "admin" }
         }
         assertTrue(uploadedEvents().any { it.getString("eventName") == "apps_user_info" })
-        val upload = server.uploads.first { it.getJSONArray("events").toString().contains("おせわ記録トップ") }
+        val upload = server.uploads.first { it.getJSONArray("events").toString().contains("QGTestの画面") }
         assertEquals(SdkUtils.getUserId(app), upload.getLong("userId"))
         assertEquals("android", upload.getString("device"))
     }

@@ -74,7 +74,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
 
     internal lateinit var binding: ActivityBabySettingsBinding
 
-    private lateinit var adapter: GroupAdapter<GroupieViewHolder>
+    internal lateinit var adapter: GroupAdapter<GroupieViewHolder>
     internal var bitmap: Bitmap? = null
 
     // 初期の出産情報
@@ -261,7 +261,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
 
         // rssJsonType is written before the RSS refresh and the update check run.
         runBlocking {
-            preferences.rssJsonType = mode
+            applyRssType(preferences)
         }
 
         jsonUpdater.rssJsonUpdate()
@@ -300,9 +300,10 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         super.onResume()
         logEventWithDefaults("SV_メニュー_子情報入力")
 
-        // Every resume sets rssType to the current mode and triggers the refresh.
+        // Every resume sets rssType from the enabled birth, triggers the refresh and lists the children.
         runBlocking {
             setRssType()
+            refreshChildrenOnResume()
         }
     }
 
@@ -369,16 +370,16 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     override fun onPositiveClick(action: String?) {
         when (action) {
             "delete" -> {
-                launch { delete() }
+                launch { deleteBirth() }
             }
             "record" -> {
-                launch { save() }
+                launch { saveBirth() }
             }
             "close" -> {
                 finish()
             }
             "multiple_child_add" -> {
-                launch { save() }
+                launch { saveAfterShareChange() }
             }
         }
 
@@ -390,7 +391,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     /**
      * 出産情報を削除する
      */
-    private suspend fun delete() {
+    internal suspend fun deleteBirth() {
         val preferences = Preferences.of(applicationContext)
         val currentUserId = preferences.mamapapa
         val birthRepository = this@BabySettingsActivity.birthRepository
@@ -450,19 +451,15 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
             }
         }
 
-        // The birth is deleted before the remaining births are updated, so the promoted enabled
-        // flag is stored.
+        // The remaining births, the promoted enabled flag among them, replace the stored ones once the
+        // server has them.
         showProgress {
-            birthRepository.delete(initialBirth.birth)
-            birthList.forEach {
-                birthRepository.update(it.birth)
-            }
+            DeleteBirthSync(this@BabySettingsActivity, birthList, currentUserId, preferencesLocal)()
             jsonUpdater.preferenceInitUpdate(currentUserId)
-            finish()
         }
     }
 
-    private suspend fun setShareRevoke(kidId: Int, isDelete: Boolean?) {
+    internal suspend fun setShareRevoke(kidId: Int, isDelete: Boolean?) {
         // Returns without contacting the server when there is no share record, no care id, or no
         // positive owner id.
         val careRecordShareMaster = careRecordShareMasterRepository.getExistContents(kidId)?.firstOrNull() ?: return
@@ -505,7 +502,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
     /**
      * 出産設定を保存する
      */
-    internal suspend fun save() {
+    internal suspend fun saveBirth() {
         val preferences = Preferences.of(this@BabySettingsActivity)
         val currentUserId = Preferences.of(applicationContext).mamapapa
 
@@ -594,9 +591,9 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         }
 
         showProgress {
-            birthList.forEach {
-                birthRepository.update(it.birth)
-            }
+            // the server first; the births are stored and the screen finishes only when it took them
+            saveBirthToServer(birth, currentUserId, birthList, initialBirth.takeIf { it.birth.id != 0L }, preferences, year, contentsMonth)
+            if (!isFinishing) return@showProgress
             // roomInfo is only overwritten when both the year and the month parsed.
             if (year != null && contentsMonth != null) {
                 preferences.roomInfo = "$year$contentsMonth"

@@ -11,7 +11,7 @@ import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.presentation.util.showFragment
 import jp.co.norvivel.maitama.util.today
 import jp.co.norvivel.maitama.util.ext.toCalendar
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -33,9 +33,9 @@ class BabySettingsClickListener(
                 // The flag is cleared before the save starts.
                 activity.shareRevokeInProgress = false
                 val activity = activity
-                // runBlocking holds the calling click thread until save returns.
-                runBlocking {
-                    activity.save()
+                // The checks ask first where the dates or the children changed; else the save is launched.
+                activity.launch {
+                    BirthRecordCheckAction(activity)(activity)
                 }
             }
             1 -> {

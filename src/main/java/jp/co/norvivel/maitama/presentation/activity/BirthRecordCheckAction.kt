@@ -12,7 +12,7 @@ class BirthRecordCheckAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         val id = activity.initialBirth.birth.id.toInt()
         val contents = activity.careRecordShareMasterRepository.loadExistContents(id)
-        val content = contents.firstOrNull()
+        val content = contents?.firstOrNull()
         // The child-count check only matters if this birth already has shared record content.
         if (content != null) {
             //過去にシェア可能項目を利用した場合とのチェック
@@ -23,7 +23,7 @@ class BirthRecordCheckAction(
                 showFragment(
                     activity,
                     AlertDialogFragment.newInstance(
-                        message, activity.getString(R.string.dialog_ok), null, activity.getString(R.string.cancel), false
+                        null, message, activity.getString(R.string.dialog_ok), activity.getString(R.string.cancel), false
                     ),
                     "multiple_child_add"
                 )

@@ -18,12 +18,12 @@ class DeleteBirthSync(
         // The whole list is sent in one request, and local data is replaced only if it succeeds.
         val response = runCatching { activity.api.setUser(childId, birthList.toBirthList()) }
         response.onFailure {
-            Timber.c(it)
+            Timber.e(it)
             activity.showConnectionError()
         }
         if (response.isSuccess) {
             activity.birthRepository.replaceAll(birthList)
-            activity.refreshRss()
+            activity.setRssType()
             // The registration date is cleared once no pregnancy-mode birth remains.
             if (activity.birthRepository.getPregnancyModeBirths() == null) {
                 preferences.ninshinRegisterDate = ""
@@ -51,7 +51,7 @@ class DeleteBirthSync(
             )
             val response2 = runCatching { activity.api.setUserProfile(params) }
             response2.onFailure {
-                Timber.c(it)
+                Timber.e(it)
                 activity.showConnectionError()
             }
 

@@ -8,5 +8,5 @@ class LoadInitialBirthAction(
     /**
      * Wraps the activity call so it can be invoked as a function.
      */
-    suspend operator fun invoke(): BirthWithChildren = activity.loadInitialBirth()
+    suspend operator fun invoke(): BirthWithChildren? = activity.loadInitialBirth()
 }

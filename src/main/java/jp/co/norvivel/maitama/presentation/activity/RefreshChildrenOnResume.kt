@@ -5,7 +5,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.ChildNicknameItem
 
 internal suspend fun BabySettingsActivity.refreshChildrenOnResume() {
     val initialMode = mode
-    val birth = BabySettingsActivity.loadInitialBirth(this)
+    val birth = loadInitialBirth()
     // If the reloaded birth resolves to a different mode than the screen opened with, the screen
     // closes instead of refreshing.
     if (initialMode != resolveMode(birth)) {
@@ -16,7 +16,7 @@ internal suspend fun BabySettingsActivity.refreshChildrenOnResume() {
     val items = children.mapIndexed { index, child ->
         ChildNicknameItem(child, BabyNameLaunchAction(this, index, child))
     }
-    groupAdapter.update(items, true)
+    adapter.update(items, true)
     // The add button is hidden once three or more children exist.
-    binding.button.visibility = if (children.size >= 3) View.GONE else View.VISIBLE
+    binding.addChildButton.visibility = if (children.size >= 3) View.GONE else View.VISIBLE
 }

@@ -3,5 +3,5 @@ package jp.co.norvivel.maitama.presentation.activity
 internal suspend fun BabySettingsActivity.saveAfterShareChange() {
     // Setting this before saving makes saveBirthToServer revoke sharing once the save succeeds.
     shareRevokeInProgress = true
-    BabySettingsActivity.saveBirth(this)
+    saveBirth()
 }

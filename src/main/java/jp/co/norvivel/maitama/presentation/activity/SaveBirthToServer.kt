@@ -27,7 +27,7 @@ internal suspend fun BabySettingsActivity.saveBirthToServer(
         api.setUser(birthId, birthList.toBirthList())
     }
     setUserResult.exceptionOrNull()?.let {
-        Timber.c(it)
+        Timber.e(it)
         showConnectionError()
     }
     // Local replacement, share master creation, revoke and finish happen only after setUser
@@ -43,13 +43,13 @@ internal suspend fun BabySettingsActivity.saveBirthToServer(
 
         runBlocking { createShareMasterForEnabledBirth() }
 
-        BabySettingsActivity.refreshRss(this)
+        setRssType()
 
         // Revoking follows replaceAll so the revoke targets the already-saved birth.
         if (shareRevokeInProgress) {
-            revokeShare(
+            setShareRevoke(
                 targetBirth.birth.id.toInt(),
-                showAlert = false
+                false
             )
         }
 
@@ -100,7 +100,7 @@ internal suspend fun BabySettingsActivity.saveBirthToServer(
     }
     // A profile failure shows the connection error even if setUser already showed one.
     profileResult.exceptionOrNull()?.let {
-        Timber.c(it)
+        Timber.e(it)
         showConnectionError()
     }
 
@@ -109,6 +109,6 @@ internal suspend fun BabySettingsActivity.saveBirthToServer(
     if (targetBirth.birth.enabled != 1) return
     val shareMaster =
         careRecordShareMasterRepository.dao.getExistContents(targetBirth.birth.id.toInt())
-    logUserProperties(targetBirth.birth, shareMaster.firstOrNull())
-    MinevelUtil.setCareSharing(this, shareMaster.firstOrNull()?.share_mode ?: 0)
+    logUserProperties(targetBirth.birth, shareMaster?.firstOrNull())
+    MinevelUtil.setCareSharing(this, shareMaster?.firstOrNull()?.share_mode ?: 0)
 }
