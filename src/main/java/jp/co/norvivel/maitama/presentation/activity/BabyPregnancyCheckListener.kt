@@ -34,11 +34,11 @@ class BabyPregnancyCheckListener(private val activity: ConfigBabyPregnancyActivi
                         )
                         binding.firstText.requestFocus()
                     }
-                    applyTextColor(binding.firstRadio, isChecked)
+                    binding.firstRadio.applyTextColor(isChecked)
                     binding.firstIcon.visibility = if (isChecked) View.VISIBLE
                     else View.INVISIBLE
 
-                    applyTextColor(binding.secondRadio, !isChecked)
+                    binding.secondRadio.applyTextColor(!isChecked)
                     binding.secondIcon.visibility = if (!isChecked) View.VISIBLE
                     else View.INVISIBLE
                 }
@@ -91,11 +91,11 @@ class BabyPregnancyCheckListener(private val activity: ConfigBabyPregnancyActivi
                         binding.firstText.requestFocus()
                     }
 
-                    applyTextColor(binding.secondRadio, isChecked)
+                    binding.secondRadio.applyTextColor(isChecked)
                     binding.secondIcon.visibility = if (isChecked) View.VISIBLE
                     else View.INVISIBLE
 
-                    applyTextColor(binding.firstRadio, !isChecked)
+                    binding.firstRadio.applyTextColor(!isChecked)
                     binding.firstIcon.visibility = if (isChecked) View.INVISIBLE
                     else View.VISIBLE
                 }

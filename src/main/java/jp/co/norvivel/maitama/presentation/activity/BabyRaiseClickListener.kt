@@ -9,11 +9,9 @@ import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.presentation.dialog.DatePickerDialogFragment
 import jp.co.norvivel.maitama.presentation.util.showFragment
 import jp.co.norvivel.maitama.util.defaultDate
-import kotlinx.coroutines.launch
 
 /**
- * Action 0 flips isBirth on the active Birth record and closes the screen. Any other value opens a
- * date picker seeded from firstInput.
+ * Opens a date picker seeded from firstInput, within the birthday range.
  */
 class BabyRaiseClickListener(
     val activity: ConfigBabyRaiseActivity,
@@ -21,34 +19,17 @@ class BabyRaiseClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        when (action) {
-            0 -> {
-                activity.launch {
-                    val birth = DaoManager.instance.birthDao.loadActive()
-                    DaoManager.instance.birthDao.update(
-                        birth.copy(
-                            isBirth = !birth.isBirth,
-                        )
-                    )
-                    // finish runs inside the coroutine after update, so the screen closes only
-                    // once the toggled record has been written.
-                    activity.finish()
-                }
-            }
-            else -> {
-                // If the field holds the placeholder or unparsable text, the picker opens on
-                // defaultDate().
-                val date = currentDate(activity.binding.firstInput.text.toString())
-                activity.showFragment(
-                    DatePickerDialogFragment.newInstance(
-                        date,
-                        Birth.birthdayRange,
-                        hasClearButton = false,
-                    ),
-                    null
-                )
-            }
-        }
+        // If the field holds the placeholder or unparsable text, the picker opens on
+        // defaultDate().
+        val date = currentDate(activity.binding.firstInput.text.toString())
+        activity.showFragment(
+            DatePickerDialogFragment.newInstance(
+                date,
+                Birth.birthdayRange,
+                hasClearButton = false,
+            ),
+            null
+        )
     }
 
     // "----/--/--" is the placeholder shown while no date is set

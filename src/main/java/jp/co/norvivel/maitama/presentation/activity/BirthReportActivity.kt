@@ -454,7 +454,8 @@ class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFrag
           params = bundleOf("setting" to activity.autoSyncLabel)
         )
 
-        // Closing happens only at the end of the success path.
+        // Closing happens only at the end of the success path, which goes on to the thank-you screen.
+        activity.startActivity(Intent(activity, BirthReportCompletedActivity::class.java))
         activity.finish()
       }
     }

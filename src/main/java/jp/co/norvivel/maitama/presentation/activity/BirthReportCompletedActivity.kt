@@ -44,7 +44,7 @@ class BirthReportCompletedActivity : BaseActivity() {
         MinevelUtil.sendScreenViewed(this, "出産報告完了")
     }
 
-    override fun getPageAnimation(): Animation = Animation.POPUP
+    override fun getAnimation(): Animation = Animation.POPUP
 
     companion object {
 

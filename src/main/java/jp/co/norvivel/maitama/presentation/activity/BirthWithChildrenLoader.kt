@@ -9,7 +9,6 @@ internal class BirthWithChildrenLoader(
     suspend fun load() {
         activity.apply {
             birthWithChildren = birthRepository
-                .value
                 .birthDao
                 .getEnabledBirth()
         }

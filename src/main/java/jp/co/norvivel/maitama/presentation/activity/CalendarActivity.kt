@@ -220,7 +220,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                             birth,
                             pregnancyRange,
                             range,
-                            birthday)
+                            selectedDate)
                         .show(supportFragmentManager, CalendarEventDialogFragment.TAG)
                 }
 
@@ -371,7 +371,8 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                             }.let { index ->
                                 if (index != -1) {
                                     calendarWeekItems[index].selectedDate = null
-                                    groupAdapter.notifyItemChanged(index)
+                                    // the week rows follow the spacer at the top of the list
+                                    groupAdapter.notifyItemChanged(index + 1)
                                 }
                             }
 
@@ -382,7 +383,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
                             }.let { index ->
                                 if (index != -1) {
                                     calendarWeekItems[index].selectedDate = this@CalendarActivity.selectedDate
-                                    groupAdapter.notifyItemChanged(index)
+                                    groupAdapter.notifyItemChanged(index + 1)
                                 }
                             }
                         }
@@ -499,10 +500,10 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
     }
 
     override fun onEventsSaved(date: Date, eventTypes: List<Int>) {
-        // Redraws only the week row whose range contains the saved date.
+        // Redraws only the week row whose range contains the saved date (after the spacer at the top).
         val position = calendarWeekItems.indexOfFirst { calendarWeekItem ->
             calendarWeekItem.range.contains(date)
         }
-        groupAdapter.notifyItemChanged(position)
+        groupAdapter.notifyItemChanged(position + 1)
     }
 }

@@ -84,13 +84,18 @@ class ConfigBabyPregnancyActivity : BaseActivity(), CoroutineScope, DatePickerDi
         binding.secondInput.filters = arrayOf<InputFilter>(InputLengthFilter())
 
         // 切り替えリスナー
-        binding.firstRadio.setOnCheckedChangeListener { _, isChecked ->
+        // BabyPregnancyCheckListener sets the date, the colours and the check icons of each choice.
+        val firstChecked = BabyPregnancyCheckListener(this, 0)
+        val secondChecked = BabyPregnancyCheckListener(this, 1)
+        binding.firstRadio.setOnCheckedChangeListener { button, isChecked ->
             if (isChecked) binding.secondRadio.isChecked = false
+            firstChecked.onCheckedChanged(button, isChecked)
         }
         // The two radios are paired by hand: checking one unchecks the other, so at most one is
         // on.
-        binding.secondRadio.setOnCheckedChangeListener { _, isChecked ->
+        binding.secondRadio.setOnCheckedChangeListener { button, isChecked ->
             if (isChecked) binding.firstRadio.isChecked = false
+            secondChecked.onCheckedChanged(button, isChecked)
         }
 
         // Starting with the first radio checked keeps exactly one choice selected.

@@ -219,9 +219,7 @@ class ConfigBabyRaiseActivity : BaseActivity(), CoroutineScope,
         // Defaults to 0 (ママ) when the extra is absent.
         parentType = intent.getIntExtra("mamapapa", 0)
 
-        binding.firstInput.setOnClickListener {
-            DatePickerDialogFragment().show(supportFragmentManager, null)
-        }
+        binding.firstInput.setOnClickListener(BabyRaiseClickListener(this, 1))
         // The field starts at today, so saving without picking uses today's date.
         val today = DateFormat.format("yyyy/MM/dd", today()).toString()
         binding.firstInput.setText(today)

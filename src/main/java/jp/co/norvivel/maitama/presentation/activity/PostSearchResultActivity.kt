@@ -162,7 +162,7 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 		// Blocks the main thread until the selected birth is read, because everything below
 		// depends on whether it is null.
 		runBlocking {
-			birthWithChildren = birthRepository.getSelectedBirthWithChildren()
+			BirthWithChildrenLoader(this@PostSearchResultActivity).load()
 		}
 
 		binding.titleText.visibility =

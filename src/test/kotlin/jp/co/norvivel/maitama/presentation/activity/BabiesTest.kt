@@ -10,6 +10,7 @@ import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
+import jp.co.norvivel.maitama.presentation.dialog.CalendarEventDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -130,5 +131,43 @@ class BabiesTest : MainScreenHost() {
         assertEquals("他の出産情報と、期間が被っています。", dialog.arguments?.getString("message"))
         assertEquals(1, births().size)
         assertNull(serverBirths())
+    }
+
+    @Test
+    fun aReportedBirthIsStoredAndSentAndThanked() {
+        val settings = settings(list(start(children = listOf("たろう"))), "出産予定日")
+        settings.binding.deleteButton.performClick()
+        val report = next(settings, BirthReportActivity::class.java)
+        val born = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
+        report.onDateChanged(null, born)
+        report.binding.button.performClick()
+        waitFor { shadowOf(report).peekNextStartedActivity() }
+        started(report, BirthReportCompletedActivity::class.java)
+        val stored = births().single()
+        assertEquals(2, stored.birth.mode)
+        assertEquals(text(born), stored.birth.birthday)
+        assertEquals(listOf("たろう"), stored.children.map { it.name })
+        assertEquals(2, (serverBirths()!!.single()["mode"] as Number).toInt())
+    }
+
+    @Test
+    fun theCalendarsAddIconOpensTodayAndSavesItsEvent() {
+        val main = start()
+        val card = waitFor { rows(main.binding.recyclerList).firstNotNullOfOrNull { it.findViewById<View>(R.id.image_container) } }!!
+        card.performClick()
+        val calendar = next(main, CalendarActivity::class.java)
+        waitFor { calendar.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount?.takeIf { it > 1 } }
+        calendar.findViewById<View>(R.id.image_view).performClick()
+        val dialog = waitFor { calendar.supportFragmentManager.findFragmentByTag(CalendarEventDialogFragment.TAG) as? CalendarEventDialogFragment }!!
+        assertEquals(text(Calendar.getInstance()), SimpleDateFormat("yyyy/MM/dd", Locale.US).format(dialog.date))
+
+        val events = dialog.dialog!!.findViewById<RecyclerView>(R.id.events)
+        rows(events).first().performClick()
+        dialog.dialog!!.findViewById<View>(R.id.status_icon).performClick()
+        val today = Calendar.getInstance()
+        waitFor {
+            runBlocking { database().calendarEventDao().getCalendarEvents(birthId.toLong(), today[Calendar.YEAR], today[Calendar.MONTH] + 1, today[Calendar.DAY_OF_MONTH]) }
+                .takeIf { it.size == 1 }
+        }!!
     }
 }
