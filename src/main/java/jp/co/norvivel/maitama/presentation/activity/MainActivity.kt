@@ -276,10 +276,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         roomThemeName = preferences.roomTitle ?: ""
         roomThemeId = preferences.roomId
         launch {
-            onResumeHome(this@MainActivity, preferences, isDayChanged())
-            MainActivityNewJsonCheck(this@MainActivity)()
             // every birth has its care-record sharing row (share mode 0 until shared)
             BirthShareMasterSync(this@MainActivity)()
+            onResumeHome(this@MainActivity, preferences, isDayChanged())
+            MainActivityNewJsonCheck(this@MainActivity)()
             onResumeShareMaster(this@MainActivity)
             if (preferences.isFetchedAnsweredSurveyIds != 1) MainActivitySurveyIdsTask(this@MainActivity).run()
             Handler(Looper.getMainLooper()).post(ReviewRequestRunnable(this@MainActivity, preferences))

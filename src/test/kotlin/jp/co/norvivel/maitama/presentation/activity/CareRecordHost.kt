@@ -8,9 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster
 import kotlinx.coroutines.runBlocking
@@ -72,6 +69,8 @@ abstract class CareRecordHost : MainScreenHost() {
         return rows(row.findViewById(R.id.recycler_view))
     }
 
-    protected val hour get() = SimpleDateFormat("H", Locale.JAPAN).format(Date()).toInt()
+    /** The hour at which the day's last record of [type] was stored. */
+    protected fun hourOf(type: Int) =
+        runBlocking { database().careRecordMasterDao().getContents() }.last { it.record_type == type }.time.take(2).toInt()
 
 }

@@ -33,6 +33,8 @@ class CareRecordSettingsTest : CareRecordHost() {
     /** The settings, opened by the day's gear for its result. */
     private fun settings(): CareRecordSettingsActivity {
         val hub = hub()
+        // the main screen's resume gives the birth its sharing row
+        waitFor { runBlocking { database().careRecordShareMasterDao().getExistContents(birthId) }?.firstOrNull() }
         hub.binding.imageView5.performClick()
         val request = shadowOf(hub).nextStartedActivityForResult
         assertEquals(CareRecordSettingsActivity::class.java.name, request.intent.component?.className)

@@ -86,7 +86,7 @@ class CareRecordsTest : CareRecordHost() {
             val records = backToHub()
             assertTrue(flow.name, records.any { it.record_type == flow.type })
             flow.count?.let { assertEquals(flow.name, "1", hub.findViewById<TextView>(it).text.toString()) }
-            if (flow.type != 10) assertTrue(flow.name, recordsAt(hour).any { flow.shown in textsIn(it).joinToString() })
+            if (flow.type != 10) assertTrue(flow.name, recordsAt(hourOf(flow.type)).any { flow.shown in textsIn(it).joinToString() })
             else assertEquals(View.VISIBLE, hub.binding.commentIcon.visibility)
         }
     }
@@ -104,7 +104,7 @@ class CareRecordsTest : CareRecordHost() {
         val hub = hub()
         hub.tap(R.id.pee_button, CareRecordPeeActivity::class.java).click(R.id.save_button)
         backToHub()
-        val hour = runBlocking { database().careRecordMasterDao().getContents() }.single { it.record_type == 6 }.time.take(2).toInt()
+        val hour = hourOf(6)
         val other = (hour + 1) % 24
         val pee = openFromList(hour, "おしっこ", CareRecordPeeActivity::class.java)
         pee.pick(R.id.duration_picker, other)
@@ -125,7 +125,7 @@ class CareRecordsTest : CareRecordHost() {
         val hub = hub()
         hub.tap(R.id.wake_up_button, CareRecordWakeUpActivity::class.java).click(R.id.save_button)
         backToHub()
-        openFromList(hour, "起きる", CareRecordWakeUpActivity::class.java).click(R.id.save_button)
+        openFromList(hourOf(4), "起きる", CareRecordWakeUpActivity::class.java).click(R.id.save_button)
         confirm()
         assertEquals(1, backToHub().count { it.record_type == 4 })
     }
