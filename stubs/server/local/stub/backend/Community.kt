@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (BackendServer.kt): the community, posts per room and per theme board, in memory.
- * A post with target_id 0 opens a thread; any other is a reply (child, then grandchild) to that post.
+ * A post with target_id 0 opens a thread; any other is a reply (child, then grandchild) to that post. The editors'
+ * survey threads (post_type 3) come from editorSurvey: each option has an id of its own, which post/survey/{id}/set takes.
  */
 package local.stub.backend
 
@@ -22,11 +23,15 @@ class Post(
     var commentCount = 0
     val hearts = mutableSetOf<Int>()
     var deletedAt: LocalDateTime? = null
+    /** A survey's options, by option id */
+    var options = emptyMap<Int, String>()
 }
 
 class Community(private val server: BackendServer) {
     private val posts = mutableListOf<Post>()
     private val badReports = mutableListOf<Map<String, Any?>>()
+    private val editor = Terminal("editor", "", 0).apply { profile = mapOf("name" to "編集部") }
+    private var lastOptionId = 0
 
     fun register() {
         for (theme in listOf(false, true)) {
@@ -77,10 +82,37 @@ class Community(private val server: BackendServer) {
             mapOf("posts" to questions.map { BackendServer.pick(fields(it), listOf("id", "description", "editor_qa_ended_at", "post_at")) })
         }
         server.post("post/survey/fetch") { call -> mapOf("survey_result" to call.user.answeredSurveys.toList()) }
-        server.post("post/survey/(\\d+)/set") { call -> call.user.answeredSurveys += call.path[0].toInt(); emptyMap() }
+        server.post("post/survey/(\\d+)/set") { call ->
+            val id = call.path[0].toInt()
+            if (posts.none { id in it.options }) throw Refusal(2, "no such survey option")
+            call.user.answeredSurveys += id
+            emptyMap()
+        }
+        // A user's posts, newest first; `last_id` is the last one shown.
+        server.post("post/user/([^/]+)/fetch") { call ->
+            val lastId = call.query["last_id"]?.toIntOrNull() ?: Int.MAX_VALUE
+            val page = posts.filter { it.author.userId.toString() == call.path[0] && it.deletedAt == null && it.id < lastId }
+            mapOf("posts" to page.sortedByDescending { it.id }.take(PAGE).map { BackendServer.pick(fields(it, call.terminal), HISTORY) })
+        }
+        // Others' replies to the caller's posts, newest first; `last_id` is the last one shown.
+        server.post("post/with/replies/fetch") { call ->
+            val lastId = call.query["last_id"]?.toIntOrNull() ?: Int.MAX_VALUE
+            val page = posts.filter { it.target?.author === call.user && it.author !== call.user && it.deletedAt == null && it.id < lastId }
+            mapOf("posts" to page.sortedByDescending { it.id }.take(PAGE).map { BackendServer.pick(fields(it, call.terminal), HISTORY + "comment_count") })
+        }
     }
 
     fun postsOf(userId: Int) = posts.filter { it.author.userId == userId && it.deletedAt == null }
+
+    /** An editors' survey thread in the room [roomId], open for votes until [endsAt]. */
+    fun editorSurvey(roomId: Int, question: String, options: List<String>, endsAt: LocalDateTime): Post {
+        val given = mapOf("post_type" to 3, "description" to question, "question_id" to "Q${posts.size + 1}",
+            "editor_qa_ended_at" to endsAt.format(BackendServer.TIME))
+        return Post(posts.size + 1, false, roomId, null, editor, given, null, server.now()).also { post ->
+            post.options = options.associateBy { ++lastOptionId }
+            posts += post
+        }
+    }
 
     fun image(id: String) = posts.find { it.id.toString() == id }?.image
 
@@ -101,12 +133,12 @@ class Community(private val server: BackendServer) {
         return emptyMap()
     }
 
-    /** Threads of a board, newest first; `last_id` asks for the page of threads older than that one. */
+    /** Threads of a board, newest first; `last_id` names the first thread of the last page, and asks for the page after it. */
     private fun list(call: Call, theme: Boolean): Map<String, Any?> {
-        val lastId = call.query["last_id"]?.toIntOrNull() ?: Int.MAX_VALUE
-        val page = posts.filter { it.theme == theme && it.target == null && it.boardId == call.path[0].toInt() && it.id < lastId }
-            .sortedByDescending { it.id }.take(PAGE)
-        return mapOf("posts" to page.map { BackendServer.pick(fields(it), names(LIST, theme)) })
+        val lastId = call.query["last_id"]?.toIntOrNull()
+        val threads = posts.filter { it.theme == theme && it.target == null && it.boardId == call.path[0].toInt() && it.id <= (lastId ?: it.id) }
+        val page = threads.sortedByDescending { it.id }.drop(if (lastId == null) 0 else PAGE).take(PAGE)
+        return mapOf("posts" to page.map { BackendServer.pick(fields(it, call.terminal), names(LIST, theme)) })
     }
 
     /** The thread with its replies and their replies, oldest first; `last_id` asks for replies after that one. */
@@ -117,7 +149,7 @@ class Community(private val server: BackendServer) {
             val grandChildren = posts.filter { it.target === child }.map { BackendServer.pick(fields(it), names(GRAND_CHILD, theme)) }
             BackendServer.pick(fields(child) + ("grand_child_posts" to grandChildren), names(CHILD, theme))
         }
-        return mapOf("parent_posts" to listOf(BackendServer.pick(fields(parent) + ("child_posts" to children), names(LIST + "child_posts", theme))))
+        return mapOf("parent_posts" to listOf(BackendServer.pick(fields(parent, call.terminal) + ("child_posts" to children), names(LIST + "child_posts", theme))))
     }
 
     /**
@@ -139,23 +171,27 @@ class Community(private val server: BackendServer) {
         return mapOf("posts" to found.map { BackendServer.pick(fields(it), names(SEARCH, theme)) })
     }
 
-    /** Every field a post can show; each answer picks the ones its response class declares. */
-    private fun fields(post: Post): Map<String, Any?> {
+    /** Every field a post can show to [viewer]; each answer picks the ones its response class declares. */
+    private fun fields(post: Post, viewer: Terminal? = null): Map<String, Any?> {
         val given = post.given
         return mapOf(
-            "id" to post.id, "thread_id" to post.root.id.toString(), "question_id" to "",
+            "id" to post.id, "thread_id" to post.root.id.toString(), "question_id" to (given["question_id"] ?: ""),
             "post_type" to (given["post_type"] ?: 0), "post_label" to (given["post_label"] ?: 0), "target_id" to (post.target?.id ?: 0),
             "user_id" to post.author.userId.toString(), "user_name" to (post.author.profile?.get("name") ?: ""),
             "profile_image_url" to server.iconUrl(post.author), "user_type" to 1,
-            "room_id" to post.boardId, "theme_id" to post.boardId, "room_title" to null, "is_pin" to false,
+            "room_id" to post.boardId.takeIf { !post.theme }, "theme_id" to post.boardId.takeIf { post.theme },
+            "room_title" to if (post.theme) null else "${post.boardId / 100}年${post.boardId % 100}月のルーム", "is_pin" to false,
             "description" to (given["description"] ?: ""),
             "image_url" to post.image?.let { "${server.baseUrl}post_image/${post.id}.jpg" },
             "comment_count" to post.commentCount, "heart_count" to post.hearts.size,
             "post_at" to post.postAt.format(BackendServer.TIME),
             // The app parses this for every room post; a thread that is no editor's question ended when it was posted.
-            "editor_qa_ended_at" to post.postAt.format(BackendServer.TIME),
+            "editor_qa_ended_at" to (given["editor_qa_ended_at"] ?: post.postAt.format(BackendServer.TIME)),
             "deleted_user_type" to if (post.deletedAt != null) 1 else 0, "deleted_at" to post.deletedAt?.format(BackendServer.TIME),
-            "survey" to null,
+            "survey" to post.options.takeIf { it.isNotEmpty() }?.entries?.withIndex()?.associate { (n, option) ->
+                "${n + 1}" to mapOf("id" to option.key, "title" to option.value,
+                    "result" to server.terminals.values.count { option.key in it.answeredSurveys }, "is_post" to (option.key in (viewer?.answeredSurveys ?: emptySet())))
+            },
         )
     }
 
@@ -175,6 +211,9 @@ class Community(private val server: BackendServer) {
             "user_type", "room_id", "room_title", "is_pin", "heart_count", "post_at", "editor_qa_ended_at", "deleted_user_type",
             "deleted_at", "description", "image_url")
         val CHILD = GRAND_CHILD + listOf("comment_count", "grand_child_posts")
+        val HISTORY = listOf("id", "thread_id", "question_id", "post_type", "target_id", "user_id", "user_name", "profile_image_url",
+            "user_type", "room_id", "room_title", "theme_id", "description", "image_url", "is_pin", "post_at", "editor_qa_ended_at",
+            "deleted_user_type", "deleted_at", "survey")
         val SEARCH = listOf("id", "thread_id", "post_type", "post_label", "user_id", "user_name", "profile_image_url", "room_id",
             "description", "image_url", "comment_count", "heart_count", "post_at")
     }

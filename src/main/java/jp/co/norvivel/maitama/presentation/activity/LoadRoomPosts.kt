@@ -40,8 +40,8 @@ internal suspend fun MainActivity.loadRoomPosts(preferences: Preferences, themeI
     // always fills page 0.
     if (themeId != currentThemeId) {
         kotlin.runCatching {
-            // latestPostId is read here before the success path overwrites it.
-            api.getThemePostList(themeId, postSendAt, pagerItemAt(pageIndex).latestPostId)
+            // A (re)load starts at the first page.
+            api.getThemePostList(themeId, postSendAt, "")
         }.onSuccess { themePostList ->
             val item = pagerItemAt(pageIndex)
             item.hasError = false

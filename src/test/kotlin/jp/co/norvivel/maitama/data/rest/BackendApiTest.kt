@@ -66,7 +66,7 @@ class BackendApiTest {
         api.setUserHeartPost(21)
         val page = api.getPostList(202605, "1", "")
         assertEquals(listOf(20, 21, 1, 1), listOf(page.size, page[0].id, page[0].commentCount, page[0].heartCount))
-        assertEquals(listOf(1), api.getPostList(202605, "1", page.last().id.toString()).map { it.id })
+        assertEquals(listOf(1), api.getPostList(202605, "1", page.first().id.toString()).map { it.id })
         val thread = api.getPostDetail(21, "1", "").single()
         assertEquals(listOf("投稿21", "返信"), listOf(thread.description, thread.childPosts.single().description))
     }

@@ -260,7 +260,7 @@ class PostListItem(
             surveyItem = SurveyItem(
                 dataList,
                 postData.editorQaEndedAt ?: "",
-                { _, _ -> totalResultCount++ },
+                { index, optionId -> viewModelSource?.invoke(postData.id, index, postData.questionId, optionId, ++totalResultCount) },
                 surveyIds
             )
             groupAdapter.update(
@@ -340,25 +340,17 @@ class PostListItem(
         heartCountView?.text = if (heartCount <= 0) "0" else heartCount.toString()
 
         heartCountView?.let { heartView ->
-            val onHeartClick = {
-                hasHearted = !hasHearted
-                heartCount += if (hasHearted) 1 else -1
-                heartView.text = if (heartCount <= 0) "0" else heartCount.toString()
-                heartView.setCompoundDrawablesWithIntrinsicBounds(
-                    if (hasHearted) R.drawable.ic_heart else R.drawable.ic_not_heart, 0, 0, 0
-                )
-            }
             // 連打防止
             var lastClickTime = 0L
-            // Toggling only changes the local count and icon. The click time lives per bind, so a
-            // rebind resets it.
+            // The heart is sent through the pager (updatePostHeart), which sets the count and icon.
+            // The click time lives per bind, so a rebind resets it.
             heartView.setOnClickListener {
                 val now = System.currentTimeMillis()
                 // Clicks less than a second apart are ignored. A click at 0 ms is accepted, one at
                 // 600 ms is dropped, and one at 1000 ms is accepted again.
                 if (now - lastClickTime < 1000L) return@setOnClickListener
                 lastClickTime = now
-                onHeartClick()
+                callbackSource?.invoke(postData.userId, postData.id, this)
             }
         }
 

@@ -9,7 +9,8 @@ import jp.co.norvivel.maitama.util.DateUtils
 import timber.log.Timber
 
 /**
- * Sends a survey answer for a post, stores it as answered, notifies listeners and logs the analytics events.
+ * Sends a survey answer for a post (the chosen option's id, [option]), stores it as answered, notifies listeners and
+ * logs the analytics events.
  */
 internal suspend fun PostListViewPagerItem.updatePostSurvey(
     preferences: Preferences,
@@ -23,13 +24,13 @@ internal suspend fun PostListViewPagerItem.updatePostSurvey(
 
     // A failure is only logged; the answer is not stored and listeners are not notified.
     runCatching {
-        api.setUserSurveyPost(postId)
+        api.setUserSurveyPost(option)
     }.onSuccess {
         Preferences.of(context).postSendAt = DateUtils.formatCurrentDate("yyyyMMddHHmmssSSS")
-        answeredSurveyIdsRepository.dao.insert(AnsweredSurveyIds(0, postId))
-        // Only the callback keyed by this option runs. If there is no entry, none runs.
-        val typeCallBack = itemCache.entries.find { it.key == option }
-        typeCallBack?.value?.invoke(context, postId, max)
+        answeredSurveyIdsRepository.insert(AnsweredSurveyIds(0, option))
+        // Only the callback keyed by this post runs. If there is no entry, none runs.
+        val typeCallBack = itemCache.entries.find { it.key == postId }
+        (typeCallBack?.value as? PostSurveyCallback)?.invoke(context, option, max)
 
         activity.roomManager.listeners.forEach { listener -> listener.onRoomCountChanged(postId, index) }
 
@@ -47,7 +48,7 @@ internal suspend fun PostListViewPagerItem.updatePostSurvey(
             )
         )
     }.onFailure {
-        Timber.c(it)
+        Timber.e(it)
     }
 
     // This runs after both success and failure, so the event is logged even when the call failed.

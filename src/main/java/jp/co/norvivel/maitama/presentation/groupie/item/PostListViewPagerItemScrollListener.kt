@@ -68,9 +68,9 @@ class PostListViewPagerItemScrollListener(
                     val api = item.api
 
                     // The primary room type pages through getPostList by room id. Every other type
-                    // goes through getThemePostList with a numeric type code.
+                    // goes through getThemePostList of its own roomType; a numeric type code picks its anchor.
                     if (mood != moodRef) {
-                        // The type codes do not follow the type order (typeOne sends 9). The
+                        // The type codes do not follow the type order (typeOne has 9). The
                         // write-back after a successful load must mirror this mapping exactly, or
                         // the next page would use the wrong anchor.
                         val (type, targetId) = when (mood) {
@@ -117,7 +117,7 @@ class PostListViewPagerItemScrollListener(
                             }
                         }
 
-                        runCatching { api.getThemePostList(type, targetPostId, targetId) }
+                        runCatching { api.getThemePostList(mood, targetPostId, targetId) }
                             .onSuccess {
                                 // An empty page means there is nothing more to load.
                                 it.takeIf { it.isNotEmpty() }
