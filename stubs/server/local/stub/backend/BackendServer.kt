@@ -124,6 +124,7 @@ class BackendServer(
                 sendFile(exchange, File(dataDir, "pages/present.html"))
             }
             path.startsWith("/tamapass/") -> sendFile(exchange, File(dataDir, "pages/tamapass.html"))
+            path.startsWith("/growth_record/") -> sendFile(exchange, File(dataDir, "pages/growth_record.html"))
             else -> send(exchange, 404, "text/plain", "not found".toByteArray())
         }
     }

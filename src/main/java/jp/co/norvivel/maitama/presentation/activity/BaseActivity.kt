@@ -73,6 +73,9 @@ abstract class BaseActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    /** A page that the screen hands on as (title, url) (ActivityInvokeFunction 1-3): opened in the in-app browser */
+    fun dispatchValue(title: String, url: String, content: String?) = startActivity(WebActivity.createIntent(this, title, url))
+
     open fun openUrl(url: String) {
         openUri(Uri.parse(url))
     }

@@ -37,8 +37,8 @@ class EventTagConfirmAction constructor(
         // MinevelSDK用 記録情報_規定タグ選択_登録完了
         MinevelUtil.sendRecordTapped(
             context = activity,
-            tapLabel = "記録情報_規定タグ選択_登録完了",
-            year = year,
+            eventName = "記録情報_規定タグ選択_登録完了",
+            ninshinOrIkuji = year,
             month = month
         )
 
@@ -61,7 +61,7 @@ class EventTagConfirmAction constructor(
                 activity.birthWithChildren?.birth,
                 year,
                 month,
-                category_name = categoryName
+                selectedTags = categoryName
             )
         )
 

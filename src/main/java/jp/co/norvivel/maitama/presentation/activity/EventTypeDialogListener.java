@@ -47,7 +47,7 @@ public final class EventTypeDialogListener implements DialogInterface.OnClickLis
             // The screen is started before the event is logged. Both branches use the same event
             // name and differ only in the bundle label.
             activity.startActivity(intent);
-            BirthWithChildren birthWithChildren = activity.birthWithChildren;
+            BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
             FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_\u8a18\u9332\u6a5f\u80fd",
                     AnalyticsEvents.createTapBundle("\u8a18\u9332\u60c5\u5831_\u898f\u5b9a\u30bf\u30b0\u9078\u629e_\u767b\u9332\u958b\u59cb",
                     birthWithChildren != null ? birthWithChildren.getBirth() : birth, recordType, month, "", "", "", "", "", ""));
@@ -56,7 +56,7 @@ public final class EventTypeDialogListener implements DialogInterface.OnClickLis
             activity.startActivity(EventDetailActivity.Companion.createIntent(activity, recordId, recordType, month, 1, 0, 0, "", startDate, endDate));
             // The birth local stays null, so the bundle gets a null birth whenever the activity
             // holds no birthWithChildren.
-            BirthWithChildren birthWithChildren = activity.birthWithChildren;
+            BirthWithChildren birthWithChildren = activity.getBirthWithChildren();
             FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_\u8a18\u9332\u6a5f\u80fd",
                     AnalyticsEvents.createTapBundle("\u8a18\u9332\u60c5\u5831_\u30d5\u30ea\u30fc\u30bf\u30b0_\u767b\u9332\u958b\u59cb",
                     birthWithChildren != null ? birthWithChildren.getBirth() : birth, recordType, month, "", "", "", "", "", ""));

@@ -353,10 +353,10 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
          * 記録日の設定                         *
          *************************************/
         //記録日の読み込み
-        recordYear = if(masterRecord.element?.height_weight_record_year == "")"0" else masterRecord.element?.height_weight_record_year.toString()
-        // An empty stored part becomes "0", which the check below treats as unset.
-        recordMonth = if(masterRecord.element?.height_weight_record_month == "")"0" else masterRecord.element?.height_weight_record_month.toString()
-        recordDay = if(masterRecord.element?.height_weight_record_day == "")"0" else masterRecord.element?.height_weight_record_day.toString()
+        recordYear = masterRecord.element?.height_weight_record_year?.ifEmpty { null } ?: "0"
+        // An empty or missing stored part becomes "0", which the check below treats as unset.
+        recordMonth = masterRecord.element?.height_weight_record_month?.ifEmpty { null } ?: "0"
+        recordDay = masterRecord.element?.height_weight_record_day?.ifEmpty { null } ?: "0"
         // The stored date is used only when year, month and day are all set; otherwise a date is
         // built below.
         val dateTag : String = if(recordYear!="0"&&recordMonth!="0"&&recordDay!="0") {
@@ -539,13 +539,13 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
             }
         }
 
-        //ヘルプボタンのリスナー
+        //グラフを見るボタン (helpButton) のリスナー
         binding.helpButton.setOnClickListener(HeightWeightClickListener(this, 0))
-        //キャンセルボタンのリスナー
+        //保存ボタン (cancelButton) のリスナー
         binding.cancelButton.setOnClickListener(HeightWeightClickListener(this, 1))
-        //保存ボタンのリスナー
+        //保存してグラフを見るボタン (saveButton) のリスナー
         binding.saveButton.setOnClickListener(HeightWeightClickListener(this, 2))
-        //グラフを見るボタンのリスナー
+        //削除ボタン (weightText) のリスナー
         binding.weightText.setOnClickListener(HeightWeightClickListener(this, 3))
 
     }
@@ -644,9 +644,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
      * 記録を削除する。
      */
     private fun delete() {
-        runBlocking {
-            growthRecordMasterRepository.delete(targetRecordId, birthId())
-        }
+        runBlocking { deleteRecord() }
     }
 
     /************************************************************

@@ -17,7 +17,12 @@ import kotlin.jvm.internal.Ref
 import jp.co.norvivel.maitama.data.database.entity.Article
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventMaster
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventTagMasterModel
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventTagsUser
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
+import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMonthRange
+import jp.co.norvivel.maitama.data.database.entity.RecordTagListData
 import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
 import jp.co.norvivel.maitama.data.other.json.JsonUpdater
 import jp.co.norvivel.maitama.data.other.xml.GiftXmlFetcher
@@ -47,6 +52,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RaiseModeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
+import jp.co.norvivel.maitama.presentation.groupie.item.RecordTagItem
 import jp.co.norvivel.maitama.presentation.util.PapaMode
 import jp.co.norvivel.maitama.presentation.util.RoomThemeUtil
 import jp.co.norvivel.maitama.presentation.view.GamAdBannerView
@@ -64,6 +70,7 @@ import org.koin.android.ext.android.inject
 import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -276,6 +283,9 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         roomThemeName = preferences.roomTitle ?: ""
         roomThemeId = preferences.roomId
         launch {
+            // a month's record or events may have changed on the screens that it opened (read before any suspension:
+            // a tab tap meanwhile loads the records itself)
+            if (binding.recordButton.isSelected) refreshRecords()
             // every birth has its care-record sharing row (share mode 0 until shared)
             BirthShareMasterSync(this@MainActivity)()
             onResumeHome(this@MainActivity, preferences, isDayChanged())
@@ -486,12 +496,44 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
 
     suspend fun refreshRecords() = MainActivityReloadRecords(this).run()
 
+    /** 出産情報 [months] の始まった月を新しい順に: 月ごとの記録と、その月のできごとのタグ */
     suspend fun loadRecordItems(months: BirthWithChildren?, targetMonth: Int): List<Group> {
-        val birthId = months?.birth?.id?.toInt() ?: return emptyList()
-        return growthRecordMasterRepository.getExistContents(birthId).map { RecordDataItem(it, this) }
+        val birth = months?.birth ?: return emptyList()
+        val birthId = birth.id.toInt()
+        val userTags = Ref.ObjectRef<List<GrowthRecordEventTagsUser>>()
+        val records = Ref.ObjectRef<List<GrowthRecordMaster>>()
+        val firstIds = List(4) { Ref.IntRef() }
+        RecordPageLoader3(userTags, this, records, firstIds[0], firstIds[1], firstIds[2], firstIds[3]).load()
+        val now = Date()
+        val ranges = GrowthRecordMonthRange.createGrowthRecordMonthRange(birth, firstIds[0].element, firstIds[2].element)
+            .filter { it.startDate <= now && (it.recordType == 0 || birth.mode == 2) }.sortedByDescending { it.startDate }
+        val items = ArrayList<Group>()
+        for (range in ranges) {
+            val record = records.element.firstOrNull { it.id == range.targetRecordId } ?: continue
+            items += RecordDataItem(record, this, range)
+            val tags = growthRecordEventRepository.getExistContents(record.id, birthId).orEmpty().map { event ->
+                val name = if (event.record_event_tag_type == GrowthRecordEventMaster.VALUE_TAG_TYPE_USER)
+                    userTags.element.firstOrNull { it.id == event.record_event_tag_id }?.event_tag
+                else realm.where(GrowthRecordEventTagMasterModel::class.java).equalTo("id", event.record_event_tag_id)
+                    .equalTo("category", event.record_event_tag_category).findFirst()?.event_tag
+                val hasDetail = event.record_event_image != null || event.record_event_mama_comment.isNotEmpty() || event.record_event_papa_comment.isNotEmpty()
+                RecordTagListData(event.record_event_tag_id, event.record_event_tag_category, name ?: "", hasDetail, record.id, range.recordType, range.month)
+            }
+            if (tags.isNotEmpty()) items += RecordTagItem(binding.recyclerList, range, ArrayList(tags), MainActivityCallback2(this))
+        }
+        return items
     }
 
-    fun addDefaultGrowthRecordMasters(list: ArrayList<GrowthRecordMaster>, birthId: Int) = Unit
+    /** 出産 [birthId] に無い月の記録 (妊娠 1〜10 か月、育児 1〜25 か月) をこの順に作り、[list] に加える */
+    suspend fun addDefaultGrowthRecordMasters(list: ArrayList<GrowthRecordMaster>, birthId: Int) {
+        val months = (1..GrowthRecordMaster.VALUE_RECORD_COUNT_PREGNANCY).map { GrowthRecordMaster.VALUE_BIRTH_TYPE_PREGNANCY to it } +
+            (1..GrowthRecordMaster.VALUE_RECORD_COUNT_RAISE).map { GrowthRecordMaster.VALUE_BIRTH_TYPE_RAISE to it }
+        for ((type, month) in months) {
+            if (!growthRecordMasterRepository.getExistContents(month, type, birthId).isNullOrEmpty()) continue
+            val record = GrowthRecordMaster(0, birthId, record_type = type, month = month)
+            list += record.copy(id = growthRecordMasterRepository.growthRecordMasterDao.insert(record).toInt())
+        }
+    }
 
     // ルーム
     fun showRoomPostList() {

@@ -523,6 +523,10 @@ class MainActivityActionRunner(
                             // Records are loaded only when a birth exists. Otherwise the no-data
                             // item above is the whole list.
                             activity.loadRecordList()
+                            // 初めて開いた記録タブには記録のチュートリアルを重ねる
+                            if (Preferences.of(activity).recordTutorialFinishFlag != 1) {
+                                activity.startActivity(Intent(activity, RecordTutorialActivity::class.java))
+                            }
                     }
                 }
 

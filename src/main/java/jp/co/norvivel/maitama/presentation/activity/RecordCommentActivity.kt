@@ -90,10 +90,10 @@ class RecordCommentActivity : BaseActivity(), CoroutineScope, DialogListener {
         // 出産情報
         runBlocking {
             birthWithChildren = birthRepository.getEnabledBirth()
+            // the birth's records, of which this month's (the two-argument query gives every other one)
             val contentList = growthRecordMasterRepository.getExistContents(
-                targetRecordId,
                 birthWithChildren?.birth?.id?.toInt() ?: DEFAULT_VALUE
-            )
+            ).filter { it.id == targetRecordId }
             // Only the first matching record is used; with none the field stays empty.
             if (!contentList.isNullOrEmpty()) {
                 contents = contentList.first()

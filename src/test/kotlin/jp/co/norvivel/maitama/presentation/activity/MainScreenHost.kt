@@ -32,6 +32,7 @@ import org.junit.Assert.assertNotNull
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,6 +43,9 @@ abstract class MainScreenHost {
     protected var server = BackendServer(uniqueId = app.getString(R.string.unique_id)).start()
     protected val preferences = Preferences.of(app)
     protected var birthId = 0
+
+    /** The main screen that [start] opened, to pause and resume it */
+    protected lateinit var mainScreen: ActivityController<MainActivity>
     /** The user id of the room profile that [start] made */
     protected var userId = ""
 
@@ -78,7 +82,7 @@ abstract class MainScreenHost {
     protected fun start(daysFromToday: Int = 280 - 8 * 7, children: List<String> = emptyList()): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).nextStartedActivity }
-        preferences.apply { termsVersion = "8"; firstMessageFinishFlag = 1; tutorialFinishFlag = 1; communityTutorialFinishFlag = 1; mamapapa = 1 }
+        preferences.apply { termsVersion = "8"; firstMessageFinishFlag = 1; tutorialFinishFlag = 1; communityTutorialFinishFlag = 1; recordTutorialFinishFlag = 1; mamapapa = 1 }
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysFromToday) }.time
         val dueText = SimpleDateFormat("yyyy/MM/dd", Locale.US).format(day)
         birthId = runBlocking {
@@ -96,7 +100,7 @@ abstract class MainScreenHost {
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next: Intent = waitFor { shadowOf(again).nextStartedActivity }!!
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, next).also { mainScreen = it }.setup().get()
     }
 
     protected fun api(): Api = GlobalContext.get().get()

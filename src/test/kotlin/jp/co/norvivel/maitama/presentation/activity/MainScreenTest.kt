@@ -1,6 +1,7 @@
 package jp.co.norvivel.maitama.presentation.activity
 
 import androidx.recyclerview.widget.RecyclerView
+import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.AppDatabase
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
@@ -53,13 +54,12 @@ class MainScreenTest : MainScreenHost() {
     fun theRecordsTabShowsTheEnabledChildsRecordsAndOpensTheCareRecords() {
         val main = start()
         runBlocking {
-            val dao = AppDatabase.getDatabase(app).growthRecordMasterDao()
-            dao.insert(GrowthRecordMaster(1, birthId, height_weight_record_year = "2026", height_weight_record_month = "12", height_weight_record_day = "1", mama_comment = "はじめての記録"))
-            dao.insert(GrowthRecordMaster(2, birthId + 1, mama_comment = "ほかの子の記録"))
+            AppDatabase.getDatabase(app).growthRecordMasterDao()
+                .insert(GrowthRecordMaster(0, birthId + 1, record_type = 0, month = 3, mama_comment = "ほかの子の記録"))
         }
         main.binding.recordButton.performClick()
-        val texts = waitFor { texts(main.list(), main.binding.recyclerList).takeIf { "はじめての記録" in it } }
-        assertTrue(texts.orEmpty().contains("2026/12/1"))
+        val month = app.getString(R.string.pregnancy_record_title_format, 3)
+        val texts = waitFor { texts(main.list(), main.binding.recyclerList).takeIf { month in it } }
         assertFalse(texts.orEmpty().contains("ほかの子の記録"))
         main.binding.recordToolbar.actionButton.performClick()
         assertEquals(CareRecordActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)

@@ -4,7 +4,7 @@ import android.view.View
 import jp.co.norvivel.maitama.presentation.flow.EventTagListItem
 
 class EventTagClickListener(
-    val recordTagSelectionAction: RecordTagSelectionAction,
+    val recordTagItem: RecordTagItem,
     val recordTagListItem: EventTagListItem,
     val tagPosition: Int
 ) : View.OnClickListener {
@@ -18,9 +18,9 @@ class EventTagClickListener(
         val tagName = recordTagListItem.name
 
         // startId and endId are read on each click, so the values current at tap time are sent.
-        val startId = recordTagSelectionAction.startId
-        val endId = recordTagSelectionAction.endId
-        recordTagSelectionAction.item.callback(
+        val startId = recordTagItem.startId
+        val endId = recordTagItem.endId
+        recordTagItem.callback(
             recordTagListItem.id,
             recordTagListItem.category,
             tagPosition,

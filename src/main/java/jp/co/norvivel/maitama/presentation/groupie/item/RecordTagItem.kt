@@ -20,7 +20,7 @@ class RecordTagItem(
     private val root: ViewGroup,
     private val range: GrowthRecordMonthRange?,
     private val tagList: ArrayList<RecordTagListData>,
-    private val onTagClick: MainActivityCallback2,
+    internal val callback: MainActivityCallback2,
 ) : BindableItem<ItemFlowBinding>() {
 
     /**
@@ -32,13 +32,14 @@ class RecordTagItem(
         private const val DEFAULT_VALUE = 0L
     }
 
+    // The month's span handed on with a tapped tag. A missing range or date falls back to 0L.
+    internal val startId get() = range?.startDate?.time ?: DEFAULT_VALUE
+    internal val endId get() = range?.endDate?.time ?: DEFAULT_VALUE
+
     override fun getLayout() = R.layout.item_flow
 
     override fun bind(viewBinding: ItemFlowBinding, position: Int) {
         val context = viewBinding.root.context
-        // A missing range or date falls back to 0L for both bounds handed to the selection action.
-        val startDate = range?.startDate?.time ?: DEFAULT_VALUE
-        val endDate = range?.endDate?.time ?: DEFAULT_VALUE
         val itemList = tagList.map { item ->
             item.let {
                 EventTagListItem(
@@ -52,8 +53,9 @@ class RecordTagItem(
                 )
             }
         }
-        val action = RecordTagSelectionAction(this, startDate, endDate)
-        val innerLayout = viewBinding.constraint
+        val innerLayout = viewBinding.innerLayout
+        // A recycled view still holds the tags of its last bind: all but the flow helper go.
+        innerLayout.removeViews(1, innerLayout.childCount - 1)
         innerLayout.visibility = if (itemList.isNullOrEmpty()) {
             View.GONE
         } else {
@@ -88,7 +90,8 @@ class RecordTagItem(
             } else {
                 tv.setBackgroundResource(R.drawable.bg_tag)
             }
-            val listener = EventTagClickListener(action, item, isDevelop)
+            // a category 0 tag is the user's own (tag type 1), the others are presets (0)
+            val listener = EventTagClickListener(this, item, if (isDevelop) 1 else 0)
             root.setOnClickListener(listener)
             innerLayout.addView(root)
             flowHelper.addView(root)
