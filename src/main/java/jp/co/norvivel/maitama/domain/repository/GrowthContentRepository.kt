@@ -6,4 +6,5 @@ import jp.co.norvivel.maitama.data.database.entity.GrowthContent
 class GrowthContentRepository(internal val dao: GrowthContentDao) {
     suspend fun insertAll(contents: List<GrowthContent>) = dao.insertAll(contents)
     suspend fun deleteAll() = dao.deleteAll()
+    suspend fun getContents(birthType: Int, weekOrMonth: Int) = dao.getContents(birthType, weekOrMonth)
 }

@@ -3,11 +3,23 @@ package jp.co.norvivel.maitama.presentation.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
+import io.realm.Realm
+import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.Birth
+import jp.co.norvivel.maitama.data.database.entity.GrowthContent
+import jp.co.norvivel.maitama.data.database.entity.GrowthImage
 import jp.co.norvivel.maitama.databinding.ActivityGrowthChartBinding
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
+import jp.co.norvivel.maitama.domain.repository.GrowthContentRepository
+import jp.co.norvivel.maitama.domain.util.CalcLogicManager
 import jp.co.norvivel.maitama.presentation.groupie.item.GrowthChartHeader
+import jp.co.norvivel.maitama.presentation.groupie.item.GrowthChartPregnancy
+import jp.co.norvivel.maitama.presentation.groupie.item.GrowthChartRaise0Year
+import jp.co.norvivel.maitama.presentation.groupie.item.GrowthChartRaise1Year
 import jp.co.norvivel.maitama.presentation.groupie.item.TopNoDataItem
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import kotlinx.coroutines.runBlocking
@@ -42,8 +54,13 @@ class GrowthChartActivity : BaseActivity() {
     )
 
     private val birthRepository by inject<BirthRepository>()
+    private val growthContentRepository by inject<GrowthContentRepository>()
     private lateinit var binding: ActivityGrowthChartBinding
+    private lateinit var realm: Realm
     private val groupAdapter = GroupAdapter<GroupieViewHolder>()
+    /** 妊娠週・月齢ごとの行の位置 */
+    private val weekRows = HashMap<Int, Int>()
+    private val monthRows = HashMap<Int, Int>()
 
     override fun getAnimation(): Animation = Animation.POPUP
 
@@ -55,20 +72,69 @@ class GrowthChartActivity : BaseActivity() {
         supportActionBar?.title = "成長早見表"
         binding.chartIcon.setOnClickListener(ActivityClickHandler(this, 15))
         binding.chartList.adapter = groupAdapter
+        realm = Realm.getDefaultInstance()
 
         val birth = runBlocking { birthRepository.getEnabledBirth()?.birth }
-        val week = intent.getSerializableExtra("intent_week") as Int?
-        val month = intent.getSerializableExtra("intent_month") as Int?
-        groupAdapter.update(
-            listOf(
-                when {
-                    birth == null -> TopNoDataItem { BaseActivityNavigator(this, 1).invoke() }
-                    week != null -> GrowthChartHeader("妊娠${week}週", "#FFEB9B9A")
-                    month != null -> GrowthChartHeader("${month / 12}才${month % 12}カ月", "#FFECBA9A")
-                    else -> GrowthChartHeader("成長早見表", "#FFF2CC25")
-                }
+        if (birth == null) {
+            groupAdapter.update(listOf(TopNoDataItem { BaseActivityNavigator(this, 1).invoke() }))
+            return
+        }
+        // 渡された時期 (無ければ今の時期: 妊娠中は妊娠週、育児中は月齢) の行を開く
+        val now = birth.weekOrMonth()
+        val pregnant = birth.mode == Birth.MODE_PREGNANCY
+        val askedWeek = intent.getSerializableExtra("intent_week") as Int?
+        val askedMonth = intent.getSerializableExtra("intent_month") as Int?
+        val week = askedWeek ?: now.takeIf { pregnant && askedMonth == null }
+        val month = askedMonth ?: now.takeIf { !pregnant && askedWeek == null }
+        binding.titleText.text = if (week != null) "妊娠${week}週" else "${month!! / 12}才${month % 12}カ月"
+        groupAdapter.update(runBlocking { chartRows(if (pregnant) now else -1) })
+        (binding.chartList.layoutManager as LinearLayoutManager)
+            .scrollToPositionWithOffset(week?.let { weekRows[it] } ?: monthRows[month] ?: 0, 0)
+    }
+
+    /** 妊娠 0〜42 週、0才の 0〜11 カ月、1才からの 12〜24 カ月の行。それぞれの時期の原稿 (growth_content) を添える */
+    private suspend fun chartRows(currentWeek: Int): List<Group> {
+        val rows = ArrayList<Group>()
+        rows += GrowthChartHeader("妊娠中", "#FFEB9B9A")
+        for (week in 0..42) {
+            weekRows[week] = rows.size
+            // 妊娠月は月の最初の週に出す
+            val month = CalcLogicManager.weekToMonth(week)
+            val marker = month.takeIf { week == 0 || it != CalcLogicManager.weekToMonth(week - 1) }
+            rows += GrowthChartPregnancy(
+                week, marker, currentWeek, contents(GrowthContent.BIRTH_TYPE_PREGNANCY, week), true,
+                if (week == currentWeek) R.color.papa_list_background else R.color.white,
+                GrowthChartUrlListener(this, 1), GrowthChartUrlListener(this, 0),
             )
-        )
+        }
+        rows += GrowthChartHeader("0才", "#FFECBA9A")
+        for (month in 0..11) {
+            monthRows[month] = rows.size
+            // その月齢の画像 (無い月は画像なし)
+            val image = realm.where(GrowthImage::class.java).equalTo("ageMonth", month).findFirst() ?: GrowthImage()
+            rows += GrowthChartRaise0Year(
+                GrowthChart0YearParam(month, null, null, null, null, null, null, null, null, null),
+                contents(GrowthContent.BIRTH_TYPE_RAISE, month), image, true,
+                GrowthChartUrlListener(this, 3), GrowthChartUrlListener(this, 2),
+            )
+        }
+        rows += GrowthChartHeader("1才から", "#FFF2CC25")
+        for (month in 12..24) {
+            monthRows[month] = rows.size
+            rows += GrowthChartRaise1Year(
+                GrowthChart1YearParam(month, null, null, null, null, null, null),
+                contents(GrowthContent.BIRTH_TYPE_RAISE, month), true,
+                GrowthChartUrlListener(this, 5), GrowthChartUrlListener(this, 4),
+            )
+        }
+        return rows
+    }
+
+    private suspend fun contents(birthType: Int, weekOrMonth: Int) = growthContentRepository.getContents(birthType, weekOrMonth)
+
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
     }
 
     override fun onResume() {

@@ -14,6 +14,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import io.realm.Realm
 import kotlin.jvm.internal.Ref
+import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.Article
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
@@ -42,6 +43,7 @@ import jp.co.norvivel.maitama.domain.update.RoomManager
 import jp.co.norvivel.maitama.presentation.groupie.item.AdItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ArticleItem
 import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeItem
+import jp.co.norvivel.maitama.presentation.groupie.item.HeaderItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RaiseModeItem
@@ -352,6 +354,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
                 MainActivityActionRunner(6, this), MainActivityTask(this, preferences, 4), ActivityActionFunction(7, birth.birth, this),
                 MainActivityActionRunner(24, this),
             )
+            // 離乳食の食べ物の一覧へ (MainHomeAction 0)
+            items += HeaderItem(getString(R.string.home_food_heading), buttonText = getString(R.string.home_food_button), buttonAction = MainHomeAction(true, this, 0))
         }
         items += topBannerSection
         items += buildArticleSection(birth.birth)

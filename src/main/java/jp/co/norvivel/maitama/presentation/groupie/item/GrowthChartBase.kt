@@ -19,16 +19,6 @@ abstract class GrowthChartBase<T : ViewBinding> : BindableItem<T>() {
     abstract fun onSecondaryAction(month: String)
 
     /**
-     * Opens a content url in the in-app browser (ItemClickHandler, browserType 0).
-     */
-    abstract fun openInAppBrowser(url: String)
-
-    /**
-     * Opens a content url in an external browser (ItemClickHandler, any other browserType).
-     */
-    abstract fun openExternalBrowser(url: String)
-
-    /**
      * Shows the content whose position equals [index] in [view], or hides [view] when there is none.
      *
      */
