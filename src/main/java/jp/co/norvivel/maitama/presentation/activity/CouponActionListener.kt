@@ -156,8 +156,9 @@ class ActivityActionFunction(
             7 -> {
                 val birth = target as Birth
                 val activity = payload as MainActivity
-                // The photo prompt appears only in mode 2 when the baby image file is absent;
-                // every other case goes straight to the home content.
+                // The photo prompt ("cannnot_sns") appears only in mode 2 when the baby image file,
+                // which a born child's share image shows, is absent; every other case opens the
+                // share image screen.
                 if (birth.mode == 2 && !birth.getBabyImageFile(activity)
                         .exists()
                 ) {
@@ -165,8 +166,8 @@ class ActivityActionFunction(
                         "赤ちゃんの写真を登録してください。",
                         "月齢や生後日数が入った画像を生成・シェアできるようになります。"
                     )
-                    // While a fragment tagged "update" is present, the prompt is skipped and the
-                    // home content is not shown either, so the tap has no visible effect.
+                    // While a fragment tagged "update" is present, the prompt is skipped, so the
+                    // tap has no visible effect.
                     if (activity.supportFragmentManager.findFragmentByTag(
                             "update"
                         ) == null
@@ -174,7 +175,8 @@ class ActivityActionFunction(
                         activity.showFragment(dialogFragment, "cannnot_sns")
                     }
                 } else {
-                    activity.onTabButtonTapped(activity.binding.homeButton)
+                    // SNS シェア画像の画面へ
+                    activity.startActivity(Intent(activity, ShareImageActivity::class.java))
                 }
             }
             8 -> {

@@ -92,8 +92,9 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
             )
         }
 
+        // The read-more button goes after the articles: readMore removes the last item.
         return if (articles.second) {
-            return listOf(
+            return groups + listOf(
                 ReadMoreButtonItem(
                     MoreArticlesReadMoreAction(
                         this,
@@ -105,7 +106,7 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
                         excludeArticleContentTypes
                     )
                 )
-            ) + groups
+            )
 
         } else groups
     }

@@ -231,8 +231,8 @@ class RetrospectDataActivity : BaseActivity(), CoroutineScope, DialogListener {
 
     }
 
+    // この画面はダイアログを出さない
     override fun onPositiveClick(tag: String?) {
-        TODO("not implemented")
     }
 
     override fun onNegativeClick(tag: String?) {

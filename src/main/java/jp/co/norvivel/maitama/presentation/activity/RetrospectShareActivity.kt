@@ -66,6 +66,8 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
     private lateinit var realm: Realm
     companion object{
         const val ZERO = 0
+        /** ActionClickListener の画像共有 (0..24 以外の種別) */
+        private const val SHARE_CARDS = -1
         /**
          * The extra keys must match those read in onCreate.
          */
@@ -85,8 +87,8 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
     // 押されたボタンの種別 (ZERO: シェアボタン)
     private var checkType = ZERO
 
-    // 確認ダイアログの後で共有する画像
-    private var shareUri: Uri? = null
+    // プレビューのカード (まとめ、イベント、メモ)
+    private val imageViewList = ArrayList<ImageView>()
 
     /**
      * 共有する画像をキャッシュへ書き出し、FileProvider の Uri を返す
@@ -98,10 +100,9 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
     }
 
     /**
-     * 共有前の注意ダイアログを作る。共有は onPositiveClick で行う
+     * 共有前の注意ダイアログを作る。共有は onPositiveClick で、プレビューのカードすべてを送る
      */
     private fun showAlertDialogReminder(uri: Uri): AlertDialogFragment? {
-        shareUri = uri
         return AlertDialogFragment.newInstance(
             getString(R.string.retrospect_share_reminder_title),
             getString(R.string.retrospect_share_reminder_message),
@@ -231,7 +232,6 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
 
         val width = dpToPx(this, 280);
         val height = dpToPx(this, 280);
-        val imageViewList = ArrayList<ImageView>()
         val padding = 19
 
         //身長、体重
@@ -639,18 +639,19 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
         binding.shareButton.setOnClickListener {
             checkType = ZERO
             MinevelUtil.sendGrowthRecordShareButtonTapped(this)
-            // Only the first image, the main summary card, is shared; event and memo pages are
-            // display only.
+            // The reminder is built from the summary card; its OK shares every card
+            // (onPositiveClick).
             showAlertDialogReminder(makeBitmapUri(imageViewList[0].drawable.toBitmap()))?.run{
                 show(supportFragmentManager,"RetrospectShareActivity")
             }
         }
     }
 
+    /** 注意ダイアログの OK: プレビューのカードをすべて共有する (ActionClickListener の画像共有) */
     override fun onPositiveClick(tag: String?) {
-        val uri = shareUri ?: return
-        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null))
+        if (checkType == ZERO) {
+            ActionClickListener(SHARE_CARDS, this, imageViewList).onClick(binding.shareButton)
+        }
     }
 
     override fun onNegativeClick(tag: String?) {
