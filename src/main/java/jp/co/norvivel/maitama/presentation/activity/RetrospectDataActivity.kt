@@ -110,10 +110,9 @@ class RetrospectDataActivity : BaseActivity(), CoroutineScope, DialogListener {
             eventList =
                 growthRecordEventRepository.dao.getExistContents(targetRecordId, birthId) ?: listOf()
             growthMode = birthWithChildren?.birth?.mode ?: DEFAULT_VALUE
-            val templateList = growthRecordMasterRepository.growthRecordMasterDao.getExistContents(
-                targetRecordId,
-                birthId
-            )
+            // this month's record (the two-argument query gives every other one)
+            val templateList = growthRecordMasterRepository.growthRecordMasterDao.getExistContents(birthId)
+                .filter { it.id == targetRecordId }
             // Only the first template is used. A null or empty list leaves templateData null, which makes
             // recordType 0.
             if (!templateList.isNullOrEmpty()) {

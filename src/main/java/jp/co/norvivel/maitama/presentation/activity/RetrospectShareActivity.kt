@@ -149,9 +149,9 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
             mode = birthWithChildren?.birth?.mode ?: 0
             targetBirthId = birthWithChildren?.birth?.id?.toInt() ?: 0
             existContents = growthRecordEventRepository.getExistContents(targetRecordId, targetBirthId)!!
-            // Keeps the first matching master record; it is null when there is none, and every
-            // field read from it falls back to a default.
-            growthRecordMasterModel = growthRecordMasterRepository.growthRecordMasterDao.getExistContents(targetRecordId, targetBirthId)?.takeIf { it.isNotEmpty() }?.first()
+            // This month's master record (the two-argument query gives every other one); it is null when there is
+            // none, and every field read from it falls back to a default.
+            growthRecordMasterModel = growthRecordMasterRepository.growthRecordMasterDao.getExistContents(targetBirthId).firstOrNull { it.id == targetRecordId }
             growthRecordEventTagsUserList = growthRecordEventTagsUserRepository.getContents()
         }
 

@@ -6,11 +6,12 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.xwray.groupie.GroupAdapter
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.Article
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventMaster
-import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
 import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
+import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,11 +45,16 @@ class LookBackAndCardsTest : MainScreenHost() {
     @Test
     fun lookBackOnAMonthShowsItsEventAndItsShareStartsAChooserWithItsCards() {
         val main = start(children = listOf("たまちゃん"))
+        // the records tab's newest month, with a memo and an event
+        main.binding.recordButton.performClick()
+        val adapter = main.binding.recyclerList.adapter as GroupAdapter<*>
+        waitFor { adapter.takeIf { it.itemCount > 0 && it.getItem(0) is RecordDataItem } }
+        val record = (adapter.getItem(0) as RecordDataItem).targetRecordData
         runBlocking {
-            database().growthRecordMasterDao().insert(GrowthRecordMaster(1, birthId, record_type = 0, month = 2, mama_comment = "はじめての記録"))
-            database().growthRecordEventDao().insert(GrowthRecordEventMaster(1, 1, birthId, record_event_tag_id = 3, record_event_tag_category = 1, record_event_tag_type = 0))
+            database().growthRecordMasterDao().mamaCommentUpdate(record.id, birthId, "はじめての記録")
+            database().growthRecordEventDao().insert(GrowthRecordEventMaster(0, record.id, birthId, record_event_tag_id = 3, record_event_tag_category = 1, record_event_tag_type = 0))
         }
-        MainActivityIntentLauncher(0, main).invoke(1, 2, app.getColor(R.color.pink_E5617B))
+        rows(main.binding.recyclerList).first().findViewById<View>(R.id.photo_image).performClick()
         val data = next(main, RetrospectDataActivity::class.java)
         val rows = rows(data.findViewById(R.id.recycler_view))
         assertTrue(rows.flatMap { textsIn(it) }.containsAll(listOf("胎動を感じた", "はじめての記録")))
