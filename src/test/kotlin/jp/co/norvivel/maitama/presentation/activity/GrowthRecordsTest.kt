@@ -17,10 +17,12 @@ import jp.co.norvivel.maitama.presentation.view.EventTagCheckBoxView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The records tab's months: their events (preset and free tags), height and weight with its graph, the comment. */
@@ -139,5 +141,17 @@ class GrowthRecordsTest : MainScreenHost() {
         // opened again, the month's own comment is there to edit
         months().first().findViewById<View>(R.id.note_text).performClick()
         assertEquals("つわりがおさまった", next(main, RecordCommentActivity::class.java).findViewById<EditText>(R.id.edit_comment).text.toString())
+    }
+
+    @Test
+    fun theTabsFirstVisitShowsTheRecordTutorialOnce() {
+        main = start()
+        preferences.recordTutorialFinishFlag = 0
+        main.binding.recordButton.performClick()
+        next(main, RecordTutorialActivity::class.java).findViewById<View>(R.id.close_button).performClick()
+        assertEquals(1, waitFor { preferences.recordTutorialFinishFlag.takeIf { it == 1 } })
+        main.binding.homeButton.performClick()
+        main.binding.recordButton.performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 }
