@@ -35,14 +35,17 @@ class RoomListTest : MainScreenHost() {
         binding.listIcon.performClick()
         waitFor { binding.tabLayout.tabCount.takeIf { it > tab } }
         binding.tabLayout.getTabAt(tab)!!.select()
-        val page = waitFor { (viewPagerGroupAdapter.getItem(tab) as PostListViewPagerItem).takeIf { it.hasLoaded } }!!
-        return page to waitFor { listOf(page)?.takeIf { shown(it).isNotEmpty() } }!!
+        // the tab's page (a new one if the tabs are built again meanwhile), once its list shows the loaded posts
+        return waitFor {
+            val page = viewPagerGroupAdapter.getItem(tab) as PostListViewPagerItem
+            listOf(page)?.takeIf { shown(it).isNotEmpty() }?.let { page to it }
+        }!!
     }
 
     /** The list on screen that shows [page] */
     private fun MainActivity.listOf(page: PostListViewPagerItem): RecyclerView? {
         val pages = binding.mainViewpager.getChildAt(0) as ViewGroup
-        return (0 until pages.childCount).map { pages.getChildAt(it).findViewById<RecyclerView>(R.id.pager_list) }
+        return (0 until pages.childCount).mapNotNull { pages.getChildAt(it).findViewById<RecyclerView>(R.id.pager_list) }
             .find { it.adapter === page.groupAdapter }
     }
 
@@ -91,12 +94,16 @@ class RoomListTest : MainScreenHost() {
         val survey = server.community.editorSurvey(preferences.roomId, "どちらにしますか", listOf("A案", "B案"), LocalDateTime.now().plusDays(1))
         val (_, list) = main.openRoom()
         row(list, "はじめまして").findViewById<TextView>(R.id.postLikeCountText).performClick()
+        // drawn again, the row keeps the heart's count
+        assertEquals("1", row(list, "はじめまして").findViewById<TextView>(R.id.postLikeCountText).text.toString())
         val surveyRow = row(list, "どちらにしますか")
         val options = rows(surveyRow.findViewById(R.id.commentList)).firstNotNullOf { it.findViewById<RecyclerView>(R.id.recycler_view) }
         rows(options).last().findViewById<View>(R.id.third_view).performClick()
         val answered = waitFor { runBlocking { api().getSurvey() }?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(survey.options.keys.last()), answered)
         assertTrue(waitFor { surveyRow.findViewById<TextView>(R.id.bodyText).text.takeIf { it.endsWith("（1票）") } } != null)
+        // drawn again, the row keeps the vote
+        assertTrue(row(list, "どちらにしますか").findViewById<TextView>(R.id.bodyText).text.endsWith("（1票）"))
         val hearts = runBlocking { api().getPostList(preferences.roomId, "", "") }.associate { it.description to it.heartCount }
         assertEquals(1, hearts["はじめまして"])
         val stored = waitFor { runBlocking { GlobalContext.get().get<AnsweredSurveyIdsRepository>().loadContents() }.takeIf { it.isNotEmpty() } }

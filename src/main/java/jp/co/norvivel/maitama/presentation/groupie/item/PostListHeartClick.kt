@@ -134,6 +134,8 @@ internal suspend fun PostListViewPagerItem.updatePostHeart(postId: Int, type: Po
         type.hasHearted = true
         type.heartCountView?.setCompoundDrawablesWithIntrinsicBounds(2131165717, 0, 0, 0)
     }
+    // The rows drawn again from this page's list show this count (PostListItem reads these pairs).
+    localHeartList.add(postId to type.heartCount)
     // Listeners receive the count after it has been updated.
     activity.roomManager.notifyUserRoomChanged(trapId, isAdd, postId, type.heartCount, roomType, true)
 }

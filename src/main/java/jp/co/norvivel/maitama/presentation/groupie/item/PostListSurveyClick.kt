@@ -28,6 +28,8 @@ internal suspend fun PostListViewPagerItem.updatePostSurvey(
     }.onSuccess {
         Preferences.of(context).postSendAt = DateUtils.formatCurrentDate("yyyyMMddHHmmssSSS")
         answeredSurveyIdsRepository.insert(AnsweredSurveyIds(0, option))
+        // The rows drawn again from this page's list count the vote as theirs (PostListItem reads these pairs).
+        localVotedList.add(option to index)
         // Only the callback keyed by this post runs. If there is no entry, none runs.
         val typeCallBack = itemCache.entries.find { it.key == postId }
         (typeCallBack?.value as? PostSurveyCallback)?.invoke(context, option, max)
