@@ -66,6 +66,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
@@ -285,11 +287,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         roomThemeName = preferences.roomTitle ?: ""
         roomThemeId = preferences.roomId
         launch {
-            // a month's record or events may have changed on the screens that it opened (read before any suspension:
-            // a tab tap meanwhile loads the records itself)
-            if (binding.recordButton.isSelected) refreshRecords()
             // every birth has its care-record sharing row (share mode 0 until shared)
             BirthShareMasterSync(this@MainActivity)()
+            // a month's record or events may have changed on the screens that it opened
+            if (binding.recordButton.isSelected) refreshRecords()
             onResumeHome(this@MainActivity, preferences, isDayChanged())
             MainActivityNewJsonCheck(this@MainActivity)()
             onResumeShareMaster(this@MainActivity)
@@ -498,7 +499,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         launch { refreshRecords() }
     }
 
-    suspend fun refreshRecords() = MainActivityReloadRecords(this).run()
+    /** One load of the records at a time: a load creates the birth's missing month rows, which another must not repeat */
+    private val recordsLock = Mutex()
+
+    suspend fun refreshRecords() = recordsLock.withLock { MainActivityReloadRecords(this).run() }
 
     /** 出産情報 [months] の始まった月を新しい順に: 月ごとの記録と、その月のできごとのタグ */
     suspend fun loadRecordItems(months: BirthWithChildren?, targetMonth: Int): List<Group> {
