@@ -1,6 +1,6 @@
 /*
  * Stand-in for the marketing SDK's servers (com.syleza.sdk / com.minevel.aiqua), run on this machine:
- * remote config, event upload (dback), user server, personalization and the crash reporter.
+ * remote config, event upload (dback), user server, personalization, push pictures and the crash reporter.
  * The app's string aiq_server_url points the SDK at it (http://127.0.0.1:8090/).
  */
 package local.stub.sdk
@@ -62,6 +62,9 @@ class SdkStubServer(val port: Int = 8090) {
                 .put("push_notifications", JSONObject().put("campaigns", org.json.JSONArray()))
                 .put("geofences", org.json.JSONArray()))
             path == "/personalization" -> respond(exchange, 200, JSONObject())
+            // a push's pictures (bigImageUrl, carousel items): a small PNG for any name
+            path.startsWith("/images/") -> java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 4, 1), "png", it) }
+                .toByteArray().let { exchange.sendResponseHeaders(200, it.size.toLong()); exchange.responseBody.write(it) }
             path == "/api/1/item/" -> {
                 crashReports.add(JSONObject(body))
                 respond(exchange, 200, JSONObject().put("err", 0))

@@ -11,7 +11,6 @@ import androidx.core.app.JobIntentService
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.minevel.aiqua.sdk.NotificationJobIntentService
-import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.RemoteMessage
 import com.syleza.sdk.QG
 import java.util.Random
@@ -59,7 +58,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     val applicationContext = this.applicationContext
 
                     // QuantumGraph通知の処理
-                    if (remoteMessage.a?.getString("from") != null && applicationContext != null) {
+                    if (remoteMessage.from != null && applicationContext != null) {
                         val i = Intent(
                             applicationContext,
                             NotificationJobIntentService::class.java
@@ -77,12 +76,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         // is still posted.
         var title: String? = null
         var body: String? = null
-        if (remoteMessage.c == null && NotificationParams.k(remoteMessage.a)) {
-            remoteMessage.c = RemoteMessage.Notification(NotificationParams(remoteMessage.a))
-        }
-        remoteMessage.c?.also {
-            title = it.a
-            body = it.b
+        remoteMessage.notification?.also {
+            title = it.title
+            body = it.body
         }
 
         val url = remoteMessage.data["url"] as? String
@@ -107,23 +103,20 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                     PendingIntent.FLAG_ONE_SHOT
         )
 
-        val big = NotificationCompat.BigTextStyle().apply {
-            b = NotificationCompat.Builder.b(title)
-            e = NotificationCompat.Builder.b(body)
-        }
+        val big = NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(body)
 
         val builder = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).apply {
-            v.icon = R.drawable.push
-            e_2 = NotificationCompat.Builder.b(title)
-            f = NotificationCompat.Builder.b(body)
-            f(big)
-            d(NotificationCompat.FLAG_AUTO_CANCEL, true)
-            g = contentIntent
-            k = true
-            v.`when` = System.currentTimeMillis()
-            c(Color.WHITE)
-            j = NotificationCompat.PRIORITY_MAX
-            s_2 = Notification.DEFAULT_SOUND
+            setSmallIcon(R.drawable.push)
+            setContentTitle(title)
+            setContentText(body)
+            setStyle(big)
+            setAutoCancel(true)
+            setContentIntent(contentIntent)
+            setShowWhen(true)
+            setWhen(System.currentTimeMillis())
+            setColor(Color.WHITE)
+            setPriority(NotificationCompat.PRIORITY_MAX)
+            setDefaults(Notification.DEFAULT_SOUND)
         }
 
         val context = applicationContext
@@ -143,27 +136,26 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         )
         // This runs on every message. Registering an existing channel ID again only updates its
         // name, and the importance set at first creation stays.
-        notificationManager.b.createNotificationChannel(channel)
+        notificationManager.createNotificationChannel(channel)
 
         // 即時通知
-        notificationManager.a(id, builder.a())
+        notificationManager.notify(id, builder.build())
     }
 
     override fun onNewToken(token: String) {
-        Timber.a("onNewToken")
+        Timber.d("onNewToken")
         // トークンが更新されたときの処理
         val pref = Preferences.of(this)
         // The token is stored locally before the upload. An ApiException from the upload is only
         // logged and not retried here.
         pref.token = token
         val syleZa = QG.Companion
-        com.minevel.aiqua.sdk.s.C(this)
 
         launch {
             try {
                 apiLazy.setNotificationToken(token)
             } catch (e: ApiException) {
-                Timber.b.j(e)
+                Timber.e(e)
             }
         }
     }
