@@ -85,6 +85,7 @@ class BackendServer(
         }
         post("shopnavi/ranking/") { call -> mapOf("items" to shopItems(call.str("category", call.obj("ranking")))) }
         community.register()
+        Profiles(this).register()
         sharing.register()
     }
 

@@ -140,7 +140,7 @@ class Community(private val server: BackendServer) {
     }
 
     /** Every field a post can show; each answer picks the ones its response class declares. */
-    private fun fields(post: Post): Map<String, Any?> {
+    fun fields(post: Post): Map<String, Any?> {
         val given = post.given
         return mapOf(
             "id" to post.id, "thread_id" to post.root.id.toString(), "question_id" to "",

@@ -516,7 +516,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         val pages = roomTabRecords.map { record ->
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(RoomThemeUtil.getRoomLabel(this, record.theme_id - 1, false)))
             PostListViewPagerItem(
-                this, this, api, birthWithChildren, ArrayList(), ArrayList(), ArrayList(), null,
+                this, this, api, birthWithChildren, ArrayList(), ArrayList(), ArrayList(), MainActivityActionRunner(21, this),
                 binding.tabLayout.getTabAt(binding.tabLayout.tabCount - 1)?.text?.toString(), record.theme_id - 1, answeredSurveyIdsRepository,
             )
         }

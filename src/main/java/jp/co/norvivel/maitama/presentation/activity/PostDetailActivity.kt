@@ -25,16 +25,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
+import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Section
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.AnsweredSurveyIds
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.data.database.entity.RoomCommentUnread
 import jp.co.norvivel.maitama.data.other.Survey
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
+import jp.co.norvivel.maitama.domain.repository.AnsweredSurveyIdsRepository
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import jp.co.norvivel.maitama.domain.repository.RoomCommentUnreadRepository
 import jp.co.norvivel.maitama.domain.repository.RoomMasterRepository
@@ -42,6 +45,7 @@ import jp.co.norvivel.maitama.domain.repository.RoomMuteUserRepository
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.PostDetailItem
 import jp.co.norvivel.maitama.presentation.groupie.item.SpaceItem
+import jp.co.norvivel.maitama.presentation.groupie.item.ThemePostDetailItem
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEvent
 import jp.co.norvivel.maitama.presentation.view.GamAdBannerView
@@ -81,10 +85,10 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
 
     /** 直近の投稿日時*/
     private var lastPostAt: String = "first"
-    private var questionId: String = ""
+    internal var questionId: String = ""
 
     /** タイムライン生成用*/
-    private lateinit var postDetailList: MutableList<PostDetailItem>
+    private lateinit var postDetailList: MutableList<Group>
 
     /** 親投稿の投稿タイプ保持*/
     internal var parentPostType: String = ""
@@ -110,7 +114,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         set(value) { posting = value }
 
     /** アンケート回答完了時のリスナー*/
-    private var surveyCompleteListener: ((Context, Int, Int) -> Unit)? = null
+    internal var surveyCompleteListener: ((Context, Int, Int) -> Unit)? = null
 
     /** 初回ロードフラグ*/
     private var firstLoad = false
@@ -124,6 +128,8 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     private val birthRepository: BirthRepository by inject()
     /** 未読リポジトリ*/
     private val unreadRepository: RoomCommentUnreadRepository by inject()
+    /** 回答済みアンケートのリポジトリ*/
+    internal val answeredSurveyIdsRepository: AnsweredSurveyIdsRepository by inject()
     /** 子ども情報*/
     internal var birthWithChildren: BirthWithChildren? = null
     /** ミュートユーザーリポジトリ*/
@@ -173,12 +179,10 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         openPostActivity(commentTargetId, "", null, hierarchyType)
     }
 
-    private val onSurveyClick: (Int, Int, Int) -> Unit = { surveyPostId, surveyIndex, answerIndex ->
-        runBlocking {
-            // surveyCompleteListener comes from the parent item built in the most recent
-            // getPostDetail. The call is a no-op before any parent has loaded.
-            surveyCompleteListener?.invoke(this@PostDetailActivity, surveyIndex, answerIndex)
-        }
+    // SurveyItem hands over the choice's index, the new vote count and the choice's survey id; the vote is sent
+    // and stored before surveyCompleteListener (the parent item of the latest getPostDetail) redraws the bars.
+    private val onSurveyClick: (Int, Int, Int) -> Unit = { answerIndex, surveyJoinCount, surveyId ->
+        launch { SurveyClickCoroutine(this@PostDetailActivity, surveyId, surveyJoinCount, answerIndex).invokeSuspend() }
     }
 
     private val onSeeMoreClick: (Int, Int, String) -> Unit = { detailPostId, detailTargetId, detailQuestionId ->
@@ -194,13 +198,6 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
 
     companion object {
         var takeoverImage: Bitmap? = null
-
-        /** 表示する投稿IDの Intent キー（createIntent と同じ）*/
-        const val POST_ID = "KEY_POST_ID"
-        /** スレッドIDの Intent キー*/
-        const val THREAD_ID = "KEY_THREAD_ID"
-        /** 遷移元の種類の Intent キー*/
-        const val DETAIL_TYPE = "KEY_DETAIL_TYPE"
 
         /** 違反報告ダイアログの選択肢*/
         val violationItems = arrayOf("この投稿を報告する")
@@ -225,11 +222,6 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                 putExtra("KEY_ROOM_THEME_ID", theme)
             }
         }
-    }
-
-    /** 投稿詳細を開いた画面の種類*/
-    enum class DetailType(val value: Int) {
-        PROFILE(1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -309,18 +301,8 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
             }
         }
         postButton.visibility = View.GONE
-        postButton.setOnClickListener {
-            // 投稿中は多重に送信しない
-            if (!posting) {
-                posting = true
-                val type = when (targetType) {
-                    TargetedPostType.Parent -> 1
-                    TargetedPostType.Child, TargetedPostType.GrandChild -> 2
-                    else -> 0
-                }
-                openPostActivity(lastPostId, postEditText.text.toString(), selectedImage, type)
-            }
-        }
+        // 投稿中は多重に送信しない (PostDetailActivityOnCreate8)
+        postButton.setOnClickListener(ActivityClickListener(this, birthWithChildren?.birth, pref, ActivityClickListener.TYPE_POST_DETAIL))
         postEditText.setOnFocusChangeListener { _, b ->
             gamAdBannerView.visibility = if (b) View.GONE else View.VISIBLE
             updatePostButton(b)
@@ -525,7 +507,8 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         onSeeMoreClick: (Int, Int, String) -> Unit,
         onPostDetailClick: (Int, Int, String) -> Unit,
         shuttingDownCommentState: () -> Unit
-    ): List<PostDetailItem> {
+    ): List<Group> {
+        if (roomThemeId != 0) return getThemePostDetail(lastChildId)
         var parentPostId = 0
         var isItC = false
         val postDetailList = mutableListOf<PostDetailItem>()
@@ -585,6 +568,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                                 commentCount = info.commentCount ?: 0,
                                 survey = surveyMap,
                                 canSeeMore = false,
+                                answeredSurveyIds = answeredSurveyIdsRepository.loadContents(),
                                 //リスナーの登録
                                 onSurveyClick = surveyClickAction,
                                 onArrowDownClick = onArrowDownClick,
@@ -782,18 +766,80 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
             }.onFailure {
                 Timber.d(it)
             }
-            // 未読管理の既読日時を更新
-            postDetailList.forEach { post ->
-                val postId = post.postId
-                val unreadList = unreadRepository.getExistContents(postId)
-                if (!unreadList.isNullOrEmpty()) {
-                    val first = unreadList.first()
-                    val unread = RoomCommentUnread(first.id, first.post_id, LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")))
-                    unreadRepository.update(unread.id, unread.post_id, unread.read_date)
-                }
-            }
+            markRead(postDetailList.map { it.postId })
         }
         return postDetailList
+    }
+
+    /**
+     * 未読管理の既読日時: 読んだ投稿ごとに、行があれば更新し、なければ追加する。プロフィールはサーバーの投稿日時
+     * (yyyy-MM-dd HH:mm:ss) と文字列で比べるので、同じ形で書く
+     */
+    private suspend fun markRead(postIds: List<Int>) {
+        postIds.forEach { postId ->
+            val readDate = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+            val unreadList = unreadRepository.getExistContents(postId)
+            if (!unreadList.isNullOrEmpty()) {
+                val first = unreadList.first()
+                val unread = RoomCommentUnread(first.id, first.post_id, readDate)
+                unreadRepository.update(unread.id, unread.post_id, unread.read_date)
+            } else {
+                unreadRepository.insert(RoomCommentUnread(0, postId, readDate))
+            }
+        }
+    }
+
+    /**
+     * テーマの投稿詳細 (getThemePostDetail): 親・子・孫を ThemePostDetailItem で並べ、ハートは
+     * PostDetailCallbacks (TYPE_HEART_THEME_BUTTON) で送る。ページ送りと返信先は getPostDetail と同じ
+     */
+    private fun getThemePostDetail(lastChildId: String): List<Group> {
+        val items = mutableListOf<ThemePostDetailItem>()
+        val heart = PostDetailCallbacks(this, PostDetailCallbacks.TYPE_HEART_THEME_BUTTON)
+        val onHeartClick: (String, Int, ThemePostDetailItem) -> Unit = { userId, id, item -> heart(userId, id, item.isSentHeart, item) }
+        val onArrowDown: (Int, String?, String?, Boolean) -> Unit = { id, _, _, _ -> onArrowDownClick(id) }
+        val hearts = arrayListOf<Pair<Int, Int>>()
+        val votes = arrayListOf<Pair<Int, Int>>()
+        runBlocking {
+            runCatching {
+                api.getThemePostDetail(postId, "", lastChildId)
+            }.onSuccess { res ->
+                res.forEach { parent ->
+                    val parentId = parent.id ?: 0
+                    // 親への返信は 1、子・孫への返信は 2
+                    val onComment: (Int, Int, String, String, String?, String, String, Int) -> Unit =
+                        { _, id, _, _, _, _, _, _ -> onCommentClick(id, if (id == parentId) 1 else 2) }
+                    if (postId == parentId) targetType = TargetedPostType.Parent
+                    parentPostType = parent.postType.toString()
+                    totalCount = parent.commentCount ?: 0
+                    items += ThemePostDetailItem.fromParentPost(this@PostDetailActivity, parent, null, false, onSurveyClick,
+                            onArrowDown, onUserIconClick, onComment, onHeartClick, onSeeMoreClick, onPostDetailClick,
+                            onShuttingDownComment, false, hearts, votes)
+                    parent.childPosts.forEach { child ->
+                        if (postId == child.id) targetType = TargetedPostType.Child
+                        items += ThemePostDetailItem.fromChildPost(this@PostDetailActivity, child, parent.questionId, false,
+                                onArrowDown, onUserIconClick, onComment, onHeartClick, onSeeMoreClick, onPostDetailClick,
+                                onShuttingDownComment, false, hearts, votes)
+                        child.grandChildPosts.forEach { grandChild ->
+                            if (postId == grandChild.id) targetType = TargetedPostType.GrandChild
+                            items += ThemePostDetailItem.fromGrandChildPost(this@PostDetailActivity, grandChild, parent.questionId,
+                                    false, onArrowDown, onUserIconClick, onComment, onHeartClick, onSeeMoreClick,
+                                    onPostDetailClick, onShuttingDownComment, false, hearts, votes, child.id ?: 0)
+                        }
+                    }
+                    hasMore = parent.childPosts.size >= if (firstLoad) 19 else 20
+                    parent.childPosts.lastOrNull()?.let { this@PostDetailActivity.lastChildId = it.id.toString() }
+                    lastPostId = if (targetType == TargetedPostType.Parent) parentId else parent.childPosts.firstOrNull()?.id ?: lastPostId
+                }
+                loadedCount += items.size - res.size
+                firstLoad = false
+            }.onFailure {
+                Timber.d(it)
+            }
+            markRead(items.map { it.id })
+        }
+        postDetailList.addAll(items)
+        return items
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, resultData: Intent?) {

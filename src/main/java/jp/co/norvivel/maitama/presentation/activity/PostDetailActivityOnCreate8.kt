@@ -12,6 +12,7 @@ import java.util.Locale
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
+import jp.co.norvivel.maitama.data.rest.request.SetUserPostThemeParams
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.showProgress
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
@@ -60,8 +61,15 @@ final class PostDetailActivityOnCreate8(
         // lastPostId holds the reply target that the screen chose for its targetType: the parent
         // post's id for a parent, else the first child's id.
         val targetPostId = activity.lastPostId
+        val text = activity.findViewById<EditText>(R.id.postEditText).text.toString()
+        val mode = activity.birthWithChildren?.birth?.mode ?: 1
         runCatching {
-          activity.api.setUserPost(SetUserPostParams.Companion.createUserPostParam(targetPostId, 2, 0, activity.findViewById<EditText>(R.id.postEditText).text.toString(), preferences.roomId, image, activity.birthWithChildren?.birth?.mode ?: 1, 0, 0))
+          // A theme's thread takes its reply on the theme's board.
+          if (activity.roomThemeId != 0) {
+            activity.api.setUserThemePost(SetUserPostThemeParams.createUserPostThemeParam(targetPostId, 2, 0, text, activity.roomThemeId, image, mode, 0, 0))
+          } else {
+            activity.api.setUserPost(SetUserPostParams.Companion.createUserPostParam(targetPostId, 2, 0, text, preferences.roomId, image, mode, 0, 0))
+          }
         }.onSuccess {
           // Stored as a 17-digit string at millisecond precision.
           preferences.lastPostAt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS"))

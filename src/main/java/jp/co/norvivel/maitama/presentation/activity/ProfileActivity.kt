@@ -13,6 +13,7 @@ import com.xwray.groupie.Section
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
+import jp.co.norvivel.maitama.data.database.entity.RoomMuteUser
 import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.data.rest.response.GetPostHistoryResponse
 import jp.co.norvivel.maitama.data.rest.response.GetPostRepliesResponse
@@ -22,6 +23,7 @@ import jp.co.norvivel.maitama.domain.repository.RoomCommentUnreadRepository
 import jp.co.norvivel.maitama.domain.repository.RoomMuteUserRepository
 import jp.co.norvivel.maitama.domain.repository.RoomNewReplyCommentRepository
 import jp.co.norvivel.maitama.domain.update.RoomManager
+import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.DialogListener
 import jp.co.norvivel.maitama.presentation.groupie.item.ProfileItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ProfileItem.ProfilePostTabMode
@@ -29,6 +31,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.ProfilePostItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ProfilePostItemData
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -49,7 +52,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     private val roomNewReplyCommentRepository: RoomNewReplyCommentRepository by inject()
     private val birthRepository: BirthRepository by inject()
 
-    private val roomManager: RoomManager by inject()
+    val roomManager: RoomManager by inject()
 
     private lateinit var binding: ActivityProfileBinding
     internal lateinit var adapter: GroupAdapter<GroupieViewHolder>
@@ -67,6 +70,8 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
     private var selfPostHasMore = true
     private var respondedPostHasMore = true
     var isSelfProfile = false
+    /** 表示中の他者を非表示にしているか (メニューは解除を出す) */
+    val isHideRequested: Boolean get() = runBlocking { roomMuteUserRepository.isMute(showingUserId) }
     var refreshRequested = false
     /**
      * "first" never matches a stored post time in practice, so the first onResume always takes the
@@ -318,7 +323,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
         profileItem = ProfileItem(
             isSelfProfile,
             { startActivity(Intent(this, ProfileEditActivity::class.java)) },
-            { onShowMoreListener.onClick(binding.recyclerView) },
+            { ProfileMenuAction(this, 1).invoke() },
             { mode -> profilePostTabMode = mode }
         )
         adapter = GroupAdapter<GroupieViewHolder>()
@@ -361,6 +366,24 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
         // start after onResume returns; this blocking call therefore always finishes before any of
         // them runs.
         runBlocking { ExistContentsCheck() }
+    }
+
+    /**
+     * 他者プロフィールのメニューの「非表示にする / 解除する」: mute_user の行を足すか消し、ルームの画面に伝える。
+     * 非表示にしたときは、非表示中のユーザ一覧へ進めるダイアログ (TAG_MUTE) を出す
+     */
+    fun toggleMute() = launch {
+        val muting = !roomMuteUserRepository.isMute(showingUserId)
+        if (muting) {
+            roomMuteUserRepository.roomMuteUserDao.insert(RoomMuteUser(0, showingUserId, pendingAction, pendingTargetId))
+        } else {
+            roomMuteUserRepository.roomMuteUserDao.delete(showingUserId)
+        }
+        roomManager.notifyUserRoomChanged(showingUserId, muting, 0, 0, 0, true)
+        if (muting) {
+            showFragment(AlertDialogFragment.newInstance(getString(R.string.profile_muted_title),
+                getString(R.string.mute_list_title_dialog), getString(R.string.profile_muted_show_list), getString(R.string.common_cancel)), "TAG_MUTE")
+        }
     }
 
     fun openUserReport() {

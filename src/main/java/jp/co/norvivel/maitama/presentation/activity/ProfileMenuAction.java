@@ -34,7 +34,7 @@ public final class ProfileMenuAction implements Function0 {
         switch (this.id) {
             case 0:
                 profileActivity = this.activity;
-                menuOptions = ProfileActivity.hiddenListMenuOptions;
+                menuOptions = ProfileActivity.Companion.getMuteListMenuItems();
                 int editState = ProfileEditActivity.DEFAULT_STATE;
                 profileActivity.startActivity(new Intent(profileActivity, ProfileEditActivity.class));
                 return Unit.INSTANCE;
@@ -44,10 +44,10 @@ public final class ProfileMenuAction implements Function0 {
                 ProfileActivity profileActivity2 = this.activity;
                 // On one's own profile the dialog lists hiddenListMenuOptions and routes taps to
                 // listener id 1. Otherwise the other-user options go to listener id 0.
-                if (profileActivity2.isSelfProfile) {
+                if (profileActivity2.isSelfProfile()) {
                     // The dialog is not cancelable, so it closes only through the negative button
                     // or an item tap.
-                    dialog = new AlertDialog.Builder(profileActivity2).setItems(ProfileActivity.hiddenListMenuOptions, new ProfileMenuClickListener(profileActivity2, 1)).setNegativeButton(profileActivity2.getString(2131755082), null).setCancelable(false).create();
+                    dialog = new AlertDialog.Builder(profileActivity2).setItems(ProfileActivity.Companion.getMuteListMenuItems(), new ProfileMenuClickListener(profileActivity2, 1)).setNegativeButton(profileActivity2.getString(2131755082), null).setCancelable(false).create();
                     Window window = dialog.getWindow();
                     // getWindow() may return null. In that case the gravity change is skipped and
                     // the dialog still shows.
@@ -59,10 +59,10 @@ public final class ProfileMenuAction implements Function0 {
                 } else {
                     // If a hide was already requested for this user, the alternate list is shown.
                     // The listener's item positions must match whichever list is used.
-                    if (profileActivity2.isHideRequested) {
-                        items = ProfileActivity.hiddenOthersMenuOptions;
+                    if (profileActivity2.isHideRequested()) {
+                        items = ProfileActivity.Companion.getUnmuteMenuItems();
                     } else {
-                        items = ProfileActivity.othersMenuOptions;
+                        items = ProfileActivity.Companion.getMuteMenuItems();
                     }
                     dialog = new AlertDialog.Builder(profileActivity2).setItems(items, new ProfileMenuClickListener(profileActivity2, 0)).setNegativeButton(profileActivity2.getString(2131755082), null).setCancelable(false).create();
                     Window window2 = dialog.getWindow();
@@ -75,7 +75,7 @@ public final class ProfileMenuAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 profileActivity = this.activity;
-                menuOptions = ProfileActivity.hiddenListMenuOptions;
+                menuOptions = ProfileActivity.Companion.getMuteListMenuItems();
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(profileActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_自己プロフィール_ルームの表示設定")));
                 int settingsValue = CommunitySettingsActivity.initialValue;
                 // Always launched with true from this menu.

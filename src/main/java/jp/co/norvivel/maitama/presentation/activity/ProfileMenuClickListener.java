@@ -10,10 +10,7 @@ import java.util.ArrayList;
 import jp.co.norvivel.maitama.domain.update.RoomManager;
 import jp.co.norvivel.maitama.presentation.util.FirebaseAnalyticsUtilKt;
 
-import kotlin.Lazy;
 import kotlin.Pair;
-
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Handles item taps in the profile menu dialog. Id 0 serves another user's profile and any other
@@ -34,14 +31,14 @@ public final class ProfileMenuClickListener implements DialogInterface.OnClickLi
         String[] menuOptions;
         switch (this.id) {
             case 0:
-                menuOptions = ProfileActivity.hiddenListMenuOptions;
+                menuOptions = ProfileActivity.Companion.getMuteListMenuItems();
                 // Positions other than 0 and 1 do nothing.
                 if (i == 0) {
-                    // Every room listener is notified before the coroutine block is launched.
-                    for (RoomManager.RoomUpdaterListener listener : (ArrayList<RoomManager.RoomUpdaterListener>) ((RoomManager) ((Lazy) profileActivity.roomManager).getValue()).listeners) {
+                    // Every room listener is notified before the mute is toggled.
+                    for (RoomManager.RoomUpdaterListener listener : (ArrayList<RoomManager.RoomUpdaterListener>) profileActivity.getRoomManager().getListeners()) {
                         listener.onRoomDeleted();
                     }
-                    BuildersKt.e(new ProfileActivity$showOthersProfileMenuDialog$builder$1$1(profileActivity, null));
+                    profileActivity.toggleMute();
                     return;
                 } else if (i != 1) {
                     return;
@@ -51,7 +48,7 @@ public final class ProfileMenuClickListener implements DialogInterface.OnClickLi
                     return;
                 }
             default:
-                menuOptions = ProfileActivity.hiddenListMenuOptions;
+                menuOptions = ProfileActivity.Companion.getMuteListMenuItems();
                 if (i == 0) {
                     // On one's own profile, position 0 opens the muted user list. The tap is
                     // logged after the screen is started.

@@ -3,6 +3,7 @@ package jp.co.norvivel.maitama.presentation.activity
 import androidx.core.os.bundleOf
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import android.text.format.DateFormat
+import jp.co.norvivel.maitama.data.database.entity.AnsweredSurveyIds
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import java.text.ParseException
@@ -10,8 +11,12 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import timber.log.Timber
 
+/**
+ * A vote in a thread's survey (PostDetailActivity.onSurveyClick): postId is the chosen choice's survey id, which is
+ * sent and stored (SurveyItem matches the stored ids), choiceId the new vote count and answerIndex the choice's index.
+ */
 class SurveyClickCoroutine(
-    private val handler: SurveyClickHandler,
+    private val activity: PostDetailActivity,
     private val postId: Int,
     private val choiceId: Int,
     private val answerIndex: Int
@@ -22,12 +27,13 @@ class SurveyClickCoroutine(
      */
     suspend fun invokeSuspend() {
         val result = runCatching {
-            handler.activity.api.setUserSurveyPost(postId)
+            activity.api.setUserSurveyPost(postId)
         }
 
         result.onSuccess {
-            handler.activity.also { ac ->
-                ac.surveyCompleteListener.invoke(ac.applicationContext, postId, choiceId)
+            activity.also { ac ->
+                ac.answeredSurveyIdsRepository.insert(AnsweredSurveyIds(0, postId))
+                ac.surveyCompleteListener?.invoke(ac.applicationContext, postId, choiceId)
 				//アンケートの回答をAppierにイベントとして送信する
 				var roomInfo = ""
 				// roomInfo is read as year plus month without padding and sent as six digits with
@@ -41,7 +47,7 @@ class SurveyClickCoroutine(
 					date?.let{ d -> roomInfo = DateFormat.format("yyyyMM", d).toString()}
 				}
 				// The answer is sent 1-based, so index 0 is reported as "1".
-				MinevelUtil.sendSurveyEvent(ac, ac.questionId, (answerIndex + 1).toString(), roomInfo)
+				MinevelUtil.sendSurvey(ac, "投稿詳細", ac.questionId, (answerIndex + 1).toString(), roomInfo)
 
 				//Tap_ルーム_投稿詳細_編集部QA投票イベントを送る
 				var roomInfo2 = ""
@@ -64,7 +70,7 @@ class SurveyClickCoroutine(
             }
         }
         result.onFailure {
-            Timber.d.a(it)
+            Timber.d(it)
         }
     }
 }

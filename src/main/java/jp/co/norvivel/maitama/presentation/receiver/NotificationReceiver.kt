@@ -113,7 +113,7 @@ class NotificationReceiver : BroadcastReceiver() {
                                 postId?.toInt()
                             )
                             putExtra(
-                                "KEY_THEME_ID",
+                                "KEY_ROOM_THEME_ID",
                                 paramThemeId?.toInt()
                             )
                         }

@@ -117,7 +117,7 @@ abstract class MainScreenHost {
     protected fun rows(list: RecyclerView): List<View> = rows(list.adapter, list)
 
     @Suppress("UNCHECKED_CAST")
-    private fun rows(adapter: RecyclerView.Adapter<*>?, parent: ViewGroup): List<View> {
+    protected fun rows(adapter: RecyclerView.Adapter<*>?, parent: ViewGroup): List<View> {
         val rows = (adapter ?: return emptyList()) as RecyclerView.Adapter<RecyclerView.ViewHolder>
         return (0 until rows.itemCount).map { position ->
             rows.createViewHolder(parent, rows.getItemViewType(position)).also { rows.bindViewHolder(it, position) }.itemView

@@ -13,6 +13,7 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.AnsweredSurveyIds
 import jp.co.norvivel.maitama.data.other.Survey
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.util.CircleTransform
@@ -59,6 +60,8 @@ class PostDetailItem(
     val onSeeMoreClick: (Int, Int, String) -> Unit,
     val onPostDetailClick: (Int, Int, String) -> Unit,
     val onShuttingDownComment: () -> Unit,
+    /** The survey choices already answered here: SurveyItem marks the one of this survey and closes it. */
+    val answeredSurveyIds: List<AnsweredSurveyIds> = emptyList(),
 ) : Item() {
 
     /**
@@ -181,7 +184,7 @@ class PostDetailItem(
             surveyJoinCount = SurveyItem.Data.totalResultCount(survey.dataList)
             surveyItem = SurveyItem(surveyData, editorQaEndedAt ?: "", { choiceNumber, section ->
                 onSurveyClick?.invoke(choiceNumber, surveyJoinCount + 1, section)
-            }, emptyList())
+            }, answeredSurveyIds)
 
             val items = listOf(
                 SpaceItem(heightDp = 4),

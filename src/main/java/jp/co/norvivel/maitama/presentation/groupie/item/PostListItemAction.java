@@ -2,6 +2,7 @@ package jp.co.norvivel.maitama.presentation.groupie.item;
 
 import jp.co.norvivel.maitama.data.rest.response.GetPostListThemeResponse;
 import jp.co.norvivel.maitama.presentation.activity.MainActivity;
+import jp.co.norvivel.maitama.presentation.activity.PostDetailActivity;
 import jp.co.norvivel.maitama.presentation.util.FirebaseAnalyticsUtilKt;
 
 import kotlin.Unit;
@@ -31,9 +32,9 @@ public final class PostListItemAction implements Function0<Unit> {
                 {
                     MainActivity mainActivity = this.pagerItem.activity;
                     GetPostListThemeResponse.Item post = this.post;
-                    // The post's own id fills both of the first two arguments, and the question id
-                    // goes third.
-                    mainActivity.showPostDetail(post.getId(), post.getId(), post.getQuestionId());
+                    // The post's own id fills both post ids, with the question id and the page's theme.
+                    mainActivity.startActivity(PostDetailActivity.Companion.createIntent(mainActivity, 0, "", "",
+                            post.getId(), post.getId(), this.pagerItem.getRoomType(), post.getQuestionId(), false));
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -53,7 +54,8 @@ public final class PostListItemAction implements Function0<Unit> {
                 {
                     MainActivity mainActivity = this.pagerItem.activity;
                     GetPostListThemeResponse.Item post = this.post;
-                    mainActivity.showPostDetail(post.getId(), post.getId(), post.getQuestionId());
+                    mainActivity.startActivity(PostDetailActivity.Companion.createIntent(mainActivity, 0, "", "",
+                            post.getId(), post.getId(), this.pagerItem.getRoomType(), post.getQuestionId(), false));
                     return Unit.INSTANCE;
                 }
             // This case repeats case 1, and every actionType above 2 or below 0 ends up here.

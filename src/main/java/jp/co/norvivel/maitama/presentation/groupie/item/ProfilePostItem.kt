@@ -1,6 +1,5 @@
 package jp.co.norvivel.maitama.presentation.groupie.item
 
-import android.content.Intent
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.View
@@ -11,7 +10,6 @@ import com.xwray.groupie.viewbinding.BindableItem
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.databinding.ItemProfilePostBinding
-import jp.co.norvivel.maitama.presentation.activity.PostDetailActivity
 import jp.co.norvivel.maitama.presentation.activity.ProfileActivity
 import jp.co.norvivel.maitama.util.CircleTransform
 import jp.co.norvivel.maitama.util.DateUtils
@@ -161,23 +159,9 @@ class ProfilePostItem(
             // 通常表示
             bodyText.setTypeface(null, Typeface.NORMAL)
         }
-        // Every row opens the detail screen, including deleted and muted ones. targetId is passed
-        // as the post id.
-        viewBinding.root.setOnClickListener {
-            activity.startActivity(
-                Intent(
-                    activity,
-                    PostDetailActivity::class.java
-                ).apply {
-                    putExtra(PostDetailActivity.THREAD_ID, postData.threadId)
-                    putExtra(PostDetailActivity.POST_ID, postData.targetId)
-                    putExtra(
-                        PostDetailActivity.DETAIL_TYPE,
-                        PostDetailActivity.DetailType.PROFILE.value
-                    )
-                }
-            )
-        }
+        // Every row, including deleted and muted ones, runs its action: the room check, then the post's thread
+        // (PostTapAction for the user's posts, ActivityActionFunction 12 for the replies).
+        viewBinding.root.setOnClickListener { onAction?.invoke() }
     }
 
     override fun initializeViewBinding(view: View): ItemProfilePostBinding {

@@ -1,0 +1,152 @@
+package jp.co.norvivel.maitama.presentation.activity
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.Birth
+import jp.co.norvivel.maitama.data.rest.Api
+import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
+import jp.co.norvivel.maitama.data.rest.request.SetUserPostThemeParams
+import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
+import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
+import kotlinx.coroutines.runBlocking
+import local.stub.backend.Terminal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** Threads, profiles and mutes of the room, reached from the room tab of the real start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RoomThreadsTest : MainScreenHost() {
+    /** Runs [block] as another member of the stand-in, ひよこママ of the room [room] ("yyyy/MM"; the app user's by default). */
+    private fun <T> asOther(room: String? = null, block: suspend Api.() -> T): T {
+        val other = server.terminals.getOrPut("other") { Terminal("other", "o".repeat(32), 99) }
+        val (terminalId, apiKey) = preferences.terminalId to preferences.apiKey
+        preferences.terminalId = other.id
+        preferences.apiKey = other.key
+        try {
+            return runBlocking {
+                val ownRoom = "%d/%02d".format(preferences.roomId / 100, preferences.roomId % 100)
+                api().setUserProfile(SetUserProfileParams.createProfileParam("99", "ひよこママ", "", null, room ?: ownRoom))
+                api().block()
+            }
+        } finally {
+            preferences.terminalId = terminalId
+            preferences.apiKey = apiKey
+        }
+    }
+
+    private fun roomPost(text: String, targetId: Int = 0, roomId: Int = preferences.roomId) =
+        SetUserPostParams.Post(targetId, 0, 0, text, roomId, null, Birth.MODE_PREGNANCY, 8, true, 0)
+
+    private fun MainActivity.page(index: Int) = viewPagerGroupAdapter.takeIf { it.itemCount > index }?.getItem(index) as? PostListViewPagerItem
+
+    /** The row of the room tab's page [index] that shows [text], once the page has loaded it. */
+    private fun MainActivity.roomRow(index: Int, text: String): View = waitFor {
+        // a loaded page shows once the pager has bound it
+        page(index)?.takeIf { it.hasLoaded }?.let { page -> runCatching { page.groupAdapter }.getOrNull() }?.let { list ->
+            rows(list as RecyclerView.Adapter<*>, binding.recyclerList).find { text in textsIn(it) }
+        }
+    }!!
+
+    private fun PostDetailActivity.list() = findViewById<RecyclerView>(R.id.recyclerView)
+
+    /** The room tab's thread [text], opened from its row. */
+    private fun openThread(main: MainActivity, text: String, page: Int = 0): PostDetailActivity {
+        if (page == 0) main.binding.listIcon.performClick()
+        main.roomRow(page, text).performClick()
+        return next(main, PostDetailActivity::class.java)
+    }
+
+    /** ひよこママ's profile, opened from the icon of their thread [text] in the room tab. */
+    private fun otherProfile(main: MainActivity, text: String): ProfileActivity {
+        val detail = openThread(main, text)
+        row(detail.list(), text).findViewById<View>(R.id.userIconButton).performClick()
+        return next(detail, ProfileActivity::class.java)
+    }
+
+    private fun ProfileActivity.list() = findViewById<RecyclerView>(R.id.recycler_view)
+
+    @Test
+    fun aRoomRowOpensItsThreadWithItsReply() {
+        val main = start()
+        asOther { setUserPost(roomPost("はじめまして")) }
+        runBlocking { api().setUserPost(roomPost("ようこそ", targetId = 1)) }
+        val texts = textsIn(openThread(main, "はじめまして").list())
+        assertTrue(texts.containsAll(listOf("ひよこママ", "はじめまして", "ようこそ")))
+    }
+
+    @Test
+    fun aReplyTypedUnderTheThreadLandsInIt() {
+        val main = start()
+        runBlocking { api().setUserPost(roomPost("よろしくね")) }
+        val detail = openThread(main, "よろしくね")
+        detail.findViewById<EditText>(R.id.postEditText).setText("こちらこそ")
+        detail.findViewById<View>(R.id.postButton).performClick()
+        confirm()
+        assertTrue(waitFor { textsIn(detail.list()).takeIf { "こちらこそ" in it } } != null)
+        assertEquals(1, server.community.postsOf(userId.toInt()).single { it.target == null }.commentCount)
+    }
+
+    @Test
+    fun aThemeRowOpensItsThreadAndItsHeartIsSent() {
+        val main = start()
+        // the room's month (yyyyM), as the baby settings store it: the thread's buttons show while the room runs
+        preferences.roomInfo = "${preferences.roomId / 100}${preferences.roomId % 100}"
+        main.binding.listIcon.performClick()
+        waitFor { main.page(0)?.takeIf { it.hasLoaded } }
+        val theme = main.page(1)!!.roomType
+        runBlocking { api().setUserThemePost(SetUserPostThemeParams.Post(0, 0, 0, "テーマの話", theme, null, Birth.MODE_PREGNANCY, 8, 0)) }
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        val detail = openThread(main, "テーマの話", page = 1)
+        assertEquals(theme, detail.intent.getIntExtra("KEY_ROOM_THEME_ID", 0))
+        row(detail.list(), "テーマの話").findViewById<View>(R.id.heart_button).performClick()
+        val thread = server.community.postsOf(userId.toInt()).single()
+        assertTrue(thread.theme)
+        assertEquals(setOf(userId.toInt()), thread.hearts)
+    }
+
+    @Test
+    fun theThreadsUserIconOpensThatUsersProfileWithTheirPosts() {
+        val main = start()
+        asOther { setUserPost(roomPost("はじめまして")) }
+        val profile = otherProfile(main, "はじめまして")
+        assertEquals("99", profile.intent.getStringExtra("userId"))
+        val texts = waitFor { textsIn(profile.list()).takeIf { "はじめまして" in it } }
+        assertTrue(texts.orEmpty().contains("ひよこママ"))
+    }
+
+    @Test
+    fun mutingAUserHidesTheirPostsInTheRoomListAndListsThemAsMuted() {
+        val main = start()
+        asOther { setUserPost(roomPost("はじめまして")) }
+        val profile = otherProfile(main, "はじめまして")
+        waitFor { textsIn(profile.list()).takeIf { "ひよこママ" in it } }
+        rows(profile.list()).first().findViewById<View>(R.id.menuBtn).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        confirm()
+        val muted = next(profile, MuteUserListActivity::class.java)
+        assertTrue(waitFor { textsIn(muted.findViewById(R.id.user_list)).takeIf { "ひよこママ" in it } } != null)
+        assertTrue(texts(main.page(0)!!.groupAdapter as RecyclerView.Adapter<*>, main.binding.recyclerList).none { it == "はじめまして" })
+    }
+
+    @Test
+    fun aProfilePostOfARoomNoneOfTheChildrenAreInShowsTheOtherRoomAlertAndOpensNothing() {
+        val main = start()
+        asOther { setUserPost(roomPost("はじめまして")) }
+        asOther(room = "2025/01") { setUserPost(roomPost("一月の部屋から", roomId = 202501)) }
+        val profile = otherProfile(main, "はじめまして")
+        waitFor { rows(profile.list()).find { "一月の部屋から" in textsIn(it) } }!!.performClick()
+        val alert = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+        assertTrue(textsIn(alert.window!!.decorView).any { "2025年1月のルーム" in it })
+        assertNull(shadowOf(profile).nextStartedActivity)
+    }
+}
