@@ -125,8 +125,9 @@ final class PostDetailActivityOnCreate8(
             AlertDialogFragment.newInstance(title, activity.getString(R.string.post_dialog_msg), activity.getString(R.string.ok), null, false)
           }.also { activity.showFragment(it, "posted") }
         }.onFailure {
-          // On failure no success dialog is shown and lastPostAt stays unchanged.
+          // On failure no success dialog is shown and lastPostAt stays unchanged; the reply may be sent again.
           Timber.e(it)
+          activity.posting = false
           activity.showConnectionError()
         }
       }

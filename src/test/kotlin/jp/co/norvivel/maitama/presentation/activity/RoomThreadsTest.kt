@@ -97,6 +97,18 @@ class RoomThreadsTest : MainScreenHost() {
     }
 
     @Test
+    fun readingAThreadMarksEachOfItsPostsReadOnceInTheServersTimeForm() {
+        val main = start()
+        runBlocking { api().setUserPost(roomPost("よろしくね")); api().setUserPost(roomPost("こちらこそ", targetId = 1)) }
+        openThread(main, "よろしくね")
+        main.roomRow(0, "よろしくね").performClick()
+        next(main, PostDetailActivity::class.java)
+        val marks = runBlocking { database().roomCommentUnreadDao().getContents() }
+        assertEquals(listOf(1, 2), marks.map { it.post_id }.sorted())
+        assertTrue(marks.all { Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it.read_date) })
+    }
+
+    @Test
     fun aThemeRowOpensItsThreadAndItsHeartIsSent() {
         val main = start()
         // the room's month (yyyyM), as the baby settings store it: the thread's buttons show while the room runs
@@ -139,8 +151,10 @@ class RoomThreadsTest : MainScreenHost() {
     }
 
     @Test
-    fun aProfilePostOfARoomNoneOfTheChildrenAreInShowsTheOtherRoomAlertAndOpensNothing() {
+    fun aProfilePostOfAChildsRoomOpensItsThreadAndOneOfAnotherRoomOnlyShowsTheOtherRoomAlert() {
         val main = start()
+        // the child's room (yyyy/M), as the baby settings store it
+        runBlocking { database().birthDao().updateBirth(birthId.toLong(), "${preferences.roomId / 100}/${preferences.roomId % 100}") }
         asOther { setUserPost(roomPost("はじめまして")) }
         asOther(room = "2025/01") { setUserPost(roomPost("一月の部屋から", roomId = 202501)) }
         val profile = otherProfile(main, "はじめまして")
@@ -148,5 +162,7 @@ class RoomThreadsTest : MainScreenHost() {
         val alert = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
         assertTrue(textsIn(alert.window!!.decorView).any { "2025年1月のルーム" in it })
         assertNull(shadowOf(profile).nextStartedActivity)
+        row(profile.list(), "はじめまして").performClick()
+        assertEquals(1, next(profile, PostDetailActivity::class.java).intent.getIntExtra("KEY_POST_ID", 0))
     }
 }
