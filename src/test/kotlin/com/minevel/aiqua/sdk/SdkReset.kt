@@ -1,5 +1,6 @@
 package com.minevel.aiqua.sdk
 
+import androidx.core.app.JobIntentService
 import com.syleza.sdk.QG
 
 /**
@@ -12,4 +13,6 @@ fun resetSdk() {
     SdkCoordinator.repo = null
     SdkCoordinator.inAppManager = null
     InAppManager.instance = null
+    // AndroidX's JobIntentService keeps each service's enqueuer, with the JobScheduler of the application that first used it.
+    (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }

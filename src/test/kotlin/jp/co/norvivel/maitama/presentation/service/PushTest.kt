@@ -102,7 +102,7 @@ class PushTest : MainScreenHost() {
         val post = tap(posted("新しいコメント").contentIntent)
         assertEquals(PostDetailActivity::class.java.name, post.component?.className)
         assertEquals(12, post.getIntExtra("KEY_POST_ID", 0))
-        assertEquals(3, post.getIntExtra("KEY_THEME_ID", 0))
+        assertEquals(3, post.getIntExtra("KEY_ROOM_THEME_ID", 0))
 
         push("gcm.n.e" to "1", "gcm.n.title" to "今日のまいたま")
         assertEquals(SplashActivity::class.java.name, tap(posted("今日のまいたま").contentIntent).component?.className)
