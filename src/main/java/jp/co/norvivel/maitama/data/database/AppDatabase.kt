@@ -181,6 +181,12 @@ abstract class AppDatabase : RoomDatabase() {
             }
         }
 
+        /** Closes the database, so that the next getDatabase opens its file anew (a restore replaces the file) */
+        fun closeDatabase() = synchronized(this) {
+            INSTANCE?.close()
+            INSTANCE = null
+        }
+
         /**
          * Every migration moves the schema exactly one version up. Room chains them, so an install
          * at version 3 runs 3→4 through 17→18 in order. Each step may rely on the tables created

@@ -8,6 +8,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.FileList
+import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.dialog.ProgressDialogFragment
 import jp.co.norvivel.maitama.presentation.util.showFragment
@@ -59,7 +60,8 @@ class DriveRestoreHandler private constructor(
                     AndroidHttp.newCompatibleTransport(),
                     GsonFactory(),
                     credential
-                ).setApplicationName("Drive API")
+                ).setRootUrl(activity.getString(R.string.drive_root_url))
+                    .setApplicationName("Drive API")
                     .build()
                 // Actions 1 and 2 are passed through to downloadBackup. Any other value only
                 // builds the Drive service.
@@ -89,10 +91,10 @@ class DriveRestoreHandler private constructor(
                                         // Dispatcher kind 2 routes success to
                                         // DriveDownloadResultHandler.
                                         val service = Executors.newSingleThreadExecutor()
-                                        val task = Tasks.call(service, DriveDownloadCallable(activity, fileId, 0))
+                                        val task = Tasks.call(service, DriveFileCallable(activity, fileId, 0))
                                         val handler = DriveDownloadResultHandler(fragment, activity, fileId, 1)
                                         task.addOnSuccessListener(TaskCallbackDispatcher(handler, 2))
-                                        task.addOnFailureListener(DriveTaskFailureListener(fragment, activity, 1))
+                                        task.addOnFailureListener(TakeOverFailureListener(fragment, activity, 1))
                                     } else {
                                         showFragment(
                                             activity,
@@ -116,11 +118,11 @@ class DriveRestoreHandler private constructor(
                             val fragment = ProgressDialogFragment()
                             showFragment(activity, fragment, null)
                             val service = Executors.newSingleThreadExecutor()
-                            val task = Tasks.call(service, DriveBackupCallable(activity, 0))
+                            val task = Tasks.call(service, DriveQueryCallable(activity, 0))
                             val callback = TakeOverResultCallback(fragment, activity)
                             // Dispatcher kind 4 routes success to TakeOverResultCallback.
                             task.addOnSuccessListener(TaskCallbackDispatcher(callback, 4))
-                            task.addOnFailureListener(DriveTaskFailureListener(fragment, activity, 2))
+                            task.addOnFailureListener(TakeOverFailureListener(fragment, activity, 2))
                         }
                         2 -> activity.restoreData()
                     }
