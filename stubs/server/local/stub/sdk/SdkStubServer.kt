@@ -1,14 +1,16 @@
 /*
  * Stand-in for the marketing SDK's servers (com.syleza.sdk / com.minevel.aiqua), run on this machine:
- * remote config, event upload (dback), user server, personalization and the crash reporter.
+ * remote config, event upload (dback), user server, personalization, recommendations and the crash reporter.
  * The app's string aiq_server_url points the SDK at it (http://127.0.0.1:8090/).
  */
 package local.stub.sdk
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
 import org.json.JSONObject
 import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class SdkStubServer(val port: Int = 8090) {
@@ -28,6 +30,22 @@ class SdkStubServer(val port: Int = 8090) {
     @Volatile
     var failUploads = false
 
+    /** The push booster settings of the remote config: on/off and the fetch interval in minutes. */
+    @Volatile
+    var pushBooster = false
+    @Volatile
+    var pbFetchInterval = 0L
+
+    /** The user server's reply: in-app campaigns, booster pushes and geofences for this user. */
+    @Volatile
+    var userReply: JSONObject = JSONObject()
+        .put("inapp", JSONObject().put("campaigns", JSONArray()))
+        .put("push_notifications", JSONObject().put("campaigns", JSONArray()))
+        .put("geofences", JSONArray())
+
+    /** Items to recommend, by scenario id. */
+    val recommendations = ConcurrentHashMap<String, JSONArray>()
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }
@@ -42,8 +60,8 @@ class SdkStubServer(val port: Int = 8090) {
         requests.add("${exchange.requestMethod} $path")
         when {
             path.startsWith("/mobile/") && path.endsWith(".json") -> respond(exchange, 200, JSONObject()
-                .put("enablePushBooster", false)
-                .put("pbFetchInterval", 0)
+                .put("enablePushBooster", pushBooster)
+                .put("pbFetchInterval", pbFetchInterval)
                 .put("pbMaxCampaigns", 1)
                 .put("endpoints", JSONObject()
                     .put("dback", "$base/dback")
@@ -57,10 +75,9 @@ class SdkStubServer(val port: Int = 8090) {
                     uploads.add(JSONObject(body))
                     respond(exchange, 200, JSONObject().put("success", true))
                 }
-            path == "/user" -> respond(exchange, 200, JSONObject()
-                .put("inapp", JSONObject().put("campaigns", org.json.JSONArray()))
-                .put("push_notifications", JSONObject().put("campaigns", org.json.JSONArray()))
-                .put("geofences", org.json.JSONArray()))
+            path == "/user" -> respond(exchange, 200, userReply)
+            path.startsWith("/recommendation/api/v1.0/app/") && path.endsWith("/recommendation") -> recommend(exchange, path)
+            path.startsWith("/image/") && path.endsWith(".png") -> sendImage(exchange)
             path == "/personalization" -> respond(exchange, 200, JSONObject())
             path == "/api/1/item/" -> {
                 crashReports.add(JSONObject(body))
@@ -68,6 +85,30 @@ class SdkStubServer(val port: Int = 8090) {
             }
             else -> respond(exchange, 404, JSONObject().put("error", "not found"))
         }
+    }
+
+    /** The scenario's items, as many as num_items asks, and the script that hands them to the page. */
+    private fun recommend(exchange: HttpExchange, path: String) {
+        val scenarioId = path.split("/")[7]
+        val all = recommendations[scenarioId] ?: return respond(exchange, 404, JSONObject().put("error", "no scenario"))
+        val count = query(exchange)["num_items"]?.toIntOrNull() ?: all.length()
+        val items = JSONArray((0 until minOf(count, all.length())).map { all.get(it) })
+        respond(exchange, 200, JSONObject().put("scenarioId", scenarioId).put("modelId", "stand-in")
+            .put("recId", "${requests.size}").put("items", items).put("expType", if (items.length() == 0) "no_rec" else "rec")
+            .put("recommendation_js", "JSON.parse(${JSONObject.quote(items.toString())})"))
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> = exchange.requestURI.query.orEmpty().split("&")
+        .filter { "=" in it }.associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
+    /** A plain image (a solid square), for the pictures and icons that campaigns name. */
+    private fun sendImage(exchange: HttpExchange) {
+        val image = java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 96) for (y in 0 until 96) image.setRGB(x, y, 0x5B8DEF)
+        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "image/png")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
     }
 
     private fun respond(exchange: HttpExchange, status: Int, json: JSONObject) {

@@ -318,9 +318,8 @@ class SdkCoordinator(contextIn: Context) {
 
   private fun handlePushBooster(config: RemoteConfigResult) {
     val context = contextRef.get() ?: return
-    // lastBoostTime is in minutes, so 30 gives a period of 1,800,000 ms. boostEnabled and
-    // lastBoostTime are read before setPushBoostConfig applies the new config, so this run
-    // schedules with the values already held.
+    PushBooster.setPushBoostConfig(config)
+    // lastBoostTime is in minutes, so 30 gives a period of 1,800,000 ms.
     val period = PushBooster.lastBoostTime * 60000L
     val jobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
     SdkUtils.log(LogLevel.DEBUG, "QGPushAmplification", "Number of scheduled jobs: %s", jobScheduler.allPendingJobs.size)
@@ -336,7 +335,6 @@ class SdkCoordinator(contextIn: Context) {
     }
 
     if (!PushBooster.boostEnabled || period == 0L) {
-      PushBooster.setPushBoostConfig(config)
       return
     }
 
@@ -351,8 +349,6 @@ class SdkCoordinator(contextIn: Context) {
     // rescheduled.
     jobScheduler.schedule(jobInfoBuilder.build())
     SdkUtils.log(LogLevel.DEBUG, "QGPushAmplification", "scheduled the job to send an event to the server")
-
-    PushBooster.setPushBoostConfig(config)
   }
 
   fun onAppForeground() {

@@ -1,10 +1,13 @@
 package com.minevel.aiqua.sdk
 
+import androidx.core.app.JobIntentService
+import com.minevel.common.ForegroundTracker
 import com.syleza.sdk.QG
+import kotlin.concurrent.withLock
 
 /**
  * Forgets the SDK's process-wide singletons, which would otherwise keep an earlier test's
- * Application.
+ * Application, and JobIntentService's cached queues, which keep an earlier test's JobScheduler.
  */
 fun resetSdk() {
     QG.instance = null
@@ -12,4 +15,10 @@ fun resetSdk() {
     SdkCoordinator.repo = null
     SdkCoordinator.inAppManager = null
     InAppManager.instance = null
+    PushBooster.boostEnabled = false
+    PushBooster.lastBoostTime = 0
+    JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    ForegroundTracker.getInstance().apply {
+        lock.withLock { activities.clear(); listeners.clear(); state.set(null); isRegistered = false }
+    }
 }

@@ -65,6 +65,11 @@ internal class BadgeView : BaseDraggableLayout, InAppActionListener {
     actionListener.whileAnimating()
   }
 
+  // The dialog's close button and collapse dismiss through the badge: the container closes it.
+  override fun dismiss() {
+    actionListener.dismiss()
+  }
+
   override fun onBadgeClicked() {
     if (type == 1) {
       if (dialog.expanded) {

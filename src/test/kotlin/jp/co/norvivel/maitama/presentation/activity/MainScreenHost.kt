@@ -37,8 +37,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The real App against the backend stand-in; [start] opens the main screen as a user reaches it after the first run (Splash, then main). */
-abstract class MainScreenHost {
+/**
+ * The real App against the backend stand-in; [start] opens the main screen as a user reaches it after the first run (Splash, then main).
+ * [beforeApp] runs before the App starts, in a test class whose application loads lazily (`@LazyApplication`).
+ */
+abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
+    init { beforeApp() }
     protected val app = RuntimeEnvironment.getApplication()
     protected var server = BackendServer(uniqueId = app.getString(R.string.unique_id)).start()
     protected val preferences = Preferences.of(app)
