@@ -1,6 +1,7 @@
 /*
  * Stand-in for the marketing SDK's servers (com.syleza.sdk / com.minevel.aiqua), run on this machine:
- * remote config, event upload (dback), user server, personalization, recommendations and the crash reporter.
+ * remote config, event upload (dback), user server, personalization, recommendations, push pictures and the crash
+ * reporter.
  * The app's string aiq_server_url points the SDK at it (http://127.0.0.1:8090/).
  */
 package local.stub.sdk
@@ -77,8 +78,10 @@ class SdkStubServer(val port: Int = 8090) {
                 }
             path == "/user" -> respond(exchange, 200, userReply)
             path.startsWith("/recommendation/api/v1.0/app/") && path.endsWith("/recommendation") -> recommend(exchange, path)
-            path.startsWith("/image/") && path.endsWith(".png") -> sendImage(exchange)
             path == "/personalization" -> respond(exchange, 200, JSONObject())
+            // the pictures of pushes (bigImageUrl, carousel items) and in-app messages (icons): a small PNG for any name
+            path.startsWith("/images/") -> java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 4, 1), "png", it) }
+                .toByteArray().let { exchange.sendResponseHeaders(200, it.size.toLong()); exchange.responseBody.write(it) }
             path == "/api/1/item/" -> {
                 crashReports.add(JSONObject(body))
                 respond(exchange, 200, JSONObject().put("err", 0))
@@ -100,16 +103,6 @@ class SdkStubServer(val port: Int = 8090) {
 
     private fun query(exchange: HttpExchange): Map<String, String> = exchange.requestURI.query.orEmpty().split("&")
         .filter { "=" in it }.associate { it.substringBefore("=") to java.net.URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-
-    /** A plain image (a solid square), for the pictures and icons that campaigns name. */
-    private fun sendImage(exchange: HttpExchange) {
-        val image = java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 96) for (y in 0 until 96) image.setRGB(x, y, 0x5B8DEF)
-        val bytes = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "image/png")
-        exchange.sendResponseHeaders(200, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
-    }
 
     private fun respond(exchange: HttpExchange, status: Int, json: JSONObject) {
         val bytes = json.toString().toByteArray()

@@ -8,6 +8,7 @@ import com.minevel.aiqua.geofence.GeofenceFileStore
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.presentation.activity.MainScreenHost
 import jp.co.norvivel.maitama.presentation.activity.WebActivity
+import jp.co.norvivel.maitama.presentation.service.PushTest
 import local.stub.sdk.SdkStubServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -30,7 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = [WorkRunningJobScheduler::class])
+@Config(shadows = [PushTest.RunningJobScheduler::class])
 class SdkFeaturesTest private constructor(private val sdk: SdkStubServer) : MainScreenHost({ resetSdk(); sdk.start() }) {
     // the remote config, fetched as the App starts, turns the push booster on (every 30 minutes)
     constructor() : this(SdkStubServer().apply { pushBooster = true; pbFetchInterval = 30 })
@@ -54,7 +55,7 @@ class SdkFeaturesTest private constructor(private val sdk: SdkStubServer) : Main
     fun anInAppBadgeOnAppLaunchedShowsOverTheMainScreenAndItsCloseIsUploaded() {
         val now = System.currentTimeMillis()
         val badge = JSONObject().put("notificationId", 501).put("type", 1).put("startTime", now - 60_000).put("endTime", now + 86_400_000)
-            .put("icon", "http://127.0.0.1:8090/image/badge.png").put("text", "今週のおすすめ").put("badgeCloseButton", true)
+            .put("icon", "http://127.0.0.1:8090/images/badge.png").put("text", "今週のおすすめ").put("badgeCloseButton", true)
             .put("whenCond", JSONObject().put("eventName", "app_launched"))
         reply("inapp", JSONObject().put("campaigns", JSONArray().put(JSONObject().put("notificationId", 501).put("inApp", badge))))
         val main = start()

@@ -17,7 +17,8 @@ fun resetSdk() {
     InAppManager.instance = null
     PushBooster.boostEnabled = false
     PushBooster.lastBoostTime = 0
-    JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+    // AndroidX's JobIntentService keeps each service's enqueuer, with the JobScheduler of the application that first used it.
+    (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     ForegroundTracker.getInstance().apply {
         lock.withLock { activities.clear(); listeners.clear(); state.set(null); isRegistered = false }
     }
