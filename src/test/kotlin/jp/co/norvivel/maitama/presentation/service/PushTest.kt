@@ -8,6 +8,8 @@ import android.app.job.JobScheduler
 import android.app.job.JobWorkItem
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.core.app.AiquaJobIntentService
@@ -54,12 +56,16 @@ class PushTest : MainScreenHost() {
     @After
     fun stopSdkServer() = sdkServer.stop()
 
-    /** Robolectric's JobScheduler keeps enqueued work; Android would hand it to the service, as this does. */
+    /**
+     * Robolectric's JobScheduler keeps enqueued work; Android would hand it to the service, as this does (on the main
+     * thread, where work enqueued on another thread, such as the SDK's REST callbacks, waits for the looper).
+     */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     class RunningJobScheduler : ShadowJobScheduler.ShadowJobSchedulerImpl() {
         @Implementation
         override fun enqueue(job: JobInfo, work: JobWorkItem): Int {
-            Robolectric.setupService(Class.forName(job.service.className).asSubclass(AiquaJobIntentService::class.java)).c(work.intent)
+            val run = { Robolectric.setupService(Class.forName(job.service.className).asSubclass(AiquaJobIntentService::class.java)).c(work.intent) }
+            if (Looper.myLooper() == Looper.getMainLooper()) run() else Handler(Looper.getMainLooper()).post(run)
             return JobScheduler.RESULT_SUCCESS
         }
     }
