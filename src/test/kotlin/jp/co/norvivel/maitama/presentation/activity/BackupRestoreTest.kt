@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import local.stub.drive.DriveStubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,7 +50,8 @@ class BackupRestoreTest : MainScreenHost() {
         runBlocking { database().birthDao().getEnabledBirth() }!!.birth.getBabyImageFile(app).writeBytes(byteArrayOf(1, 2, 3))
         val screen = takeOver()
         screen.findViewById<View>(R.id.backup_button).performClick()
-        assertTrue(screen.backupFileName() in message())
+        // the done dialog, once the progress has gone
+        assertNotNull(waitFor { message().takeIf { screen.backupFileName() in it } })
         return drive.files.single().also { assertEquals(screen.backupFileName(), it.name) }
     }
 
