@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import java.util.zip.ZipInputStream
 import jp.co.norvivel.maitama.R
 import kotlinx.coroutines.runBlocking
@@ -51,7 +52,9 @@ class BackupRestoreTest : MainScreenHost() {
         val screen = takeOver()
         screen.findViewById<View>(R.id.backup_button).performClick()
         // the done dialog, once the progress has gone
-        assertNotNull(waitFor { message().takeIf { screen.backupFileName() in it } })
+        // the done dialog (another screen's dialog may show after it)
+        val done = waitFor { (screen.supportFragmentManager.findFragmentByTag("data_backup_succeed") as? DialogFragment)?.dialog as? AlertDialog }
+        assertTrue(done!!.findViewById<TextView>(android.R.id.message)!!.text.contains(screen.backupFileName()))
         return drive.files.single().also { assertEquals(screen.backupFileName(), it.name) }
     }
 

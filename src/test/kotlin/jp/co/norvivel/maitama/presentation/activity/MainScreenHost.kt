@@ -67,10 +67,15 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
 
     protected fun database(): AppDatabase = AppDatabase.getDatabase(app)
 
-    /** Runs the main looper (the network on its own threads) until [done] gives a value, or 10 s pass. */
+    /**
+     * Runs the main looper (the network on its own threads) until [done] gives a value: the looper's clock moves 20 s at
+     * most, and on a busy machine the looper then goes on running what the other threads post, until 15 s have passed.
+     */
     protected fun <T> waitFor(done: () -> T?): T? {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val end = System.currentTimeMillis() + 15_000
+        var turns = 0
+        while (turns < 200 || System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (turns++ < 200) 100L else 0L))
             done()?.let { return it }
             Thread.sleep(20)
         }

@@ -10,7 +10,9 @@ import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostThemeParams
 import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
+import jp.co.norvivel.maitama.domain.repository.AnsweredSurveyIdsRepository
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
+import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.Terminal
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -51,7 +54,8 @@ class RoomThreadsTest : MainScreenHost() {
 
     /** The row of the room tab's page [index] that shows [text], once the page has loaded it. */
     private fun MainActivity.roomRow(index: Int, text: String): View = waitFor {
-        // a loaded page shows once the pager has bound it
+        // the user's tab, again if the tabs were built anew meanwhile; a loaded page shows once the pager has bound it
+        binding.tabLayout.getTabAt(index)?.takeIf { binding.mainViewpager.currentItem != index }?.select()
         page(index)?.takeIf { it.hasLoaded }?.let { page -> runCatching { page.groupAdapter }.getOrNull() }?.let { list ->
             rows(list as RecyclerView.Adapter<*>, binding.recyclerList).find { text in textsIn(it) }
         }
@@ -106,6 +110,20 @@ class RoomThreadsTest : MainScreenHost() {
         val marks = runBlocking { database().roomCommentUnreadDao().getContents() }
         assertEquals(listOf(1, 2), marks.map { it.post_id }.sorted())
         assertTrue(marks.all { Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it.read_date) })
+    }
+
+    @Test
+    fun aVoteInAnEditorsSurveyThreadReachesTheServerAndIsKept() {
+        val main = start()
+        val thread = server.community.editorSurvey(preferences.roomId, "どちらにしますか", listOf("A案", "B案"), LocalDateTime.now().plusDays(1))
+        val detail = openThread(main, "どちらにしますか")
+        val surveyRows = rows(row(detail.list(), "どちらにしますか").findViewById(R.id.surveyView))
+        val options = surveyRows.firstNotNullOf { it.findViewById<RecyclerView>(R.id.recycler_view) }
+        rows(options).last().findViewById<View>(R.id.third_view).performClick()
+        val answered = waitFor { runBlocking { api().getSurvey() }?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(thread.options.keys.last()), answered)
+        val stored = waitFor { runBlocking { GlobalContext.get().get<AnsweredSurveyIdsRepository>().loadContents() }.takeIf { it.isNotEmpty() } }
+        assertEquals(answered, stored?.map { it.survey_id })
     }
 
     @Test
