@@ -39,6 +39,7 @@ import com.minevel.common.MinevelLogger
 import com.minevel.common.json.deserialization.deserialize
 import com.minevel.common.json.serialization.serialize
 import io.socket.client.Ack
+import jp.co.norvivel.maitama.R
 import org.json.JSONArray
 import org.json.JSONObject
 import java.lang.ref.WeakReference
@@ -146,7 +147,7 @@ internal class AiDeal(
         val cacheStorage = AiDealCacheStorage(application)
         val requestManager =
             RequestManager.getInstance(Volley.newRequestQueue(application.applicationContext))!!
-        val socketClient = SocketClient(apikey)
+        val socketClient = SocketClient(apikey, application.getString(R.string.aideal_socket_url))
         val behaviorLogger = BehaviorLogger(systemTimer, socketClient)
         val activityHandler = ActivityHandler(behaviorLogger)
         val campaignManager = CampaignManager(cacheStorage, socketClient)
@@ -481,13 +482,10 @@ internal class AiDeal(
         // Actions are dropped while no page context is alive.
         contextReference?.get() ?: return
         when (action) {
-            Action.BACK -> {
-                campaignManager.pageVisitedHistory.forEach {
-                    it.value.onBack()
-                }
-            }
-            Action.CART_BUTTON_CLICKED -> {
-                socket.emit("cart_button_click")
+            // Only the cart click has an event: no visited pages are kept to walk back through.
+            Action.DidRedeemCoupon -> Unit
+            Action.DidAddToCart -> {
+                socket.emitEvent("cart_button_click", null)
             }
         }
     }
@@ -560,7 +558,7 @@ internal class AiDeal(
         // The response body is cached as is. On failure the error is only logged and the earlier
         // cached entry stays.
         val request = StringRequest(
-            "https://sdk-api.example/api/v1/$apiKey/campaign.json",
+            "${application.getString(R.string.aideal_api_url)}$apiKey/campaign.json",
             { response -> invokeFetchCampaign(response) },
             { error -> Log.e("AID", "Fetch campaign.json failed!", error) })
         requestManager.requestQueue.add(request)
@@ -576,7 +574,7 @@ internal class AiDeal(
         }
 
         val request = StringRequest(
-            "https://sdk-api.example/api/v1/$apiKey/config.json",
+            "${application.getString(R.string.aideal_api_url)}$apiKey/config.json",
             { response -> invokeFetchConfig(response) },
             { error -> Log.e("AID", "Fetch config.json failed!", error) })
         requestManager.requestQueue.add(request)

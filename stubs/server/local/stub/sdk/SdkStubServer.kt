@@ -1,8 +1,8 @@
 /*
  * Stand-in for the marketing SDK's servers (com.syleza.sdk / com.minevel.aiqua), run on this machine:
  * remote config, event upload (dback), user server, personalization, recommendations, push pictures and the crash
- * reporter.
- * The app's string aiq_server_url points the SDK at it (http://127.0.0.1:8090/).
+ * reporter; and the campaign-overlay SDK's (com.minevel.aideal) campaign.json and config.json.
+ * The app's strings aiq_server_url and aideal_api_url point the SDKs at it (http://127.0.0.1:8090/).
  */
 package local.stub.sdk
 
@@ -47,6 +47,9 @@ class SdkStubServer(val port: Int = 8090) {
     /** Items to recommend, by scenario id. */
     val recommendations = ConcurrentHashMap<String, JSONArray>()
 
+    /** The campaign-overlay SDK's campaigns (CampaignConfig's fields: campaignId, elementId, templateType, ...). */
+    val aidealCampaigns = CopyOnWriteArrayList<JSONObject>()
+
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }
@@ -86,6 +89,11 @@ class SdkStubServer(val port: Int = 8090) {
                 crashReports.add(JSONObject(body))
                 respond(exchange, 200, JSONObject().put("err", 0))
             }
+            // aideal: /api/v1/{apikey}/campaign.json lists the campaigns, config.json holds them by element id
+            path.startsWith("/api/v1/") && path.endsWith("/campaign.json") -> respond(exchange, 200, JSONObject().put("campaigns", JSONArray(aidealCampaigns)))
+            path.startsWith("/api/v1/") && path.endsWith("/config.json") -> respond(exchange, 200, JSONObject()
+                .put("apikey", path.split("/")[3])
+                .put("campaignObjectsByElementId", JSONObject(aidealCampaigns.associateBy { it.getInt("elementId").toString() })))
             else -> respond(exchange, 404, JSONObject().put("error", "not found"))
         }
     }

@@ -1,6 +1,5 @@
 package com.minevel.aideal
 
-import android.util.Log
 import com.minevel.AiDeal
 import com.minevel.aideal.model.CampaignAttributes
 import io.socket.client.IO
@@ -9,9 +8,9 @@ import org.json.JSONObject
 import java.net.URISyntaxException
 
 /**
- * Throws URISyntaxException when apikey makes the server URL invalid.
+ * Connects to serverUrl's namespace of apikey. Throws URISyntaxException when apikey makes the server URL invalid.
  */
-internal open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: String) {
+internal open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: String, serverUrl: String) {
     val socket: Socket
 
     // The pending conversion is sent once a reply has been received
@@ -28,7 +27,7 @@ internal open class SocketClient @Throws(URISyntaxException::class) constructor(
         options.multiplex = false
         // Websocket is listed first and polling is kept as the fallback.
         options.transports = arrayOf("websocket", "polling")
-        socket = IO.socket("https://socket-server.example/$apikey", options)
+        socket = IO.socket("$serverUrl$apikey", options)
     }
 
     interface Listener {
@@ -38,10 +37,10 @@ internal open class SocketClient @Throws(URISyntaxException::class) constructor(
     }
 
     fun connect(deal: AiDeal) {
-        socket.on("connect") { deal.onConnect() }
-        socket.on("connect_error") { Log.e("AIDConnectivity", "ConnectError") }
+        socket.on("connect", ConnectListener(deal, 0))
+        socket.on("connect_error", ConnectErrorListener())
         // Both the first connection and every reconnection run the deal's onConnect.
-        socket.on("reconnect") { deal.onConnect() }
+        socket.on("reconnect", ConnectListener(deal, 1))
         socket.connect()
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 internal open class CacheStorage(application: Application) {
-    private val prefs: SharedPreferences = application.getSharedPreferences("minevel_cache_storage", Context.MODE_PRIVATE)
+    internal val prefs: SharedPreferences = application.getSharedPreferences("minevel_cache_storage", Context.MODE_PRIVATE)
     /**
      * Missing, null-valued, expired or malformed entries all give null. Expired entries stay in
      * storage until overwritten or removed.

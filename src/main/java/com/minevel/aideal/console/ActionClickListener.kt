@@ -1,6 +1,7 @@
 package com.minevel.aideal.console
 
 import android.view.View
+import jp.co.norvivel.maitama.R
 
 /**
  * The target's type depends on actionId. Id 0 expects ConsoleActivity and any other id expects

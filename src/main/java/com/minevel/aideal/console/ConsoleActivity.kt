@@ -3,6 +3,7 @@ package com.minevel.aideal.console
 import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
+import jp.co.norvivel.maitama.R
 import kotlin.ExperimentalUnsignedTypes
 
 @ExperimentalUnsignedTypes

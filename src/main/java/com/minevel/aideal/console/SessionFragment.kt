@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.minevel.AiDeal
 import com.minevel.aideal.AiDealCacheStorage
+import jp.co.norvivel.maitama.R
 import kotlin.ExperimentalUnsignedTypes
 
 @ExperimentalUnsignedTypes

@@ -5,5 +5,5 @@ package com.minevel.aideal.model
  */
 internal data class CampaignCreative(
         val css: String? = null,
-        val views: Array<View>? = null
+        val views: Array<Views>? = null
 )

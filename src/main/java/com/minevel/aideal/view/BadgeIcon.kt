@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.minevel.aideal.BadgePositionOverride
-import com.minevel.aideal.R
+import jp.co.norvivel.maitama.R
 import com.minevel.aideal.ext.toPixels
 
 @SuppressLint("ViewConstructor")
@@ -100,7 +100,7 @@ class BadgeIcon : RelativeLayout {
      * The initializer sets the field without running this setter; only later assignments
      * reposition the badge.
      */
-    var badgePositionOverride: BadgePositionOverride = BadgePositionOverride.DEFAULT
+    internal var badgePositionOverride: BadgePositionOverride = BadgePositionOverride.DEFAULT
         set(value) {
             // Assigning the current value again leaves the position unchanged.
             if (value == field) {

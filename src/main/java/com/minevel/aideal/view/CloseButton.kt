@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.AppCompatImageView
-import com.minevel.aideal.R
+import jp.co.norvivel.maitama.R
 
 class CloseButton : AppCompatImageView {
 

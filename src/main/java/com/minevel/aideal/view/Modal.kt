@@ -6,7 +6,7 @@ import android.os.Handler
 import android.view.animation.AnimationUtils
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.minevel.aideal.R
+import jp.co.norvivel.maitama.R
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader

@@ -37,6 +37,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/** Runs the main looper (the network on its own threads) until [done] gives a value, or 10 s pass. */
+fun <T> idleUntil(done: () -> T?): T? {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        done()?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
+
 /**
  * The real App against the backend stand-in; [start] opens the main screen as a user reaches it after the first run (Splash, then main).
  * [beforeApp] runs before the App starts, in a test class whose application loads lazily (`@LazyApplication`).
@@ -68,14 +78,7 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
     protected fun database(): AppDatabase = AppDatabase.getDatabase(app)
 
     /** Runs the main looper (the network on its own threads) until [done] gives a value, or 10 s pass. */
-    protected fun <T> waitFor(done: () -> T?): T? {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
+    protected fun <T> waitFor(done: () -> T?): T? = idleUntil(done)
 
     /**
      * The first run's result: the server's terminal, the terms and tutorials done, a mama, a birth (by default a pregnancy at
