@@ -38,6 +38,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
+ * Runs the main looper (the network on its own threads) until [done] gives a value: the looper's clock moves 20 s at
+ * most, and on a busy machine the looper then goes on running what the other threads post, until 15 s have passed.
+ */
+fun <T> idleUntil(done: () -> T?): T? {
+    val end = System.currentTimeMillis() + 15_000
+    var turns = 0
+    while (turns < 200 || System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (turns++ < 200) 100L else 0L))
+        done()?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
+
+/**
  * The real App against the backend stand-in; [start] opens the main screen as a user reaches it after the first run (Splash, then main).
  * [beforeApp] runs before the App starts, in a test class whose application loads lazily (`@LazyApplication`).
  */
@@ -67,20 +82,8 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
 
     protected fun database(): AppDatabase = AppDatabase.getDatabase(app)
 
-    /**
-     * Runs the main looper (the network on its own threads) until [done] gives a value: the looper's clock moves 20 s at
-     * most, and on a busy machine the looper then goes on running what the other threads post, until 15 s have passed.
-     */
-    protected fun <T> waitFor(done: () -> T?): T? {
-        val end = System.currentTimeMillis() + 15_000
-        var turns = 0
-        while (turns < 200 || System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (turns++ < 200) 100L else 0L))
-            done()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
+    /** Runs the main looper (the network on its own threads) until [done] gives a value (see [idleUntil]). */
+    protected fun <T> waitFor(done: () -> T?): T? = idleUntil(done)
 
     /**
      * The first run's result: the server's terminal, the terms and tutorials done, a mama, a birth (by default a pregnancy at
