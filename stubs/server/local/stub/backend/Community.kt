@@ -29,7 +29,8 @@ class Post(
 
 class Community(private val server: BackendServer) {
     private val posts = mutableListOf<Post>()
-    private val badReports = mutableListOf<Map<String, Any?>>()
+    /** The reports of posts and users, as sent, with the reporter's user id */
+    val badReports = mutableListOf<Map<String, Any?>>()
     private val editor = Terminal("editor", "", 0).apply { profile = mapOf("name" to "編集部") }
     private var lastOptionId = 0
 
@@ -154,20 +155,21 @@ class Community(private val server: BackendServer) {
 
     /**
      * Threads whose description holds every word of `search` (comma-separated) and, when `refine` names codes
-     * "mode-unit-value" (unit 0 weeks, 1 months, 2 years), that were written for one of those stages.
+     * "mode-unit-value" (unit 0 weeks, 1 months, 2 years), that were written for one of those stages; `last_id`, as in
+     * [list], names the first thread of the last page.
      */
     private fun search(call: Call, theme: Boolean): Map<String, Any?> {
         val words = call.query["search"].orEmpty().split(',').filter { it.isNotBlank() }
         val codes = call.query["refine"].orEmpty().split(',').filter { it.isNotBlank() }.map { code -> code.split('-').map { it.toIntOrNull() } }.filter { it.size == 3 }
-        val lastId = call.query["last_id"]?.toIntOrNull() ?: Int.MAX_VALUE
+        val lastId = call.query["last_id"]?.toIntOrNull()
         val found = posts.filter { post ->
             val stage = call.int("week_or_month", post.given)
-            post.theme == theme && post.target == null && post.boardId == call.path[0].toInt() && post.deletedAt == null && post.id < lastId &&
+            post.theme == theme && post.target == null && post.boardId == call.path[0].toInt() && post.deletedAt == null && post.id <= (lastId ?: post.id) &&
                 words.all { call.str("description", post.given).contains(it) } &&
                 (codes.isEmpty() || codes.any { (mode, unit, value) ->
                     mode == call.int("mode", post.given) && value == if (unit == 2) stage / 12 else stage
                 })
-        }.sortedByDescending { it.id }.take(PAGE)
+        }.sortedByDescending { it.id }.drop(if (lastId == null) 0 else PAGE).take(PAGE)
         return mapOf("posts" to found.map { BackendServer.pick(fields(it), names(SEARCH, theme)) })
     }
 

@@ -139,7 +139,8 @@ class CommunitySettingsActivity : BaseActivity(),
             // With no stored tabs, the default labels are shown in this fixed order, default data
             // is written, and the id-to-label mapping below is skipped.
             if (themeNames.isNullOrEmpty()) {
-                this@CommunitySettingsActivity.themeNames = arrayListOf(
+                // Filled in place, as below: the list is the one RoomTabSortAdapter shows
+                this@CommunitySettingsActivity.themeNames.addAll(listOf(
                     getString(R.string.room_theme_tab_variety),
                     getString(R.string.room_theme_tab_benefit),
                     getString(R.string.room_theme_tab_messages),
@@ -153,7 +154,8 @@ class CommunitySettingsActivity : BaseActivity(),
                     getString(R.string.room_theme_tab_small_grown_up),
                     getString(R.string.room_theme_tab_before_birth),
                     getString(R.string.room_theme_tab_maternal_child_health_handbook)
-                )
+                ))
+                binding.memberList.adapter?.notifyDataSetChanged()
                 roomThemeTabRepository.setDefaultData()
                 return@launch
             }
@@ -213,6 +215,7 @@ class CommunitySettingsActivity : BaseActivity(),
                     }
                 }
             }
+            binding.memberList.adapter?.notifyDataSetChanged()
         }
 
         binding.memberList.setHasFixedSize(true)
@@ -513,6 +516,9 @@ class CommunitySettingsActivity : BaseActivity(),
                 // index is stored as the tab's new position.
                 for ((index, label) in themeNames.withIndex()) {
                     when (label) {
+                        getString(R.string.room_theme_tab_variety) -> {
+                            newId = 1
+                        }
                         getString(R.string.room_theme_tab_usual_case) -> {
                             newId = 2
                         }

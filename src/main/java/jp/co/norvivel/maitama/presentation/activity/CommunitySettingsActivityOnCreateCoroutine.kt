@@ -49,6 +49,9 @@ fun CommunitySettingsActivityOnCreateCoroutine(
             }
         }
 
+        // The enabled birth's row gives the profile's room (-1: none), as its room does on the server's side (DeleteBirthSync)
+        selectedThemeId = roomInfoSettingItems.indexOfFirst { it.birth.birth.enabled == 1 }
+
         // Items appear with the pregnancy entry first, then the raise-mode births in the order
         // sorted above.
         groupAdapter.update(listOf(Section(roomInfoSettingItems)))

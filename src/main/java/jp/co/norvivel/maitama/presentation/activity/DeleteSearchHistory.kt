@@ -7,5 +7,7 @@ class DeleteSearchHistory(private val activity: PostSearchActivity, private val 
 
     suspend fun run() {
         activity.roomPostSearchHistoryRepository.delete(position)
+        // 履歴の一覧を読み直す
+        activity.groupAdapter.notifyDataSetChanged()
     }
 }

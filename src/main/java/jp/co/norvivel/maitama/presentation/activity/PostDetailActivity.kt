@@ -466,6 +466,9 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     internal fun openViolationReport(targetPostId: Int) {
         val intent = Intent(this, ViolationPostReportActivity::class.java)
         intent.putExtra("targetPostId", targetPostId)
+        // テーマの投稿はテーマの通報になる
+        intent.putExtra("targetThemeId", roomThemeId)
+        intent.putExtra("roomInfo", Preferences.of(this).roomInfo ?: "")
         startActivity(intent)
     }
 

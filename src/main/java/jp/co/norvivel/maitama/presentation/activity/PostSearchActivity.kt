@@ -37,7 +37,7 @@ class PostSearchActivity : BaseActivity(), CoroutineScope {
     private lateinit var binding: ActivityPostSearchBinding
     val birthRepository: BirthRepository by inject()
     val roomPostSearchHistoryRepository: RoomPostSearchHistoryRepository by inject()
-    private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
+    internal lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     var themeId = 0
 
     lateinit var postSearchItem: PostSearchItem

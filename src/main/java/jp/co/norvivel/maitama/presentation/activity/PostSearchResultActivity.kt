@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import jp.co.norvivel.maitama.R
@@ -32,7 +30,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
@@ -331,34 +328,8 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 				binding.labelSeven.text = getString(R.string.month_pregnant, month + 2)
 			}
 		}
-		binding.resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-				(recyclerView.layoutManager as LinearLayoutManager).apply {
-					// 現在見えてるViewの数と最初のViewの位置と全体のItemCountを取り出す
-					val visibleItemCount: Int = childCount
-					val firstVisibleItem: Int = findFirstVisibleItemPosition()
-					val totalItemCount: Int = itemCount
-					// 今見えてるViewの数+次のView表示位置が全体のItemCountより大きい場合
-					if (totalItemCount in 1..(visibleItemCount + firstVisibleItem) && !isLoading) {
-						isLoading = true
-						binding.loadingLayout.visibility = View.VISIBLE
-						// While a page loads, the overlay takes every touch, so the list cannot be
-						// tapped or scrolled.
-						binding.loadingLayout.setOnTouchListener { _, _ -> true }
-						launch {
-							// 次回分の取得
-							PostSearchResultPageLoader(this@PostSearchResultActivity, preferences).load()
-							binding.loadingLayout.visibility = View.GONE
-							// isLoading stays set for 500 ms after the list is redrawn. Without
-							// this pause, the scroll events raised by the redraw could start
-							// another fetch at once.
-							delay(500)
-							isLoading = false
-						}
-					}
-				}
-			}
-		})
+		// 最後まで見たら次のページを読む (空のページのあとは読まない)
+		binding.resultList.addOnScrollListener(PostSearchResultScrollListener(this, preferences))
 
 		resultTitle = getString(R.string.search_self)
 		reloadResults()  // 全文検索を行う

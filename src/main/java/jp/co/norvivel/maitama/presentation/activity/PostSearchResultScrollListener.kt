@@ -47,7 +47,7 @@ class PostSearchResultScrollListener(
                             bundleOf(
                                 "name" to "投稿検索結果一覧取得",
                                 "content" to resultTitle,
-                                "room" to preferences.roomInfo
+                                "room" to (preferences.roomInfo
                                     ?.let { roomInfo ->
                                         try {
                                             // Parses roomInfo as year plus month and re-emits it
@@ -65,7 +65,7 @@ class PostSearchResultScrollListener(
                                             "yyyyMM",
                                             date
                                         ).toString()
-                                    } ?: "",
+                                    } ?: ""),
                                 "room_theme" to RoomThemeUtil.getRoomDescription(
                                     applicationContext,
                                     preferences.roomTheme

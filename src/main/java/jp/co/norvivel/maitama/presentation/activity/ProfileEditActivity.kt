@@ -57,7 +57,7 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
     private lateinit var userId: String
     private lateinit var beforeIconUrl: String
 
-    private var hasIconChanged = false
+    internal var hasIconChanged = false
 
     /**
      * A tap outside the focused EditText clears focus and hides the keyboard. Returning false
@@ -179,22 +179,13 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
                 .into(binding.coverCrop)
         }
 
-        binding.clearButton.setOnClickListener { }
+        binding.clearButton.setOnClickListener(ProfileEditClickListener(this, 2))
 
-        // カバーを戻す
-        binding.cancelButton.setOnClickListener {
-            binding.scrollRoot.visibility = View.VISIBLE
-            binding.avatarCrop.visibility = View.GONE
-            binding.cancelButton.visibility = View.GONE
-        }
+        // 切り抜いた画像をアイコンにする
+        binding.cancelButton.setOnClickListener(ProfileEditClickListener(this, 1))
 
         // アバター画像変更
-        binding.iconChangeText.setOnClickListener {
-            // 画像取得
-            val intent = Intent(Intent.ACTION_PICK)
-            intent.type = "image/*"
-            startActivityForResult(intent, 1)
-        }
+        binding.iconChangeText.setOnClickListener(ProfileEditClickListener(this, 0))
         binding.saveButton.setOnClickListener {
             launch {
                 showProgress {

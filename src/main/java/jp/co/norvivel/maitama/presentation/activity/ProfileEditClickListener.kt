@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
+import jp.co.norvivel.maitama.presentation.util.showAlertDialog
 
 /**
  * mode 0 picks an image, 1 applies the crop, and any other value shows an error and logs the tap.
@@ -24,17 +25,17 @@ internal class ProfileEditClickListener(private val activity: ProfileEditActivit
             1 -> {
                 activity.binding.avatarCrop.visibility = View.GONE
                 activity.binding.cancelButton.visibility = View.GONE
-                activity.binding.formPanel.visibility = View.VISIBLE
+                activity.binding.scrollRoot.visibility = View.VISIBLE
                 // The crop result is shown in coverCrop with cropping off, so it can't be cropped
                 // again there.
                 activity.croppedIcon = activity.binding.avatarCrop.croppedBitmap
                 activity.binding.coverCrop.setImageBitmap(activity.croppedIcon)
                 activity.binding.coverCrop.setCropEnabled(false)
                 activity.isEdited = true
-                activity.isIconEdited = true
+                activity.hasIconChanged = true
             }
             else -> {
-                activity.showError(activity.getString(R.string.synchronize_agreement_only_accept_title))
+                activity.showAlertDialog(title = activity.getString(R.string.synchronize_agreement_only_accept_title), message = "")
                 logEventWithDefaults(activity, "Tap_COMMON", bundleOf("name" to "Tap_ルーム_プロフィール編集_キャラメーカー"))
             }
         }

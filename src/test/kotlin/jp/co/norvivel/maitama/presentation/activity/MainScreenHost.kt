@@ -26,6 +26,7 @@ import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.BackendServer
+import local.stub.backend.Terminal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -108,6 +109,24 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
     }
 
     protected fun api(): Api = GlobalContext.get().get()
+
+    /** Runs [block] as another member of the stand-in, ひよこママ of the room [room] ("yyyy/MM"; the app user's by default). */
+    protected fun <T> asOther(room: String? = null, block: suspend Api.() -> T): T {
+        val other = server.terminals.getOrPut("other") { Terminal("other", "o".repeat(32), 99) }
+        val (terminalId, apiKey) = preferences.terminalId to preferences.apiKey
+        preferences.terminalId = other.id
+        preferences.apiKey = other.key
+        try {
+            return runBlocking {
+                val ownRoom = "%d/%02d".format(preferences.roomId / 100, preferences.roomId % 100)
+                api().setUserProfile(SetUserProfileParams.createProfileParam("99", "ひよこママ", "", null, room ?: ownRoom))
+                api().block()
+            }
+        } finally {
+            preferences.terminalId = terminalId
+            preferences.apiKey = apiKey
+        }
+    }
 
     /** The intent that [from] started last, checked to be a [type] screen that the manifest declares. */
     protected fun started(from: Activity, type: Class<out Activity>): Intent {

@@ -12,7 +12,6 @@ import jp.co.norvivel.maitama.data.rest.request.SetUserPostThemeParams
 import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import kotlinx.coroutines.runBlocking
-import local.stub.backend.Terminal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,24 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Threads, profiles and mutes of the room, reached from the room tab of the real start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RoomThreadsTest : MainScreenHost() {
-    /** Runs [block] as another member of the stand-in, ひよこママ of the room [room] ("yyyy/MM"; the app user's by default). */
-    private fun <T> asOther(room: String? = null, block: suspend Api.() -> T): T {
-        val other = server.terminals.getOrPut("other") { Terminal("other", "o".repeat(32), 99) }
-        val (terminalId, apiKey) = preferences.terminalId to preferences.apiKey
-        preferences.terminalId = other.id
-        preferences.apiKey = other.key
-        try {
-            return runBlocking {
-                val ownRoom = "%d/%02d".format(preferences.roomId / 100, preferences.roomId % 100)
-                api().setUserProfile(SetUserProfileParams.createProfileParam("99", "ひよこママ", "", null, room ?: ownRoom))
-                api().block()
-            }
-        } finally {
-            preferences.terminalId = terminalId
-            preferences.apiKey = apiKey
-        }
-    }
-
     private fun roomPost(text: String, targetId: Int = 0, roomId: Int = preferences.roomId) =
         SetUserPostParams.Post(targetId, 0, 0, text, roomId, null, Birth.MODE_PREGNANCY, 8, true, 0)
 
