@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.xwray.groupie.Group
@@ -49,6 +50,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.AdItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ArticleItem
 import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.HeaderItem
+import jp.co.norvivel.maitama.presentation.groupie.item.PostItemAction
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RaiseModeItem
@@ -82,7 +84,7 @@ import java.util.concurrent.TimeUnit
  * メイン画面。下部のボタンでホーム・きろく・ルームのタブを切り替える。
  * タブごとの処理は MainActivity*.kt、Home*.kt などのヘルパーにあり、ここはその状態を持ってヘルパーを呼ぶ。
  */
-class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.JsonUpdaterListener {
+class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.JsonUpdaterListener, RoomManager.RoomUpdaterListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -267,12 +269,15 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         viewMainToolbarBinding.fourthIcon.setOnClickListener(MainHomeClickListener(preferences, this, 3))
         binding.roomToolbar.menuIcon.setOnClickListener(MainActivityClickListener(1, this))
         binding.recordToolbar.actionButton.setOnClickListener(MainActivityClickListener(3, this))
+        // ルームタブの投稿ボタン (連打防止つき)
+        binding.actionIconTwo.setOnClickListener { MainActivityActionRunner(1, this).invoke() }
 
         // 下部のタブ
         listOf(binding.homeButton, binding.recordButton, binding.listIcon).forEach { tab ->
             tab.setOnClickListener { onTabButtonTapped(it) }
         }
         jsonUpdater.addListener(this)
+        roomManager.listeners.add(this)
         jsonUpdater.update()
         launch {
             currentBirth = birthRepository.birthDao.getEnabledBirth()
@@ -301,6 +306,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
 
     override fun onDestroy() {
         jsonUpdater.removeListener(this)
+        roomManager.listeners.remove(this)
         cancel()
         super.onDestroy()
     }
@@ -320,6 +326,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
             it.isSelected = it == view
         }
         binding.menuIcon.isSelected = view == binding.homeButton
+        if (view != binding.listIcon) binding.actionIconTwo.visibility = View.GONE
     }
 
     /** 記事が新しくなったらホームを作り直す */
@@ -484,7 +491,31 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         launch { NewMagazinesBadge(this@MainActivity)() }
     }
     fun onHeaderIconSelected() = Unit
-    fun onActionIconTwoTapped() = startActivity(Intent(this, PostSearchActivity::class.java))
+    /** ルームタブの投稿ボタン: 表示中のテーマに投稿する (PostItemAction 1) */
+    fun onActionIconTwoTapped() {
+        currentPostListPage?.let { PostItemAction(it, 1).invoke() }
+    }
+
+    /** 投稿画面を開く: 自分のルーム (Preferences) と表示中のページのテーマへ。[newThread] でなければ返信の形 */
+    fun openPostForm(newThread: Boolean) {
+        val preferences = Preferences.of(this)
+        startActivity(
+            Intent(this, PostActivity::class.java).putExtra("roomId", preferences.roomId).putExtra("roomTitle", preferences.roomTitle)
+                .putExtra("roomInfo", preferences.roomInfo).putExtra("targetThemeId", currentPostListPage?.roomType ?: 0)
+                .putExtra("postType", if (newThread) 1 else 2)
+        )
+    }
+
+    // 投稿やコメントが増えたら、戻ったとき (onResumeHome) に投稿一覧を読み直す
+    override fun onRoomChanged(position: Int, count: Int, total: Int, isChanged: Boolean, isNew: Boolean) {
+        postRefreshPending = true
+    }
+    override fun onUserRoomChanged(userId: String, isSelf: Boolean, start: Int, end: Int, total: Int, isUpdated: Boolean) = Unit
+    override fun onRoomCountChanged(count: Int, total: Int) = Unit
+    override fun onEditModeChanged(isEditMode: Boolean) = Unit
+    override fun onRoomsLoaded() = Unit
+    override fun onRoomDeleted() = Unit
+    override fun onRoomsRefreshed() = Unit
 
     /** タブ内に重ねる画面 (frameContainer): null で外す */
     fun switchFragment(fragment: androidx.fragment.app.Fragment?) {
@@ -550,6 +581,13 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         binding.homeToolbar.root.visibility = View.GONE
         binding.recordToolbar.root.visibility = View.GONE
         binding.roomToolbar.root.visibility = View.VISIBLE
+        binding.actionIconTwo.visibility = View.VISIBLE
+        // footer領域のコンストレイントをルーム用ツールバーに合わせる
+        ConstraintSet().apply {
+            clone(binding.contentLayout)
+            connect(binding.footerDividerOne.id, ConstraintSet.TOP, binding.roomToolbar.root.id, ConstraintSet.BOTTOM)
+            applyTo(binding.contentLayout)
+        }
         launch {
             applyRoomTabs()
             MainActivityLoadRoomThemeTabs(this@MainActivity).run()
@@ -591,9 +629,12 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
 
     /** 表示中のテーマの投稿一覧を最初のページから読み直す */
     fun reloadPostList() {
-        (viewPagerGroupAdapter.getGroupAtAdapterPosition(binding.mainViewpager.currentItem) as? PostListViewPagerItem)
-            ?.let { it.init(it.latestPostId, it.roomName) }
+        currentPostListPage?.let { it.init(it.latestPostId, it.roomName) }
     }
+
+    /** 表示中のテーマの投稿一覧のページ */
+    val currentPostListPage
+        get() = viewPagerGroupAdapter.takeIf { it.itemCount > 0 }?.getGroupAtAdapterPosition(binding.mainViewpager.currentItem) as? PostListViewPagerItem
 
     suspend fun showRoomTheme(preferences: Preferences) = binding.tabLayout.getTabAt(roomTabIndex(preferences.roomTheme))?.select()
     suspend fun showRoomPostFromNotification() = reloadPostList()

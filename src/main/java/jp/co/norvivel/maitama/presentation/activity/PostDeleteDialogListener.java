@@ -50,8 +50,8 @@ public final class PostDeleteDialogListener implements DialogInterface.OnClickLi
         Bundle bundle = BundleKt.bundleOf(pairs);
         FirebaseAnalyticsUtilKt.logEventWithDefaults(activity, "Tap_COMMON", bundle);
 
-        // The deletion runs in PostDetailDialogClickListener (item 1) with the same post ID.
-        new PostDetailDialogClickListener(activity, postId, hierarchy).onClick(dialog, 1);
+        // The deletion runs in PostDetailDialogClickListener with the same post ID.
+        new PostDetailDialogClickListener(activity, postId, hierarchy).delete();
     }
 
 

@@ -92,6 +92,8 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
 
     /** 親投稿の投稿タイプ保持*/
     internal var parentPostType: String = ""
+    /** 親投稿のラベル (質問なら 1)*/
+    private var parentPostLabel = 0
     /** 親子孫投稿のタイムライン生成用*/
     private lateinit var groupAdapter: GroupAdapter<GroupieViewHolder>
     /** 表示対象の投稿ID*/
@@ -159,8 +161,11 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     /** ルームテーマID*/
     var roomThemeId = 0
 
+    // 行のメニュー: 報告する (自分の投稿なら削除する も)
     private val onArrowDownClick: (Int) -> Unit = { targetPostId ->
-        showViolationDialog(targetPostId)
+        val row = rows.find { it.id == targetPostId }
+        PostDetailCallbacks(this, PostDetailCallbacks.TYPE_FROM_LINKS)
+                .invoke(targetPostId, row?.userId ?: "", if (row?.isParent == true) "1" else "2", row?.isDeleted == true)
     }
 
     private val onUserIconClick: (String) -> Unit = { userId ->
@@ -437,13 +442,44 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
         dialog.show()
     }
 
-    /** 投稿画面を開く*/
+    /** スレッドの行 (PostDetailItem, ThemePostDetailItem) の、返信先とメニューに要る値*/
+    private class ThreadRow(val id: Int, val userId: String, val userName: String?, val profileImageUrl: String?, val postAt: String?,
+                            val description: String?, val imageUrl: String?, val commentCount: Int, val isParent: Boolean, val isDeleted: Boolean)
+
+    /** 表示中の行。先頭は親投稿*/
+    private val rows get() = postDetailList.mapNotNull {
+        when (it) {
+            is PostDetailItem -> ThreadRow(it.postId, it.userId, it.userName, it.profileImageUrl, it.postAt, it.description, it.imageUrl,
+                    it.commentCount, it.type == PostDetailItem.Type.Parent, !it.deletedAt.isNullOrEmpty())
+            is ThemePostDetailItem -> ThreadRow(it.id, it.userId, it.userName, it.profileImageUrl, it.postAt, it.description, it.imageUrl,
+                    it.commentCount, it.type == ThemePostDetailItem.Type.Parent, !it.deletedAt.isNullOrEmpty())
+            else -> null
+        }
+    }
+
+    /** 投稿画面を開く: 返信先の行とスレッド、ルーム (なければ自分のルーム) を渡す*/
     private fun openPostActivity(targetId: Int, description: String, image: Bitmap?, hierarchyType: Int) {
         val intent = Intent(this, PostActivity::class.java)
         intent.putExtra("hierarchyType", hierarchyType)
         intent.putExtra("targetId", targetId)
         intent.putExtra("description", description)
         intent.putExtra("parentPostType", parentPostType)
+        val pref = Preferences.of(this)
+        val row = rows.find { it.id == targetId }
+        val parent = rows.firstOrNull()
+        intent.putExtra("roomId", if (roomId != 0) roomId else pref.roomId)
+        intent.putExtra("roomTitle", roomTitle.ifEmpty { pref.roomTitle })
+        intent.putExtra("roomInfo", birthMonth)
+        intent.putExtra("targetThemeId", roomThemeId)
+        intent.putExtra("replySourceUserName", row?.userName)
+        intent.putExtra("replySourceProfileImageUrl", row?.profileImageUrl)
+        intent.putExtra("replySourcePostAt", row?.postAt)
+        intent.putExtra("replySourceDescription", row?.description)
+        intent.putExtra("replySourceImageUrl", row?.imageUrl)
+        intent.putExtra("parentPostId", parent?.id ?: 0)
+        intent.putExtra("parentPostLabel", parentPostLabel)
+        intent.putExtra("parentCommentCount", parent?.commentCount ?: 0)
+        intent.putExtra("questionId", questionId)
         if (image != null) {
             // 画像は Intent に載せずに静的フィールドで受け渡す
             intent.putExtra("KEY_IMAGE_TAKEOVER", true)
@@ -485,7 +521,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     }
 
     /** roomInfo(yyyyM)をyyyyMM形式に変換*/
-    private fun formatRoomInfo(roomInfo: String?): String {
+    internal fun formatRoomInfo(roomInfo: String?): String {
         if (roomInfo == null) {
             return ""
         }
@@ -530,6 +566,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                         targetType = TargetedPostType.Parent
                     }
                     parentPostType = info.postType.toString()
+                    parentPostLabel = info.postLabel ?: 0
                     val surveyMap = if (info.survey is LinkedHashMap<*, *>)
                         Survey.parse(info.survey as LinkedHashMap<String, Any?>) else null
 
@@ -811,6 +848,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                         { _, id, _, _, _, _, _, _ -> onCommentClick(id, if (id == parentId) 1 else 2) }
                     if (postId == parentId) targetType = TargetedPostType.Parent
                     parentPostType = parent.postType.toString()
+                    parentPostLabel = parent.postLabel ?: 0
                     totalCount = parent.commentCount ?: 0
                     items += ThemePostDetailItem.fromParentPost(this@PostDetailActivity, parent, null, false, onSurveyClick,
                             onArrowDown, onUserIconClick, onComment, onHeartClick, onSeeMoreClick, onPostDetailClick,

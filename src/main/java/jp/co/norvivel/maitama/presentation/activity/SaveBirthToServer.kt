@@ -82,6 +82,7 @@ internal suspend fun BabySettingsActivity.saveBirthToServer(
     }
     profileResult.getOrNull()?.let { result ->
         preferences.apply {
+            userId = result.userId
             roomId = result.roomId
             roomInfo =
                 getString(R.string.baby_setting_apper_22, roomName, roomIndex.toString())

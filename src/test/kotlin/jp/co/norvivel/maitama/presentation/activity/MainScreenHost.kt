@@ -98,6 +98,7 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
         val profile = runBlocking {
             api().setUserProfile(SetUserProfileParams.createProfileParam(preferences.userId ?: "", "まま", "", null, dueText.substring(0, 7)))
         }
+        preferences.userId = profile.userId
         preferences.roomId = profile.roomId
         preferences.roomTitle = profile.roomTitle
         userId = profile.userId

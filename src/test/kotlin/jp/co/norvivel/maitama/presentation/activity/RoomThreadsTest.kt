@@ -1,5 +1,10 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -13,7 +18,10 @@ import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.Terminal
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,6 +102,80 @@ class RoomThreadsTest : MainScreenHost() {
         confirm()
         assertTrue(waitFor { textsIn(detail.list()).takeIf { "こちらこそ" in it } } != null)
         assertEquals(1, server.community.postsOf(userId.toInt()).single { it.target == null }.commentCount)
+    }
+
+    /** The post screen that the room tab's post icon opens, over the loaded page of the own room. */
+    private fun postForm(main: MainActivity): PostActivity {
+        main.binding.listIcon.performClick()
+        waitFor { main.page(0)?.takeIf { it.hasLoaded } }
+        main.binding.actionIconTwo.performClick()
+        return next(main, PostActivity::class.java)
+    }
+
+    @Test
+    fun theRoomTabsPostIconSendsAThreadAndTheListShowsItOnReturn() {
+        val main = start()
+        val form = postForm(main)
+        assertEquals(1, form.intent.getIntExtra("postType", 0))
+        form.binding.bodyEdit.setText("はじめて投稿します")
+        form.binding.secondButton.performClick()
+        confirm()
+        assertTrue(form.isFinishing)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("はじめて投稿します", server.community.postsOf(userId.toInt()).single().given["description"])
+        mainScreen.pause().resume()
+        main.roomRow(0, "はじめて投稿します")
+    }
+
+    @Test
+    fun withNoTextAndNoImageThePostButtonStaysDisabledAndNothingIsSent() {
+        val form = postForm(start())
+        assertFalse(form.binding.secondButton.isEnabled)
+        form.binding.bodyEdit.setText("あ")
+        assertTrue(form.binding.secondButton.isEnabled)
+        form.binding.bodyEdit.setText("")
+        assertFalse(form.binding.secondButton.isEnabled)
+        assertTrue(server.community.postsOf(userId.toInt()).isEmpty())
+    }
+
+    @Test
+    fun aReplyWithAPickedCroppedImageLandsUnderItsThreadWithAnImageUrl() {
+        val main = start()
+        runBlocking { api().setUserPost(roomPost("写真ください")) }
+        val detail = openThread(main, "写真ください")
+        detail.findViewById<View>(R.id.post_detail_expansion).performClick()
+        val form = next(detail, PostActivity::class.java)
+        form.binding.bodyEdit.setText("どうぞ")
+        form.binding.actionButton.performClick()
+        val pick = shadowOf(form).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        val picture = Uri.parse("content://media/picked/1")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        assertEquals(View.VISIBLE, form.binding.cropImage.visibility)
+        form.binding.postButton.performClick()
+        form.binding.secondButton.performClick()
+        confirm()
+        val thread = runBlocking { api().getPostDetail(1, "", "") }.single()
+        val reply = thread.childPosts.single()
+        assertEquals("どうぞ", reply.description)
+        assertTrue(reply.imageUrl.orEmpty().endsWith("post_image/${reply.id}.jpg"))
+    }
+
+    @Test
+    fun anOwnReplyDeletedFromTheDetailsMenuReachesTheServer() {
+        val main = start()
+        runBlocking { api().setUserPost(roomPost("よろしくね")); api().setUserPost(roomPost("まちがえました", targetId = 1)) }
+        val detail = openThread(main, "よろしくね")
+        row(detail.list(), "まちがえました").findViewById<View>(R.id.arrowDown).performClick()
+        val menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        // an own post offers "delete" beside "report"
+        assertEquals(2, menu.items.size)
+        menu.clickOnItem(1)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { server.community.postsOf(userId.toInt()).takeIf { it.size == 1 } } != null)
+        assertEquals("よろしくね", server.community.postsOf(userId.toInt()).single().given["description"])
     }
 
     @Test

@@ -8,8 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Shared Function0 for three item types. The action id decides which type the item is cast to, so
- * a mismatched id and item throws ClassCastException.
+ * Shared Function0 for two item types: 1 is the room tab's post button over the shown page, any other id a theme
+ * row's heart. The action id decides which type the item is cast to, so a mismatched id and item throws
+ * ClassCastException.
  */
 public final class PostItemAction implements Function0 {
     public final int actionId;
@@ -23,11 +24,6 @@ public final class PostItemAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.actionId) {
-            case 0:
-                PostDetailItem postDetailItem = (PostDetailItem) this.item;
-                // The flag sent with the heart toggle is always FALSE from this path.
-                postDetailItem.onHeartToggle.invoke(postDetailItem.postId, postDetailItem.id, Boolean.FALSE, postDetailItem);
-                return Unit.INSTANCE;
             case 1:
                 PostListViewPagerItem postListViewPagerItem = (PostListViewPagerItem) this.item;
                 // The analytics event is logged before the post form opens, so it is recorded even
@@ -37,7 +33,7 @@ public final class PostItemAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 ThemePostListItem themePostListItem = (ThemePostListItem) this.item;
-                themePostListItem.listener.invoke(themePostListItem.postData.getUserId(), themePostListItem.postData.getId(), themePostListItem);
+                themePostListItem.getListener().onHeartClick(themePostListItem);
                 return Unit.INSTANCE;
         }
     }

@@ -41,7 +41,7 @@ class ThemePostListItem(
     private val showImage: Boolean,
     @JvmField val onReplyClick: () -> Unit,
     @JvmField val onPostClick: () -> Unit,
-    private val listener: ThemeHeartClickHandler,
+    val listener: ThemeHeartClickHandler,
     private val localPostList: ArrayList<Pair<Int, Int>>,
     private val localHeartList: ArrayList<Pair<Int, Int>>,
     private val children: BirthWithChildren? = null,
