@@ -33,7 +33,7 @@ class MenuScreensTest : MainScreenHost() {
     private fun menu(signedIn: Boolean = false): MenuActivity {
         val main = start()
         // the stored user id is the room profile's (a user without one has none)
-        if (signedIn) preferences.userId = userId
+        if (!signedIn) preferences.userId = ""
         main.binding.homeToolbar.fourthIcon.performClick()
         return next(main, MenuActivity::class.java)
     }

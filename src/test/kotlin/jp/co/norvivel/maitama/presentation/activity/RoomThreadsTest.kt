@@ -179,6 +179,20 @@ class RoomThreadsTest : MainScreenHost() {
     }
 
     @Test
+    fun anOwnThemeThreadDeletedFromItsMenuLeavesTheThemeBoard() {
+        val main = start()
+        main.binding.listIcon.performClick()
+        waitFor { main.page(0)?.takeIf { it.hasLoaded } }
+        runBlocking { api().setUserThemePost(SetUserPostThemeParams.Post(0, 0, 0, "テーマの話", main.page(1)!!.roomType, null, Birth.MODE_PREGNANCY, 8, 0)) }
+        main.binding.tabLayout.getTabAt(1)!!.select()
+        val detail = openThread(main, "テーマの話", page = 1)
+        row(detail.list(), "テーマの話").findViewById<View>(R.id.action_button).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { server.community.postsOf(userId.toInt()).takeIf { it.isEmpty() } } != null)
+    }
+
+    @Test
     fun readingAThreadMarksEachOfItsPostsReadOnceInTheServersTimeForm() {
         val main = start()
         runBlocking { api().setUserPost(roomPost("よろしくね")); api().setUserPost(roomPost("こちらこそ", targetId = 1)) }
