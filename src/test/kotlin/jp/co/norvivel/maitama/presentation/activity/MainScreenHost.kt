@@ -26,6 +26,7 @@ import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.BackendServer
+import local.stub.backend.Terminal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -36,6 +37,21 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Runs the main looper (the network on its own threads) until [done] gives a value: the looper's clock moves 20 s at
+ * most, and on a busy machine the looper then goes on running what the other threads post, until 15 s have passed.
+ */
+fun <T> idleUntil(done: () -> T?): T? {
+    val end = System.currentTimeMillis() + 15_000
+    var turns = 0
+    while (turns < 200 || System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (turns++ < 200) 100L else 0L))
+        done()?.let { return it }
+        Thread.sleep(20)
+    }
+    return null
+}
 
 /**
  * The real App against the backend stand-in; [start] opens the main screen as a user reaches it after the first run (Splash, then main).
@@ -67,15 +83,8 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
 
     protected fun database(): AppDatabase = AppDatabase.getDatabase(app)
 
-    /** Runs the main looper (the network on its own threads) until [done] gives a value, or 10 s pass. */
-    protected fun <T> waitFor(done: () -> T?): T? {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
+    /** Runs the main looper (the network on its own threads) until [done] gives a value (see [idleUntil]). */
+    protected fun <T> waitFor(done: () -> T?): T? = idleUntil(done)
 
     /**
      * The first run's result: the server's terminal, the terms and tutorials done, a mama, a birth (by default a pregnancy at
@@ -109,6 +118,24 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
     }
 
     protected fun api(): Api = GlobalContext.get().get()
+
+    /** Runs [block] as another member of the stand-in, ひよこママ of the room [room] ("yyyy/MM"; the app user's by default). */
+    protected fun <T> asOther(room: String? = null, block: suspend Api.() -> T): T {
+        val other = server.terminals.getOrPut("other") { Terminal("other", "o".repeat(32), 99) }
+        val (terminalId, apiKey) = preferences.terminalId to preferences.apiKey
+        preferences.terminalId = other.id
+        preferences.apiKey = other.key
+        try {
+            return runBlocking {
+                val ownRoom = "%d/%02d".format(preferences.roomId / 100, preferences.roomId % 100)
+                api().setUserProfile(SetUserProfileParams.createProfileParam("99", "ひよこママ", "", null, room ?: ownRoom))
+                api().block()
+            }
+        } finally {
+            preferences.terminalId = terminalId
+            preferences.apiKey = apiKey
+        }
+    }
 
     /** The intent that [from] started last, checked to be a [type] screen that the manifest declares. */
     protected fun started(from: Activity, type: Class<out Activity>): Intent {

@@ -15,9 +15,10 @@ import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostThemeParams
 import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
+import jp.co.norvivel.maitama.domain.repository.AnsweredSurveyIdsRepository
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
+import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
-import local.stub.backend.Terminal
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
@@ -26,6 +27,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -34,24 +36,6 @@ import org.robolectric.shadows.ShadowDialog
 /** Threads, profiles and mutes of the room, reached from the room tab of the real start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RoomThreadsTest : MainScreenHost() {
-    /** Runs [block] as another member of the stand-in, ひよこママ of the room [room] ("yyyy/MM"; the app user's by default). */
-    private fun <T> asOther(room: String? = null, block: suspend Api.() -> T): T {
-        val other = server.terminals.getOrPut("other") { Terminal("other", "o".repeat(32), 99) }
-        val (terminalId, apiKey) = preferences.terminalId to preferences.apiKey
-        preferences.terminalId = other.id
-        preferences.apiKey = other.key
-        try {
-            return runBlocking {
-                val ownRoom = "%d/%02d".format(preferences.roomId / 100, preferences.roomId % 100)
-                api().setUserProfile(SetUserProfileParams.createProfileParam("99", "ひよこママ", "", null, room ?: ownRoom))
-                api().block()
-            }
-        } finally {
-            preferences.terminalId = terminalId
-            preferences.apiKey = apiKey
-        }
-    }
-
     private fun roomPost(text: String, targetId: Int = 0, roomId: Int = preferences.roomId) =
         SetUserPostParams.Post(targetId, 0, 0, text, roomId, null, Birth.MODE_PREGNANCY, 8, true, 0)
 
@@ -59,7 +43,8 @@ class RoomThreadsTest : MainScreenHost() {
 
     /** The row of the room tab's page [index] that shows [text], once the page has loaded it. */
     private fun MainActivity.roomRow(index: Int, text: String): View = waitFor {
-        // a loaded page shows once the pager has bound it
+        // the user's tab, again if the tabs were built anew meanwhile; a loaded page shows once the pager has bound it
+        binding.tabLayout.getTabAt(index)?.takeIf { binding.mainViewpager.currentItem != index }?.select()
         page(index)?.takeIf { it.hasLoaded }?.let { page -> runCatching { page.groupAdapter }.getOrNull() }?.let { list ->
             rows(list as RecyclerView.Adapter<*>, binding.recyclerList).find { text in textsIn(it) }
         }
@@ -202,6 +187,20 @@ class RoomThreadsTest : MainScreenHost() {
         val marks = runBlocking { database().roomCommentUnreadDao().getContents() }
         assertEquals(listOf(1, 2), marks.map { it.post_id }.sorted())
         assertTrue(marks.all { Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d").matches(it.read_date) })
+    }
+
+    @Test
+    fun aVoteInAnEditorsSurveyThreadReachesTheServerAndIsKept() {
+        val main = start()
+        val thread = server.community.editorSurvey(preferences.roomId, "どちらにしますか", listOf("A案", "B案"), LocalDateTime.now().plusDays(1))
+        val detail = openThread(main, "どちらにしますか")
+        val surveyRows = rows(row(detail.list(), "どちらにしますか").findViewById(R.id.surveyView))
+        val options = surveyRows.firstNotNullOf { it.findViewById<RecyclerView>(R.id.recycler_view) }
+        rows(options).last().findViewById<View>(R.id.third_view).performClick()
+        val answered = waitFor { runBlocking { api().getSurvey() }?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(thread.options.keys.last()), answered)
+        val stored = waitFor { runBlocking { GlobalContext.get().get<AnsweredSurveyIdsRepository>().loadContents() }.takeIf { it.isNotEmpty() } }
+        assertEquals(answered, stored?.map { it.survey_id })
     }
 
     @Test
