@@ -104,6 +104,8 @@ class BackendServer(
     fun userOf(userId: String) = terminals.values.find { it.userId.toString() == userId }
 
     private fun serve(exchange: HttpExchange) {
+        // Each call on a connection of its own: a kept-alive connection would outlive this server, which tests start anew
+        exchange.responseHeaders.add("Connection", "close")
         val path = exchange.requestURI.path
         val route = routes.find { it.method == exchange.requestMethod && it.path.matches(path) }
         when {

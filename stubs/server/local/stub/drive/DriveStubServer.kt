@@ -32,6 +32,8 @@ class DriveStubServer(val port: Int = 8071) {
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
+        // Each call on a connection of its own: a kept-alive connection would outlive this server, which tests start anew
+        exchange.responseHeaders.add("Connection", "close")
         // The client sends PATCH as a POST that names the method in this header
         val method = exchange.requestHeaders.getFirst("X-HTTP-Method-Override") ?: exchange.requestMethod
         val path = exchange.requestURI.path

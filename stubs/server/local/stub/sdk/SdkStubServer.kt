@@ -59,6 +59,8 @@ class SdkStubServer(val port: Int = 8090) {
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
+        // Each call on a connection of its own: a kept-alive connection would outlive this server, which tests start anew
+        exchange.responseHeaders.add("Connection", "close")
         val path = exchange.requestURI.path
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         requests.add("${exchange.requestMethod} $path")

@@ -54,6 +54,7 @@ class BackupRestoreTest : MainScreenHost() {
         // the done dialog, once the progress has gone
         // the done dialog (another screen's dialog may show after it)
         val done = waitFor { (screen.supportFragmentManager.findFragmentByTag("data_backup_succeed") as? DialogFragment)?.dialog as? AlertDialog }
+        assertNotNull("no done dialog; last dialog: ${(ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text}", done)
         assertTrue(done!!.findViewById<TextView>(android.R.id.message)!!.text.contains(screen.backupFileName()))
         return drive.files.single().also { assertEquals(screen.backupFileName(), it.name) }
     }
