@@ -15,6 +15,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import com.minevel.common.ForegroundTracker
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,8 +89,9 @@ class SdkFeaturesTest private constructor(private val sdk: SdkStubServer) : Main
         reply("geofences", JSONArray().put(JSONObject().put("id", 7).put("name", "産院").put("latitude", 35.68).put("longitude", 139.76).put("radius", 200)))
         start()
 
-        val stored = waitFor { GeofenceFileStore(app).loadGeofences()?.singleOrNull() }!!
-        assertEquals("産院", stored.name)
+        val stored = waitFor { GeofenceFileStore(app).loadGeofences()?.singleOrNull() }
+        assertNotNull("the stand-in's calls: ${sdk.requests}; foreground: ${ForegroundTracker.getInstance().state.get()}", stored)
+        assertEquals("産院", stored!!.name)
         assertEquals(200, stored.radius)
         val profile = waitFor {
             SdkCoordinator.instance?.flushEvents()

@@ -44,7 +44,7 @@ abstract class CareRecordHost : MainScreenHost() {
     /** The day's records once the hub is shown again. */
     protected fun backToHub(): List<CareRecordMaster> {
         hub.pause().resume()
-        waitFor { null }
+        settle()
         return runBlocking { database().careRecordMasterDao().getContents() }
     }
 

@@ -50,7 +50,7 @@ class GrowthRecordsTest : MainScreenHost() {
     /** Back on the main screen: it resumes and reloads the tab. */
     private fun back() {
         mainScreen.pause().resume()
-        waitFor { null }
+        settle()
     }
 
     private fun records(): List<GrowthRecordMaster> = runBlocking { database().growthRecordMasterDao().getExistContents(birthId) }

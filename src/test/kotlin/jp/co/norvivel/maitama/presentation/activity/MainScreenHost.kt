@@ -40,10 +40,10 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Runs the main looper (the network on its own threads) until [done] gives a value: the looper's clock moves 20 s at
- * most, and on a busy machine the looper then goes on running what the other threads post, until 15 s have passed.
+ * most, and on a busy machine the looper then goes on running what the other threads post, until [seconds] have passed.
  */
-fun <T> idleUntil(done: () -> T?): T? {
-    val end = System.currentTimeMillis() + 15_000
+fun <T> idleUntil(seconds: Long = 15, done: () -> T?): T? {
+    val end = System.currentTimeMillis() + seconds * 1000
     var turns = 0
     while (turns < 200 || System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (turns++ < 200) 100L else 0L))
@@ -84,7 +84,12 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
     protected fun database(): AppDatabase = AppDatabase.getDatabase(app)
 
     /** Runs the main looper (the network on its own threads) until [done] gives a value (see [idleUntil]). */
-    protected fun <T> waitFor(done: () -> T?): T? = idleUntil(done)
+    protected fun <T> waitFor(done: () -> T?): T? = idleUntil(done = done)
+
+    /** Lets the screens settle: the looper's 20 s, with what the other threads post meanwhile. */
+    protected fun settle() {
+        idleUntil(seconds = 0) { null }
+    }
 
     /**
      * The first run's result: the server's terminal, the terms and tutorials done, a mama, a birth (by default a pregnancy at

@@ -195,7 +195,7 @@ class MenuScreensTest : MainScreenHost() {
         val card = rows(list)[0]
         assertEquals(app.getString(R.string.notification_opt_in_request_button), card.findViewById<TextView>(R.id.request_button).text)
         card.findViewById<View>(R.id.close_button).performClick()
-        waitFor { null }
+        settle()
         assertTrue(preferences.notificationOptInRequestNoticeCloseDate != null)
         assertTrue(rows(list).none { it.findViewById<View>(R.id.request_button) != null })
     }
