@@ -90,7 +90,7 @@ class SdkFeaturesTest private constructor(private val sdk: SdkStubServer) : Main
         start()
 
         val stored = waitFor { GeofenceFileStore(app).loadGeofences()?.singleOrNull() }
-        assertNotNull("the stand-in's calls: ${sdk.requests}; foreground: ${ForegroundTracker.getInstance().state.get()}", stored)
+        assertNotNull("the stand-in's calls: ${sdk.requests}; foreground: ${ForegroundTracker.getInstance().state.get()}; own coordinator: ${SdkCoordinator.instance?.contextRef?.get() === app}; own repo: ${SdkCoordinator.repo?.context === app}; user endpoint: ${SdkUtils.getString(app, "user_endpoint", null)}; in-app manager: ${SdkCoordinator.inAppManager}", stored)
         assertEquals("産院", stored!!.name)
         assertEquals(200, stored.radius)
         val profile = waitFor {
