@@ -228,7 +228,7 @@ class BackendServer(
 
     private fun sendFile(exchange: HttpExchange, file: File) {
         if (!file.isFile || !file.canonicalPath.startsWith(dataDir.canonicalPath)) return send(exchange, 404, "text/plain", "not found".toByteArray())
-        val type = when (file.extension) { "json" -> "application/json"; "xml" -> "application/xml"; else -> "text/html" }
+        val type = when (file.extension) { "json" -> "application/json"; "xml" -> "application/xml"; "png" -> "image/png"; else -> "text/html" }
         send(exchange, 200, "$type; charset=utf-8", file.readBytes())
     }
 

@@ -68,6 +68,16 @@ class SdkFeaturesTest private constructor(private val sdk: SdkStubServer) : Main
     }
 
     @Test
+    fun aMotherIsReportedAsAWoman() {
+        start()
+        val profile = waitFor {
+            SdkCoordinator.instance?.flushEvents()
+            sdk.uploads.map { it.getJSONObject("profiles") }.lastOrNull { it.has("self_sex") }
+        }
+        assertEquals("女", profile?.getString("self_sex"))
+    }
+
+    @Test
     fun theBoosterJobPostsTheUserServersPushAndUploadsItsReceipt() {
         start()
         val job = waitFor { app.getSystemService(JobScheduler::class.java).getPendingJob(73635609) }!!

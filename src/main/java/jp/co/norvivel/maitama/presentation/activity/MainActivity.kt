@@ -14,19 +14,25 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import io.realm.Realm
+import io.realm.kotlin.where
 import kotlin.jvm.internal.Ref
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.Article
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
+import jp.co.norvivel.maitama.data.database.entity.DailyMessage
+import jp.co.norvivel.maitama.data.database.entity.GeneralBabyMessage
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventMaster
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventTagMasterModel
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventTagsUser
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMonthRange
+import jp.co.norvivel.maitama.data.database.entity.MonthlyBabyMessage
 import jp.co.norvivel.maitama.data.database.entity.RecordTagListData
 import jp.co.norvivel.maitama.data.database.entity.RoomThemeTab
+import jp.co.norvivel.maitama.data.database.entity.SeasonalBabyMessage
 import jp.co.norvivel.maitama.data.other.json.JsonUpdater
+import jp.co.norvivel.maitama.data.other.json.RecommendItemFetcher
 import jp.co.norvivel.maitama.data.other.xml.GiftXmlFetcher
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
@@ -46,6 +52,7 @@ import jp.co.norvivel.maitama.domain.repository.RoomMuteUserRepository
 import jp.co.norvivel.maitama.domain.repository.RoomNewReplyCommentRepository
 import jp.co.norvivel.maitama.domain.repository.RoomThemeTabRepository
 import jp.co.norvivel.maitama.domain.update.RoomManager
+import jp.co.norvivel.maitama.domain.util.CalcLogicManager
 import jp.co.norvivel.maitama.presentation.groupie.item.AdItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ArticleItem
 import jp.co.norvivel.maitama.presentation.groupie.item.CouponHomeItem
@@ -53,6 +60,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.HeaderItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PostItemAction
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.PregnancyModeItem
+import jp.co.norvivel.maitama.presentation.groupie.item.ProductHomeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RaiseModeItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
@@ -76,6 +84,7 @@ import org.koin.android.ext.android.inject
 import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -147,6 +156,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
     val realm: Realm by lazy { Realm.getDefaultInstance() }
     val articleRepository: ArticleRepository by inject()
     val jsonUpdater: JsonUpdater by inject()
+    val recommendItemFetcher: RecommendItemFetcher by inject()
     val giftXmlFetcherLazy = inject<GiftXmlFetcher>()
     val roomMuteUserRepository = inject<RoomMuteUserRepository>()
     val roomCommentUnreadRepository = inject<RoomCommentUnreadRepository>()
@@ -174,7 +184,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
     var isBirthLoading = false
     var isShareMasterLoading = false
     var reviewCount = 0
-    var parentType = 0
+    /** ママ・パパ (Preferences.mamapapa: 1 ママ、2 パパ) */
+    val parentType get() = Preferences.of(this).mamapapa
     var birthInfo = ""
     val babyMessages = BabyMessages()
     var selectedPhotoPosition = 0
@@ -360,8 +371,12 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         if (birth == null) return items
         val preferences = Preferences.of(this)
         if (birth.birth.mode == 1) {
+            val (week, day) = birth.birth.weekOrMonthWithDay()
+            val dailyMessage = realm.where<DailyMessage>().equalTo("birthType", DailyMessage.BIRTH_TYPE_PREGNANCY)
+                .equalTo("weekOrMonth", week).equalTo("day", day).findFirst()
+            loadBabyMessages(CalcLogicManager.pregnancyMonth(week))
             items += PregnancyModeItem(
-                birth, null, babyMessages.messages[babyMessages.index], false, 0,
+                birth, dailyMessage, babyMessages.messages[babyMessages.index], false, 0,
                 MainActivityTask(this, preferences, 3), MainActivityCallback(0, this), MainActivityActionRunner(5, this),
                 MainActivityTask(this, preferences, 4), MainActivityActionRunner(7, this), MainActivityActionRunner(24, this),
             )
@@ -393,8 +408,21 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
             Timber.w(e)
         }
         items += buildRankingSection(birth.birth)
+        // SHOP ランキング: 妊娠週・月齢のおすすめ商品。タップで商品のページを開く (ShopItemSelectHandler のホーム)
+        items += Section(null, recommendItemFetcher.fetch(birth.birth).map {
+            ProductHomeItem(it.imageUrl, it.name, it.price.toIntOrNull(), ShopItemSelectHandler(this, it, 1))
+        })
         items += adviceSection
         return items
+    }
+
+    /** 赤ちゃんのひとこと: 妊娠中のカテゴリ (DailyMessage の出産タイプ)、妊娠 [month] か月、今月の季節のメッセージ */
+    fun loadBabyMessages(month: Int) {
+        val messages = realm.where<GeneralBabyMessage>().equalTo("category", DailyMessage.BIRTH_TYPE_PREGNANCY).findAll().map { it.babyText } +
+            realm.where<MonthlyBabyMessage>().equalTo("month", month).findAll().map { it.babyText } +
+            realm.where<SeasonalBabyMessage>().equalTo("month", Calendar.getInstance().get(Calendar.MONTH) + 1).findAll().map { it.babyText }
+        babyMessages.messages = messages.ifEmpty { listOf("") }
+        babyMessages.index %= babyMessages.messages.size
     }
 
     /** 今日の記事: 妊娠週 (育児は月齢) の今日からの記事。2 件の組には間に広告を挟む (SearchResultMapper) */
@@ -512,7 +540,11 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
     }
     override fun onUserRoomChanged(userId: String, isSelf: Boolean, start: Int, end: Int, total: Int, isUpdated: Boolean) = Unit
     override fun onRoomCountChanged(count: Int, total: Int) = Unit
-    override fun onEditModeChanged(isEditMode: Boolean) = Unit
+    // ルームの表示設定 (プロフィール) が保存されたら、戻ったとき (onResumeHome) に投稿一覧を読み直す
+    override fun onEditModeChanged(isEditMode: Boolean) {
+        postRefreshPending = true
+        profileRefreshPending = true
+    }
     override fun onRoomsLoaded() = Unit
     override fun onRoomDeleted() = Unit
     override fun onRoomsRefreshed() = Unit

@@ -223,8 +223,7 @@ class MainActivityActionRunner(
                                             put("media_type", "app")
                                             put("media_name", "tamahiyo_app")
                                             // self_sex here comes from the Mamapapa preference,
-                                            // with 1 mapping to 女. The parameter sent earlier in
-                                            // this block used parentType instead.
+                                            // with 1 mapping to 女, as the earlier parameter does.
                                             put("self_sex", if (settingPref.mamapapa == 1) "女" else "男")
                                             // Pregnancy fills expected_date_of_birth, and
                                             // otherwise child_birthday_1. Both use the same parsed

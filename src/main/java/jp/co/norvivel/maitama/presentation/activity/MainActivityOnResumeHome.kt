@@ -210,6 +210,8 @@ internal suspend fun onResumeHome(
     activity.currentBirth = birth
     activity.currentMamapapa = mamapapa
     activity.resetHomeState()
+    // the header's menu icon: ママ or パパ (Preferences.mamapapa)
+    activity.toolbarUpdater.updateIcon(activity.binding, activity.viewMainToolbarBinding)
     val menuIcon = activity.binding.menuIcon
     val isMenuIconSelected = menuIcon.isSelected
     if (isMenuIconSelected == true) {

@@ -1,16 +1,19 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.AppDatabase
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
 import jp.co.norvivel.maitama.data.rest.request.SetUserPostParams
+import jp.co.norvivel.maitama.databinding.ItemPregnancyModeBinding
 import jp.co.norvivel.maitama.presentation.groupie.item.PostListViewPagerItem
 import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +44,25 @@ class MainScreenTest : MainScreenHost() {
         assertEquals(MoreArticlesActivity::class.java.name, more.component?.className)
         assertEquals(8, more.getIntExtra("week_or_month", 0))
         assertEquals(listOf(1L), more.getSerializableExtra("exclude_ids"))
+    }
+
+    @Test
+    fun thePregnancyCardShowsTheDaysMasterMessageAndItsStampTurnsTheBabysMessages() {
+        val main = start()
+        val card = ItemPregnancyModeBinding.bind(waitFor { rows(main.binding.recyclerList).firstOrNull { it.findViewById<View>(R.id.stamp_image) != null } }!!)
+        // week 8 day 0 of the master data
+        assertEquals("約1.5cm", card.countText.text.toString())
+        val first = card.titleText.text.toString()
+        assertTrue(first.isNotEmpty())
+        card.stampImage.performClick()
+        assertNotEquals(first, card.titleText.text.toString())
+    }
+
+    @Test
+    fun theShopsRecommendedProductsShowOnTheHomeAndATapOpensItsPage() {
+        val main = start()
+        waitFor { rows(main.binding.recyclerList).firstOrNull { "マタニティ抱き枕" in textsIn(it) } }!!.performClick()
+        assertTrue(started(main, WebActivity::class.java).getStringExtra("url")!!.startsWith("http://127.0.0.1:8080/pages/item_1.html?utm_source=app"))
     }
 
     @Test

@@ -112,6 +112,8 @@ class MenuScreensTest : MainScreenHost() {
     @Test
     fun papaIsStoredAndSentToTheServerOnSave() {
         val menu = menu()
+        val header = mainScreen.get().binding.homeToolbar.fourthIcon
+        assertEquals(R.drawable.home_menu_icon_mama_0, shadowOf(header.drawable).createdFromResId)
         menu.tapIcon(R.id.menu_item5)
         val setting = next(menu, MamapapaSettingActivity::class.java)
         setting.findViewById<RadioButton>(R.id.papa_radio_button).performClick()
@@ -121,6 +123,9 @@ class MenuScreensTest : MainScreenHost() {
         assertTrue(waitFor { setting.isFinishing.takeIf { it } } == true)
         assertEquals(2, preferences.mamapapa)
         assertEquals(2, server.terminals.getValue(preferences.terminalId!!).settings["mamapapa"])
+        // back on the main screen, the header's menu icon is the papa's
+        mainScreen.pause().resume()
+        assertEquals(R.drawable.home_menu_icon_papa_0, waitFor { shadowOf(header.drawable).createdFromResId.takeIf { it == R.drawable.home_menu_icon_papa_0 } })
     }
 
     /** The push settings screen, opened from the menu's list. */

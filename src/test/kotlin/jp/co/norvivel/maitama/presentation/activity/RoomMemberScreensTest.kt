@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.util.Base64
 import java.util.Calendar
 import javax.imageio.ImageIO
 import jp.co.norvivel.maitama.R
@@ -121,6 +122,27 @@ class RoomMemberScreensTest : MainScreenHost() {
         assertEquals(month.get(Calendar.YEAR) * 100 + month.get(Calendar.MONTH) + 1, preferences.roomId)
         val order = runBlocking { database().roomThemeTabDao().getContents() }.map { it.theme_id }
         assertEquals(listOf(10, 1), order.take(2))
+    }
+
+    @Test
+    fun postImagesChosenInTheRoomSettingsShowOnReturnUnderTheRoomsTitle() {
+        val main = start()
+        preferences.roomInfo = "%d%d".format(preferences.roomId / 100, preferences.roomId % 100)
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        runBlocking { api().setUserPost(roomPost("写真です").copy(image = Base64.getEncoder().encodeToString(png.toByteArray()))) }
+        main.binding.listIcon.performClick()
+        fun image() = waitFor { main.currentPostListPage?.takeIf { it.hasLoaded } }!!
+            .let { rows(it.groupAdapter as RecyclerView.Adapter<*>, main.binding.recyclerList) }.firstOrNull { "写真です" in textsIn(it) }?.findViewById<View>(R.id.postMenuImage)
+        assertEquals(View.GONE, image()?.visibility)
+
+        val settings = next(main.menuIcon(R.id.menu_item2), CommunitySettingsActivity::class.java)
+        settings.binding.secondFrame.performClick()
+        settings.binding.saveButton.performClick()
+        waitFor { settings.isFinishing.takeIf { it } }
+        mainScreen.pause().resume()
+        assertEquals(View.VISIBLE, waitFor { image()?.visibility?.takeIf { it == View.VISIBLE } })
+        val title = "%d年%d月のルーム".format(preferences.roomId / 100, preferences.roomId % 100)
+        assertEquals(title, main.binding.roomToolbar.toolbarTitle.text.toString())
     }
 
     @Test
