@@ -1008,6 +1008,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         finish()
         // isReload true suppresses the opening animation, so the swap looks like an in-place
         // refresh. Advice is always off on reload, and isEdit becomes isUpdateShareCareRecord.
+        // The due date and birthday go on as this day's counts reckon them, as the calendar passes them.
         val intent =
             newIntent(
                 this,
@@ -1016,8 +1017,8 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
                 targetMonth,
                 targetDay,
                 targetWeek,
-                dateOfBirth,
-                birthday,
+                dateOfBirthText,
+                birthdayText,
                 false,
                 isEdit
             )

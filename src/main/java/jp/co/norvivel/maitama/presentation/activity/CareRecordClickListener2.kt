@@ -42,39 +42,41 @@ class CareRecordClickListener2(
             "${careRecordActivity.targetYear}${careRecordActivity.targetMonth}${careRecordActivity.targetDay}",
             DateTimeFormatter.ofPattern("yyyyMMdd")
           )
-          // 日付を1日進める
-          careRecordActivity.targetYear = date.minusDays(-1L).year.toString()
+          // 日付を1日戻す
+          careRecordActivity.targetYear = date.plusDays(-1L).year.toString()
           // The %02d padding keeps month and day two digits wide, which the parse above needs on
           // the next tap.
-          careRecordActivity.targetMonth = String.format("%02d", Month.of(date.minusDays(-1L).monthValue).value)
-          careRecordActivity.targetDay = String.format("%02d", date.minusDays(-1L).dayOfMonth)
-          careRecordActivity.targetWeek = dayOfWeekLabel(careRecordActivity, date.minusDays(-1L).dayOfWeek.name)
+          careRecordActivity.targetMonth = String.format("%02d", Month.of(date.plusDays(-1L).monthValue).value)
+          careRecordActivity.targetDay = String.format("%02d", date.plusDays(-1L).dayOfMonth)
+          careRecordActivity.targetWeek = dayOfWeekLabel(careRecordActivity, date.plusDays(-1L).dayOfWeek.name)
           val format: DateFormat = serializableExtra as SimpleDateFormat
           val calendar = extra as Calendar
-          // With mode 1 only startDate moves. In other modes endDate always moves, and startDate
-          // moves with it only when dayOffset is at most 0.
+          // The counts are reckoned from today, so the due date (recordDate) and the birthday
+          // (startDate) move a day later for a day earlier. With mode 1 only recordDate moves. In
+          // other modes startDate always moves, and recordDate moves with it only when dayCount is
+          // at most 0.
           if (mode == 1) {
-            calendar.time = careRecordActivity.startDate
+            calendar.time = careRecordActivity.recordDate
             // Calendar.add on DATE carries over into the month and year, so month ends need no
             // special handling.
+            calendar.add(Calendar.DATE, 1)
+            val newRecordDate = calendar.time
+            careRecordActivity.recordDate = newRecordDate
+            careRecordActivity.dateOfBirthText = format.format(newRecordDate)
+          } else {
+            val recordDate = careRecordActivity.recordDate
+            if (recordDate != null && careRecordActivity.dayCount <= 0) {
+              calendar.time = recordDate
+              calendar.add(Calendar.DATE, 1)
+              val newRecordDate = calendar.time
+              careRecordActivity.recordDate = newRecordDate
+              careRecordActivity.dateOfBirthText = format.format(newRecordDate)
+            }
+            calendar.time = careRecordActivity.startDate
             calendar.add(Calendar.DATE, 1)
             val newStartDate = calendar.time
             careRecordActivity.startDate = newStartDate
             careRecordActivity.birthdayText = format.format(newStartDate)
-          } else {
-            val startDate = careRecordActivity.startDate
-            if (startDate != null && careRecordActivity.dayCount <= 0) {
-              calendar.time = startDate
-              calendar.add(Calendar.DATE, 1)
-              val newStartDate = calendar.time
-              careRecordActivity.startDate = newStartDate
-              careRecordActivity.birthdayText = format.format(newStartDate)
-            }
-            calendar.time = careRecordActivity.recordDate
-            calendar.add(Calendar.DATE, 1)
-            val newEndDate = calendar.time
-            careRecordActivity.recordDate = newEndDate
-            careRecordActivity.dateOfBirthText = format.format(newEndDate)
           }
           val children = careRecordActivity.birthWithChildren
           // Logged after the fields are updated, so the date in the event is the new one.
@@ -100,35 +102,35 @@ class CareRecordClickListener2(
             "${careRecordActivity.targetYear}${careRecordActivity.targetMonth}${careRecordActivity.targetDay}",
             DateTimeFormatter.ofPattern("yyyyMMdd")
           )
-          // 日付を1日戻す
-          careRecordActivity.targetYear = date.minusDays(1L).year.toString()
-          careRecordActivity.targetMonth = String.format("%02d", Month.of(date.minusDays(1L).monthValue).value)
-          careRecordActivity.targetDay = String.format("%02d", date.minusDays(1L).dayOfMonth)
-          careRecordActivity.targetWeek = dayOfWeekLabel(careRecordActivity, date.minusDays(1L).dayOfWeek.name)
+          // 日付を1日進める
+          careRecordActivity.targetYear = date.plusDays(1L).year.toString()
+          careRecordActivity.targetMonth = String.format("%02d", Month.of(date.plusDays(1L).monthValue).value)
+          careRecordActivity.targetDay = String.format("%02d", date.plusDays(1L).dayOfMonth)
+          careRecordActivity.targetWeek = dayOfWeekLabel(careRecordActivity, date.plusDays(1L).dayOfWeek.name)
           val format: DateFormat = serializableExtra as SimpleDateFormat
           val calendar = extra as Calendar
           if (mode == 1) {
+            calendar.time = careRecordActivity.recordDate
+            calendar.add(Calendar.DATE, -1)
+            val newRecordDate = calendar.time
+            careRecordActivity.recordDate = newRecordDate
+            careRecordActivity.dateOfBirthText = format.format(newRecordDate)
+          } else {
+            val recordDate = careRecordActivity.recordDate
+            // The bound here is strictly below 0, unlike the at-most-0 check when stepping
+            // back. With dayCount at 0, only startDate moves.
+            if (recordDate != null && careRecordActivity.dayCount < 0) {
+              calendar.time = recordDate
+              calendar.add(Calendar.DATE, -1)
+              val newRecordDate = calendar.time
+              careRecordActivity.recordDate = newRecordDate
+              careRecordActivity.dateOfBirthText = format.format(newRecordDate)
+            }
             calendar.time = careRecordActivity.startDate
             calendar.add(Calendar.DATE, -1)
             val newStartDate = calendar.time
             careRecordActivity.startDate = newStartDate
             careRecordActivity.birthdayText = format.format(newStartDate)
-          } else {
-            val startDate = careRecordActivity.startDate
-            // The bound here is strictly below 0, unlike the at-most-0 check when stepping
-            // forward. With dayOffset at 0, only endDate moves back.
-            if (startDate != null && careRecordActivity.dayCount < 0) {
-              calendar.time = startDate
-              calendar.add(Calendar.DATE, -1)
-              val newStartDate = calendar.time
-              careRecordActivity.startDate = newStartDate
-              careRecordActivity.birthdayText = format.format(newStartDate)
-            }
-            calendar.time = careRecordActivity.recordDate
-            calendar.add(Calendar.DATE, -1)
-            val newEndDate = calendar.time
-            careRecordActivity.recordDate = newEndDate
-            careRecordActivity.dateOfBirthText = format.format(newEndDate)
           }
           val children = careRecordActivity.birthWithChildren
           careRecordActivity.logEventWithDefaults(

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import jp.co.norvivel.maitama.R
@@ -147,6 +148,32 @@ class CareRecordsTest : CareRecordHost() {
         assertTrue(contents.isFinishing)
         assertTrue(backToHub().none { it.record_type == 13 })
     }
+
+    /**
+     * 前の日, then 次の日: each day's header, the pee saved on it and its count (one [dayBeforeCount] off on the day
+     * before) follow the shown day.
+     */
+    private fun stepsADayBackAndForth(today: CareRecordActivity, dayBeforeCount: Int) {
+        val todaysCount = today.binding.textView3.text.toString().toInt()
+        var day = today
+        for ((button, offset) in listOf(R.id.frame_layout to -1, R.id.frame_layout2 to 0)) {
+            day.click(button)
+            day = next(day, CareRecordActivity::class.java).also { shown -> waitFor { shown.binding.recyclerView.adapter?.takeIf { it.itemCount == 24 } } }
+            val date = Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time
+            assertEquals(SimpleDateFormat("yyyy M d", Locale.US).format(date), "${day.binding.textView31.text} ${day.binding.textView10.text} ${day.binding.textView7.text}")
+            assertEquals(todaysCount - offset * dayBeforeCount, day.binding.textView3.text.toString().toInt())
+            day.tap(R.id.pee_button, CareRecordPeeActivity::class.java).click(R.id.save_button)
+            settle()
+            val pee = runBlocking { database().careRecordMasterDao().getContents() }.first { it.record_type == 6 }
+            assertEquals(SimpleDateFormat("yyyyMMdd", Locale.US).format(date), pee.record_year + pee.record_month + pee.record_day)
+        }
+    }
+
+    @Test
+    fun aBornChildsDayStepsBackAndForth() = stepsADayBackAndForth(hub(), -1)
+
+    @Test
+    fun aPregnancysDayStepsBackAndForth() = stepsADayBackAndForth(hub(children = listOf("あかちゃん"), daysFromToday = 100), 1)
 
     @Test
     fun duringThePregnancyTheFetalMovementIsRecorded() {
