@@ -4,14 +4,17 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import jp.co.norvivel.maitama.R
+import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -174,6 +177,28 @@ class CareRecordsTest : CareRecordHost() {
 
     @Test
     fun aPregnancysDayStepsBackAndForth() = stepsADayBackAndForth(hub(children = listOf("あかちゃん"), daysFromToday = 100), 1)
+
+    @Test
+    fun theDaysCommentShowsInOneRowAndEachRowOnlyItsOwnCount() {
+        val hub = hub()
+        val child = runBlocking { database().birthDao().getEnabledBirth()!!.children.first().id.toInt() }
+        val (year, month, day) = hub.run { Triple(targetYear, targetMonth, targetDay) }
+        val records = List(8) { CareRecordMaster(0, birthId, child, record_type = 6, time = "0900") } +
+            CareRecordMaster(0, birthId, child, record_type = 6, time = "1500") +
+            CareRecordMaster(0, birthId, child, record_type = 10, time = "1500", mama_comment = "よく笑った")
+        runBlocking { records.forEach { database().careRecordMasterDao().insert(it.apply { record_year = year; record_month = month; record_day = day }) } }
+        backToHub()
+        val shown = rows(hub.binding.recyclerView).filter { row ->
+            generateSequence(row.findViewById<View>(R.id.date_text)) { it.parent as? View }.all { it.visibility == View.VISIBLE }
+        }
+        assertEquals(listOf("よく笑った"), shown.map { it.findViewById<TextView>(R.id.date_text).text.toString() })
+        // a row shown again for an hour with no records keeps no "+N" of the hour it showed before
+        @Suppress("UNCHECKED_CAST") val adapter = hub.binding.recyclerView.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(hub.binding.recyclerView, adapter.getItemViewType(9)).also { adapter.bindViewHolder(it, 9) }
+        assertEquals("+2", holder.itemView.findViewById<TextView>(R.id.title_text).text.toString())
+        adapter.bindViewHolder(holder, 3)
+        assertNotEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.title_text).visibility)
+    }
 
     @Test
     fun duringThePregnancyTheFetalMovementIsRecorded() {

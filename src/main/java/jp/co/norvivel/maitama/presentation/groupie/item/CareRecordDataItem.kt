@@ -100,8 +100,9 @@ class CareRecordDataItem(
             }
         }
 
-        // Icons are cleared before the loop because the view may be recycled. Otherwise a row with
-        // fewer records would keep drawables from the previous row.
+        // Icons and the "+N" count are cleared before the loop because the view may be recycled.
+        // Otherwise a row with fewer records would keep drawables or a count from the previous row.
+        viewBinding.titleText.visibility = View.GONE
         viewBinding.icon3.setImageDrawable(null)
         viewBinding.icon4.setImageDrawable(null)
         viewBinding.icon5.setImageDrawable(null)
