@@ -2,6 +2,7 @@ package jp.co.norvivel.maitama.presentation.activity
 
 import android.view.View
 import android.widget.EditText
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -10,10 +11,12 @@ import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.BirthWithChildren
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
+import jp.co.norvivel.maitama.presentation.calendar.CalendarWeekView
 import jp.co.norvivel.maitama.presentation.dialog.CalendarEventDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -148,6 +151,21 @@ class BabiesTest : MainScreenHost() {
         assertEquals(text(born), stored.birth.birthday)
         assertEquals(listOf("たろう"), stored.children.map { it.name })
         assertEquals(2, (serverBirths()!!.single()["mode"] as Number).toInt())
+    }
+
+    @Test
+    fun theCalendarOfTwinsOnDay100OpensWithItsStamp() {
+        val main = start(daysFromToday = -100, children = listOf("あお", "そら"))
+        // a card of more than one child shows the calendar button
+        waitFor { rows(main.binding.recyclerList).firstNotNullOfOrNull { it.findViewById<View>(R.id.image_container)?.takeIf { it.isVisible } } }!!
+            .performClick()
+        val list = next(main, CalendarActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)
+        // the laid-out weeks (today's among them) measure their stamps
+        val stamps = waitFor {
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<CalendarWeekView>(R.id.week_view) }.filter { it.height > 0 }
+                .flatMap { it.events.values.flatten() }.map { it.imageId }.takeIf { it.isNotEmpty() }
+        }!!
+        assertTrue(R.drawable.birthday_100_days in stamps)
     }
 
     @Test
