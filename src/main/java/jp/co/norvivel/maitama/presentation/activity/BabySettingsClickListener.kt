@@ -107,7 +107,7 @@ class BabySettingsClickListener(
                 activity.startActivityForResult(intent, 1)
             }
             else -> {
-                // The accept label is passed in the negative-button slot, and the dialog is shown
+                // The accept label names the positive (deleting) button, and the dialog is shown
                 // under the tag "delete".
                 activity.logEventWithDefaults("Tap_子情報入力_削除")
                 val title = activity.getString(R.string.delete)
@@ -115,7 +115,7 @@ class BabySettingsClickListener(
                 val acceptLabel = activity.getString(R.string.deleteDialogAccept)
                 showFragment(
                     activity,
-                    AlertDialogFragment.newInstance(title, message, negativeButtonText = acceptLabel),
+                    AlertDialogFragment.newInstance(title, message, positiveButtonText = acceptLabel),
                     "delete")
             }
         }

@@ -1,7 +1,9 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The pregnancies and children that the menu's first icon lists: shown at home, edited, added, deleted, reported born. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +120,8 @@ class BabiesTest : MainScreenHost() {
     fun aDeletedEntryLeavesThePhoneAndTheServer() {
         val settings = settings(list(bornChild(monthsOld = 5)), "生年月日")
         settings.binding.linkLayout.performClick()
+        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+        assertEquals("削除する", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         confirm()
         waitFor { births().takeIf { it.size == 1 } }!!
         assertEquals(1, births().single().birth.mode)
