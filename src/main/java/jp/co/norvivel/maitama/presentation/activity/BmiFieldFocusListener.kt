@@ -24,27 +24,27 @@ class BmiFieldFocusListener(
         when(mode) {
             WEIGHT_MODE -> {
                 if (!hasFocus) {
-                    if (activity.binding.weightInput.text.length > 0) {
+                    if (activity.binding.fourthInput.text.length > 0) {
                         // A leading or trailing decimal point, such as ".5" or "5.", clears the
                         // field instead of being reformatted.
-                        if (activity.binding.weightInput.text.startsWith(".") || activity.binding.weightInput.text.endsWith(".")) {
-                            activity.binding.weightInput.setText("")
+                        if (activity.binding.fourthInput.text.startsWith(".") || activity.binding.fourthInput.text.endsWith(".")) {
+                            activity.binding.fourthInput.setText("")
                         } else {
                             // More than one decimal point, such as "1.2.3", clears the field.
-                            if (HeightWeightSettingsActivity.countDecimalPoints(activity.binding.weightInput.text.toString()) > 1) {
-                                activity.binding.weightInput.setText("")
-                            } else if (HeightWeightSettingsActivity.countDecimalPoints(activity.binding.weightInput.text.toString()) in 1..1) {
+                            if (HeightWeightSettingsActivity.countDecimalPoints(activity.binding.fourthInput.text.toString()) > 1) {
+                                activity.binding.fourthInput.setText("")
+                            } else if (HeightWeightSettingsActivity.countDecimalPoints(activity.binding.fourthInput.text.toString()) in 1..1) {
                                 // Valid values lie strictly between 0 and MAX_VALUE. For example,
                                 // "0.0" and "1000.0" are cleared and "999.9" is kept.
-                                if (activity.binding.weightInput.parseEditTextFloat() <= 0.0f) {
-                                    activity.binding.weightInput.setText("")
-                                } else if (activity.binding.weightInput.parseEditTextFloat() >= MAX_VALUE) {
-                                    activity.binding.weightInput.setText("")
+                                if (activity.binding.fourthInput.parseEditTextFloat() <= 0.0f) {
+                                    activity.binding.fourthInput.setText("")
+                                } else if (activity.binding.fourthInput.parseEditTextFloat() >= MAX_VALUE) {
+                                    activity.binding.fourthInput.setText("")
                                 } else {
-                                    activity.binding.weightInput.setText(
+                                    activity.binding.fourthInput.setText(
                                         activity.getString(
                                             R.string.bmi_text_3decimal,
-                                            activity.binding.weightInput.text.toString()
+                                            activity.binding.fourthInput.text.toString()
                                                 .toFloat()
                                         )
                                     )
@@ -52,15 +52,15 @@ class BmiFieldFocusListener(
                             } else {
                                 // No decimal point: the same range check applies, and the text is
                                 // reformatted as an integer.
-                                if (activity.binding.weightInput.parseEditTextFloat() <= 0.0f) {
-                                    activity.binding.weightInput.setText("")
-                                } else if (activity.binding.weightInput.parseEditTextFloat() >= MAX_VALUE) {
-                                    activity.binding.weightInput.setText("")
+                                if (activity.binding.fourthInput.parseEditTextFloat() <= 0.0f) {
+                                    activity.binding.fourthInput.setText("")
+                                } else if (activity.binding.fourthInput.parseEditTextFloat() >= MAX_VALUE) {
+                                    activity.binding.fourthInput.setText("")
                                 } else {
-                                    activity.binding.weightInput.setText(
+                                    activity.binding.fourthInput.setText(
                                         activity.getString(
                                             R.string.bmi_text_int,
-                                            activity.binding.weightInput.text.toString()
+                                            activity.binding.fourthInput.text.toString()
                                                 .toInt()
                                         )
                                     )
@@ -71,7 +71,7 @@ class BmiFieldFocusListener(
                     // The normalized text is stored even when it has just been cleared, so a
                     // rejected entry replaces any earlier value with an empty string.
                     preferences.weightForBmi =
-                        activity.binding.weightInput.text.toString()
+                        activity.binding.fourthInput.text.toString()
 
                     // The save button state reads both values back from preferences rather than
                     // from the fields, so it must run after the store above.
@@ -84,8 +84,8 @@ class BmiFieldFocusListener(
                     // BMI is computed from the current text of both fields, height first and
                     // weight second.
                     activity.updateBmi(
-                        activity.binding.fourthInput.text.toString(),
-                        activity.binding.weightInput.text.toString()
+                        activity.binding.weightInput.text.toString(),
+                        activity.binding.fourthInput.text.toString()
                     )
                 }
             }
@@ -93,36 +93,36 @@ class BmiFieldFocusListener(
                 // 身長入力欄
                 if (!hasFocus) {
                     // Same rules as the weight branch, applied to the height field.
-                    if (activity.binding.fourthInput.text.length > 0) {
-                        if (activity.binding.fourthInput.text.startsWith(".") || activity.binding.fourthInput.text.endsWith(".")) {
-                            activity.binding.fourthInput.setText("")
+                    if (activity.binding.weightInput.text.length > 0) {
+                        if (activity.binding.weightInput.text.startsWith(".") || activity.binding.weightInput.text.endsWith(".")) {
+                            activity.binding.weightInput.setText("")
                         } else {
-                            if (HeightWeightSettingsActivity.countDecimalPoints(activity.binding.fourthInput.text.toString()) > 1) {
-                                activity.binding.fourthInput.setText("")
-                            } else if (HeightWeightSettingsActivity.countDecimalPoints(activity.binding.fourthInput.text.toString()) in 1..1) {
-                                if (activity.binding.fourthInput.parseEditTextFloat() <= 0.0f) {
-                                    activity.binding.fourthInput.setText("")
-                                } else if (activity.binding.fourthInput.parseEditTextFloat() >= MAX_VALUE) {
-                                    activity.binding.fourthInput.setText("")
+                            if (HeightWeightSettingsActivity.countDecimalPoints(activity.binding.weightInput.text.toString()) > 1) {
+                                activity.binding.weightInput.setText("")
+                            } else if (HeightWeightSettingsActivity.countDecimalPoints(activity.binding.weightInput.text.toString()) in 1..1) {
+                                if (activity.binding.weightInput.parseEditTextFloat() <= 0.0f) {
+                                    activity.binding.weightInput.setText("")
+                                } else if (activity.binding.weightInput.parseEditTextFloat() >= MAX_VALUE) {
+                                    activity.binding.weightInput.setText("")
                                 } else {
-                                    activity.binding.fourthInput.setText(
+                                    activity.binding.weightInput.setText(
                                         activity.getString(
                                             R.string.bmi_text_3decimal,
-                                            activity.binding.fourthInput.text.toString()
+                                            activity.binding.weightInput.text.toString()
                                                 .toFloat()
                                         )
                                     )
                                 }
                             } else {
-                                if (activity.binding.fourthInput.parseEditTextFloat() <= 0.0f) {
-                                    activity.binding.fourthInput.setText("")
-                                } else if (activity.binding.fourthInput.parseEditTextFloat() >= MAX_VALUE) {
-                                    activity.binding.fourthInput.setText("")
+                                if (activity.binding.weightInput.parseEditTextFloat() <= 0.0f) {
+                                    activity.binding.weightInput.setText("")
+                                } else if (activity.binding.weightInput.parseEditTextFloat() >= MAX_VALUE) {
+                                    activity.binding.weightInput.setText("")
                                 } else {
-                                    activity.binding.fourthInput.setText(
+                                    activity.binding.weightInput.setText(
                                         activity.getString(
                                             R.string.bmi_text_int,
-                                            activity.binding.fourthInput.text.toString()
+                                            activity.binding.weightInput.text.toString()
                                                 .toInt()
                                         )
                                     )
@@ -131,7 +131,7 @@ class BmiFieldFocusListener(
                         }
                     }
                     preferences.heightForBmi =
-                        activity.binding.fourthInput.text.toString()
+                        activity.binding.weightInput.text.toString()
 
                     activity.updateSaveButton(
                         preferences.weightForBmi ?: "",
@@ -140,8 +140,8 @@ class BmiFieldFocusListener(
                         activity.isPregnancyMode
                     )
                     activity.updateBmi(
-                        activity.binding.fourthInput.text.toString(),
-                        activity.binding.weightInput.text.toString()
+                        activity.binding.weightInput.text.toString(),
+                        activity.binding.fourthInput.text.toString()
                     )
                 }
             }

@@ -270,6 +270,12 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
          *************************************/
         //体重の入力欄の設定
         val regex = Regex(".0+$")//小数点以下の0を消す為の正規表現
+        // 保存済みの値を入力欄に戻す（weight_type 0 はグラム、ママの体重は weightInput2）
+        masterRecord.element?.let { record ->
+            if (record.height > 0F) binding.heightInput.setText(regex.replace(record.height.toString(), ""))
+            if (record.weight > 0F) (if (isPregnancyMode) binding.weightInput2 else binding.thirdInput).setText(
+                if (record.weight_type == 0) record.weight.toInt().toString() else regex.replace(record.weight.toString(), ""))
+        }
         val filters = arrayOf<InputFilter>(InputIntegerDecimalLengthFilter(3, 100, false))
         binding.weightInput2.setFilters(filters)
         binding.weightInput2.setOnLongClickListener(com.minevel.aiqua.sdk.inapp.ui.InAppLongClickListener(1))
@@ -628,7 +634,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
             )
             growthRecordMasterRepository.growthRecordMasterDao.update(
                 targetRecordId, birthId(), targetRecordType,
-                binding.heightInput.text.toString().toFloatOrNull() ?: 0F, if (binding.weightRadio.isChecked) 1 else 0,
+                binding.heightInput.text.toString().toFloatOrNull() ?: 0F, if (isPregnancyMode || binding.weightRadio.isChecked) 1 else 0,
                 graphWeight.toFloatOrNull() ?: 0F, recordYear, recordMonth, recordDay
             )
         }

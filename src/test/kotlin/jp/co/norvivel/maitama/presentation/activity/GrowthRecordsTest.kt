@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowDialog
 class GrowthRecordsTest : MainScreenHost() {
     private lateinit var main: MainActivity
 
-    /** The records tab of the first run's pregnancy (week 8), once it lists its months. */
-    private fun recordsTab(): MainActivity {
-        main = start()
+    /** The records tab of the first run's pregnancy (week 8), or of a born child, once it lists its months. */
+    private fun recordsTab(daysFromToday: Int = 280 - 8 * 7): MainActivity {
+        main = start(daysFromToday)
         main.binding.recordButton.performClick()
         waitFor { months().takeIf { it.isNotEmpty() } }
         return main
@@ -73,8 +73,7 @@ class GrowthRecordsTest : MainScreenHost() {
         assertEquals((month downTo 1).map { app.getString(R.string.pregnancy_record_title_format, it) }, titles)
         assertEquals(10 + 25, records().size)
 
-        months().first().findViewById<View>(R.id.height_text).performClick()
-        val settings = next(main, HeightWeightSettingsActivity::class.java)
+        val settings = heightWeight()
         // an empty month is dated from its start
         assertTrue(settings.binding.unitText.text.toString().matches(Regex("""\d{4}/\d{2}/\d{2}""")))
         settings.binding.weightInput2.setText("52.5")
@@ -85,7 +84,40 @@ class GrowthRecordsTest : MainScreenHost() {
         assertTrue("function draw" in URL(url).readText())
 
         back()
-        assertTrue("52.5" in textsIn(months().first()).joinToString())
+        assertTrue(app.getString(R.string.record_weight_kg_value, 52.5F) in textsIn(months().first()))
+    }
+
+    /** The first month's height and weight screen */
+    private fun heightWeight(): HeightWeightSettingsActivity {
+        months().first().findViewById<View>(R.id.height_text).performClick()
+        return next(main, HeightWeightSettingsActivity::class.java)
+    }
+
+    @Test
+    fun theBmiOf158CmAnd50KgIs20() {
+        recordsTab()
+        val settings = heightWeight()
+        // typed as a user does, each field left for the next
+        settings.binding.weightInput.apply { requestFocus(); setText("158") }
+        settings.binding.fourthInput.apply { requestFocus(); setText("50") }
+        settings.binding.weightInput.requestFocus()
+        assertEquals("20.0", settings.binding.heightText.text.toString())
+    }
+
+    @Test
+    fun aReopenedMonthShowsItsValuesAndDeletes() {
+        recordsTab(daysFromToday = -100)
+        // the newest month's record, stored in grams
+        val record = (main.binding.recyclerList.adapter as GroupAdapter<*>).let { adapter -> (0 until adapter.itemCount).map { adapter.getItem(it) } }
+            .filterIsInstance<RecordDataItem>().first().targetRecordData
+        runBlocking { database().growthRecordMasterDao().update(record.id, birthId, record.record_type, 60.5F, 0, 6200F, "2025", "01", "02") }
+        back()
+        val settings = heightWeight()
+        assertEquals(listOf("60.5", "6200"), listOf(settings.binding.heightInput.text.toString(), settings.binding.thirdInput.text.toString()))
+        assertTrue(settings.binding.weightText.isEnabled)
+        settings.binding.weightText.performClick()
+        confirm()
+        waitFor { records().single { it.id == record.id }.takeIf { it.height == 0F && it.weight == 0F } }!!
     }
 
     @Test
