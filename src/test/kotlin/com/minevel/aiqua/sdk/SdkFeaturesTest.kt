@@ -3,10 +3,13 @@ package com.minevel.aiqua.sdk
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import com.minevel.aiqua.geofence.GeofenceFileStore
+import com.minevel.aiqua.sdk.inapp.ui.InAppPopupView
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.presentation.activity.MainScreenHost
+import jp.co.norvivel.maitama.presentation.activity.MenuActivity
 import jp.co.norvivel.maitama.presentation.activity.WebActivity
 import jp.co.norvivel.maitama.presentation.service.PushTest
 import local.stub.sdk.SdkStubServer
@@ -65,6 +68,33 @@ class SdkFeaturesTest private constructor(private val sdk: SdkStubServer) : Main
         shown.findViewById<View>(R.id.aiqBadgeCloseButton).performClick()
         assertNull(main.findViewById(R.id.qg_inapp_container))
         assertEquals(501L, uploaded("qg_inapp_closed")?.getJSONObject("parameters")?.getLong("notificationId"))
+    }
+
+    @Test
+    fun anInAppPopupOnScreenViewedShowsOverTheMenuItsBadgeOpensTheCardAndItsDisplayIsUploaded() {
+        val now = System.currentTimeMillis()
+        val popup = JSONObject().put("notificationId", 502).put("type", 3).put("startTime", now - 60_000).put("endTime", now + 86_400_000)
+            .put("icon", "http://127.0.0.1:8090/images/popup.png").put("whenCond", JSONObject().put("eventName", "screen_viewed"))
+            .put("fbCreative", JSONObject().put("fb_push_card", JSONObject().put("alert", JSONObject().put("title", "出産準備セール"))))
+        reply("inapp", JSONObject().put("campaigns", JSONArray().put(JSONObject().put("notificationId", 502).put("inApp", popup))))
+        val main = start()
+        waitFor { SdkCoordinator.inAppManager?.campaigns }
+        main.binding.homeToolbar.fourthIcon.performClick()
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+
+        val shown = waitFor { menu.findViewById<InAppContainer>(R.id.qg_inapp_container)?.fullScreenView }!!
+        // the card's page draws the campaign and calls the bridge (Robolectric's WebView runs no page)
+        shadowOf(shown.webView).webViewClient.onPageFinished(shown.webView, shadowOf(shown.webView).lastLoadedUrl)
+        val script = shadowOf(shown.webView).lastLoadedUrl
+        assertTrue(script, script.startsWith("javascript:setUpCreative(") && "出産準備セール" in script)
+        (shadowOf(shown.webView).getJavascriptInterface("Android") as InAppPopupView.PopupJsBridge).onPageLoaded()
+        settle()
+        assertEquals(View.VISIBLE, shown.badge.visibility)
+        // a tap on the badge opens the card
+        val badge = shown.findViewById<View>(R.id.badgeView)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { badge.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+        assertEquals(View.VISIBLE, shown.webView.visibility)
+        assertEquals(502L, uploaded("qg_inapp_displayed")?.getJSONObject("parameters")?.getLong("notificationId"))
     }
 
     @Test

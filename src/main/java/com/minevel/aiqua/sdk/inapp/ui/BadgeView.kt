@@ -83,7 +83,8 @@ internal class BadgeView : BaseDraggableLayout, InAppActionListener {
       }
       dialog.toggleMessages(true, false)
     } else {
-      actionListener.onBadgeClicked()
+      // A popup's or carousel's badge opens its card
+      actionListener.expand()
     }
   }
 
