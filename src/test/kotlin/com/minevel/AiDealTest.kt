@@ -28,6 +28,16 @@ class AiDealTest : AiDealExample() {
     }
 
     @Test
+    fun theCachedConfigKeepsTheCampaignsJapaneseText() {
+        val variables = JSONObject().put("title", "初回10%オフ").toString()
+        sdkServer.aidealCampaigns.add(JSONObject().put("campaignId", 7).put("elementId", 3).put("variables", variables))
+        startPage()
+
+        val config = JSONObject(idleUntil { aiDeal.cacheStorage.getValue("aiDealConfig") }!!)
+        assertEquals(variables, config.getJSONObject("campaignObjectsByElementId").getJSONObject("3").getString("variables"))
+    }
+
+    @Test
     fun aConversionAfterTheAckAndACartClickReachTheServer() {
         startPage()
         idleUntil { aiDeal.cacheStorage.getValue("aiDealSid") }!!

@@ -116,7 +116,7 @@ class SdkStubServer(val port: Int = 8090) {
 
     private fun respond(exchange: HttpExchange, status: Int, json: JSONObject) {
         val bytes = json.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
