@@ -55,7 +55,8 @@ class QGTest {
 
         // The remote config comes from this machine and its endpoints are stored
         waitFor("the remote config request") { server.requests.contains("GET /mobile/app-1.json") }
-        waitFor("the stored dback endpoint") { SdkUtils.getString(app, "dback_endpoint", null) != null }
+        // the two endpoints are stored one after the other
+        waitFor("the stored endpoints") { SdkUtils.getString(app, "user_endpoint", null) != null }
         assertEquals("http://127.0.0.1:8090/dback", SdkUtils.getString(app, "dback_endpoint", null))
         assertEquals("http://127.0.0.1:8090/user", SdkUtils.getString(app, "user_endpoint", null))
 
