@@ -219,7 +219,7 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
         //ヘッダー設定
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            title = if (isPregnancyMode) { getString(R.string.header_height_weight) } else { getString(R.string.header_record_mother_weight) }
+            title = if (isPregnancyMode) { getString(R.string.header_record_mother_weight) } else { getString(R.string.header_height_weight) }
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_left)
         }

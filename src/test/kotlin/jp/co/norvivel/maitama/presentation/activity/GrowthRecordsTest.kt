@@ -74,6 +74,7 @@ class GrowthRecordsTest : MainScreenHost() {
         assertEquals(10 + 25, records().size)
 
         val settings = heightWeight()
+        assertEquals(app.getString(R.string.header_record_mother_weight), settings.supportActionBar!!.title)
         // an empty month is dated from its start
         assertTrue(settings.binding.unitText.text.toString().matches(Regex("""\d{4}/\d{2}/\d{2}""")))
         settings.binding.weightInput2.setText("52.5")
