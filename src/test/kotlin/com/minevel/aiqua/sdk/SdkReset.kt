@@ -8,8 +8,16 @@ import kotlin.concurrent.withLock
 /**
  * Forgets the SDK's process-wide singletons, which would otherwise keep an earlier test's
  * Application, and JobIntentService's cached queues, which keep an earlier test's JobScheduler.
+ * The earlier Applications' REST workers end first, as the process's end would end them: their
+ * remote config retries would otherwise reach this test's stand-in and store endpoints (or clear
+ * them) through the shared repository, that is in whichever Application it holds.
  */
 fun resetSdk() {
+    Thread.getAllStackTraces().keys.filter { it.name == "RESTClient" }.forEach {
+        it.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, _ -> }
+        it.interrupt()
+        it.join(5000)
+    }
     QG.instance = null
     SdkCoordinator.instance = null
     SdkCoordinator.repo = null

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import java.util.zip.ZipInputStream
 import jp.co.norvivel.maitama.R
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import local.stub.drive.DriveStubServer
 import org.junit.After
@@ -33,6 +34,8 @@ class BackupRestoreTest : MainScreenHost() {
     private fun takeOver(): TakeOverActivity {
         preferences.userId = userId
         val main = mainScreen.get()
+        // the main screen's loading done, as a user sees it before opening the menu: a restore closes the database under it
+        waitFor { main.coroutineContext.job.takeIf { job -> job.children.none { it.isActive } } }
         main.binding.homeToolbar.fourthIcon.performClick()
         val menu = next(main, MenuActivity::class.java)
         rows(menu.findViewById(R.id.recycler_view))[0].findViewById<View>(R.id.menu_item8).performClick()
@@ -71,7 +74,8 @@ class BackupRestoreTest : MainScreenHost() {
         backUp()
         val birthday = runBlocking { database().birthDao().getEnabledBirth() }!!.birth.birthday
         val terminal = server.terminals.getValue(preferences.terminalId!!)
-        // a new install: no data, and a new first run
+        // a new install: no screens, no data, and a new first run
+        mainScreen.pause().stop().destroy()
         Thread { database().clearAllTables() }.apply { start(); join() }
         preferences.edit().clear().commit()
         app.filesDir.listFiles()!!.forEach { it.delete() }
