@@ -255,6 +255,7 @@ internal class AiDeal(
         initCallBackToWeb = ack
 
         contextStartAt = systemTimer.currentTimeMillis()
+        this.pageTypes = pageTypes
 
         fetchConfig(apikey)
         fetchCampaign(apikey)
@@ -290,7 +291,7 @@ internal class AiDeal(
 
     /**
      * No init is sent while pageTypes is null, which is the case after stopLogging or before any
-     * native startLogging.
+     * native startLogging or web onPage.
      */
     override fun onConnect() {
         pageTypes ?: return
