@@ -34,7 +34,7 @@ internal class BehaviorLogger(
             lastScrollOffset,
             0
         )
-        pendingBehaviors.put(params.toString())
+        synchronized(this) { pendingBehaviors.put(params.toString()) }
     }
 
     fun logScroll(scrollRange: Int, viewWidth: Int, scrollOffset: Int) {
@@ -66,7 +66,7 @@ internal class BehaviorLogger(
             scrollOffset,
             signedScrollSpeed
         )
-        pendingBehaviors.put(params.toString())
+        synchronized(this) { pendingBehaviors.put(params.toString()) }
     }
 
     /**
@@ -83,12 +83,16 @@ internal class BehaviorLogger(
     }
 
     fun flush() {
-        if (pendingBehaviors.length() == 0) {
-            return
+        val toSend = synchronized(this) {
+            if (pendingBehaviors.length() == 0) {
+                return
+            }
+            val sent = pendingBehaviors
+            // A new array replaces the sent one, so entries are never sent twice.
+            pendingBehaviors = JSONArray()
+            sent
         }
-        socketClient.emitEvent("user_behavior", pendingBehaviors)
-        // A new array replaces the sent one, so entries are never sent twice.
-        pendingBehaviors = JSONArray()
+        socketClient.emitEvent("user_behavior", toSend)
     }
 
     companion object {
