@@ -12,6 +12,10 @@ sealed class PageType {
         return toString() == other.toString()
     }
 
+    override fun hashCode(): Int {
+        return 31 * javaClass.hashCode() + toString().hashCode()
+    }
+
 
 
     class TOP : PageType()
