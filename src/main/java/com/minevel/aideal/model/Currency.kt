@@ -26,7 +26,7 @@ internal enum class Currency {
     ZAR;
 
     /**
-     * Lowercases the name using the device default locale, for example USD becomes "usd".
+     * Lowercases the name using the root locale, for example USD becomes "usd".
      */
-    override fun toString(): String = name.lowercase(Locale.getDefault())
+    override fun toString(): String = name.lowercase(Locale.ROOT)
 }
