@@ -14,7 +14,6 @@ internal class ProductsDecodeListener : (JSONObject?) -> Unit {
     override fun invoke(response: JSONObject?) {
         try {
             deserialize(StringReader(response.toString()), ProductsResponse::class)
-            throw NullPointerException()
         } catch (e: Exception) {
             MinevelLogger.error("Recommendation response decoding error: ${e.message}")
         }
