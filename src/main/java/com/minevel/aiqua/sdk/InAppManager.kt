@@ -60,7 +60,7 @@ internal class InAppManager(
         }
 
         /**
-         * Returns old when new's messageNo is not greater, with new's shown flag, display history
+         * Returns new when its messageNo is not greater, with old's shown flag, display history
          * and closePermanent copied into it. An equal messageNo counts as not newer. Returns null
          * otherwise.
          */
@@ -68,12 +68,12 @@ internal class InAppManager(
             // Remove the campaign if it is not the latest campaign.
             if (new.messageNo <= old.messageNo) {
                 // Keep the previous record of current campaign.
-                old.shown = new.shown
-                val oldDisplayHistory = old.displayHistory
-                oldDisplayHistory.clear()
-                oldDisplayHistory.addAll(new.displayHistory)
-                old.closePermanent = new.closePermanent
-                return old
+                new.shown = old.shown
+                val newDisplayHistory = new.displayHistory
+                newDisplayHistory.clear()
+                newDisplayHistory.addAll(old.displayHistory)
+                new.closePermanent = old.closePermanent
+                return new
             }
             return null
         }
@@ -491,10 +491,9 @@ internal class InAppManager(
             // delayTime is in seconds, e.g. 3 becomes 3000 ms.
             val delay = campaign.delayTime * 1000
             // Cancelling the pending timer lets only the latest match be shown.
-            countDownTimer?.cancel()
-
             // the timer is started from the main thread
             Handler(Looper.getMainLooper()).post {
+                countDownTimer?.cancel()
                 countDownTimer = CampaignTimer(this, campaign, delay.toLong()).start()
             }
             true
@@ -518,9 +517,13 @@ internal class InAppManager(
             for (campaign in InAppDataModel.parse(inApp).campaigns) {
                 val content = campaign.inApp
                 val key = content.notificationId.toString()
-                val old = historyCampaigns?.get(key)
+                val old = campaigns?.get(key) ?: historyCampaigns?.get(key)
                 updated[key] = old?.let { mergeCampaign(it, content) } ?: content
-                cacheCampaignImages(content)
+                try {
+                    cacheCampaignImages(content)
+                } catch (e: IOException) {
+                    MinevelLogger.error(e, "Exception in caching campaign images")
+                }
             }
             campaigns = updated
             removeExpiredCampaigns()
