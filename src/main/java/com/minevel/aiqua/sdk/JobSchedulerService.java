@@ -27,9 +27,9 @@ public class JobSchedulerService extends JobService {
             Boolean geofenceCapable = capabilityChecker.isGeofencingCapable();
             SdkCoordinator coordinator = SdkCoordinator.getInstance(getApplication());
             coordinator.fetchUserServerData(true, geofenceCapable, null);
-            jobFinished(params, true);
+            jobFinished(params, false);
         } catch (Exception e) {
-            MinevelLogger.Loggers.error("Exception in starting intent for fetching user server data and notification : $e", new Object[0]);
+            MinevelLogger.Loggers.error("Exception in starting intent for fetching user server data and notification : " + e, new Object[0]);
             // Returning false on failure tells the system no work is still running for this job.
             return false;
         }
