@@ -45,6 +45,9 @@ public class MediaDownloadCache {
         String compositeKey = url + ratio;
         if (!bitmapCache.containsKey(compositeKey)) {
             Bitmap b = downloadBitmap(context, url, "qgsdk");
+            if (b == null) {
+                return null;
+            }
             int height = b.getHeight();
             int width = b.getWidth();
             float imgRatio = (float) b.getWidth() / b.getHeight();
@@ -127,9 +130,12 @@ public class MediaDownloadCache {
                 bitmap = downloadBitmapInMemory(url);
                 dskFile.createNewFile();
                 out = new FileOutputStream(dskFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    throw new IOException("image write failed");
+                }
             } catch (IOException e) {
                 SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "Error ", e);
+                dskFile.delete();
                 throw new IOException(e);
             } finally {
                 SdkUtils.closeQuietly(out);
@@ -229,6 +235,7 @@ public class MediaDownloadCache {
                 return true;
             } catch (IOException e) {
                 SdkUtils.log(LogLevel.DEBUG, "DownloadUtility", "Error ", e);
+                file.delete();
                 throw new IOException(e);
             } finally {
                 SdkUtils.closeQuietly(in);
