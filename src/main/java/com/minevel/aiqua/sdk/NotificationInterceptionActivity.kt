@@ -25,7 +25,7 @@ class NotificationInterceptionActivity : Activity() {
                 logLevel, "NotificationInterceptionActivity", "deepLink::: $deepLink"
             )
             if (intent.hasExtra("deepLink")) {
-                val uri = Uri.parse(deepLink)
+                val uri = Uri.parse(deepLink ?: "")
                 SdkUtils.log(
                     logLevel,
                     "NotificationInterceptionActivity",
