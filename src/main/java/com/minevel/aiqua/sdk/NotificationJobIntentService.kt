@@ -810,6 +810,8 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
          */
         val contextRef = WeakReference(context)
 
+        private val generation = ++animationGeneration
+
         final override fun doInBackground(vararg params: JSONObject): Void? {
             try {
                 val payload = params[0]
@@ -837,9 +839,9 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                     // Setting animationRunning to false elsewhere stops the loop at the next
                     // frame. That happens on delete, on browse, on a new message and in
                     // cancelNotification.
-                    if (!animationRunning) break
+                    if (!animationRunning || generation != animationGeneration) break
                     for (builder in notificationBuilders) {
-                        if (!animationRunning) break
+                        if (!animationRunning || generation != animationGeneration) break
                         builder.show()
                         try {
                             Thread.sleep(gifTimeSpeed.toLong())
@@ -849,7 +851,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
 
                     }
                 }
-                animationRunning = false
+                if (generation == animationGeneration) animationRunning = false
             } catch (e: Exception) {
                 SdkUtils.log(LogLevel.DEBUG,TAG, "exception $e")
             }
@@ -1078,5 +1080,8 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
         @Volatile
         @JvmField
         var animationRunning = false
+
+        @Volatile
+        private var animationGeneration = 0
     }
 }
