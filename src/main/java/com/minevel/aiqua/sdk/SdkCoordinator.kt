@@ -103,7 +103,8 @@ class SdkCoordinator(contextIn: Context) {
 
     // Put the SDK's crash handler in front of the current default handler
     val handler = AiquaUncaughtExceptionHandler(
-      contextRef.get(), appId, Thread.getDefaultUncaughtExceptionHandler()
+      contextRef.get(), appId ?: SdkUtils.getSharedPreferences(context).getString("appId", null),
+      Thread.getDefaultUncaughtExceptionHandler()
     )
     Thread.setDefaultUncaughtExceptionHandler(handler)
   }
@@ -555,7 +556,7 @@ class SdkCoordinator(contextIn: Context) {
       // fetch or add first exit push message.
       if (fep.isEmpty() && remoteMessage.has("exit-push")) {
         val firstExitPushMessage = remoteMessage.optJSONObject("exit-push")
-        SdkUtils.log(LogLevel.DEBUG, "Coordinator", "First exit push message: \$firstExitPushMessage")
+        SdkUtils.log(LogLevel.DEBUG, "Coordinator", "First exit push message: $firstExitPushMessage")
 
         if (firstExitPushMessage != null) {
           SdkUtils.putString(repo!!.context, "fep",
