@@ -86,6 +86,7 @@ class SilentPushEventJobService : JobService() {
                     MinevelLogger.Loggers.debug("Delay fetching for ${delayMillis}ms")
                     delay(delayMillis)
                     coordinator?.fetchUserServerData(isInAppUpdated, isGeofenceEnabled, null)
+                    jobFinished(params, false)
                 }
 
                 // true tells JobScheduler that work goes on in the coroutine after this returns.
