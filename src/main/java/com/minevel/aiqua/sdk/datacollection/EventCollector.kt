@@ -231,6 +231,10 @@ internal class EventCollector(
 
         }, onFailure = {
             MinevelLogger.warn("Failed to send data to server. Probably because the network is not available.")
+            lock.withLock {
+                profile = JSONObject(SdkUtils.getString(context, "profileAsString", "{}"))
+                userDetails = JSONObject(SdkUtils.getString(context, "userDetailsAsString", "{}"))
+            }
             isSending = false
         })
     }
