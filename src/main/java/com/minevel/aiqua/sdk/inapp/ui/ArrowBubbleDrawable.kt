@@ -78,6 +78,9 @@ internal class ArrowBubbleDrawable(
     override fun setAlpha(alpha: Int) {
         if (shadowPaint.alpha != alpha) {
             shadowPaint.alpha = alpha
+            fillPaint.alpha = alpha
+            strokePaint.alpha = alpha
+            textLayout.paint.alpha = alpha
             invalidateSelf()
         }
     }
