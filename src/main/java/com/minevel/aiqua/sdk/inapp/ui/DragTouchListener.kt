@@ -119,6 +119,11 @@ internal class DragTouchListener(private val host: DraggableBadge) : View.OnTouc
                 }
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                host.dragging = false
+                layout.deleteButton.visibility = View.GONE
+                canDrag = false
+            }
             else -> canDrag = false
         }
         return canDrag
