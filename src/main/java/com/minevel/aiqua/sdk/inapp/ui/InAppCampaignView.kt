@@ -127,6 +127,7 @@ internal class InAppCampaignView @Throws(ConditionException::class) constructor(
 
                     backdrop.visibility = View.VISIBLE
                     backdrop.alpha = 0f
+                    backdrop.animate().alpha(1f).setDuration(250L).start()
 
                     webView.visibility = View.VISIBLE
                     webView.alpha = 0f
@@ -173,6 +174,7 @@ internal class InAppCampaignView @Throws(ConditionException::class) constructor(
     private fun afterBadge() {
         webView.visibility = View.GONE
         backdrop.visibility = View.GONE
+        badge.visibility = View.VISIBLE
         if (badge.isAttachedToWindow) {
             badge.animate().alpha(1f).setDuration(150L).start()
         }
