@@ -4,7 +4,7 @@ import java.lang.reflect.Type
 
 internal fun Iterable<*>.joinToBuilder(builder: StringBuilder, prefix: String, postfix: String, transform: ((Any?) -> Any?)?) {
     // A limit of -1 means nothing is ever truncated.
-    joinTo(builder, ", ", prefix, postfix, -1, "...") { if (transform == null) { it.toString() } else { transform(it); "" } }
+    joinTo(builder, ", ", prefix, postfix, -1, "...") { if (transform == null) { it.toString() } else { transform(it).toString() } }
 }
 
 /**
