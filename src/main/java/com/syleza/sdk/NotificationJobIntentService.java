@@ -53,8 +53,8 @@ import sdk.internal.common.util.CommonUtils;
  */
 public class NotificationJobIntentService extends AiquaJobIntentService {
     /**
-     * Renderers that SliderLoopTask shows in turn. The task replaces this with an empty list when
-     * it finishes.
+     * Renderers that SliderLoopTask shows in turn. The latest task replaces this with an empty list
+     * when it finishes.
      */
     public static List<NotificationRenderer> sliderNotifications = new ArrayList<>();
     /**
@@ -62,6 +62,11 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
      * guards TimedLoopTask and NotificationLoopTask; sliderRunning guards SliderLoopTask.
      */
     public static volatile boolean threadRunning, sliderRunning;
+    /**
+     * The most recently started loop and slider tasks. An older task stops once it is no longer
+     * the latest.
+     */
+    private static volatile AsyncTask<?, ?, ?> activeLoop, activeSlider;
     /**
      * One payload per slide, built by processCarouselOrSlider. It is also persisted under
      * "notificationList" so getNotificationList can rebuild it after the process restarts.
@@ -93,8 +98,8 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
     public static volatile boolean gifRunning;
     public static boolean isBasicGif;
     /**
-     * Playback cap of 30 s. showGifNotification sets it to 15 s for a "bgGif" source and does not
-     * restore it.
+     * Playback cap of 30 s. showGifNotification resets it to 30 s for each payload and sets it to
+     * 15 s for a "bgGif" source.
      */
     public static long gifDelayMs = 30 * 1000;
     /**
@@ -183,6 +188,7 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                 // The flag is set before execute, so a job that arrives before the task starts
                 // still sees it.
                 threadRunning = true;
+                activeLoop = dynamicLoop;
                 dynamicLoop.execute(json);
             } else {
                 SdkUtils.log(LogLevel.DEBUG, 3, "NotificationJobIntentService", "thread is already running");
@@ -324,8 +330,8 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
         boolean status = showGifNotification(json);
 
         NotificationRenderer notificationRenderer;
-        // firstBitmap is static and may come from the showGifNotification call just above or from
-        // an earlier one.
+        // firstBitmap is static. processMessage clears it, so it can come only from the
+        // showGifNotification call just above.
         if (firstBitmap != null) {
             notificationRenderer = new NotificationRenderer(context, json.optString("type"), firstBitmap, isBasicGif);
         } else {
@@ -406,6 +412,7 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
         if (sliderNotifications.size() != 0 && millisecondsToRefresh != 0 && secondsToRun != 0) {
             SdkUtils.log(LogLevel.DEBUG, 3, "NotificationJobIntentService", "start of carousel or slider next button blinking");
             AsyncTask<Void, Void, Void> slider = new SliderLoopTask();
+            activeSlider = slider;
             slider.execute();
             return;
         }
@@ -425,6 +432,7 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
             String bigImageGif = json.optString("imageUrl");
             String bgGif = json.optString("bgGif");
             byte[] gifBytes;
+            gifDelayMs = 30 * 1000;
             if ((gifUrl.endsWith(".gif") || gifUrl.endsWith(".GIF"))) {
                 gifBytes = SdkUtils.downloadBytes(gifUrl);
             } else if ((bigImageGif.endsWith(".gif") || bigImageGif.endsWith(".GIF"))) {
@@ -842,11 +850,11 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
     }
 
     /**
-     * Stops the timed loop, the image loop and GIF playback at their next check. sliderRunning is
-     * left unchanged.
+     * Stops the timed loop, the image loop, the slider loop and GIF playback at their next check.
      */
     public static void resetFlags() {
         threadRunning = false;
+        sliderRunning = false;
         gifRunning = false;
     }
 
@@ -1112,6 +1120,7 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
         } else {
             // A new message stops any loop or GIF still running.
             resetFlags();
+            firstBitmap = null;
             if (json.optBoolean("firstRun", true)) {
                 // The duplicate check uses notificationId plus rno. It runs only on first run, so
                 // internal re-enqueues are never dropped.
@@ -1252,6 +1261,7 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                     if (!threadRunning) {
                         AsyncTask<JSONObject, Void, Void> notificationLoop = new NotificationLoopTask(context, loopType);
                         threadRunning = true;
+                        activeLoop = notificationLoop;
                         notificationLoop.execute(json);
                     } else {
                         SdkUtils.log(LogLevel.DEBUG, 3, "NotificationJobIntentService", "thread is already running");
@@ -1387,8 +1397,8 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
             if (sliderNotifications.size() * millisecondsToRefresh != 0) {
                 int noOfTimes = (secondsToRun * 1000) / (sliderNotifications.size() * millisecondsToRefresh);
                 SdkUtils.logFormatted(LogLevel.DEBUG, "NotificationJobIntentService", "slider or carousel notifications size: %s", sliderNotifications.size());
-                for (int i = 0; i < noOfTimes && sliderRunning; i++) {
-                    for (int j = 0; j < sliderNotifications.size() && sliderRunning; j++) {
+                for (int i = 0; i < noOfTimes && sliderRunning && activeSlider == this; i++) {
+                    for (int j = 0; j < sliderNotifications.size() && sliderRunning && activeSlider == this; j++) {
                         SdkUtils.log(LogLevel.DEBUG, 3, "NotificationJobIntentService", "display notification called");
                         sliderNotifications.get(j).show();
                         try {
@@ -1407,8 +1417,10 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Runs on the main thread after the loop ends or is stopped.
-            sliderRunning = false;
-            sliderNotifications = new ArrayList<NotificationRenderer>();
+            if (activeSlider == this) {
+                sliderRunning = false;
+                sliderNotifications = new ArrayList<NotificationRenderer>();
+            }
         }
     }
 
@@ -1443,8 +1455,8 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                 // count or interval throws, and the exception is caught below.
                 int times = (secondsToDisplayNotification * 1000) / (typeofJSONObject.getJSONArray(!typeofJSONObject.has("cs") ? "screens" : "cs").length() * millisecondsToUpdateNotification);
 
-                for (int i = 0; i < times && threadRunning; i++) {
-                    for (int j = 0; j < rendererList.size() && threadRunning; j++) {
+                for (int i = 0; i < times && threadRunning && activeLoop == this; i++) {
+                    for (int j = 0; j < rendererList.size() && threadRunning && activeLoop == this; j++) {
                         rendererList.get(j).show();
                         try {
                             Thread.sleep(millisecondsToUpdateNotification);
@@ -1457,7 +1469,9 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                 // After the loop the first screen is shown again, whether or not the loop was
                 // stopped early.
                 rendererList.get(0).show();
-                threadRunning = false;
+                if (activeLoop == this) {
+                    threadRunning = false;
+                }
             } catch (Exception e) {
                 SdkUtils.log(LogLevel.DEBUG, 3, "NotificationJobIntentService", "exception " + e);
             }
@@ -1500,8 +1514,8 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                 // Example: 4 images at 250 ms for 15 s gives 15000 / 1000 = 15 rounds.
                 int times = (secondsToDisplayNotification * 1000) / (rendererList.size() * millisecondsToUpdateNotification);
 
-                for (int i = 0; i < times && threadRunning; i++) {
-                    for (int j = 0; j < rendererList.size() && threadRunning; j++) {
+                for (int i = 0; i < times && threadRunning && activeLoop == this; i++) {
+                    for (int j = 0; j < rendererList.size() && threadRunning && activeLoop == this; j++) {
                         rendererList.get(j).show();
                         try {
                             Thread.sleep(millisecondsToUpdateNotification);
@@ -1512,7 +1526,7 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                 }
 
                 // hand the finished internal gif back to NotificationIntentProcessor
-                if (threadRunning && type.equalsIgnoreCase("internalGif")) {
+                if (threadRunning && activeLoop == this && type.equalsIgnoreCase("internalGif")) {
                     Intent intent = new Intent(context, NotificationIntentProcessor.class);
                     Bundle data = new Bundle();
                     data.putString("type", type);
@@ -1521,7 +1535,9 @@ public class NotificationJobIntentService extends AiquaJobIntentService {
                     context.sendBroadcast(intent);
                 }
 
-                threadRunning = false;
+                if (activeLoop == this) {
+                    threadRunning = false;
+                }
 
             } catch (Exception e) {
                 SdkUtils.log(LogLevel.DEBUG, 3, "NotificationJobIntentService", "exception " + e);
