@@ -161,7 +161,7 @@ public final class FavoriteWebPagesDao_Impl implements FavoriteWebPagesDao {
   private static List queryExistContents(final String url,
       final SQLiteConnection _connection) {
     // Only an exact page_url match is returned. The list is empty when the URL is not stored.
-    final String _sql = "SELECT * FROM favorite_web_pages WHERE page_url = ?";
+    final String _sql = "SELECT * FROM favorite_web_pages WHERE page_url = ? ORDER BY id DESC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
