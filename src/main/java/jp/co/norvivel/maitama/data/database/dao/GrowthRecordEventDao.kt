@@ -55,13 +55,13 @@ interface GrowthRecordEventDao {
     /**
      * Leaves record_event_papa_comment as it is, so the other parent's comment survives.
      */
-    @Query("UPDATE growth_record_event SET record_id = :record_id, births_id = :births_id, children_id = :children_id, record_event_tag_id = :record_event_tag_id, record_event_tag_type = :record_event_tag_type, record_event_image = :record_event_image, record_event_mama_comment = :record_event_mama_comment, record_event_year = :record_event_year, record_event_month = :record_event_month, record_event_day = :record_event_day WHERE id = :record_id")
+    @Query("UPDATE growth_record_event SET record_id = :record_id, births_id = :births_id, children_id = :children_id, record_event_tag_id = :record_event_tag_id, record_event_tag_type = :record_event_tag_type, record_event_image = :record_event_image, record_event_mama_comment = :record_event_mama_comment, record_event_year = :record_event_year, record_event_month = :record_event_month, record_event_day = :record_event_day WHERE record_id = :record_id AND births_id = :births_id AND children_id = :children_id AND record_event_tag_id = :record_event_tag_id AND record_event_tag_type = :record_event_tag_type")
     suspend fun updateMamaComment(record_id: Int, births_id: Int, children_id: Int, record_event_tag_id: Int, record_event_tag_type: Int, record_event_image: ByteArray?, record_event_mama_comment: String, record_event_year: Int, record_event_month: Int, record_event_day: Int)
 
     /**
      * Leaves record_event_mama_comment as it is, so the other parent's comment survives.
      */
-    @Query("UPDATE growth_record_event SET record_id = :record_id, births_id = :births_id, children_id = :children_id, record_event_tag_id = :record_event_tag_id, record_event_tag_type = :record_event_tag_type, record_event_image = :record_event_image, record_event_papa_comment = :record_event_papa_comment, record_event_year = :record_event_year, record_event_month = :record_event_month, record_event_day = :record_event_day WHERE id = :record_id")
+    @Query("UPDATE growth_record_event SET record_id = :record_id, births_id = :births_id, children_id = :children_id, record_event_tag_id = :record_event_tag_id, record_event_tag_type = :record_event_tag_type, record_event_image = :record_event_image, record_event_papa_comment = :record_event_papa_comment, record_event_year = :record_event_year, record_event_month = :record_event_month, record_event_day = :record_event_day WHERE record_id = :record_id AND births_id = :births_id AND children_id = :children_id AND record_event_tag_id = :record_event_tag_id AND record_event_tag_type = :record_event_tag_type")
     suspend fun updatePapaComment(record_id: Int, births_id: Int, children_id: Int, record_event_tag_id: Int, record_event_tag_type: Int, record_event_image: ByteArray?, record_event_papa_comment: String, record_event_year: Int, record_event_month: Int, record_event_day: Int)
 
     /**
