@@ -50,6 +50,7 @@ data class GrowthRecordEventTagPickupData(
 
             // マスタに該当がなければ空文字
             val tags = result?.event_tag ?: ""
+            realm.close()
             // isSelect always starts false.
             return GrowthRecordEventTagPickupData(realmModel.id, realmModel.category,
                 realmModel.month_type, realmModel.month, realmModel.tag_priority,
