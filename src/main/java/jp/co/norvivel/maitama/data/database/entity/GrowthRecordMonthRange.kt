@@ -14,7 +14,7 @@ import jp.co.norvivel.maitama.util.ext.toCalendar
 
 /**
  * One month's span, either pregnancy (recordType 0, with startWeek and endWeek) or raising
- * (recordType 1, weeks left at -1). endDate is a var because getRecordMonth overwrites it.
+ * (recordType 1, weeks left at -1).
  */
 data class GrowthRecordMonthRange(
     val targetRecordId: Int,
@@ -31,14 +31,14 @@ data class GrowthRecordMonthRange(
 
         // 終了日時をその日の終わりまで進める
         private fun addEndTime(date:Date):Date{
-            // Adds 23h 59m 59s and 59 ms, so a midnight date becomes, for example, 2020/01/10
-            // 23:59:59.059 on the same day.
+            // Adds 23h 59m 59s and 999 ms, so a midnight date becomes, for example, 2020/01/10
+            // 23:59:59.999 on the same day.
             val nowCal = Calendar.getInstance()
             nowCal.time = date
             nowCal.add(Calendar.HOUR_OF_DAY, 23)
             nowCal.add(Calendar.MINUTE, 59)
             nowCal.add(Calendar.SECOND, 59)
-            nowCal.add(Calendar.MILLISECOND, 59)
+            nowCal.add(Calendar.MILLISECOND, 999)
             return nowCal.time
         }
 
@@ -350,15 +350,14 @@ data class GrowthRecordMonthRange(
                             return@forEach
                         }
 
-                        // This writes into the caller's records, and every call pushes endDate
-                        // forward again.
-                        pregnancyRecord.endDate = addEndTime(pregnancyRecord.endDate)
+                        // The end of the record's last day, leaving the caller's records as they are.
+                        val pregnancyEndOfDay = addEndTime(pregnancyRecord.endDate)
 
                         if (pregnancyRecord.targetRecordId ==startIdPregnancy)
                             firstPregnancyStartDate = pregnancyRecord.startDate
 
                         // 選択された日が妊娠期間に含まれているかどうか
-                        if (pregnancyRecord.startDate <= date && date <= pregnancyRecord.endDate){
+                        if (pregnancyRecord.startDate <= date && date <= pregnancyEndOfDay){
                             isMatchTarget = true
                             matchedPregnancy = pregnancyRecord.targetRecordId
                         }
@@ -384,7 +383,7 @@ data class GrowthRecordMonthRange(
                         if (!(startIdRaise <= raiseRecord.targetRecordId && raiseRecord.targetRecordId <= endIdRaise))
                             return@forEach
 
-                        raiseRecord.endDate = addEndTime(raiseRecord.endDate)
+                        val raiseEndOfDay = addEndTime(raiseRecord.endDate)
 
                         if (raiseRecord.targetRecordId == startIdRaise) {
                             firstRaiseStartDate = raiseRecord.startDate
@@ -398,7 +397,7 @@ data class GrowthRecordMonthRange(
                             matchedRaise = raiseRecord.targetRecordId
                         }
 
-                        if (raiseRecord.startDate <= date && date <= raiseRecord.endDate) {
+                        if (raiseRecord.startDate <= date && date <= raiseEndOfDay) {
                             isMatchTarget = true
                             matchedRaise = raiseRecord.targetRecordId
                         }
