@@ -9,6 +9,7 @@ import jp.co.norvivel.maitama.data.preference.Preferences
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
 
 class JsonUpdater(
@@ -72,6 +73,9 @@ class JsonUpdater(
       }
       isUpdating = true
       launch {
+      try {
+      supervisorScope {
+      launch {
           // Returns false only when newJsonDate parses and is under 10 minutes old, e.g. 9 minutes
           // ago gives 9 < 10 and skips. A missing or unparseable date means fetch. A future date
           // gives a negative difference and also skips.
@@ -122,11 +126,7 @@ class JsonUpdater(
                   if (isUpdatedArticles) {
                       listeners.forEach { it.onUpdatedArticles() }
                   }
-              } ?: run {
-                  isUpdating = false
               }
-          } else {
-              isUpdating = false
           }
       }
       // ランキングJSON取得
@@ -141,7 +141,11 @@ class JsonUpdater(
       launch { tamapassJsonFetcher.fetch() }
       launch { postExplanatoryNotesJsonFetcher.fetch() }
       launch { notificationOptInRequestDisplayJsonFetcher.fetch() }
+      }
+      } finally {
         isUpdating = false
+      }
+      }
     }
 
     interface JsonUpdaterListener {
