@@ -33,8 +33,8 @@ class GiftXmlFetcher(private val context: Context) {
                 var imageUrlString: String? = null
                 var txtString: String? = null
 
-                // nextText consumes each field's end tag, so the first END_TAG reached here closes
-                // the item.
+                // nextText consumes each field's end tag and other children are skipped whole, so
+                // the first END_TAG reached here closes the item.
                 while (parser.next() != XmlPullParser.END_TAG) {
                     if (parser.eventType != XmlPullParser.START_TAG) {
                         continue
@@ -43,6 +43,7 @@ class GiftXmlFetcher(private val context: Context) {
                         "url" -> urlString = parser.nextText()
                         "img_url" -> imageUrlString = parser.nextText()
                         "txt" -> txtString = parser.nextText()
+                        else -> skipElement(parser)
                     }
                 }
                 // Items missing any of the three fields are dropped.
@@ -52,6 +53,16 @@ class GiftXmlFetcher(private val context: Context) {
             }
         }
         return gifts
+    }
+
+    private fun skipElement(parser: XmlPullParser) {
+        var depth = 1
+        while (depth > 0) {
+            when (parser.next()) {
+                XmlPullParser.START_TAG -> depth++
+                XmlPullParser.END_TAG -> depth--
+            }
+        }
     }
 
     data class Gift(val url: String, val txt: String, val imageUrl: String)
