@@ -333,6 +333,16 @@ class Preferences(private val prefs: SharedPreferences) : SharedPreferences {
 
     override fun getBoolean(key: String?, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
 
+    override fun getString(key: String?, defValue: String?): String? = prefs.getString(key, defValue)
+
+    override fun getStringSet(key: String?, defValues: MutableSet<String>?): MutableSet<String>? = prefs.getStringSet(key, defValues)
+
+    override fun getInt(key: String?, defValue: Int): Int = prefs.getInt(key, defValue)
+
+    override fun getLong(key: String?, defValue: Long): Long = prefs.getLong(key, defValue)
+
+    override fun getFloat(key: String?, defValue: Float): Float = prefs.getFloat(key, defValue)
+
     /**
      * Android's SharedPreferences keeps change listeners weakly referenced. The caller must hold
      * its own reference to the listener, or it may stop receiving callbacks.
