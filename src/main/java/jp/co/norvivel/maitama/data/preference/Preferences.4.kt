@@ -499,6 +499,12 @@ class Preferences : SharedPreferences {
         }
 
     /**
+     * 新着投稿チェック間隔のjson
+     */
+    private lateinit var checkNewPostIntervalJsonDelegate: StringPreference
+    var checkNewPostIntervalJson by checkNewPostIntervalJsonDelegate
+
+    /**
      * 新着投稿チェック間隔のjsonのModelを返す
      */
     val checkNewPostIntervalJsonModel: CheckNewPostIntervalJsonModel?
@@ -640,11 +646,13 @@ class Preferences : SharedPreferences {
     /**
      * タマパス登録日
      */
+    private lateinit var tamapassRegisterDateDelegate: StringPreference
     var tamapassRegisterDate by tamapassRegisterDateDelegate
 
     /**
      * タマパス更新日
      */
+    private lateinit var tamapassUpdateDateDelegate: StringPreference
     var tamapassUpdateDate by tamapassUpdateDateDelegate
 
     /**
