@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.core.JsonParseException
 import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.JsonMappingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import jp.co.norvivel.maitama.data.preference.util.IntPreference
@@ -1009,14 +1010,17 @@ class Preferences(private val prefs: SharedPreferences) : SharedPreferences by p
     /**
      * Parsed again from the stored string on every read, so cache the result if it is needed in a
      * loop. It returns null both when nothing is stored and when the stored text is malformed, so
-     * callers cannot tell those two cases apart. Only JsonParseException is caught; any other
-     * exception from the parse call reaches the caller.
+     * callers cannot tell those two cases apart. Only JsonParseException and JsonMappingException
+     * are caught; any other exception from the parse call reaches the caller.
      */
     private fun <T> parseJson(json: String?, type: Class<T>): T? {
         json ?: return null
         return try {
             objectMapper.readValue(json, type)
         } catch (e: JsonParseException) {
+            Timber.e(e)
+            null
+        } catch (e: JsonMappingException) {
             Timber.e(e)
             null
         }
