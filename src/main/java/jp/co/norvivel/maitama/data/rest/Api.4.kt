@@ -28,7 +28,7 @@ class Api(
     // ========== Common ==========
     fun fail(log: String, t: Throwable? = null): Nothing {
         // Returns Nothing, so it can end an elvis chain.
-        Timber.e("API FAILED: $log", t)
+        Timber.e(t, "API FAILED: %s", log)
         throw ApiException(log, t)
 
     }
