@@ -36,6 +36,7 @@ class CustomHTTPRequest {
                     cookieManager.setCookie(response.request.url.toString(), it)
                 }
                 cookieManager.flush()
+                response.close()
                 callback.onSuccess()
             }
         })
