@@ -17,12 +17,20 @@ public final class ItemHomeMovieBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RecyclerView listView;
+
   /**
    * The root is the second parameter, between the title TextView and the RecyclerView.
    */
   public ItemHomeMovieBinding(@NonNull TextView titleText, @NonNull ConstraintLayout rootView,
       @NonNull RecyclerView listView) {
     this.rootView = rootView;
+    this.titleText = titleText;
+    this.listView = listView;
   }
 
   @Override
