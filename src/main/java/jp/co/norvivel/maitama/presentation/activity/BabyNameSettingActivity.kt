@@ -18,10 +18,12 @@ import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
@@ -118,7 +120,7 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
         when (action) {
             "delete" -> {
                 launch {
-                    runBlocking {
+                    val shouldDelete = withContext(Dispatchers.IO) {
                         val careRecords = careRecordMasterRepository.dao.getExistContents(birthId)
                         val shareRecords = careRecordShareMasterRepository.dao.getExistContents(birthId)
                         var shareRecord : CareRecordShareMaster? = null
@@ -130,15 +132,15 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                             if (shareMode == null || shareMode != 0) {
                                 // 共有の解除APIを呼び出す
                                 if (shareRecord.care_record_id.isNullOrBlank()) {
-                                    // Returning from runBlocking also skips deleteChild, so the
+                                    // Returning false also skips deleteChild, so the
                                     // child is kept when the share cannot be revoked.
-                                    return@runBlocking
+                                    return@withContext false
                                 }
                                 // A missing owner id becomes 0 and stops the deletion at the check
                                 // below.
                                 val userId = shareRecord.share_owner_id?.toInt() ?: 0
                                 if (userId <= 0) {
-                                    return@runBlocking
+                                    return@withContext false
                                 }
                                 val result = runCatching {
                                     api.setShareRevoke(shareRecord.care_record_id!!, userId)
@@ -146,8 +148,10 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                                 // On API failure no local records change and the child stays.
                                 result.onFailure {
                                     Timber.e(it)
-                                    this@BabyNameSettingActivity.showConnectionError()
-                                    return@runBlocking
+                                    withContext(Dispatchers.Main) {
+                                        this@BabyNameSettingActivity.showConnectionError()
+                                    }
+                                    return@withContext false
                                 }
                                 // Local care records are removed only after the server revoke
                                 // succeeded.
@@ -156,7 +160,10 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                             }
                         }
 
-                        // 赤ちゃん情報を削除
+                        true
+                    }
+                    // 赤ちゃん情報を削除
+                    if (shouldDelete) {
                         deleteChild()
                     }
                 }
