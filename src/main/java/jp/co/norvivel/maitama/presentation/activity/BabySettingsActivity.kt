@@ -125,7 +125,7 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
 
         if (initialBirth != null) {
             this.initialBirth = initialBirth
-            this.children.addAll(initialBirth.children)
+            this.children.addAll(initialBirth.children.map { it.copy() })
         }
 
         // There is always at least one child, named with a default placeholder.
@@ -221,11 +221,11 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
                             expectedDateOfBirth = if (binding.expectedDateRadio.isChecked) birthDate else null,
                             lastMenstrualDate = if (binding.lastMenstrualDateRadio.isChecked) birthDate else null,
                             plannedDeliveryDate = plannedDeliveryDate2,
-                            birthday = birthDate2,
+                            birthday = if (mode == 2) birthDate2 else null,
                             lastUpdateDateOfBirthday = null,
                             roomId = roomId
                         ), ArrayList(
-                            this.children
+                            this.children.map { it.copy() }
                         )
                     )
 
