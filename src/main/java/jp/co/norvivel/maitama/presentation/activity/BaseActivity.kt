@@ -91,7 +91,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (checkDateChanged(isDayChanged()) && lastVisitDate == null) {
+        if (checkDateChanged(isDayChanged()) || lastVisitDate == null) {
             lastVisitDate = Date()
         }
     }
