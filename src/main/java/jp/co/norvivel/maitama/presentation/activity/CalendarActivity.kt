@@ -79,10 +79,12 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
         // collapse into one.
         publicHolidays = assets.open("public_holiday.csv")
             .bufferedReader()
-            .lineSequence()
-            .filter { it.isNotBlank() }
-            .map { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it.trim()) }
-            .toHashSet()
+            .use { reader ->
+                reader.lineSequence()
+                    .filter { it.isNotBlank() }
+                    .map { SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(it.trim()) }
+                    .toHashSet()
+            }
 
         binding.recyclerView.also {
             it.setHasFixedSize(true)
@@ -421,7 +423,7 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
             }
             // Scrolls to the week holding the selected date, which is today at first, or to the
             // last week if none holds it.
-            val scrollTo = (index.takeIf { it != -1 } ?: createdWeekItems.lastIndex)
+            val scrollTo = (index.takeIf { it != -1 } ?: createdWeekItems.lastIndex) + 1
             calendarWeekItems = createdWeekItems
             // A spacer sits at the top of the list, ahead of the week rows.
             listOf<Item<*>>(SpaceItem(104, 0)) + createdWeekItems to scrollTo
@@ -434,6 +436,8 @@ class CalendarActivity : BaseActivity(), CoroutineScope by MainScope(), Calendar
         // applied only when week rows exist.
         if (items.size > 1) {
             binding.recyclerView.setBackgroundResource(R.drawable.bg_bar)
+        } else {
+            binding.recyclerView.setBackgroundResource(0)
         }
     }
 
