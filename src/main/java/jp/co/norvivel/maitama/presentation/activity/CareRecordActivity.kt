@@ -22,6 +22,7 @@ import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import java.util.Date
@@ -1137,7 +1138,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         super.onDestroy()
         // お世話記録情報クリア・登録・削除の管理クラスに実装
         managerLazy.value.removeClearUpdateListener(this)
-
+        coroutineScope.cancel()
     }
 
     /**
