@@ -131,6 +131,9 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
                 binding.apply {
                     val birth = it.birth
                     birthMode = birth.mode
+                    if (birthMode == 1) {
+                        linearLayout.setBackgroundColor(getColor(R.color.user_specific_blue))
+                    }
                     expectedDateOfBirth = birth.expectedDateOfBirth()
                     val birthdayString = birth.birthday
                     // The pattern is fixed to Locale.US so the digits parse the same way on any
@@ -206,12 +209,10 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
                                 calendarAdapter.dates?.let { dates ->
                                     dates.forEach { date ->
                                         val monthBirth = sdf.format(expectedDateOfBirth!!) + getString(R.string.cd_day)
-                                        val monthBirthday = sdf.format(birthdayDate!!) + getString(R.string.cd_day)
                                         val monthDate = sdf.format(date!!) + getString(R.string.cd_day)
                                         val nowDate =
                                                 RestUtils.formatNow(sdf) + getString(R.string.cd_day)
                                         val monthBirthDate = LocalDateTime.parse(monthBirth, formatter)
-                                        val monthBirthdayDate = LocalDateTime.parse(monthBirthday, formatter)
                                         val monthTargetDate = LocalDateTime.parse(monthDate, formatter)
                                         val monthNowDate = LocalDateTime.parse(nowDate, formatter)
                                         val betweenBirth =
@@ -223,17 +224,13 @@ class CareRecordCalendarActivity : BaseActivity(), CoroutineScope, CalendarEvent
                                                 monthNowDate,
                                                 ChronoUnit.DAYS
                                         )
-                                        val diffBirth = monthBirthdayDate.until(monthNowDate,
-                                                ChronoUnit.DAYS)
                                         val c = Calendar.getInstance()
                                         c.time = sdf.parse(monthBirth) as Date
-                                        // Subtracting diffBirth as well leaves the expected date
-                                        // shifted by the days from this cell's date to the
-                                        // birthday. For example, a birthday of 2023/9/20 and a
-                                        // cell of 2023/9/1 give the expected date plus 19 days.
+                                        // As on a tap, the expected date moves forward by the days
+                                        // from this cell's date to today, whatever the birthday.
                                         c.add(
                                                 Calendar.DAY_OF_MONTH,
-                                                -((betweenBirth.toInt() - betweenNow.toInt()) + diffBirth.toInt())
+                                                -(betweenBirth.toInt() - betweenNow.toInt())
                                         )
                                         val pregnantDateCalc = CalcLogicManager.pregnancyWeekAndDay(c.time)
                                         val pregnantWeek = pregnantDateCalc.first
