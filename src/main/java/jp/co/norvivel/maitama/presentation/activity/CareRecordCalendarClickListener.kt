@@ -91,15 +91,13 @@ class CareRecordCalendarClickListener (
                 val realDateBirthday = birthdayDiffBirth.until(diffToday, ChronoUnit.DAYS)
                 val calendar = Calendar.getInstance()
                 calendar.time = activity.expectedDateOfBirth
-                // This works out to (birthday − clicked) days. For example, a birthday 10 days
-                // before the tapped day moves the expected date 10 days earlier.
-                calendar.add(Calendar.DATE, -(beforeBirth.toInt() - realDateBeforeBirth.toInt() + realDateBirthday.toInt()))
+                // This works out to (today − clicked) days, the same shift as the birthday, so the
+                // gap between them is kept. For example, tapping 10 days ago moves it 10 days later.
+                calendar.add(Calendar.DATE, -(beforeBirth.toInt() - realDateBeforeBirth.toInt()))
                 val (weeks, _) = CalcLogicManager.pregnancyWeekAndDay(calendar.time)
                 if (weeks.toInt() < 28) {
                     return
                 }
-                // Both offsets were computed from the old birthday, so it is updated only after
-                // the expected date.
                 activity.expectedDateOfBirth = calendar.time
                 calendar.time = activity.birthdayDate
                 // The birthday moves later by (today − clicked) days.
