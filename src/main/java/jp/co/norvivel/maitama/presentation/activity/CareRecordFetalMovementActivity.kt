@@ -295,11 +295,13 @@ class CareRecordFetalMovementActivity : CareRecordBaseActivity(), CoroutineScope
         // 時間選択時の時間の値保持イベント処理
         binding.hourPicker.setOnValueChangedListener { _, _, newVal ->
             hour = newVal.toString()
+            dirty = true
         }
 
         // 分選択時の処理
         binding.minutePicker.setOnValueChangedListener { _, _, newVal ->
             minute = (newVal * 5).toString()
+            dirty = true
         }
 
         // 登録(更新)ボタン押下時処理: a new record is saved; an existing one asks before its time is updated
