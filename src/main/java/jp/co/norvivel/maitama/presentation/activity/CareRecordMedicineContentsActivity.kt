@@ -208,15 +208,17 @@ class CareRecordMedicineContentsActivity : CareRecordBaseActivity(), CoroutineSc
     }
 
     /**
-     * The toolbar up button passes true and the back key passes false. Both run save() afterwards.
+     * The toolbar up button passes true and the back key passes false. An existing record is
+     * updated through register(), and a new one is inserted with save().
      */
     private inner class CareRecordMedicineFinishListener(private val isUpdate: Boolean) :
         DialogInterface.OnClickListener {
         override fun onClick(dialogInterface: DialogInterface, i: Int) {
-            if (isUpdate) {
+            if (recordId != 0) {
                 register()
+            } else {
+                save()
             }
-            save()
             finish()
         }
     }
