@@ -538,9 +538,9 @@ class CareRecordSettingsActivity :
             // With no enabled birth, reload() returns without touching the share flags or
             // rebuilding the list.
             val birthId = birthWithChildren?.birth?.id?.toInt() ?: return@runBlocking
-            // first() throws NoSuchElementException on an empty result, so reaching here requires
-            // at least one share-master row for this birth.
-            val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId)!!.first()
+            // With no share-master row for this birth, reload() also returns without changes.
+            val detailShareMasterEntity = careRecordShareMasterRepository.getExistContents(birthId)
+                ?.firstOrNull() ?: return@runBlocking
             if (detailShareMasterEntity.share_mode != 0 &&
                 detailShareMasterEntity.care_record_id != null &&
                 detailShareMasterEntity.share_owner_id != null
@@ -549,12 +549,11 @@ class CareRecordSettingsActivity :
                 // here.
                 careRecordId = detailShareMasterEntity.care_record_id!!
 
-                // Inside runBlocking this launch belongs to the runBlocking scope, not MainScope.
-                // reload() does not return until the share-user request and any menu rebuild have
-                // finished.
-                launch {
-                    // This child runs only after the runBlocking block reaches its end. So shared
-                    // and shareMode below are already set when createMenuPage() runs at the
+                // This launch belongs to the activity's MainScope, so reload() returns without
+                // waiting for the share-user request and any menu rebuild.
+                this@CareRecordSettingsActivity.launch {
+                    // This coroutine runs only after the runBlocking block reaches its end. So
+                    // shared and shareMode below are already set when createMenuPage() runs at the
                     // success path.
                     val request = runCatching {
                         // 共有ユーザ情報を取得
