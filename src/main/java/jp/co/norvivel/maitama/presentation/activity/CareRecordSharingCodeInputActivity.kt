@@ -145,12 +145,12 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
             runCatching {
                 api.getShareCodeAuth(shareCode, birthCode, mode, numOfChildren)
             }.fold({
-                logCareSharing(2)
-                MinevelUtil.setCareSharing(applicationContext, 2)
                 runCatching {
                     // 共有設定 (最新updateDate)
                     api.setShareCareRecords(shareCode, it.owner_id, shareMasters.first().care_record_update_date, null)
                 }.fold({ioShareResponse ->
+                    logCareSharing(2)
+                    MinevelUtil.setCareSharing(applicationContext, 2)
                     // レスポンスから共有オーナーIDとおせわレコードを設定する
                     val shareOwnerId = ioShareResponse.ownerId
                     // The "H" pattern does not zero-pad the hour, so 9:05:03 is written as
@@ -202,9 +202,10 @@ class CareRecordSharingCodeInputActivity : CareRecordBaseActivity(), CoroutineSc
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 },{
-                    // A failure after a successful auth is only logged. No dialog is shown and no
-                    // result is set.
+                    // A failure after a successful auth is logged and the connection error dialog
+                    // is shown. No result is set.
                     Timber.w(it)
+                    showConnectionError()
                 })
             },{
                 Timber.w(it)
