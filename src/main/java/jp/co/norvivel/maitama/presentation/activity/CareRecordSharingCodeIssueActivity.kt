@@ -84,7 +84,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
         const val DEFAULT_INT = 0
 
         // お世話記録ID発行用
-        private const val DIGITS = "ABCDEFGHJKLMNPQRSTUVWXTZ23456789"
+        private const val DIGITS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
         private const val GENERATE_COUNT = 8 // numbers of digit: 8
 
         /**
@@ -182,8 +182,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
 
     /**
      * With no rows, a new ID is generated. Otherwise the first row's ID is reused, and a new one
-     * is generated only if it is blank. If that ID is null, the let is skipped and careRecordId
-     * keeps its current value.
+     * is generated only if it is blank. A null ID is treated as blank.
      */
     private fun updateCareRecordId() {
         runBlocking {
@@ -196,7 +195,7 @@ class CareRecordSharingCodeIssueActivity : CareRecordBaseActivity(), CoroutineSc
             if (shareCareRecordInfoList.isEmpty()) {
                 careRecordId = generateCareRecordId(alreadyRecordIdList)
             } else {
-                shareCareRecordInfoList.firstOrNull()?.care_record_id?.let {
+                shareCareRecordInfoList.firstOrNull()?.care_record_id.orEmpty().let {
                     careRecordId = it.ifBlank {
                         generateCareRecordId(alreadyRecordIdList)
                     }
