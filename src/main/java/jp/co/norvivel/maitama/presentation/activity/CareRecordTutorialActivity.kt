@@ -212,7 +212,7 @@ class CareRecordTutorialActivity : BaseActivity(), CoroutineScope {
             AnalyticsEvents.createRecordBundle(
                 "Tap_\u304a\u305b\u308f\u8a18\u9332\u6a5f\u80fd_\u80b2\u5150\u671f\u30c1\u30e5\u30fc\u30c8\u30ea\u30a2\u30eb_\u6b21\u3078",
                 birthWithChildren?.birth,
-                1,
+                2,
                 recordMonth,
                 calendar))
         // 完了
