@@ -201,11 +201,11 @@ class CareRecordWakeUpActivity : CareRecordBaseActivity(), CoroutineScope, Dialo
 
     override fun onBackPressed() {
         if (isDirty) {
-            // The back key uses the "register" tag, so confirming this dialog calls update()
-            // before closing.
+            // The back key uses the "connection" tag, so confirming this dialog discards the
+            // changes without writing.
             val dialog = AlertDialog.Builder(this)
                 .setTitle(getString(R.string.dialog_message_discard))
-                .setPositiveButton(getString(R.string.dialog_ok), WakeUpDialogListener("register"))
+                .setPositiveButton(getString(R.string.dialog_ok), WakeUpDialogListener("connection"))
                 .setNegativeButton(getString(R.string.dialog_cancel)) { _, _ -> }
                 .setCancelable(false)
                 .create()
