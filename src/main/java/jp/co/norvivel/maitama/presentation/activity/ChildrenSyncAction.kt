@@ -120,7 +120,8 @@ class ChildrenSyncAction(private val activity: BabyListSettingActivity, private 
                     }
                 }?.let { if (it.isEmpty()) null else it.toIntOrNull() }
                 // 紐づけRoomID等の変更
-                runCatching {
+                // Skipped when the selected child has no linked room.
+                if (prefectureCode != null) runCatching {
                     // Missing profile fields are sent as empty strings.
                     val userId = preferences.userId ?: ""
                     val nickname = preferences.userNickname ?: ""
