@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
@@ -53,7 +52,7 @@ class ChildrenSyncAction2(private val activity: BabyListSettingActivity, private
                     val birthListPreferences = Preferences.of(activity.applicationContext)
                     // Reset to 0 whenever the active child changes.
                     birthListPreferences.careMultipleBirthsDisplayOption = 0
-                    runBlocking {
+                    run {
                         activity.birthRepository.getEnabledBirth()?.birth?.let { birth ->
                             // 何週目か
                             val (week, day) = birth.weekOrMonthWithDay()
