@@ -264,6 +264,7 @@ class CommunitySettingsActivity : BaseActivity(),
                     tmpList[fromPosition] = toItem  // replace fromItem with toItem
                     tmpList[toPosition] = fromItem  // replace toItem with fromItem
                 }
+                roomTabSortAdapter.notifyItemMoved(fromPosition, toPosition)
                 themeNames = tmpList
             }
 
