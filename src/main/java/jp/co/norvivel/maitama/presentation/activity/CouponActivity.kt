@@ -42,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -68,7 +69,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
   private var pages: List<Group>? = null
   private val giftXmlFetcherLazy: Lazy<GiftXmlFetcher> = inject<GiftXmlFetcher>()
   /**
-   * Both ad loads start on this one thread.
+   * A single-thread dispatcher, closed when the activity is destroyed.
    */
   private val dispatcher = Executors
     .newSingleThreadExecutor()
@@ -120,6 +121,12 @@ class CouponActivity : BaseActivity(), CoroutineScope {
         "name" to "SV_おトク一覧"
       )
     )
+  }
+
+  override fun onDestroy() {
+    coroutineScope.cancel()
+    dispatcher.close()
+    super.onDestroy()
   }
 
   /** 文言 messageId のダイアログを出す (CouponActionHandler mode 0) */
@@ -318,7 +325,7 @@ class CouponActivity : BaseActivity(), CoroutineScope {
     }.build()
     // Returns a Deferred without waiting, so the banner can be shown before the ad arrives. The
     // loaded and failed callbacks each resume once, with the ad or null.
-    val ad = async(dispatcher) {
+    val ad = async {
       suspendCoroutine<NativeCustomFormatAd?> { continuation ->
         AdLoader.Builder(this@CouponActivity, "YOUR_AD_UNIT_ID")
           .forCustomFormatAd(
