@@ -40,6 +40,7 @@ class DataBackupAction(
         val executor = Executors.newSingleThreadExecutor()
         // Runs on its own single-thread executor, off the main thread.
         val task = Tasks.call(executor, DriveFileCallable(activity, fileName, 1))
+        executor.shutdown()
         val success = TakeOverResultCallback(activity, fragment)
         task.addOnSuccessListener(TaskCallbackDispatcher(success, 5))
         task.addOnFailureListener(TakeOverFailureListener(fragment, activity, 3))
