@@ -20,6 +20,7 @@ class DeleteBirthSync(
         response.onFailure {
             Timber.e(it)
             activity.showConnectionError()
+            return
         }
         if (response.isSuccess) {
             activity.birthRepository.replaceAll(birthList)
