@@ -75,14 +75,17 @@ class DriveRestoreHandler private constructor(
                 progressDialog.dismissSafely()
                 // バックアップファイルを探す
                 if (fileList.files.size > 0) {
-                    for (file in fileList.files) {
+                    loop@ for (file in fileList.files) {
                         if (file.name.startsWith(activity.backupBaseName)) {
                             when(action){
-                                1 -> activity.uploadBackup(file.id)
+                                1 -> {
+                                    activity.uploadBackup(file.id)
+                                    break@loop
+                                }
                                 2 -> {
                                     // For restore, only an exact match on backupFileName() is
                                     // downloaded. A file that shares only the base name shows the
-                                    // version-mismatch dialog instead.
+                                    // version-mismatch dialog when no exact match is present.
                                     if (file.name == activity.backupFileName()) {
                                         val fileId = file.id
                                         val fragment = ProgressDialogFragment()
@@ -92,10 +95,12 @@ class DriveRestoreHandler private constructor(
                                         // DriveDownloadResultHandler.
                                         val service = Executors.newSingleThreadExecutor()
                                         val task = Tasks.call(service, DriveFileCallable(activity, fileId, 0))
+                                        service.shutdown()
                                         val handler = DriveDownloadResultHandler(fragment, activity, fileId, 1)
                                         task.addOnSuccessListener(TaskCallbackDispatcher(handler, 2))
                                         task.addOnFailureListener(TakeOverFailureListener(fragment, activity, 1))
-                                    } else {
+                                        break@loop
+                                    } else if (fileList.files.none { it.name == activity.backupFileName() }) {
                                         showFragment(
                                             activity,
                                             AlertDialogFragment.newInstance(
@@ -119,6 +124,7 @@ class DriveRestoreHandler private constructor(
                             showFragment(activity, fragment, null)
                             val service = Executors.newSingleThreadExecutor()
                             val task = Tasks.call(service, DriveQueryCallable(activity, 0))
+                            service.shutdown()
                             val callback = TakeOverResultCallback(fragment, activity)
                             // Dispatcher kind 4 routes success to TakeOverResultCallback.
                             task.addOnSuccessListener(TaskCallbackDispatcher(callback, 4))
