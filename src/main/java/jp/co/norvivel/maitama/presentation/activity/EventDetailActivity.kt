@@ -45,6 +45,7 @@ import jp.co.norvivel.maitama.presentation.util.showFragment
 import jp.co.norvivel.maitama.util.ext.dpToPx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -143,7 +144,7 @@ class EventDetailActivity : BaseActivity(),
         val monthValue = if(month.isNotEmpty()) month.toInt() else 0
         val dayValue = if(day.isNotEmpty()) day.toInt() else 0
 
-        launch {
+        launch(NonCancellable) {
             val DEFAULT_STRING = "0000"
             // Records are keyed by the birth id, and 0 is used when no enabled birth is loaded.
             val childId = birthWithChildren?.birth?.id?.toInt()?:0
@@ -428,7 +429,7 @@ class EventDetailActivity : BaseActivity(),
                             // A null result from decodeStream fails the non-null Bitmap
                             // declaration with a NullPointerException. The catch below handles it
                             // and shows the error toast.
-                            val selectedImage: Bitmap = BitmapFactory.decodeStream(stream)
+                            val selectedImage: Bitmap = stream.use { s -> BitmapFactory.decodeStream(s) }
                             setImage(selectedImage)
                             binding.plusIcon.visibility = View.GONE
                             binding.pencilIcon.visibility = View.VISIBLE
@@ -496,8 +497,14 @@ class EventDetailActivity : BaseActivity(),
             isNewTag = true
         }
         var isExistComment = false
+        var enabled: Boolean = false
         launch {
             birthWithChildren = birthRepository.getEnabledBirth()
+            val mode = birthWithChildren?.birth?.mode ?: 0
+            enabled = (mode == 2 && targetRecordType == 0)
+
+            MinevelUtil.sendGrowthRecordMonthScreenViewed(this@EventDetailActivity, "できごと詳細", ninshinOrIkuji = targetRecordType, month = targetMonth)
+            logEventWithDefaults(this@EventDetailActivity, "SV_記録機能", AnalyticsEvents.createScreenBundle("できごと詳細", birthWithChildren?.birth, targetRecordType, targetMonth))
             val birthId = birthWithChildren?.birth?.id?.toInt() ?: 0
             val RecordEventExist = growthRecordEventRepository.getExistContents(targetRecordId,birthId,tagId,tagType)
 
@@ -549,6 +556,7 @@ class EventDetailActivity : BaseActivity(),
                         }
                     }
                 }
+                hasChanges = false
             }else{
                 if(targetRecordType == 0) {
                     binding.dateIcon.setImageResource(R.drawable.pinkimage)
@@ -558,12 +566,6 @@ class EventDetailActivity : BaseActivity(),
                 binding.plusIcon.setVisibility(View.VISIBLE)
             }
         }
-        val mode = birthWithChildren?.birth?.mode ?: 0
-        val enabled: Boolean = (mode == 2 && targetRecordType == 0)
-
-        MinevelUtil.sendGrowthRecordMonthScreenViewed(this, "できごと詳細", ninshinOrIkuji = targetRecordType, month = targetMonth)
-        logEventWithDefaults(this@EventDetailActivity, "SV_記録機能", AnalyticsEvents.createScreenBundle("できごと詳細", birthWithChildren?.birth, targetRecordType, targetMonth))
-
         // The tag text can only be edited when tagType is not 0. A tagType 0 tag shows its name
         // read-only.
         binding.dateEdit.isEnabled = tagType != 0
@@ -688,8 +690,8 @@ class EventDetailActivity : BaseActivity(),
     }
 
     override fun onDestroy() {
-        // Cancelling the scope stops any pending load, save or delete coroutine from touching the
-        // binding after the screen is destroyed.
+        // Cancelling the scope stops any pending load coroutine from touching the binding after
+        // the screen is destroyed. Save and delete run to completion.
         cancel()
         super.onDestroy()
     }
@@ -729,7 +731,7 @@ class EventDetailActivity : BaseActivity(),
     override fun onPositiveClick(tag: String?) {
         when (tag) {
             "delete" -> {
-                launch {
+                launch(NonCancellable) {
                     val childId = birthWithChildren?.birth?.id?.toInt()?:0
                     // The record is deleted first. A tagType 1 tag is then removed from the user
                     // tag table as well.
