@@ -145,9 +145,9 @@ class FocusChangeHandler(
                                     }else if (binding.heightRadio.isChecked()) {
                                         //height:整数を表示
                                         if (binding.thirdInput.text.toString().startsWith("0")) {
-                                            // A leading zero is removed by parsing to Int, so
-                                            // "0170" is formatted from 170.
-                                            val textInputTargetSweat_left = binding.thirdInput.text.toString().toInt()
+                                            // A leading zero is removed by parsing, so "0170"
+                                            // is formatted from 170.
+                                            val textInputTargetSweat_left = binding.thirdInput.text.toString().toBigInteger()
                                             binding.thirdInput.setText(getString(R.string.insertText, textInputTargetSweat_left))
 
                                             // 4桁を超える、または9999を超える場合はリセットする
@@ -166,7 +166,7 @@ class FocusChangeHandler(
                                     }else{
                                         // With neither radio checked, a positive integer is
                                         // reformatted with no upper limit.
-                                        val textInputTargetSweat_left = binding.thirdInput.text.toString().toInt()
+                                        val textInputTargetSweat_left = binding.thirdInput.text.toString().toBigInteger()
                                         binding.thirdInput.setText(getString(R.string.insertText, textInputTargetSweat_left))
                                     }
                                 }
