@@ -121,8 +121,8 @@ class FoodDetailActivity : BaseActivity(), CoroutineScope by MainScope() {
                 Pair(existHolder, convertView)
             }
             with(getGroup(groupPosition)) item@{
-                // When order is -1 nothing is bound, so a recycled row keeps the text and icons of
-                // the item it last showed.
+                // When order is -1 nothing is bound; the name and term icons are cleared so a
+                // recycled row does not keep those of the item it last showed.
                 if (order != -1) {
                     with(holder) {
                         categoryNameView.text = this@item.categoryName
@@ -137,6 +137,13 @@ class FoodDetailActivity : BaseActivity(), CoroutineScope by MainScope() {
                         previousTermIcon.setImageResource(icons[this@item.previousTerm]!!)
                         mediumTermIcon.setImageResource(icons[this@item.mediumTerm]!!)
                         latterTermIcon.setImageResource(icons[this@item.latterTerm]!!)
+                    }
+                } else {
+                    with(holder) {
+                        categoryNameView.text = ""
+                        previousTermIcon.setImageDrawable(null)
+                        mediumTermIcon.setImageDrawable(null)
+                        latterTermIcon.setImageDrawable(null)
                     }
                 }
             }
@@ -171,12 +178,17 @@ class FoodDetailActivity : BaseActivity(), CoroutineScope by MainScope() {
                 val existHolder = convertView.tag as ViewChildHolderItem
                 Pair(existHolder, convertView)
             }
-            // Bound only when order is not -1, the same rule as getGroupView.
+            // Bound only when order is not -1, the same rule as getGroupView; otherwise cleared.
             with(getChild(groupPosition, childPosition)) item@{
                 if (order != -1) {
                     with(holder) {
                         detailHeadView.text = this@item.detailHead
                         detailBodyView.text = this@item.detailBody
+                    }
+                } else {
+                    with(holder) {
+                        detailHeadView.text = ""
+                        detailBodyView.text = ""
                     }
                 }
             }
