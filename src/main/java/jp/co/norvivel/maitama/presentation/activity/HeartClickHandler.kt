@@ -61,7 +61,7 @@ class HeartClickHandler(private val activity: PostDetailActivity) :
 
             // On failure nothing local is changed; the error is logged and a dialog is shown.
             result.onFailure { e ->
-                Timber.d.a(e)
+                Timber.d(e)
                 val title = activity.getString(R.string.post_dialog_title)
                 val msg = activity.getString(R.string.post_dialog_msg)
                 activity.showAlertDialog(null, null, title, msg)
