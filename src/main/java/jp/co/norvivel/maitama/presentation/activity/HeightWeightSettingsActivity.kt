@@ -817,6 +817,8 @@ class HeightWeightSettingsActivity : BaseActivity(), CoroutineScope, DatePickerD
                                 }
                                 if((cacheDataForGraph.get("cacheDataGraphWeight") ?: "").isNotEmpty()){
                                     weight = (cacheDataForGraph.get("cacheDataGraphWeight") ?: "").toFloat()
+                                    // グラム入力の場合はリストと同じく1000で割る
+                                    if (!binding.weightRadio.isChecked) weight /= 1000
                                 }
                             }
                         }
