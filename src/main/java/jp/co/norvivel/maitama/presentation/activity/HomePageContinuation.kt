@@ -22,6 +22,7 @@ internal class HomePageContinuation(
         // Sets the sign bit of label, keeping the state number in the lower bits, and re-enters
         // createHomePage with null, 0 and this object.
         this.label = this.label or kotlin.Int.Companion.MIN_VALUE
-        return (suspend { this.activity.createHomePage(null, 0) }).startCoroutineUninterceptedOrReturn(this)
+        @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+        return (MainActivity::createHomePage as (MainActivity, BirthWithChildren?, Int, Continuation<Any?>) -> Any?)(this.activity, null, 0, this)
     }
 }
