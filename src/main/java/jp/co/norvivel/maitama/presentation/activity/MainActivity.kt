@@ -153,7 +153,8 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
     val answeredSurveyIdsRepository: AnsweredSurveyIdsRepository by inject()
     val roomNewReplyCommentRepository: RoomNewReplyCommentRepository by inject()
     val careRecordShareMasterRepository: CareRecordShareMasterRepository by inject()
-    val realm: Realm by lazy { Realm.getDefaultInstance() }
+    private val realmLazy = lazy { Realm.getDefaultInstance() }
+    val realm: Realm by realmLazy
     val articleRepository: ArticleRepository by inject()
     val jsonUpdater: JsonUpdater by inject()
     val recommendItemFetcher: RecommendItemFetcher by inject()
@@ -319,6 +320,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope(), JsonUpdater.
         jsonUpdater.removeListener(this)
         roomManager.listeners.remove(this)
         cancel()
+        if (realmLazy.isInitialized()) realm.close()
         super.onDestroy()
     }
 
