@@ -51,7 +51,9 @@ internal class MainActivityHandleIntentTask(
                 }
 
                 // Each event id must be numeric, because it is parsed below.
+                val baseTagCount = tags.size
                 eventIds.element?.forEach {
+                    tags.subList(baseTagCount, tags.size).clear()
                     activity.growthRecordEventRepository.dao
                         .getExistContents(recordType).forEach { growthRecordEvent ->
                             tags.add(
