@@ -114,7 +114,6 @@ class MonthNavClickListener(
                     if (activity.dateOfBirth.isNotEmpty() && activity.birthday.isNotEmpty()) {
                         monthDays?.forEach {
                             val expectedDate = "${dateFormat.format(activity.expectedDateOfBirth)}${activity.getString(R.string.time_mark)}"
-                            val birthdayDate = "${dateFormat.format(activity.birthdayDate)}${activity.getString(R.string.time_mark)}"
                             val nextDate = "${
                                 dateFormat.format(it)
                             }${activity.getString(R.string.time_mark)}"
@@ -123,19 +122,13 @@ class MonthNavClickListener(
                             }${activity.getString(R.string.time_mark)}"
                             val expectedDateOfBirth =
                                 LocalDateTime.parse(expectedDate, dateTimeFormatter)
-                            val birthdayDateOfBirth =
-                                LocalDateTime.parse(birthdayDate, dateTimeFormatter)
                             val nextDateTime = LocalDateTime.parse(nextDate, dateTimeFormatter)
                             val currentDateTime = LocalDateTime.parse(currentDate, dateTimeFormatter)
                             val nextDateBetween = expectedDateOfBirth.until(nextDateTime, ChronoUnit.DAYS).toInt()
                             val currentDateBetween = expectedDateOfBirth.until(currentDateTime, ChronoUnit.DAYS).toInt()
-                            // birthBetween counts days from the birthday to today and adds to the
-                            // shift. For example, gaps of 10 and -5 plus a birthday 20 days ago
-                            // move the expected date back 35 days.
-                            val birthBetween = birthdayDateOfBirth.until(currentDateTime, ChronoUnit.DAYS).toInt()
                             val result = Calendar.getInstance()
                             result.time = dateFormat.parse(expectedDate)
-                            result.add(Calendar.DATE, -(nextDateBetween - currentDateBetween + birthBetween))
+                            result.add(Calendar.DATE, -(nextDateBetween - currentDateBetween))
                             val (weeks, _) = CalcLogicManager.pregnancyWeekAndDay(result.time)
                             if (weeks < 28) {
                                 hasOtherMonth = true
