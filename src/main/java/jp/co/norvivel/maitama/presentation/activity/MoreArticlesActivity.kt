@@ -12,6 +12,7 @@ import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
@@ -227,10 +228,10 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
         groupAdapter = GroupAdapter()
         binding.recyclerView.adapter = groupAdapter
 
-        // runBlocking waits for the first page, so the list holds its items before onCreate
-        // returns.
-        groupAdapter.update(
-            runBlocking {
+        // The first page is loaded on the MainScope, so the list receives its items after the
+        // fetch resumes.
+        launch {
+            groupAdapter.update(
                 createPage(
                     mode,
                     week, day,
@@ -238,13 +239,18 @@ class MoreArticlesActivity : BaseActivity(), CoroutineScope {
                     excludeArticleIdList,
                     excludeArticleContentTypeList
                 )
-            }
-        )
+            )
+        }
     }
 
     override fun onResume() {
         super.onResume()
         // This is logged on every resume, not only when the activity is first created.
         logEventWithDefaults(this, "SV_おすすめ記事一覧")
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }
