@@ -198,8 +198,8 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
         var title = binding.headerView.height + binding.dividerView.height
         val globalVisibleRect = Rect()
         this.window.decorView.getWindowVisibleDisplayFrame(globalVisibleRect)
-        // The visible frame's top is divided by density before it is subtracted.
-        title += (globalVisibleRect.top / this.resources.displayMetrics.density).toInt()
+        // The visible frame's top, in pixels, is added before it is subtracted.
+        title += globalVisibleRect.top
         layoutParams.height = screenHeight - title +
                 binding.imageIcon.height - (binding.panelTwo.height +
                 binding.labelThree.height)
@@ -252,8 +252,8 @@ class PostActivity : BaseActivity(), CoroutineScope, DialogListener {
                 1 -> if (intent != null) {
                     try {
                         intent.data?.let {
-                            val bitmap = BitmapFactory.decodeStream(
-                                contentResolver?.openInputStream(it))
+                            val bitmap = contentResolver?.openInputStream(it)?.use { stream ->
+                                BitmapFactory.decodeStream(stream) }
                             binding.panelThree.visibility = View.GONE
                             binding.leftPanel.visibility = View.VISIBLE
                             binding.cropImage.visibility = View.VISIBLE
