@@ -901,7 +901,7 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
                             bottomView.visibility = View.GONE
                             val cr = contentResolver
                             val inputStream = cr?.openInputStream(uri)
-                            cropImageView.setImageBitmap(BitmapFactory.decodeStream(inputStream))
+                            inputStream.use { cropImageView.setImageBitmap(BitmapFactory.decodeStream(it)) }
                         }
                     } catch (e: Exception) {
                         Toast.makeText(this, "エラーが発生しました", Toast.LENGTH_LONG).show()
@@ -918,8 +918,9 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
             imagePostButtonCheck.visibility = View.GONE
             postEditText.setText("")
 
-            // After a successful post, the list is rebuilt from the first page. The counters and
-            // hasMore keep their previous values.
+            // After a successful post, the list is rebuilt from the first page. The loaded count
+            // is reset with it.
+            loadedCount = 0
             postDetailList = mutableListOf()
             getPostDetail("", onSurveyClick, onArrowDownClick, onUserIconClick,
                     onCommentClick, onSeeMoreClick, onPostDetailClick, onShuttingDownComment)
@@ -935,8 +936,10 @@ class PostDetailActivity : BaseActivity(), CoroutineScope, DialogListener {
     }
 
     override fun onDestroy() {
-        // Cancels the MainScope, which also stops any banner load launched in showAdBanner.
+        // Cancels the MainScope, which also stops any banner load launched in showAdBanner,
+        // and closes the banner dispatcher.
         cancel()
+        dispatcher.close()
         super.onDestroy()
     }
 
