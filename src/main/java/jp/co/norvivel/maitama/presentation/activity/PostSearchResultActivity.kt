@@ -339,6 +339,7 @@ class PostSearchResultActivity : BaseActivity(), CoroutineScope, RoomManager.Roo
 		// Cancels the MainScope, which stops the banner and paging coroutines, and unregisters
 		// this screen from RoomManager.
 		cancel()
+		dispatcher.close()
 		roomManager.listeners.remove(this)
 		super.onDestroy()
 	}
