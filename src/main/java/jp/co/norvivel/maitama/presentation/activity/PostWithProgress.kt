@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.concurrent.CancellationException
 
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.Birth
@@ -31,7 +32,7 @@ import timber.log.Timber
 
 /**
  * Sends the post while a progress indicator is shown. Theme id 0 posts to the room by roomId; any
- * other id posts to that theme. Any Throwable is caught, logged and reported as a connection
+ * other id posts to that theme. Any Throwable other than cancellation is caught, logged and reported as a connection
  * error. attempts.element is passed on unchanged.
  */
 internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Birth?, attempts: Ref.IntRef) =
@@ -63,6 +64,8 @@ internal suspend fun PostActivity.postWithProgress(pref: Preferences, birth: Bir
                     ))
                 }
                 null
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 e
             }
