@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.os.bundleOf
+import com.squareup.picasso.Callback
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 import java.text.ParseException
@@ -99,7 +100,7 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
                 binding.cancelButton.visibility = View.VISIBLE
                 // Any failure opening or decoding the picked image ends in the toast, and the crop
                 // view stays shown.
-                binding.avatarCrop.setImageBitmap(BitmapFactory.decodeStream(contentResolver?.openInputStream(uri)))
+                binding.avatarCrop.setImageBitmap(contentResolver?.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) })
             } catch (e: Exception) {
                 Toast.makeText(this,"エラーが発生しました", Toast.LENGTH_LONG).show()
             }
@@ -166,8 +167,13 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
                 .noFade()
                 .resize(200, 200)
                 .transform(CircleTransform())
-                .into(binding.coverCrop)
-            croppedIcon = binding.coverCrop.croppedBitmap
+                .into(binding.coverCrop, object : Callback {
+                    override fun onSuccess() {
+                        croppedIcon = binding.coverCrop.croppedBitmap
+                    }
+
+                    override fun onError() {}
+                })
             // Cropping is turned off so the loaded icon is shown as a plain circle; onResume turns
             // it off again.
             binding.coverCrop.setCropEnabled(false)
