@@ -16,7 +16,7 @@ internal class ProfileEditClickListener(private val activity: ProfileEditActivit
         when (mode) {
             0 -> {
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
-                activity.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 intent.setType("image/*")
                 logEventWithDefaults(activity, "Tap_ルーム_プロフィール編集_画像を変更")
