@@ -73,10 +73,19 @@ class RecordTutorialActivity : BaseActivity(), CoroutineScope by MainScope() {
 
         pageAdapter.update(tutorialPages, true)
 
-        // MainScope dispatches this to run after onCreate returns. The log below therefore reads
-        // birthWithChildren before this assignment.
+        // MainScope dispatches this to run after onCreate returns. The screen-view log runs
+        // here so that it reads birthWithChildren after this assignment.
         launch {
             birthWithChildren = birthRepository.getEnabledBirth()
+            logEventWithDefaults(
+                this@RecordTutorialActivity,
+                "SV_記録機能",
+                AnalyticsEvents.createScreenBundle(
+                    "成長記録チュートリアル",
+                    birthWithChildren?.birth,
+                    -1,
+                    0)
+            )
         }
 
         MinevelUtil.sendGrowthRecordMonthScreenViewed(
@@ -84,15 +93,6 @@ class RecordTutorialActivity : BaseActivity(), CoroutineScope by MainScope() {
             screenName = "成長記録チュートリアル",
             ninshinOrIkuji = -1,
             month = -1
-        )
-        logEventWithDefaults(
-            this,
-            "SV_記録機能",
-            AnalyticsEvents.createScreenBundle(
-                "成長記録チュートリアル",
-                birthWithChildren?.birth,
-                -1,
-                0)
         )
 
 
