@@ -150,7 +150,7 @@ class RetrospectDataActivity : BaseActivity(), CoroutineScope, DialogListener {
         birthWithChildren?.children?.forEach {
             name += "&${it.name}"
         }
-        name = name.substring(1, name.length)
+        name = name.drop(1)
 
         // 記録タイプに合わせて文言を作る
         val template =
@@ -228,6 +228,11 @@ class RetrospectDataActivity : BaseActivity(), CoroutineScope, DialogListener {
             ), true
         )
 
+    }
+
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
     }
 
     // この画面はダイアログを出さない
