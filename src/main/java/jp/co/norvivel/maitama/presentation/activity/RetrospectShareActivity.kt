@@ -219,8 +219,8 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
             }
         }
         // Drops the "&" put before every child's name, e.g. children "A","B" give "&A&B" and then
-        // "A&B"; this assumes at least one child is present.
-        name = name.substring(1)
+        // "A&B"; with no children the name stays empty.
+        name = name.removePrefix("&")
 
         // Only record type 1 uses the twins title; every other value uses the single title.
         val checkTitle = when (recordType) {
@@ -655,5 +655,12 @@ class RetrospectShareActivity : BaseActivity(), CoroutineScope ,DialogListener
     }
 
     override fun onNegativeClick(tag: String?) {
+    }
+
+    override fun onDestroy() {
+        if (::realm.isInitialized) {
+            realm.close()
+        }
+        super.onDestroy()
     }
 }
