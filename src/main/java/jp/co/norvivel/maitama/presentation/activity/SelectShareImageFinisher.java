@@ -38,9 +38,8 @@ public final class SelectShareImageFinisher implements Function0 {
         SelectShareImageActivity selectShareImageActivity = this.activity;
         // -1 is Activity.RESULT_OK.
         selectShareImageActivity.setResult(-1, intent);
-        // Positions are counted from the end of the list. With 40 images, index 0 is reported as
-        // 41 and index 39 as 2.
-        int size = this.imageList.size() - this.index + 1;
+        // The list starts at the week 2 (month 2) card, so index 0 is reported as 2.
+        int size = this.index + 2;
         String getString = selectShareImageActivity.getString(R.string.analytics_key_screen_name);
         // weekOrMonthMode 1 logs the month card labels; every other value logs the week labels.
         Pair pair = new Pair(getString, selectShareImageActivity.weekOrMonthMode == 1 ? "Tap_妊娠月数カード一覧_妊娠月数カード" : "Tap_妊娠週数カード一覧_妊娠週数カード");
