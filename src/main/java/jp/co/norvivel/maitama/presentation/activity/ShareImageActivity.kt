@@ -237,6 +237,13 @@ class ShareImageActivity : BaseActivity(), CoroutineScope {
         MinevelUtil.sendScreenViewed(this, "シェア画像選択")
     }
 
+    /** [Activity]画面が破棄される際の処理 */
+    override fun onDestroy() {
+        // アプリ内DB参照を閉じる
+        realm.close()
+        super.onDestroy()
+    }
+
     /** [Activity]画面が切り替わった戻ってきた際の処理 */
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // requestCode 1 is the save flow and 2 is the image selection flow. Both act only on
