@@ -45,6 +45,8 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
     private val jsonUpdater: JsonUpdater by inject()
     private val updateManager: UpdateManager by inject()
 
+    private var restoring = false
+
     override fun onBackPressed() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,6 +84,7 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
             // There are three paths: a restore, a first launch with no terminalId or apiKey
             // stored, and a normal launch that goes straight to firstFlow.
             if (restoreFlag) {
+                restoring = true
                 sendNotificationToken()
                 setUserForRestore()
             } else if (preferences.terminalId == null || preferences.apiKey == null) {
@@ -111,17 +114,18 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
     }
 
     override fun onDestroy() {
+        updateManager.listeners.remove(this)
         cancel()
         super.onDestroy()
     }
 
     /**
-     * Every failing call in this class uses the key "connection_error", so Retry always restarts
-     * at getTerminalId.
+     * Every failing call in this class uses the key "connection_error", so Retry restarts the
+     * restore chain during a restore, and getTerminalId otherwise.
      */
     override fun onPositiveClick(key: String?) {
         when (key) {
-            "connection_error" -> launch { getTerminalId() }
+            "connection_error" -> launch { if (restoring) setUserForRestore() else getTerminalId() }
         }
     }
 
