@@ -73,7 +73,9 @@ class TakeOverActivity : BaseActivity() {
     fun downloadBackup(action: Int) {
         val progress = ProgressDialogFragment()
         showFragment(progress, null)
-        val task = Tasks.call(Executors.newSingleThreadExecutor(), DriveQueryCallable(this, 1))
+        val executor = Executors.newSingleThreadExecutor()
+        val task = Tasks.call(executor, DriveQueryCallable(this, 1))
+        executor.shutdown()
         task.addOnSuccessListener(TaskCallbackDispatcher(DriveRestoreHandler(progress, action, this), 0))
         task.addOnFailureListener(TakeOverFailureListener(progress, this, 4))
     }
@@ -82,10 +84,12 @@ class TakeOverActivity : BaseActivity() {
     fun uploadBackup(fileId: String) {
         val progress = ProgressDialogFragment()
         showFragment(progress, null)
-        val task = Tasks.call(Executors.newSingleThreadExecutor()) {
+        val executor = Executors.newSingleThreadExecutor()
+        val task = Tasks.call(executor) {
             zipData()
             DriveUploadTask(backupFileName(), this, fileId).call()
         }
+        executor.shutdown()
         task.addOnSuccessListener(DataBackupAction(progress, this, backupFileName(), 0))
         task.addOnFailureListener(TakeOverFailureListener(progress, this, 5))
     }
