@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
@@ -25,6 +26,8 @@ internal class ViolationUserReportSend(
                 activity.reasonIndex,
                 activity.binding.commentEditText.text.toString()
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
             activity.showConnectionError()
