@@ -44,6 +44,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
@@ -292,7 +293,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
 
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        cookieManager.acceptThirdPartyCookies(binding.webView)
+        cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
 
         binding.webView.settings.userAgentString = // エージェント
             "${binding.webView.settings.userAgentString} TamahiyoApp/5.5.5"
@@ -615,6 +616,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
             (webView.parent as ViewGroup).removeView(binding.webView)
             webView.destroy()
         }
+        scope.cancel()
         super.onDestroy()
     }
 
