@@ -207,7 +207,7 @@ internal suspend fun WebActivity.postTamapassPage1(
     var finalPostPath = postPath
     // The original query is appended with "&", so postPath is expected to already carry a "?".
     uri.query?.let {
-        if (it.isNotEmpty()) {
+        if (it.isNotEmpty() && postPath != uri.toString()) {
             finalPostPath += "&$it"
         }
     }
