@@ -22,6 +22,7 @@ import jp.co.norvivel.maitama.presentation.activity.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -35,6 +36,7 @@ class AdBannerItem(
     private val handler = Handler(Looper.getMainLooper())
 
     private var pendingResize: PageRunnable? = null
+    private var loadJob: Job? = null
 
 
     /**
@@ -82,6 +84,8 @@ class AdBannerItem(
     override fun unbind(viewHolder: GroupieViewHolder<ItemAdBannerBinding>) {
         super.unbind(viewHolder)
         removePendingResize()
+        loadJob?.cancel()
+        loadJob = null
     }
 
     override fun bind(viewBinding: ItemAdBannerBinding, position: Int) {
@@ -104,7 +108,7 @@ class AdBannerItem(
 
         val item = this
         // With a null scope the ad is never loaded and the banner stays empty.
-        scope?.launch {
+        loadJob = scope?.launch {
             val ad = withContext(Dispatchers.IO) {
                 adDeferred.await()
             }
