@@ -32,10 +32,12 @@ class CareMenuBottomItem(
             }
         }
 
-        // With no iconRes, arrowIcon keeps whatever background it already had.
+        // With no iconRes, arrowIcon has its background cleared.
         if (iconRes != null) {
             val icon = binding.arrowIcon
             icon.setBackgroundResource(iconRes)
+        } else {
+            binding.arrowIcon.background = null
         }
         val toggle = binding.toggle
         toggle.visibility = if (onToggle != null) View.VISIBLE else View.GONE
