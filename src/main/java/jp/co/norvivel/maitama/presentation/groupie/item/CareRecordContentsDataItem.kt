@@ -50,6 +50,8 @@ class CareRecordContentsDataItem(
         // Bound views can be reused from a row of another type, so these sections are reset here
         // and each type re-shows only its own.
         viewBinding.sectionA.visibility = View.GONE
+        viewBinding.sectionB.visibility = View.GONE
+        viewBinding.titleText.visibility = View.GONE
         viewBinding.sectionC.visibility = View.GONE
         viewBinding.sectionE.visibility = View.GONE
 
