@@ -62,10 +62,10 @@ abstract class CareRecordHost : MainScreenHost() {
         shadowOf(it).onValueChangeListener.onValueChange(it, 0, value)
     }
 
-    /** The rows of the day's [hour], opened to its records. */
+    /** The rows of the day's [hour], opened to its records (a tap on an open hour closes it). */
     protected fun recordsAt(hour: Int): List<View> {
         val row = rows(hub.get().binding.recyclerView)[hour]
-        row.findViewById<View>(R.id.content_container).performClick()
+        if (rows(row.findViewById(R.id.recycler_view)).isEmpty()) row.findViewById<View>(R.id.content_container).performClick()
         return rows(row.findViewById(R.id.recycler_view))
     }
 

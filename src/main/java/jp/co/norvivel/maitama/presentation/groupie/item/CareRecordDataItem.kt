@@ -109,6 +109,14 @@ class CareRecordDataItem(
         viewBinding.icon6.setImageDrawable(null)
         viewBinding.icon7.setImageDrawable(null)
         viewBinding.icon8.setImageDrawable(null)
+        viewBinding.icon3.visibility = View.GONE
+        viewBinding.icon4.visibility = View.GONE
+        viewBinding.icon5.visibility = View.GONE
+        viewBinding.icon6.visibility = View.GONE
+        viewBinding.icon7.visibility = View.GONE
+        viewBinding.icon8.visibility = View.GONE
+        viewBinding.dateText.text = ""
+        viewBinding.expandImage.rotation = if (expanded) 0f else 180f
 
         // Emptied on each bind. The expanded paths below append to it and then hand it to
         // groupAdapter.
@@ -274,8 +282,9 @@ class CareRecordDataItem(
                     }
                 }
             }
+        }
 
-            // Set inside the loop, so each record reapplies the same result. With showBirthLabel
+            // Set once after the loop. With showBirthLabel
             // only the target hour row shows the header. Otherwise only the hour 23 row shows it,
             // and only when a comment was put into dateText.
             viewBinding.headerContainer.run {
@@ -309,6 +318,7 @@ class CareRecordDataItem(
                     .setDuration(200)
                     .start()
                 if (expanded) {
+                    recordDataContentsItemList.clear()
                     // Uses the same hour matching as the icon loop, so the nested list holds
                     // exactly the records counted for this row.
                     recordData.forEach { item ->
@@ -344,9 +354,10 @@ class CareRecordDataItem(
                     // The list is wrapped in a single headerless Section. true asks groupie's diff
                     // to detect moved items.
                     groupAdapter.update(listOf(Section(null, recordDataContentsItemList)), true)
+                } else {
+                    groupAdapter.update(emptyList())
                 }
             }
-        }
 
         // Applied after the loop because hasComment and hasData are known only once every record
         // has been seen. dateText and timeText are never visible together.
