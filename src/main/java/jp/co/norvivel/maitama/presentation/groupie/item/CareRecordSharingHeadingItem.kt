@@ -11,7 +11,7 @@ class CareRecordSharingHeadingItem(
     private val subtitle: String
 ) : BindableItem<ItemSharingHeadingBinding>() {
 
-    val onClick: (() -> Unit)? = null
+    var onClick: (() -> Unit)? = null
 
     override fun getLayout() = R.layout.item_sharing_heading
 
