@@ -35,6 +35,7 @@ class EventSelectionCategoryItem(
             divider.isVisible = position != 1
 
             // タググリッド
+            tagGrid.removeAllViews()
             if (tagGrid.childCount < childLimit) {
                 tags.forEach {
                     val label = it.eventName
