@@ -208,6 +208,7 @@ class EventSelectionItem(
                     update(sections, true)
                 }
             }
+            realm.close()
         }
     }
 
