@@ -19,6 +19,7 @@ import jp.co.norvivel.maitama.presentation.activity.AdClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -40,12 +41,16 @@ class GamAdBannerItem(
 
     private val handler = android.os.Handler(Looper.getMainLooper())
 
+    private var loadJob: Job? = null
+
 
     override fun getLayout(): Int {
         return R.layout.item_ad_gam_banner
     }
 
     override fun unbind(viewHolder: GroupieViewHolder<ItemAdGamBannerBinding>) {
+        loadJob?.cancel()
+        loadJob = null
         super.unbind(viewHolder)
     }
 
@@ -77,7 +82,8 @@ class GamAdBannerItem(
         viewBinding.adContainer.setOnClickListener(adClickListener)
 
         // With a null scope nothing is loaded, and the view keeps its cleared state.
-        scope?.launch {
+        loadJob?.cancel()
+        loadJob = scope?.launch {
 
             // Views are changed after this returns on the scope's own dispatcher, so the scope is
             // expected to run on the main thread.
