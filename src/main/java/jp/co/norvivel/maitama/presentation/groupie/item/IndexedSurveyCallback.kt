@@ -8,7 +8,7 @@ import kotlinx.coroutines.e
  * Callback for indexed survey
  */
 class IndexedSurveyCallback(
-    val item: BindableItem,
+    val item: BindableItem<*>,
     val surveyIndex: Ref.IntRef,
     val mode: Int
 ) : Function2<Any?, Any?, Unit> {
