@@ -44,7 +44,7 @@ class MamaQaParentItem(
                     else -> ""
                 }
                 // An unknown or missing oshieteKbn maps to empty text, which hides the label.
-                if (length() == 0) visibility = View.GONE
+                visibility = if (length() == 0) View.GONE else View.VISIBLE
             }
 
             // sendDate is parsed as 14 digits, year through second; Locale.US keeps parsing
