@@ -92,10 +92,10 @@ class PostDetailItem(
         // 受付期限を取得
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")
 
-        // Both timestamps must be non-null and match "yyyy-MM-dd H:mm:ss", or parse throws. This
-        // applies to every post type, not only questions and surveys.
+        // postAt must be non-null and match "yyyy-MM-dd H:mm:ss", or parse throws. A null
+        // editorQaEndedAt leaves the deadline unset for every post type.
         val postAtDate = LocalDateTime.parse(postAt, formatter)
-        val endDateTime = LocalDateTime.parse(editorQaEndedAt, formatter)
+        val endDateTime = editorQaEndedAt?.let { LocalDateTime.parse(it, formatter) }
 
         post_icon.text = commentCount.toString()
 
@@ -196,7 +196,7 @@ class PostDetailItem(
         }
 
         // 質問・アンケートの受付期間中かどうか
-        val isInReception = (postType == QUESTION || postType == SURVEY) && endDateTime > now
+        val isInReception = (postType == QUESTION || postType == SURVEY) && endDateTime != null && endDateTime > now
 
         if (postType == QUESTION && !isInReception) {
             // Called on every bind of a closed question.
@@ -212,7 +212,7 @@ class PostDetailItem(
                     // 受付期限を表示する
                     context.getString(
                         R.string.reception_deadline,
-                        endDateTime.format(DateTimeFormatter.ofPattern("yyyy/MM/dd H:mm"))
+                        endDateTime?.format(DateTimeFormatter.ofPattern("yyyy/MM/dd H:mm"))
                     )
                 )
             } else if (postType == QUESTION) {
