@@ -32,7 +32,7 @@ class PostDetailStandardAdItem(
     private val questionId: String = "",
 ) : BindableItem<ItemPostDetailStandardAdBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.item_post_detail_standard_ad
+    override fun getLayout(): Int = R.layout.item_post_detail_standard_ad
 
     override fun bind(viewBinding: ItemPostDetailStandardAdBinding, position: Int) {
         viewBinding.apply {
