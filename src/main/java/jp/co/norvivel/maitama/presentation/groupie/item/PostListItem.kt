@@ -242,12 +242,11 @@ class PostListItem(
             for (surveyVotedList in localVotedList) {
                 for (data in surveyData.dataList) {
                     if (surveyVotedList.first != data.id) continue
-                    surveyIds.add(
-                        AnsweredSurveyIds(
-                            0,
-                            surveyData.dataList[surveyVotedList.second].id ?: 0
-                        )
+                    val answeredId = AnsweredSurveyIds(
+                        0,
+                        surveyData.dataList[surveyVotedList.second].id ?: 0
                     )
+                    if (!surveyIds.contains(answeredId)) surveyIds.add(answeredId)
                     surveyData.dataList[surveyVotedList.second].isPost = true
                     surveyData.dataList[surveyVotedList.second].result = surveyData.dataList[surveyVotedList.second].result?.plus(1)
                 }
@@ -272,8 +271,8 @@ class PostListItem(
         var postText = ""
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")
         val currentDate = LocalDateTime.now()
-        // editorQaEndedAt is parsed for every post type, so it must always match the pattern.
-        val replyDate: LocalDateTime = LocalDateTime.parse(postData.editorQaEndedAt, formatter)
+        // A non-empty editorQaEndedAt must match the pattern; null or empty means no end time.
+        val replyDate: LocalDateTime? = if (postData.editorQaEndedAt.isNullOrEmpty()) null else LocalDateTime.parse(postData.editorQaEndedAt, formatter)
         // Only post types 3 and 4 show the status text.
         if (postData.postType != 4 && postData.postType != 3) {
             viewBinding.bodyText.visibility = View.GONE
@@ -288,7 +287,7 @@ class PostListItem(
 
             // Before the end time the text shows that time. After it, the text shows a label for
             // the post type.
-            if (replyDate > currentDate) {
+            if (replyDate != null && replyDate > currentDate) {
                 postText = String.format(context.getString(R.string.post_text, replyDate.format(DateTimeFormatter.ofPattern("yyyy/MM/dd H:mm"))))
             } else {
                 if (postData.postType == 4) {
