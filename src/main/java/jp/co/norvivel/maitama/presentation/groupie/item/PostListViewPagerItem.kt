@@ -131,6 +131,7 @@ class PostListViewPagerItem(
         // below.
         groupAdapter = GroupAdapter()
         viewBinding.pagerList.adapter = groupAdapter
+        viewBinding.pagerList.clearOnScrollListeners()
         viewBinding.pagerList.addOnScrollListener(
             PostListViewPagerItemScrollListener(
                 this,
@@ -183,7 +184,7 @@ class PostListViewPagerItem(
             val roomTime = RestUtils.addToDate(currentTIme, 11, 0, 12, 0)
 
             // roomTime >= receivedTime
-            if (!roomTime.before(receivedTime)) {
+            if (receivedTime != null && !roomTime.before(receivedTime)) {
                 // A null roomName still adds a candidate, as an empty title.
                 defaultThemeRoomList.add(roomName ?: "")
                 isThemeRoom = true
