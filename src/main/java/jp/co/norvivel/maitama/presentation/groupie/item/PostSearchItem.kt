@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 
 import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -47,6 +48,7 @@ class PostSearchItem(
      */
     var searchEditText: EditText? = null
     var searchButton: Button? = null
+    private var textWatcher: TextWatcher? = null
 
     override fun getLayout(): Int {
         return R.layout.item_post_search
@@ -257,7 +259,8 @@ class PostSearchItem(
 
         // The search button is enabled when there is text or any chip is selected. The clear
         // button is shown only while there is text.
-        searchEditText?.addTextChangedListener(
+        textWatcher?.let { searchEditText?.removeTextChangedListener(it) }
+        textWatcher =
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // テキスト変更後
@@ -282,7 +285,7 @@ class PostSearchItem(
 
                 }
             }
-        )
+        textWatcher?.let { searchEditText?.addTextChangedListener(it) }
 
         viewBinding.resetButton.setOnClickListener(
                 ItemClickDispatcher(this, 29)
@@ -297,6 +300,12 @@ class PostSearchItem(
         ))
         // 送信ボタン
         searchButton?.isEnabled = searchEditText?.text.toString().isNotEmpty() || isFirstSelected || isSecondSelected || isThirdSelected || isFourthSelected || isFifthSelected || isSixthSelected
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<ItemPostSearchBinding>) {
+        textWatcher?.let { viewHolder.binding.searchEditText.removeTextChangedListener(it) }
+        textWatcher = null
+        super.unbind(viewHolder)
     }
 
     override fun initializeViewBinding(view: View): ItemPostSearchBinding {
