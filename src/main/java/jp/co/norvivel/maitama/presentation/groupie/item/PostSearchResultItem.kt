@@ -70,6 +70,7 @@ class PostSearchResultItem(
 
         // 何かしらの理由で表示されていた場合に最初に消しておく
         binding.borderSeparation.visibility = View.GONE
+        binding.normalDivider.visibility = View.VISIBLE
         binding.avatarImage?.visibility = View.GONE
         binding.bodyText.visibility = View.GONE
 
@@ -263,7 +264,7 @@ class PostSearchResultItem(
             birthWithChildren?.birth?.also {
                 val week2day = it.weekOrMonthWithDay()
                 // Mode 1 sends pregnancy month, week and day. Any other mode sends "sango" in
-                // those slots and puts the week/day value into sango_month.
+                // those slots and puts the age in months into sango_month.
                 if (it.mode == 1) {
                     month = CalcLogicManager.pregnancyMonth(week2day.first).toString()
                     sangoMonth = "none"
@@ -271,7 +272,7 @@ class PostSearchResultItem(
                     day = week2day.second.toString()
                 } else {
                     month = "sango"
-                    sangoMonth = week2day.toString()
+                    sangoMonth = week2day.first.toString()
                     week = "sango"
                     day = "sango"
                 }
