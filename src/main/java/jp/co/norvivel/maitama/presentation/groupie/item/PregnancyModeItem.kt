@@ -205,11 +205,11 @@ class PregnancyModeItem(
             viewBinding.messageIcon.setImageResource(addResId2)
 
             // Text that already holds "<br>" is left as is. Otherwise, text longer than 6
-            // characters gets "\n" after the sixth, so 9 characters split 6 + 3.
+            // characters gets "<br>" after the sixth, so 9 characters split 6 + 3.
             val heightText = if (it.heightText.contains("<br>")) {
                 it.heightText
             } else if (it.heightText.length > 6) {
-                it.heightText.substring(ZERO, 6) + "\n" + it.heightText.substring(6)
+                it.heightText.substring(ZERO, 6) + "<br>" + it.heightText.substring(6)
             } else {
                 it.heightText
             }
@@ -221,7 +221,7 @@ class PregnancyModeItem(
                 val weightText = if (it.weightText.contains("<br>")) {
                     it.weightText
                 } else if (it.weightText.length > 6) {
-                    it.weightText.substring(ZERO, 6) + "\n" + it.weightText.substring(6)
+                    it.weightText.substring(ZERO, 6) + "<br>" + it.weightText.substring(6)
                 } else {
                     it.weightText
                 }
