@@ -67,6 +67,7 @@ class ProfilePostItem(
 
             val userId = postData.userId
 
+            Picasso.with(context).cancelRequest(moreButton)
             if (isDeleted) {
                 // 削除済み表示
                 commentCountText.text = ""
