@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Action for post item tap and report tab tap
  */
 class ReportTapAction(
-        val item: BindableItem,
+        val item: BindableItem<*>,
         val staffRep: Any,
         val mode: Int
 ) : Function0<Unit> {
