@@ -80,6 +80,7 @@ class RetrospectDataHeaderItem(
             val deleteZero = Regex(".0+$")
             val weightType = record.weight_type
             if (height > 0f || weight > 0f) {
+                statsLayout.visibility = View.VISIBLE
                 // Height governs weightText and heightText together. A zero height hides both even
                 // when a weight is shown.
                 if (height == 0f) {// 身長の設置
