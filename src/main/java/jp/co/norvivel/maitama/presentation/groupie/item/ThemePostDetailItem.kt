@@ -115,9 +115,9 @@ class ThemePostDetailItem(
         heartButton = root.heart_button
         val currentTime = LocalDateTime.now()
         val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")
-        // Hours may have one or two digits ("H"). A null or malformed postAt throws here, before
-        // any view is set up, even for deleted posts.
-        val postAtTime = LocalDateTime.parse(postAt, dateFormatter)
+        // Hours may have one or two digits ("H"). The date is parsed only when first read, so
+        // deleted posts, which never show it, do not parse postAt.
+        val postAtTime by lazy { LocalDateTime.parse(postAt, dateFormatter) }
         val closeCommentText = root.findViewById<TextView>(R.id.close_comment_text)
         root.comment_count_text.text = commentCount.toString()
         // ConstraintLayout layoutParams
@@ -181,6 +181,10 @@ class ThemePostDetailItem(
                 root.see_more_layout.visibility = View.VISIBLE
             }
         } else {
+            root.user_info_layout.visibility = View.VISIBLE
+            root.description_text.visibility = View.VISIBLE
+            root.heart_layout.visibility = View.VISIBLE
+            root.bottom_layout.visibility = View.VISIBLE
             // deletedUserType 1 shows the deleted-post text. Any other value, including null,
             // shows the withdrawal text.
             if (isDeletedPost) {
