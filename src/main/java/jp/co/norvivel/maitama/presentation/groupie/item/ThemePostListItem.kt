@@ -304,7 +304,7 @@ class ThemePostListItem(
                 // In mode 1 the first value is used as the week and, through pregnancyMonth, to
                 // derive the month. Other modes send "sango".
                 month = if (is_month) CalcLogicManager.pregnancyMonth(monthDay.first).toString() else "sango"
-                sangoMonth = if (is_month)  "none" else monthDay.toString()
+                sangoMonth = if (is_month)  "none" else monthDay.first.toString()
                 week = if (is_month) monthDay.first.toString() else "sango"
                 day = if (is_month) monthDay.second.toString() else "sango"
             }
