@@ -227,7 +227,7 @@ class ThemePostSearchResultItem(private val activity: PostSearchResultActivity, 
 
                 // Before sango, ageFlag is "none" and the week, day and pregnancy month come from
                 // weekOrMonthWithDay.
-                ageFlag = if (!sangoMode) "none" else weekOrMonthWithDay.toString()
+                ageFlag = if (!sangoMode) "none" else weekOrMonthWithDay.first.toString()
                 dayFlag = if (!sangoMode) weekOrMonthWithDay.second.toString() else "sango"
                 monthFlag = if (!sangoMode) CalcLogicManager.pregnancyMonth(weekOrMonthWithDay.first).toString() else "sango"
                 weekFlag = if (!sangoMode) weekOrMonthWithDay.first.toString() else "sango"
