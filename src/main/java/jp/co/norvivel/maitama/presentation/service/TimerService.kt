@@ -160,21 +160,18 @@ class TimerService: Service(), CoroutineScope {
         super.onCreate()
         // スリープを防ぐための処理
         val powerManager = applicationContext.getSystemService(POWER_SERVICE) as PowerManager
+        wakeLock?.let { if (it.isHeld) it.release() }
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PartialWakelock")
-        // The lock has no timeout. onDestroy releases it only under the same condition that stops
-        // the ticks.
+        // The lock has no timeout. onDestroy releases it and stops the ticks.
         wakeLock?.acquire()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val pref = Preferences.of(applicationContext)
-        // Ticks and the wake lock are cleared only after a "reset" start or when both stop flags
-        // are non-zero. Otherwise the posted runnables stay on the main looper.
-        if (timerName == "reset" || (pref.careLeftTimerStop != 0 && pref.careRightTimerStop != 0)) {
-            uiHandler.removeCallbacksAndMessages(null)
-            wakeLock?.release()
-        }
+        // Ticks, pending stop messages and the wake lock are always cleared when the service ends.
+        uiHandler.removeCallbacksAndMessages(null)
+        messageHandler.removeCallbacksAndMessages(null)
+        wakeLock?.let { if (it.isHeld) it.release() }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
