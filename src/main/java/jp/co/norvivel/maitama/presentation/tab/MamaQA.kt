@@ -70,6 +70,12 @@ class MamaQA(
         // each holder's fragment reference stays usable.
         viewPager.offscreenPageLimit = apHolders.size
 
+        // Pages restored after recreation skip createFragment, so they are linked here instead.
+        activity.supportFragmentManager.fragments.filterIsInstance<MamaQaFragment>().forEach { fragment ->
+            fragment.callback = this
+            apHolders.firstOrNull { it.contId == fragment.contId }?.fragment = fragment
+        }
+
         viewPager.adapter = object : FragmentStateAdapter(activity) {
             override fun getItemCount() = apHolders.size
 
