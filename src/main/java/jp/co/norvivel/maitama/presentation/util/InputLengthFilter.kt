@@ -15,12 +15,12 @@ class InputLengthFilter : InputFilter {
         val max = 10
         // The limit of 10 counts code points, so a surrogate pair counts as one character.
         val codepointCount = dest.toString().codePointCount(0, dest.length)
-        val remain = max - (codepointCount - (dend - dstart))
+        val remain = max - (codepointCount - dest.toString().codePointCount(dstart, dend))
         return when {
             remain <= 0 -> ""
-            remain >= end - start -> null
+            remain >= Character.codePointCount(source, start, end) -> null
             else -> {
-                var keep = remain + start
+                var keep = Character.offsetByCodePoints(source, start, remain)
                 // Extends the cut by one char so the kept text does not end with half a surrogate
                 // pair.
                 if (Character.isHighSurrogate(source[keep - 1])) {
