@@ -147,8 +147,8 @@ class GamAdBannerView : LinearLayout {
                 // A click without a URL does nothing beyond the log line above.
                 if (clickUrl.isNullOrEmpty()) return@forCustomTemplateAd
                 val url = clickUrl
-                  .replace("^[\\h]+", "")
-                  .replace("[\\h]+$", "")
+                  .replace(Regex("^[\\h]+"), "")
+                  .replace(Regex("[\\h]+$"), "")
                 // A null target only logs. "webview" opens the URL in-app, and any other value
                 // opens it in the external browser.
                 when(target) {
