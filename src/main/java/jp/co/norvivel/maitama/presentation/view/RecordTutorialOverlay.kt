@@ -27,11 +27,13 @@ class RecordTutorialOverlay(
 
     var clearRect: Rect? = null
 
-    override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
-
+    init {
         // hardwareレイヤーに切り替え
         setLayerType(LAYER_TYPE_HARDWARE, null)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
 
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), dimPaint)
 
