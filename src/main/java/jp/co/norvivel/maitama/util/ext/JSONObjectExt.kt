@@ -21,7 +21,7 @@ fun JSONObject.toBundle(): Bundle? {
                 val array = this.getJSONArray(key)
                 val list = ArrayList<Bundle?>()
                 for (i in 0 until array.length()) {
-                    list.add(array.optJSONObject(i).toBundle())
+                    list.add(array.optJSONObject(i)?.toBundle())
                 }
                 bundle.putParcelableArrayList(key, list)
             }
