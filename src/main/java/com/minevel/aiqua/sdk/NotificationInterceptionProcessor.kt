@@ -42,7 +42,7 @@ class NotificationInterceptionProcessor : BroadcastReceiver() {
             val deepLink = intent.getStringExtra("deepLink")
             SdkUtils.log(logLevel, "NotificationInterceptionProcessor", "deepLink::: $deepLink")
             if (intent.hasExtra("deepLink")) {
-                val uri = Uri.parse(deepLink)
+                val uri = Uri.parse(deepLink ?: "")
                 SdkUtils.log(logLevel, "NotificationInterceptionProcessor", uri.scheme + " ::scheme " + ("notify" == uri.scheme))
                 // pn is set whenever a deepLink extra is present, whatever its scheme.
                 intent.putExtra("pn", true)
