@@ -83,7 +83,7 @@ open class NotificationJobIntentService : AiquaJobIntentService() {
                 // parsed by handleDeepLink. All other clicks use the intent extras.
                 SdkUtils.containsAny(action, "actionClicked", "notification_clicked", "notification_browsed") -> {
                     if (intent.hasExtra("deepLink") && "notify" == Uri.parse(
-                            intent.getStringExtra("deepLink")
+                            intent.getStringExtra("deepLink") ?: ""
                         ).scheme
                     ) {
                         handleDeepLink(context, intent)
