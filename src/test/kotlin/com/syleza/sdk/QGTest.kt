@@ -84,6 +84,27 @@ class QGTest {
     }
 
     @Test
+    fun aUserAttributeOfARefusedUploadIsSentWithTheNextUpload() {
+        QG.initializeSdk(app, "app-1", "sender-1")
+        waitFor("the stored endpoints") { SdkUtils.getString(app, "user_endpoint", null) != null }
+        val qg = MinevelUtil.getQgInstance(app)
+        fun posts() = server.requests.count { it == "POST /dback/app-1/data/" }
+
+        // two refused uploads after the attribute is set: at least the second was built after it
+        server.failUploads = true
+        MinevelUtil.setCareSharing(app, 1)
+        val before = posts()
+        waitFor("two refused uploads") { MinevelUtil.flush(qg); Thread.sleep(200); posts() >= before + 2 }
+
+        server.failUploads = false
+        waitFor("the attribute in a later upload") {
+            MinevelUtil.flush(qg)
+            Thread.sleep(200)
+            server.uploads.any { it.getJSONObject("profiles").optString("care_sharing") == "admin" }
+        }
+    }
+
+    @Test
     fun reportsAnSdkCrashToTheServerAndHandsItOn() {
         val handedOn = mutableListOf<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn.add(e) }
