@@ -17,6 +17,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import com.minevel.common.ForegroundTracker
 import org.junit.Assert.assertNull
@@ -68,6 +69,24 @@ class SdkFeaturesTest private constructor(private val sdk: SdkStubServer) : Main
         shown.findViewById<View>(R.id.aiqBadgeCloseButton).performClick()
         assertNull(main.findViewById(R.id.qg_inapp_container))
         assertEquals(501L, uploaded("qg_inapp_closed")?.getJSONObject("parameters")?.getLong("notificationId"))
+    }
+
+    @Test
+    fun aShownShowOnceBadgeDoesNotMatchAgainAfterTheNextFetch() {
+        val now = System.currentTimeMillis()
+        val badge = JSONObject().put("notificationId", 503).put("type", 1).put("showOnce", true).put("startTime", now - 60_000)
+            .put("endTime", now + 86_400_000).put("icon", "http://127.0.0.1:8090/images/badge.png").put("text", "今週のおすすめ")
+            .put("whenCond", JSONObject().put("eventName", "app_launched"))
+        reply("inapp", JSONObject().put("campaigns", JSONArray().put(JSONObject().put("notificationId", 503).put("inApp", badge))))
+        val main = start()
+        waitFor { main.findViewById<View>(R.id.qg_inapp_container) }!!
+
+        // the booster's job fetches the same campaigns again
+        val manager = SdkCoordinator.inAppManager!!
+        val before = manager.campaigns
+        Robolectric.setupService(JobSchedulerService::class.java).onStartJob(null)
+        waitFor { manager.campaigns.takeIf { it !== before } }!!
+        assertFalse(manager.matchAndDisplay("app_launched", null))
     }
 
     @Test
