@@ -46,4 +46,11 @@ class PreferencesTest {
         preferences.newJson = "{not json"
         assertNull(preferences.newJsonModel)
     }
+
+    @Test
+    fun aStoredNewJsonWithoutItsListsReadsAsNoModel() {
+        val preferences = Preferences.of(context)
+        preferences.newJson = """{"article_update_date":"2026/12/01","growth_update_date":"2026/12/01"}"""
+        assertNull(preferences.newJsonModel)
+    }
 }
