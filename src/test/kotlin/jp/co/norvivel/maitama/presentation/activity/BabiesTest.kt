@@ -17,6 +17,7 @@ import jp.co.norvivel.maitama.presentation.calendar.CalendarWeekView
 import jp.co.norvivel.maitama.presentation.dialog.CalendarEventDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -114,6 +115,20 @@ class BabiesTest : MainScreenHost() {
         assertEquals(28, preferences.rssJsonType)
         val sent = serverBirths()!!.single { it["birthday"] == text(day(-10)) }
         assertEquals("はな", (sent["child_list"] as List<Map<String, Any?>>).single()["name"])
+    }
+
+    @Test
+    fun aRenamedChildIsNotLeftUnsavedWithoutAsking() {
+        val settings = settings(list(start(children = listOf("たろう"))), "出産予定日")
+        rows(settings.binding.recyclerView).single().performClick()
+        val name = next(settings, BabyNameSettingActivity::class.java)
+        name.findViewById<EditText>(R.id.edit_text).setText("じろう")
+        name.findViewById<View>(R.id.button).performClick()
+        shadowOf(settings).receiveResult(shadowOf(settings).nextStartedActivityForResult.intent, shadowOf(name).resultCode, shadowOf(name).resultIntent)
+        settings.onBackPressed()
+        val dialog = waitFor { settings.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().firstOrNull() }!!
+        assertEquals("保存せずに終了します。よろしいですか？", dialog.arguments?.getString("message"))
+        assertFalse(settings.isFinishing)
     }
 
     @Test
