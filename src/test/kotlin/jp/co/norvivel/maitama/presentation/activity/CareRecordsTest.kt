@@ -152,6 +152,20 @@ class CareRecordsTest : CareRecordHost() {
         assertTrue(backToHub().none { it.record_type == 13 })
     }
 
+    @Test
+    fun medicineContentsEditedAgainAndSavedOnLeavingStayOneRecord() {
+        val hub = hub()
+        val contents = hub.tap(R.id.medicine_button, CareRecordMedicineActivity::class.java).tap(R.id.save_button, CareRecordMedicineContentsActivity::class.java)
+        contents.type("かぜぐすり")
+        contents.click(R.id.button2)
+        backToHub()
+        val again = openFromList(hourOf(13), "かぜぐすり", CareRecordMedicineActivity::class.java).tap(R.id.save_button, CareRecordMedicineContentsActivity::class.java)
+        again.type("せきどめ")
+        again.onBackPressed()
+        dialogButton()
+        assertEquals(listOf("せきどめ"), backToHub().filter { it.record_type == 13 }.map { it.mama_comment })
+    }
+
     /**
      * 前の日, then 次の日: each day's header, the pee saved on it and its count (one [dayBeforeCount] off on the day
      * before) follow the shown day.
