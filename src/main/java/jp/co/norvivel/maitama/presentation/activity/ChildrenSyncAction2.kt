@@ -112,7 +112,8 @@ class ChildrenSyncAction2(private val activity: BabyListSettingActivity, private
                         roomId.substring(5, 6)
                     }
                 }?.let { if (it.isEmpty()) null else it.toIntOrNull() }
-                runCatching {
+                // Skipped when the selected child has no linked room.
+                if (prefectureCode != null) runCatching {
                     // Absent profile values go out as empty strings. The icon may be null if no
                     // bitmap has loaded.
                     val userId = preferences.userId ?: ""
