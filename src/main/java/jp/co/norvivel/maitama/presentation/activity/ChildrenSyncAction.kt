@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
@@ -55,7 +54,7 @@ class ChildrenSyncAction(private val activity: BabyListSettingActivity, private 
                     val enableChildrenPreferences = Preferences.of(activity.applicationContext)
                     // Switching the active child resets the multiple-births display option to 0.
                     enableChildrenPreferences.careMultipleBirthsDisplayOption = 0
-                    runBlocking {
+                    run {
                         activity.birthRepository.getEnabledBirth()?.birth?.let { currentEnableBirth ->
                             // 何週目か
                             val (week, day) = currentEnableBirth.weekOrMonthWithDay()
