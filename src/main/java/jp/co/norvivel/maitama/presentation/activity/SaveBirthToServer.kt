@@ -29,6 +29,7 @@ internal suspend fun BabySettingsActivity.saveBirthToServer(
     setUserResult.exceptionOrNull()?.let {
         Timber.e(it)
         showConnectionError()
+        return
     }
     // Local replacement, share master creation, revoke and finish happen only after setUser
     // succeeds.
@@ -68,7 +69,7 @@ internal suspend fun BabySettingsActivity.saveBirthToServer(
         finish()
     }
 
-    // The profile update runs whether or not setUser succeeded.
+    // The profile update runs only once setUser has succeeded.
     val profileResult = runCatching {
         // Missing preference values are sent as empty strings.
         val param = SetUserProfileParams.createProfileParam(
@@ -99,7 +100,6 @@ internal suspend fun BabySettingsActivity.saveBirthToServer(
             )
         )
     }
-    // A profile failure shows the connection error even if setUser already showed one.
     profileResult.exceptionOrNull()?.let {
         Timber.e(it)
         showConnectionError()
