@@ -15,6 +15,7 @@ import jp.co.norvivel.maitama.domain.util.CalcLogicManager
 import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
 import jp.co.norvivel.maitama.presentation.view.EventTagCheckBoxView
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -103,6 +104,18 @@ class GrowthRecordsTest : MainScreenHost() {
         settings.binding.fourthInput.apply { requestFocus(); setText("50") }
         settings.binding.weightInput.requestFocus()
         assertEquals("20.0", settings.binding.heightText.text.toString())
+    }
+
+    @Test
+    fun aBornChildsWeightInGramsIsGraphedInGrams() {
+        recordsTab(daysFromToday = -100)
+        val settings = heightWeight()
+        // grams, the unit a month without a record starts in
+        settings.binding.thirdInput.setText("6200")
+        settings.binding.saveButton.performClick()
+        val records = JSONObject(started(settings, HeightWeightGraphWebActivity::class.java).getStringExtra("graphData")!!).getJSONArray("records")
+        val weights = (0 until records.length()).map { records.getJSONObject(it) }.filter { it.has("weight") }.map { it.getDouble("weight") }
+        assertEquals(listOf(6200.0), weights)
     }
 
     @Test
