@@ -22,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -171,6 +172,20 @@ class GrowthRecordsTest : MainScreenHost() {
 
         back()
         assertTrue("おなかをけった" in tab().flatMap { textsIn(it) })
+    }
+
+    @Test
+    fun aFreeTagSavedAsItsScreenCloses() {
+        recordsTab()
+        months().first().findViewById<View>(R.id.edit_button).performClick()
+        (waitFor { (ShadowDialog.getLatestDialog() as? Dialog)?.takeIf { it.isShowing } } as AlertDialog).listView.performItemClick(null, 1, 1L)
+        val screen = Robolectric.buildActivity(EventDetailActivity::class.java, started(main, EventDetailActivity::class.java)).setup()
+        screen.get().findViewById<EditText>(R.id.name_edit).setText("はじめてのキック")
+        screen.get().findViewById<EditText>(R.id.date_edit).setText("おなかをけった")
+        screen.get().findViewById<View>(R.id.save_button).performClick()
+        // the saved screen finishes, and Android destroys it
+        screen.pause().stop().destroy()
+        assertEquals("はじめてのキック", waitFor { events().firstOrNull() }?.record_event_mama_comment)
     }
 
     @Test
