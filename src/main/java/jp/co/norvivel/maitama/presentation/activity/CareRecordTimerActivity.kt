@@ -543,6 +543,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
         // Cancelling the MainScope context stops a pending save and the ad load when the screen
         // goes away.
         cancel()
+        ioDispatcher.close()
         super.onDestroy()
     }
 
