@@ -617,6 +617,7 @@ class WebActivity : BaseActivity(), CoroutineScope, ShopNaviInterface,
             webView.destroy()
         }
         scope.cancel()
+        dispatcher.close()
         super.onDestroy()
     }
 
