@@ -23,6 +23,7 @@ import jp.co.norvivel.maitama.presentation.util.RoomThemeUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import jp.co.norvivel.maitama.presentation.util.showDialog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -200,6 +201,8 @@ class ViolationPostReportActivity : BaseActivity(), CoroutineScope, DialogListen
                 } else {
                     api.setThemeBadReport(targetPostId, reasonCode, comment)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Timber.e(e)
                 showConnectionError()
