@@ -33,6 +33,7 @@ import jp.co.norvivel.maitama.util.today
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -129,6 +130,8 @@ class ConfigBabyRaiseActivity : BaseActivity(), CoroutineScope,
                 // A failed request shows the connection error and returns before the local insert,
                 // so the database is written only after the server call succeeds.
                 api.setUser(parentType, params)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Timber.e(e)
                 this@ConfigBabyRaiseActivity.showConnectionError()
