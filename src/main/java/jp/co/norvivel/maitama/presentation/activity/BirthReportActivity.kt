@@ -44,6 +44,7 @@ import jp.co.norvivel.maitama.presentation.util.showAlertDialog
 import jp.co.norvivel.maitama.presentation.util.showDateReselectPrompt
 import jp.co.zendanex.util.CryptionUtils
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -299,6 +300,8 @@ class BirthReportActivity : BaseActivity(), CoroutineScope, DatePickerDialogFrag
             mamapapa,
             births.toBirthList()
           )
+        } catch (e: CancellationException) {
+          throw e
         } catch (e: Throwable) {
           Timber.e(e)
           return@showProgress activity.showAlertDialog(
