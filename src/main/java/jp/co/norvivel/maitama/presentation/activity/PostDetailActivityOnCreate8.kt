@@ -20,6 +20,7 @@ import jp.co.norvivel.maitama.presentation.util.logEvent
 import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.math.sqrt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -125,6 +126,7 @@ final class PostDetailActivityOnCreate8(
             AlertDialogFragment.newInstance(title, activity.getString(R.string.post_dialog_msg), activity.getString(R.string.ok), null, false)
           }.also { activity.showFragment(it, "posted") }
         }.onFailure {
+          if (it is CancellationException) throw it
           // On failure no success dialog is shown and lastPostAt stays unchanged; the reply may be sent again.
           Timber.e(it)
           activity.posting = false
