@@ -1,5 +1,6 @@
 package jp.co.norvivel.maitama.presentation.activity
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -96,6 +97,24 @@ class BackupRestoreTest : MainScreenHost() {
         assertEquals(terminal.id, preferences.terminalId)
         assertTrue(terminal.settings["birth_list"] != null)
         assertEquals("はなママ", terminal.profile?.get("name"))
+    }
+
+    @Test
+    fun aRestoreRetriedAfterAFailedCallKeepsTheBackedUpTerminal() {
+        backUp()
+        val terminal = server.terminals.getValue(preferences.terminalId!!)
+        val screen = takeOver()
+        screen.findViewById<View>(R.id.restore_button).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() }
+        // the restore's first call fails, as with the backend out of reach
+        server.terminals.remove(terminal.id)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, started(screen, SplashActivity::class.java)).setup().get()
+        val retry = waitFor { (splash.supportFragmentManager.findFragmentByTag("connection_error") as? DialogFragment)?.dialog as? AlertDialog }!!
+        server.terminals[terminal.id] = terminal
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        next(waitFor { splash.takeIf { shadowOf(it).peekNextStartedActivity() != null } }!!, MainActivity::class.java)
+        assertEquals(terminal.id, preferences.terminalId)
+        assertTrue(terminal.settings["birth_list"] != null)
     }
 
     @Test
