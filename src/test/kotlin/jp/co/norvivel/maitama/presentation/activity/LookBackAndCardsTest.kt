@@ -12,6 +12,7 @@ import jp.co.norvivel.maitama.data.database.entity.Article
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventMaster
 import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,23 @@ class LookBackAndCardsTest : MainScreenHost() {
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         @Suppress("DEPRECATION")
         assertEquals(3, sent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+    }
+
+    @Test
+    fun lookBackOnAMonthOfABirthWithNoChildOpensWithItsShare() {
+        val main = start()
+        // the home's loading done, so that the records tab's rows stay
+        waitFor { main.coroutineContext.job.takeIf { job -> job.children.none { it.isActive } } }
+        main.binding.recordButton.performClick()
+        val adapter = main.binding.recyclerList.adapter as GroupAdapter<*>
+        waitFor { adapter.takeIf { it.itemCount > 0 && it.getItem(0) is RecordDataItem } }
+        rows(main.binding.recyclerList).first().findViewById<View>(R.id.photo_image).performClick()
+        val data = next(main, RetrospectDataActivity::class.java)
+        val rows = rows(data.findViewById(R.id.recycler_view))
+        assertTrue(app.getString(R.string.retrospect_care_record_title, "") in rows.flatMap { textsIn(it) })
+        rows.last().findViewById<View>(R.id.button).performClick()
+        // the share screen builds its cards from the same empty name
+        next(data, RetrospectShareActivity::class.java)
     }
 
     @Test
