@@ -70,10 +70,10 @@ class PostDetailBottomRectangleAdItem constructor(
         children?.birth?.let { childBirth ->
             val weekOrMonth = childBirth.weekOrMonthWithDay()
             // Only mode 1 counts as pregnancy. Any other mode sends "sango" for month, week and
-            // day, and the pair's text, such as "(3, 12)", as `sango_month`.
+            // day, and the age in months as `sango_month`.
             val isPregnancy: Boolean = childBirth.mode == 1
             month = if(isPregnancy) CalcLogicManager.pregnancyMonth(weekOrMonth.first.toInt()).toString() else "sango"
-            sangoMonth = if(isPregnancy) "none" else weekOrMonth.toString()
+            sangoMonth = if(isPregnancy) "none" else weekOrMonth.first.toString()
             week = if(isPregnancy) weekOrMonth.first.toInt().toString() else "sango"
             day = if(isPregnancy) weekOrMonth.second.toInt().toString() else "sango"
         } ?: run {
