@@ -38,6 +38,7 @@ class MuteUserItem(
                 .transform(CircleTransform())
                 .into(viewBinding.avatar)
         } else {
+            Picasso.with(context).cancelRequest(viewBinding.avatar)
             viewBinding.avatar.setImageResource(R.drawable.ic_account_circle)
         }
 
