@@ -185,6 +185,7 @@ class ThemePostDetailItem(
             root.description_text.visibility = View.VISIBLE
             root.heart_layout.visibility = View.VISIBLE
             root.bottom_layout.visibility = View.VISIBLE
+            Picasso.with(root.context).cancelRequest(root.icon_image)
             // deletedUserType 1 shows the deleted-post text. Any other value, including null,
             // shows the withdrawal text.
             if (isDeletedPost) {
