@@ -27,6 +27,13 @@ class InputLengthFilterTest {
         assertEquals("😀".repeat(10), edit.text.toString())
     }
 
+    @Test
+    fun keepsEveryPastedEmojiThatFits() {
+        edit.setText("あ".repeat(8))
+        edit.text.append("😀😀😀")
+        assertEquals("あ".repeat(8) + "😀😀", edit.text.toString())
+    }
+
     private val roomTitle = EditText(RuntimeEnvironment.getApplication()).apply {
         filters = arrayOf(InputEmojiLengthFilter())
     }
