@@ -59,6 +59,14 @@ class MainScreenTest : MainScreenHost() {
     }
 
     @Test
+    fun thePregnancyCardBreaksALongHeightTextAfterItsSixthCharacter() {
+        val main = start(daysFromToday = 280 - 20 * 7)
+        val card = ItemPregnancyModeBinding.bind(waitFor { rows(main.binding.recyclerList).firstOrNull { it.findViewById<View>(R.id.stamp_image) != null } }!!)
+        // week 20 day 0 of the master data: "身長 約25cm"
+        assertEquals("身長 約25\ncm", card.countText.text.toString())
+    }
+
+    @Test
     fun theShopsRecommendedProductsShowOnTheHomeAndATapOpensItsPage() {
         val main = start()
         waitFor { rows(main.binding.recyclerList).firstOrNull { "マタニティ抱き枕" in textsIn(it) } }!!.performClick()
