@@ -4,11 +4,13 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.databinding.ItemAdBinding
 import jp.co.norvivel.maitama.presentation.activity.MainActivity
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -19,7 +21,15 @@ import timber.log.Timber
  */
 class AdItem(private val activity: MainActivity?, private val adDeferred: Deferred<NativeCustomFormatAd?>) : BindableItem<ItemAdBinding>() {
     var onFailure: (() -> Unit)? = null
+    private var loadJob: Job? = null
     override fun getLayout(): Int = R.layout.item_ad
+
+    // A recycled row must not receive this ad once it shows another item.
+    override fun unbind(viewHolder: GroupieViewHolder<ItemAdBinding>) {
+        loadJob?.cancel()
+        loadJob = null
+        super.unbind(viewHolder)
+    }
     override fun bind(viewBinding: ItemAdBinding, position: Int) {
         val imageView = viewBinding.image
         val context = viewBinding.root.context
@@ -39,7 +49,7 @@ class AdItem(private val activity: MainActivity?, private val adDeferred: Deferr
 
         // With a null activity nothing is launched: the row stays cleared and onFailure is not
         // called.
-        activity?.launch {
+        loadJob = activity?.launch {
             val ad = withContext(Dispatchers.IO) {
                 adDeferred.await()
             }
