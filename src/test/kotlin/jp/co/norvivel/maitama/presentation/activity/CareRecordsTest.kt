@@ -95,6 +95,16 @@ class CareRecordsTest : CareRecordHost() {
         }
     }
 
+    @Test
+    fun aSecondTapClosesAnHourAndAThirdListsItsRecordOnce() {
+        val hub = hub()
+        hub.tap(R.id.pee_button, CareRecordPeeActivity::class.java).click(R.id.save_button)
+        backToHub()
+        val row = rows(hub.binding.recyclerView)[hourOf(6)]
+        val records = row.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf(1, 0, 1), List(3) { row.findViewById<View>(R.id.content_container).performClick(); rows(records).size })
+    }
+
     /** Opens the record shown as [label] at [hour] from the day's list. */
     private fun <T : Activity> openFromList(hour: Int, label: String, type: Class<T>): T {
         recordsAt(hour).first { label in textsIn(it).joinToString() }.findViewById<View>(R.id.section_d).performClick()
