@@ -12,6 +12,7 @@ import java.net.URL
 import jp.co.norvivel.maitama.R
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordMaster
 import jp.co.norvivel.maitama.domain.util.CalcLogicManager
+import jp.co.norvivel.maitama.presentation.groupie.item.EventSelectionCategoryItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
 import jp.co.norvivel.maitama.presentation.view.EventTagCheckBoxView
 import kotlinx.coroutines.runBlocking
@@ -153,6 +154,19 @@ class GrowthRecordsTest : MainScreenHost() {
 
     private fun descendants(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aCategoryRowShownAgainForAnotherCategoryListsOnlyThatCategorysTags() {
+        recordsTab()
+        val page = rows(addEvent(0, EventSelectionActivity::class.java).binding.pageViewer.getChildAt(0) as RecyclerView)[1]
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val (first, second) = (0 until adapter.itemCount).filter { (adapter as GroupAdapter<*>).getItem(it) is EventSelectionCategoryItem }
+        fun tags(row: View) = descendants(row).filterIsInstance<EventTagCheckBoxView>().map { it.eventNameTextView.text.toString() }
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(first)).also { adapter.bindViewHolder(it, first) }
+        adapter.bindViewHolder(holder, second)
+        assertEquals(tags(rows(list)[second]), tags(holder.itemView))
+    }
 
     @Test
     fun aFreeTagIsSavedOnlyWithANameAndIsListedWithItsComment() {
