@@ -375,12 +375,12 @@ class PostListItem(
             var bundleDay = ""
             if (birth != null) {
                 // In mode 1, month comes from the week number and sango_month is "none". In any
-                // other mode, sango_month is the pair's text, e.g. "(3, 12)", and the other three
-                // values are "sango".
+                // other mode, sango_month is the age in months and the other three values are
+                // "sango".
                 val weekOrMonthWithDay = birth.weekOrMonthWithDay()
                 val isPregnancy = birth.mode == 1
                 bundleMonth = if (isPregnancy) CalcLogicManager.pregnancyMonth(weekOrMonthWithDay.first).toString() else "sango"
-                bundleSangoMonth = if (isPregnancy) "none" else weekOrMonthWithDay.toString()
+                bundleSangoMonth = if (isPregnancy) "none" else weekOrMonthWithDay.first.toString()
                 bundleBirthWeek = if (isPregnancy) weekOrMonthWithDay.first.toString() else "sango"
                 bundleDay = if (isPregnancy) weekOrMonthWithDay.second.toString() else "sango"
             }
