@@ -55,13 +55,13 @@ class PostDetailStandardAdItem(
             children?.birth?.let {
                 val weekOrMonthWithDay = it.weekOrMonthWithDay()
                 // Mode 1 is treated as pregnant mode; any other mode sends "sango" for month, week
-                // and day, and the whole weekOrMonthWithDay value as sango_month.
+                // and day, and the age in months as sango_month.
                 isPregnantMode = it.mode == 1
 
                 // In pregnant mode the month is derived from the week part of weekOrMonthWithDay.
                 month =
                     if (isPregnantMode) CalcLogicManager.pregnancyMonth(weekOrMonthWithDay.first).toString() else "sango"
-                sango_month = if (isPregnantMode) "none" else weekOrMonthWithDay.toString()
+                sango_month = if (isPregnantMode) "none" else weekOrMonthWithDay.first.toString()
                 week = if (isPregnantMode) weekOrMonthWithDay.first.toString() else "sango"
                 day = if (isPregnantMode) weekOrMonthWithDay.second.toString() else "sango"
             }
