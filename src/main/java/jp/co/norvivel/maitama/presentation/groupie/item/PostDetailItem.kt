@@ -109,6 +109,7 @@ class PostDetailItem(
             postTime.text = ""
             postImage.visibility = View.GONE
             contentText.text = context.getString(R.string.deleted_post)
+            Picasso.with(context).cancelRequest(userIconButton)
             userIconButton.setImageResource(R.drawable.user_icon_delete)
             // Clears any listener left from a recycled row, so the deleted user's icon opens
             // nothing.
@@ -128,6 +129,7 @@ class PostDetailItem(
                     .transform(CircleTransform())
                     .into(userIconButton)
             } else {
+                Picasso.with(context).cancelRequest(userIconButton)
                 userIconButton.setImageResource(R.drawable.user_icon)
             }
             // 添付画像
