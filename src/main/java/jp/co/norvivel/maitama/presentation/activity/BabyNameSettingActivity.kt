@@ -17,6 +17,7 @@ import jp.co.norvivel.maitama.presentation.util.showConnectionError
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -147,6 +148,7 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                                 }
                                 // On API failure no local records change and the child stays.
                                 result.onFailure {
+                                    if (it is CancellationException) throw it
                                     Timber.e(it)
                                     withContext(Dispatchers.Main) {
                                         this@BabyNameSettingActivity.showConnectionError()
