@@ -53,6 +53,7 @@ import jp.co.norvivel.maitama.util.currentDate
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -477,6 +478,8 @@ class BabySettingsActivity : BaseActivity(), CoroutineScope, DatePickerDialogFra
         // delete() still goes on to remove the birth.
         try {
             api.setShareRevoke(careUuid, oppositeUserId.toInt())
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Throwable) {
             Timber.e(throwable)
             // Cleared on both the failure path and the success path.
