@@ -13,6 +13,7 @@ import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -150,6 +151,7 @@ class ChildrenSyncAction(private val activity: BabyListSettingActivity, private 
                     )
                     activity.logEventWithDefaults("Tap_COMMON", bundle)
                 }.onFailure {
+                    if (it is CancellationException) throw it
                     Timber.e(it)
                     // Every failure shows the same connection error. The child switch launched
                     // above is not undone.
@@ -160,6 +162,7 @@ class ChildrenSyncAction(private val activity: BabyListSettingActivity, private 
                     }
                 }
             }.onFailure {
+                if (it is CancellationException) throw it
                 // If the server rejects the list, nothing local changes and no room update is
                 // attempted.
                 Timber.e(it)
