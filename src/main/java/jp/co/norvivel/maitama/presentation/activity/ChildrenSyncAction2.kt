@@ -13,6 +13,7 @@ import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -140,6 +141,7 @@ class ChildrenSyncAction2(private val activity: BabyListSettingActivity, private
                     )
                     activity.logEventWithDefaults("Tap_COMMON", bundle)
                 }.onFailure {
+                    if (it is CancellationException) throw it
                     Timber.e(it)
                     // Any failure shows the connection error. The child switch is not rolled back.
                     when (it) {
@@ -149,6 +151,7 @@ class ChildrenSyncAction2(private val activity: BabyListSettingActivity, private
                     }
                 }
             }.onFailure {
+                if (it is CancellationException) throw it
                 // A rejected setUser leaves local data untouched and skips the room update.
                 Timber.e(it)
                 when (it) {
