@@ -45,6 +45,7 @@ import jp.co.norvivel.maitama.presentation.util.logRoomThemeOrder
 import jp.co.norvivel.maitama.presentation.util.logUserProperties
 import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -585,6 +586,7 @@ class CommunitySettingsActivity : BaseActivity(),
                 }
             }
             result.onFailure { throwable ->
+                if (throwable is CancellationException) throw throwable
                 Timber.e(throwable)
                 showConnectionError()
             }
