@@ -6,6 +6,7 @@ import jp.co.norvivel.maitama.data.database.entity.util.ext.toBirthList
 import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
 import jp.co.norvivel.maitama.presentation.util.showConnectionError
+import kotlinx.coroutines.CancellationException
 import timber.log.Timber
 
 class DeleteBirthSync(
@@ -18,6 +19,7 @@ class DeleteBirthSync(
         // The whole list is sent in one request, and local data is replaced only if it succeeds.
         val response = runCatching { activity.api.setUser(childId, birthList.toBirthList()) }
         response.onFailure {
+            if (it is CancellationException) throw it
             Timber.e(it)
             activity.showConnectionError()
             return
@@ -52,6 +54,7 @@ class DeleteBirthSync(
             )
             val response2 = runCatching { activity.api.setUserProfile(params) }
             response2.onFailure {
+                if (it is CancellationException) throw it
                 Timber.e(it)
                 activity.showConnectionError()
             }
