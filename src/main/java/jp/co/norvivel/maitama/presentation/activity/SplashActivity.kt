@@ -21,6 +21,7 @@ import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logUserProperties
 import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -137,6 +138,8 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
     private suspend fun getTerminalId() {
         val response = try {
             api.getTerminalId()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
             showConnectionError("リトライ", "connection_error")
@@ -156,6 +159,8 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
         val commentNotification = p.notificationComment == 1
         try {
             api.setCommentNotificationState(commentNotification)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
             showConnectionError("リトライ", "connection_error")
@@ -192,6 +197,8 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
         val editorialPostsNotification = p.notificationEditorialPosts == 1
         try {
              api.setEditorialPostsNotificationState(editorialPostsNotification)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
             showConnectionError("リトライ", "connection_error")
@@ -222,6 +229,8 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
             // All births are sent here, including disabled ones; only the user properties above
             // use the filtered list.
             api.setUser(mamapapa, allBirths.toBirthList())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
             showConnectionError("リトライ", "connection_error")
@@ -252,6 +261,8 @@ class SplashActivity : BaseActivity(), CoroutineScope, DialogListener, JsonUpdat
         )
         try {
             api.setUserProfile(profile)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
             showConnectionError("リトライ", "connection_error")
