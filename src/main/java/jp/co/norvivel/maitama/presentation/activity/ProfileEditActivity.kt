@@ -38,6 +38,7 @@ import jp.co.norvivel.maitama.presentation.util.showConnectionError
 import jp.co.norvivel.maitama.presentation.util.showDialog
 import jp.co.norvivel.maitama.presentation.util.logEvent
 import jp.co.norvivel.maitama.util.CircleTransform
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -230,6 +231,7 @@ class ProfileEditActivity: BaseActivity(), CoroutineScope by MainScope(), Dialog
                             getString(R.string.profile_edit)
                         )
                     }.onFailure {
+                        if (it is CancellationException) throw it
                         Timber.e(it)
                         showConnectionError()
                     }
