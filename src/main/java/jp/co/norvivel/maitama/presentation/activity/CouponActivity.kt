@@ -40,7 +40,6 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -48,7 +47,6 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import timber.log.Timber
-import java.util.concurrent.Executors
 
 class CouponActivity : BaseActivity(), CoroutineScope {
   private lateinit var binding: ActivityCouponBinding
@@ -68,12 +66,6 @@ class CouponActivity : BaseActivity(), CoroutineScope {
   private var bottomAdItem: AdBannerItem? = null
   private var pages: List<Group>? = null
   private val giftXmlFetcherLazy: Lazy<GiftXmlFetcher> = inject<GiftXmlFetcher>()
-  /**
-   * A single-thread dispatcher, closed when the activity is destroyed.
-   */
-  private val dispatcher = Executors
-    .newSingleThreadExecutor()
-    .asCoroutineDispatcher()
 
   companion object {
     private const val defaultCode = 0
@@ -125,7 +117,6 @@ class CouponActivity : BaseActivity(), CoroutineScope {
 
   override fun onDestroy() {
     coroutineScope.cancel()
-    dispatcher.close()
     super.onDestroy()
   }
 
