@@ -5,31 +5,31 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 
 /**
- * invoke() always runs queryTagsUserPage.
+ * invoke() runs GrowthRecordEventTagsUserDao_Impl.runUpdate.
  */
 public final class GrowthRecordEventTagsUserQuery implements Function1 {
-    public final String firstText;
-    public final int first;
-    public final int second;
-    public final String secondText;
-    public final int third;
-    public final int fourth;
+    public final String eventTag;
+    public final int monthType;
+    public final int month;
+    public final String createdDate;
+    public final int id;
+    public final int category;
 
     /**
-     * The constructor takes the ints before each string, but the DAO call gets firstText before
-     * first and second, and secondText before third and fourth.
+     * The constructor takes the ints before each string, but the DAO call gets eventTag before
+     * monthType and month, and createdDate before id and category.
      */
-    public GrowthRecordEventTagsUserQuery(int i, int i2, String str, int i3, int i4, String str2) {
-        this.firstText = str;
-        this.first = i;
-        this.second = i2;
-        this.secondText = str2;
-        this.third = i3;
-        this.fourth = i4;
+    public GrowthRecordEventTagsUserQuery(int monthType, int month, String eventTag, int id, int category, String createdDate) {
+        this.eventTag = eventTag;
+        this.monthType = monthType;
+        this.month = month;
+        this.createdDate = createdDate;
+        this.id = id;
+        this.category = category;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        return GrowthRecordEventTagsUserDao_Impl.runUpdate(this.firstText, this.first, this.second, this.secondText, this.third, this.fourth, (SQLiteConnection) obj);
+        return GrowthRecordEventTagsUserDao_Impl.runUpdate(this.eventTag, this.monthType, this.month, this.createdDate, this.id, this.category, (SQLiteConnection) obj);
     }
 }
