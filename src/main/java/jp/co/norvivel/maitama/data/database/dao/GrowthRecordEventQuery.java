@@ -5,37 +5,37 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Carries a byte array, a text and eight ints for a comment update on a growth record event.
+ * Carries a growth record event's image, comment, date and keys for a mama or papa comment update.
  */
 public final class GrowthRecordEventQuery implements Function1 {
     // Selects which DAO call invoke() performs.
     public final int kind;
-    public final byte[] data;
-    public final String text;
-    public final int first;
-    public final int second;
-    public final int third;
-    public final int fourth;
-    public final int fifth;
-    public final int sixth;
-    public final int seventh;
-    public final int eighth;
+    public final byte[] recordEventImage;
+    public final String comment;
+    public final int eventYear;
+    public final int eventMonth;
+    public final int eventDay;
+    public final int recordId;
+    public final int birthsId;
+    public final int childrenId;
+    public final int recordEventTagId;
+    public final int recordEventTagType;
 
     /**
-     * kind is the eleventh and last argument; the eight ints are forwarded in constructor order.
+     * kind is the eleventh and last argument; the other ten are forwarded in constructor order.
      */
-    public GrowthRecordEventQuery(byte[] bArr, String str, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9) {
-        this.kind = i9;
-        this.data = bArr;
-        this.text = str;
-        this.first = i;
-        this.second = i2;
-        this.third = i3;
-        this.fourth = i4;
-        this.fifth = i5;
-        this.sixth = i6;
-        this.seventh = i7;
-        this.eighth = i8;
+    public GrowthRecordEventQuery(byte[] recordEventImage, String comment, int eventYear, int eventMonth, int eventDay, int recordId, int birthsId, int childrenId, int recordEventTagId, int recordEventTagType, int kind) {
+        this.kind = kind;
+        this.recordEventImage = recordEventImage;
+        this.comment = comment;
+        this.eventYear = eventYear;
+        this.eventMonth = eventMonth;
+        this.eventDay = eventDay;
+        this.recordId = recordId;
+        this.birthsId = birthsId;
+        this.childrenId = childrenId;
+        this.recordEventTagId = recordEventTagId;
+        this.recordEventTagType = recordEventTagType;
     }
 
     @Override
@@ -44,27 +44,9 @@ public final class GrowthRecordEventQuery implements Function1 {
         // take identical argument lists, so reordering the fields affects both.
         switch (this.kind) {
             case 0:
-                SQLiteConnection sQLiteConnection = (SQLiteConnection) obj;
-                byte[] bArr = this.data;
-                String str = this.text;
-                int i = this.first;
-                int i2 = this.second;
-                int i3 = this.third;
-                int i4 = this.fourth;
-                int i5 = this.fifth;
-                int i6 = this.sixth;
-                return GrowthRecordEventDao_Impl.runUpdateMamaComment(bArr, str, i, i2, i3, i4, i5, i6, this.seventh, this.eighth, sQLiteConnection);
+                return GrowthRecordEventDao_Impl.runUpdateMamaComment(this.recordEventImage, this.comment, this.eventYear, this.eventMonth, this.eventDay, this.recordId, this.birthsId, this.childrenId, this.recordEventTagId, this.recordEventTagType, (SQLiteConnection) obj);
             default:
-                SQLiteConnection sQLiteConnection2 = (SQLiteConnection) obj;
-                byte[] bArr2 = this.data;
-                String str2 = this.text;
-                int i7 = this.first;
-                int i8 = this.second;
-                int i9 = this.third;
-                int i10 = this.fourth;
-                int i11 = this.fifth;
-                int i12 = this.sixth;
-                return GrowthRecordEventDao_Impl.runUpdatePapaComment(bArr2, str2, i7, i8, i9, i10, i11, i12, this.seventh, this.eighth, sQLiteConnection2);
+                return GrowthRecordEventDao_Impl.runUpdatePapaComment(this.recordEventImage, this.comment, this.eventYear, this.eventMonth, this.eventDay, this.recordId, this.birthsId, this.childrenId, this.recordEventTagId, this.recordEventTagType, (SQLiteConnection) obj);
         }
     }
 }
