@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Two ints and a text feed seven calls across four DAOs.
+ * Two ints and a text feed one of three calls across two DAOs.
  */
 public final class GrowthRecordTagsAction implements Function1 {
     // Selects which DAO call invoke() performs.
@@ -14,22 +14,22 @@ public final class GrowthRecordTagsAction implements Function1 {
     public final int second;
     public final String text;
 
-    public GrowthRecordTagsAction(int i, int i2, String str, int i3) {
-        this.kind = i3;
-        this.first = i;
-        this.second = i2;
-        this.text = str;
+    public GrowthRecordTagsAction(int first, int second, String text, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.text = text;
     }
 
     /**
      * Stores the same fields as the other constructor with the text moved first; both take kind
      * from the last argument.
      */
-    public GrowthRecordTagsAction(String str, int i, int i2, int i3) {
-        this.kind = i3;
-        this.text = str;
-        this.first = i;
-        this.second = i2;
+    public GrowthRecordTagsAction(String text, int first, int second, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -41,9 +41,7 @@ public final class GrowthRecordTagsAction implements Function1 {
             case 1:
                 return GrowthRecordEventTagsUserDao_Impl.runDelete(this.first, this.second, this.text, (SQLiteConnection) obj);
             default:
-                SQLiteConnection sQLiteConnection4 = (SQLiteConnection) obj;
-                String str4 = this.text;
-                return RoomPostSearchHistoryDao_Impl.updateBlock(this.second, this.first, str4, sQLiteConnection4);
+                return RoomPostSearchHistoryDao_Impl.updateBlock(this.second, this.first, this.text, (SQLiteConnection) obj);
         }
     }
 }
