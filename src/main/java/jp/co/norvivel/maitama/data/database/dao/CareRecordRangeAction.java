@@ -18,17 +18,17 @@ public final class CareRecordRangeAction implements Function1 {
     /**
      * kind is the fifth argument; the four ints keep their order through to the DAO.
      */
-    public CareRecordRangeAction(int i, int i2, int i3, int i4, int i5) {
-        this.kind = i5;
-        this.first = i;
-        this.second = i2;
-        this.third = i3;
-        this.fourth = i4;
+    public CareRecordRangeAction(int first, int second, int third, int fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        // Only 0 selects the care-record query; every other value runs loadExistContentsByTags.
+        // Only 0 selects the care-record query; every other value runs runGetExistContentsByTags.
         switch (this.kind) {
             case 0:
                 return CareRecordMasterDao_Impl.queryExistContentsByRecordTypes(this.first, this.second, this.third, this.fourth, (SQLiteConnection) obj);
