@@ -22,47 +22,45 @@ public final class DaoCallSwitch implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
-        int value = this.value;
-        switch (kind) {
+        switch (this.kind) {
             case 1:
-                return CareRecordMasterDao_Impl.queryCommentContents(value, (SQLiteConnection) obj);
+                return CareRecordMasterDao_Impl.queryCommentContents(this.value, (SQLiteConnection) obj);
             case 2:
-                return CareRecordMasterDao_Impl.queryExistContentsByBirth(value, (SQLiteConnection) obj);
+                return CareRecordMasterDao_Impl.queryExistContentsByBirth(this.value, (SQLiteConnection) obj);
             case 3:
-                return CareRecordMasterDao_Impl.executeUpdateDeleteContent(value, (SQLiteConnection) obj);
+                return CareRecordMasterDao_Impl.executeUpdateDeleteContent(this.value, (SQLiteConnection) obj);
             case 5:
-                return CareRecordMasterDao_Impl.executeRevokeShareContent(value, (SQLiteConnection) obj);
+                return CareRecordMasterDao_Impl.executeRevokeShareContent(this.value, (SQLiteConnection) obj);
             case 6:
-                return CareRecordMasterDao_Impl.deleteByBirthId(value, (SQLiteConnection) obj);
+                return CareRecordMasterDao_Impl.deleteByBirthId(this.value, (SQLiteConnection) obj);
             case 8:
-                return CareRecordShareMasterDao_Impl.updateDeleteContentStatement(value, (SQLiteConnection) obj);
+                return CareRecordShareMasterDao_Impl.updateDeleteContentStatement(this.value, (SQLiteConnection) obj);
             case 9:
-                return CareRecordShareMasterDao_Impl.getExistContentsStatement(value, (SQLiteConnection) obj);
+                return CareRecordShareMasterDao_Impl.getExistContentsStatement(this.value, (SQLiteConnection) obj);
             case 10:
-                return GrowthRecordEventDao_Impl.runDeleteByBirths(value, (SQLiteConnection) obj);
+                return GrowthRecordEventDao_Impl.runDeleteByBirths(this.value, (SQLiteConnection) obj);
             case 11:
-                return GrowthRecordEventDao_Impl.runGetExistContentsByBirths(value, (SQLiteConnection) obj);
+                return GrowthRecordEventDao_Impl.runGetExistContentsByBirths(this.value, (SQLiteConnection) obj);
             case 12:
-                return GrowthRecordEventTagsUserDao_Impl.runGetExistContentsById(value, (SQLiteConnection) obj);
+                return GrowthRecordEventTagsUserDao_Impl.runGetExistContentsById(this.value, (SQLiteConnection) obj);
             case 19:
-                return RoomNewReplyCommentDao_Impl.deleteByPostId(value, (SQLiteConnection) obj);
+                return RoomNewReplyCommentDao_Impl.deleteByPostId(this.value, (SQLiteConnection) obj);
             case 20:
-                return RoomNewReplyCommentDao_Impl.getExistContentsByTargetId(value, (SQLiteConnection) obj);
+                return RoomNewReplyCommentDao_Impl.getExistContentsByTargetId(this.value, (SQLiteConnection) obj);
             case 21:
-                return RoomNewReplyCommentDao_Impl.getThemeContentsByThemeId(value, (SQLiteConnection) obj);
+                return RoomNewReplyCommentDao_Impl.getThemeContentsByThemeId(this.value, (SQLiteConnection) obj);
             // Cases 22 to 24 serve RoomPostSearchHistoryDao_Impl.delete,
             // RoomThemeTabDao_Impl.delete and RoomThemeTabDao_Impl.getThemeContents.
             case 22:
-                return RoomPostSearchHistoryDao_Impl.deleteBlock(value, (SQLiteConnection) obj);
+                return RoomPostSearchHistoryDao_Impl.deleteBlock(this.value, (SQLiteConnection) obj);
             case 23:
-                return RoomThemeTabDao_Impl.deleteBlock(value, (SQLiteConnection) obj);
+                return RoomThemeTabDao_Impl.deleteBlock(this.value, (SQLiteConnection) obj);
             case 24:
-                return RoomThemeTabDao_Impl.getThemeContentsBlock(value, (SQLiteConnection) obj);
-            // A kind outside 0 to 24 ends in an exception instead of a result.
+                return RoomThemeTabDao_Impl.getThemeContentsBlock(this.value, (SQLiteConnection) obj);
+            // An unlisted kind ends in an exception instead of a result.
             default:
                 ((Integer) obj).intValue();
-                throw new IndexOutOfBoundsException("Collection doesn't contain element at index " + value + ".");
+                throw new IndexOutOfBoundsException("Collection doesn't contain element at index " + this.value + ".");
         }
     }
 }

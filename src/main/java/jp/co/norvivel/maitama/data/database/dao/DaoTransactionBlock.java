@@ -45,28 +45,25 @@ public final class DaoTransactionBlock implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
-        Object arg = this.arg;
-        Object dao = this.dao;
         // The connection is cast before the switch, so a non-connection argument fails for every
         // kind.
         SQLiteConnection connection = (SQLiteConnection) obj;
-        switch (kind) {
+        switch (this.kind) {
             case 6:
-                return FavoriteWebPagesDao_Impl.runInsert((FavoriteWebPagesDao_Impl) dao, (FavoriteWebPages) arg, connection);
+                return FavoriteWebPagesDao_Impl.runInsert((FavoriteWebPagesDao_Impl) this.dao, (FavoriteWebPages) this.arg, connection);
             case 7:
-                return GrowthContentDao_Impl.runInsertAll((GrowthContentDao_Impl) dao, (List) arg, connection);
+                return GrowthContentDao_Impl.runInsertAll((GrowthContentDao_Impl) this.dao, (List) this.arg, connection);
             case 8:
-                return GrowthRecordEventDao_Impl.runInsert((GrowthRecordEventDao_Impl) dao, (GrowthRecordEventMaster) arg, connection);
+                return GrowthRecordEventDao_Impl.runInsert((GrowthRecordEventDao_Impl) this.dao, (GrowthRecordEventMaster) this.arg, connection);
             case 9:
-                return GrowthRecordEventTagsUserDao_Impl.runInsert((GrowthRecordEventTagsUserDao_Impl) dao, (GrowthRecordEventTagsUser) arg, connection);
+                return GrowthRecordEventTagsUserDao_Impl.runInsert((GrowthRecordEventTagsUserDao_Impl) this.dao, (GrowthRecordEventTagsUser) this.arg, connection);
             // Kind 19 is used by RoomPostSearchHistoryDao_Impl.insert.
             case 19:
-                return RoomPostSearchHistoryDao_Impl.insertBlock((RoomPostSearchHistoryDao_Impl) dao, (RoomPostSearchHistory) arg, connection);
+                return RoomPostSearchHistoryDao_Impl.insertBlock((RoomPostSearchHistoryDao_Impl) this.dao, (RoomPostSearchHistory) this.arg, connection);
             // There is no explicit case 20. RoomThemeTabDao_Impl.insert passes 20 and lands here,
             // as does any other unlisted kind.
             default:
-                return RoomThemeTabDao_Impl.insertBlock((RoomThemeTabDao_Impl) dao, (RoomThemeTab) arg, connection);
+                return RoomThemeTabDao_Impl.insertBlock((RoomThemeTabDao_Impl) this.dao, (RoomThemeTab) this.arg, connection);
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one of two DAO calls that take five ints, passed through in field order. Kind is the last
+ * Runs a DAO call that takes five ints, passed through in field order. Kind is the last
  * constructor argument.
  */
 public final class IntQuintupleDaoBlock implements Function1 {
@@ -27,17 +27,11 @@ public final class IntQuintupleDaoBlock implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
-        int first = this.first;
-        int fifth = this.fifth;
-        int second = this.second;
-        int fourth = this.fourth;
-        int third = this.third;
-        switch (kind) {
-            // Every kind other than 0 runs the tag-based delete, so an unexpected kind deletes
-            // instead of failing.
+        switch (this.kind) {
+            // Every kind runs the tag-based delete, so an unexpected kind deletes instead of
+            // failing.
             default:
-                return GrowthRecordEventDao_Impl.runDeleteByTags(first, second, third, fourth, fifth, (SQLiteConnection) obj);
+                return GrowthRecordEventDao_Impl.runDeleteByTags(this.first, this.second, this.third, this.fourth, this.fifth, (SQLiteConnection) obj);
         }
     }
 }

@@ -23,18 +23,14 @@ public final class IntTripleDaoBlock implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
-        int third = this.third;
-        int second = this.second;
-        int first = this.first;
         SQLiteConnection connection = (SQLiteConnection) obj;
-        switch (kind) {
+        switch (this.kind) {
             case 1:
-                return GrowthRecordEventDao_Impl.runGetExistPresetEventContents(first, second, third, connection);
+                return GrowthRecordEventDao_Impl.runGetExistPresetEventContents(this.first, this.second, this.third, connection);
             // Kind 3, used by RoomThemeTabDao_Impl.update, reaches the tab update, and so does any
             // unlisted kind.
             default:
-                return RoomThemeTabDao_Impl.updateBlock(first, second, third, connection);
+                return RoomThemeTabDao_Impl.updateBlock(this.first, this.second, this.third, connection);
         }
     }
 }

@@ -19,13 +19,11 @@ public final class LongDaoBlock implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int kind = this.kind;
-        long value = this.value;
-        switch (kind) {
+        switch (this.kind) {
             case 1:
-                return ChildDao_Impl.getChildStatement(value, (SQLiteConnection) obj);
+                return ChildDao_Impl.getChildStatement(this.value, (SQLiteConnection) obj);
             default:
-                return FavoriteWebPagesDao_Impl.runDelete(value, (SQLiteConnection) obj);
+                return FavoriteWebPagesDao_Impl.runDelete(this.value, (SQLiteConnection) obj);
         }
     }
 }
