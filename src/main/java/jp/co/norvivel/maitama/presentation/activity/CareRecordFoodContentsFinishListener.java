@@ -16,18 +16,15 @@ public final class CareRecordFoodContentsFinishListener implements DialogInterfa
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.id) {
             case 0:
-                int i2 = CareRecordFoodContentsActivity.initialValue;
                 this.activity.finish();
                 return;
             case 1:
-                int i3 = CareRecordFoodContentsActivity.initialValue;
                 this.activity.finish();
                 return;
             default:
-                int i4 = CareRecordFoodContentsActivity.initialValue;
                 this.activity.finish();
                 return;
         }

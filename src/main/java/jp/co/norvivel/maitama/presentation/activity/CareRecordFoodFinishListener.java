@@ -16,14 +16,12 @@ public final class CareRecordFoodFinishListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.id) {
             case 0:
-                int i2 = CareRecordFoodActivity.INITIAL_INDEX;
                 this.activity.finish();
                 return;
             default:
-                int i3 = CareRecordFoodActivity.INITIAL_INDEX;
                 this.activity.finish();
                 return;
         }

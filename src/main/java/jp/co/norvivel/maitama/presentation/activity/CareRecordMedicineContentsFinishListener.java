@@ -16,18 +16,15 @@ public final class CareRecordMedicineContentsFinishListener implements DialogInt
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.id) {
             case 0:
-                int i2 = CareRecordMedicineContentsActivity.UNSET;
                 this.activity.finish();
                 return;
             case 1:
-                int i3 = CareRecordMedicineContentsActivity.UNSET;
                 this.activity.finish();
                 return;
             default:
-                int i4 = CareRecordMedicineContentsActivity.UNSET;
                 this.activity.finish();
                 return;
         }

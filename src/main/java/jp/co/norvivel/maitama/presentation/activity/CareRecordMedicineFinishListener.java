@@ -16,14 +16,12 @@ public final class CareRecordMedicineFinishListener implements DialogInterface.O
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.id) {
             case 0:
-                int i2 = CareRecordMedicineActivity.DEFAULT_CODE;
                 this.activity.finish();
                 return;
             default:
-                int i3 = CareRecordMedicineActivity.DEFAULT_CODE;
                 this.activity.finish();
                 return;
         }

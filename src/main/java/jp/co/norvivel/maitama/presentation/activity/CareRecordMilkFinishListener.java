@@ -10,20 +10,18 @@ public final class CareRecordMilkFinishListener implements DialogInterface.OnCli
     public final int id;
     public final CareRecordMilkActivity activity;
 
-    public CareRecordMilkFinishListener(CareRecordMilkActivity careRecordMilkActivity, int i) {
-        this.id = i;
-        this.activity = careRecordMilkActivity;
+    public CareRecordMilkFinishListener(CareRecordMilkActivity activity, int id) {
+        this.id = id;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.id) {
             case 0:
-                int i2 = CareRecordMilkActivity.zero;
                 this.activity.finish();
                 return;
             default:
-                int i3 = CareRecordMilkActivity.zero;
                 this.activity.finish();
                 return;
         }

@@ -16,14 +16,12 @@ public final class ProfileEditFinishListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.id) {
             case 0:
-                int i2 = ProfileEditActivity.DEFAULT_STATE;
                 this.activity.finish();
                 return;
             default:
-                int i3 = ProfileEditActivity.DEFAULT_STATE;
                 this.activity.finish();
                 return;
         }

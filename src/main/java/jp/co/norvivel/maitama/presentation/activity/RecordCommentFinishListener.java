@@ -16,14 +16,12 @@ public final class RecordCommentFinishListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.id) {
             case 0:
-                int i2 = RecordCommentActivity.DEFAULT_VALUE;
                 this.activity.finish();
                 return;
             default:
-                int i3 = RecordCommentActivity.DEFAULT_VALUE;
                 this.activity.finish();
                 return;
         }
