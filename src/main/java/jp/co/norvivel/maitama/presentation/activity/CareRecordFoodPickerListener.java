@@ -16,20 +16,20 @@ public final class CareRecordFoodPickerListener implements NumberPicker.OnValueC
     }
 
     @Override
-    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         CareRecordFoodActivity careRecordFoodActivity;
         switch (this.id) {
             case 0:
                 careRecordFoodActivity = this.activity;
                 careRecordFoodActivity.setDirty(true);
                 // Stored as unpadded decimal text, so 7 becomes "7".
-                careRecordFoodActivity.setHour(String.valueOf(i2));
+                careRecordFoodActivity.setHour(String.valueOf(newVal));
                 return;
             default:
                 careRecordFoodActivity = this.activity;
                 careRecordFoodActivity.setDirty(true);
                 // Picker values are five-minute steps, so value 3 is stored as "15".
-                careRecordFoodActivity.setMinute(String.valueOf(i2 * 5));
+                careRecordFoodActivity.setMinute(String.valueOf(newVal * 5));
                 return;
         }
     }

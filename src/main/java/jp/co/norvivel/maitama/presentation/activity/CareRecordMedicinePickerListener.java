@@ -16,19 +16,19 @@ public final class CareRecordMedicinePickerListener implements NumberPicker.OnVa
     }
 
     @Override
-    public final void onValueChange(NumberPicker numberPicker, int i, int i2) {
+    public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         CareRecordMedicineActivity careRecordMedicineActivity;
         switch (this.id) {
             case 0:
                 careRecordMedicineActivity = this.activity;
                 careRecordMedicineActivity.setHasUnsavedChanges(true);
-                careRecordMedicineActivity.setHourText(String.valueOf(i2));
+                careRecordMedicineActivity.setHourText(String.valueOf(newVal));
                 return;
             default:
                 careRecordMedicineActivity = this.activity;
                 careRecordMedicineActivity.setHasUnsavedChanges(true);
                 // Picker values are five-minute steps, so value 11 is stored as "55".
-                careRecordMedicineActivity.setMinuteText(String.valueOf(i2 * 5));
+                careRecordMedicineActivity.setMinuteText(String.valueOf(newVal * 5));
                 return;
         }
     }
