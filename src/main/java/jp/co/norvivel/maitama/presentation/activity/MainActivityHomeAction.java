@@ -23,23 +23,22 @@ public final class MainActivityHomeAction implements Function0 {
     public final MainActivity activity;
     public final String text;
 
-    public MainActivityHomeAction(MainActivity activity, String str) {
+    public MainActivityHomeAction(MainActivity activity, String text) {
         this.id = 0;
         this.activity = activity;
-        this.text = str;
+        this.text = text;
     }
 
-    public MainActivityHomeAction(String str, MainActivity mainActivity) {
+    public MainActivityHomeAction(String text, MainActivity activity) {
         this.id = 1;
-        this.text = str;
-        this.activity = mainActivity;
+        this.text = text;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         Birth birth;
         MainActivity mainActivity;
-        String str = this.text;
         switch (this.id) {
             case 0:
                 MainActivity mainActivity2 = this.activity;
@@ -53,7 +52,7 @@ public final class MainActivityHomeAction implements Function0 {
                 }
                 if (birth != null) {
                     Pair[] pairArr2 = new Pair[2];
-                    pairArr2[0] = new Pair(mainActivity2.getString(2131755537), str);
+                    pairArr2[0] = new Pair(mainActivity2.getString(2131755537), this.text);
                     // current_month is derived from the birth record, and the other key comes from
                     // a string resource.
                     pairArr2[1] = new Pair("current_month", AnalyticsEvents.currentMonth(birth));
@@ -61,16 +60,14 @@ public final class MainActivityHomeAction implements Function0 {
                 }
                 // Set on every tap, before notification settings is started.
                 Preferences.Companion.of(mainActivity2).setHomeCreated(1);
-                int defaultValue2 = NotificationSettingsActivity.DEFAULT_VALUE;
                 mainActivity2.startActivity(new Intent(mainActivity2, NotificationSettingsActivity.class));
                 return Unit.INSTANCE;
             default:
                 mainActivity = this.activity;
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 // Null or empty text does nothing: no log is written and no article opens.
-                if (str != null && str.length() != 0) {
+                if (this.text != null && this.text.length() != 0) {
                     FirebaseAnalyticsUtilKt.logEventWithDefaults(mainActivity, "Tap_ホーム_おかいものアドバイス", null);
-                    mainActivity.openWebView(null, str, null);
+                    mainActivity.openWebView(null, this.text, null);
                 }
                 return Unit.INSTANCE;
         }
