@@ -25,9 +25,7 @@ public final class EventSelectionOpenDetailAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = EventSelectionActivity.INITIAL_TAB_INDEX;
         EventSelectionActivity eventSelectionActivity = this.activity;
-        int i2 = EventDetailActivity.DEFAULT_INT;
         // The 1, 0, 0 and empty string are the same for every launch from this action. Only the
         // ids and times vary.
         eventSelectionActivity.startActivity(EventDetailActivity.Companion.createIntent(eventSelectionActivity, this.eventId, this.ownerId, this.typeId, 1, 0, 0, "", this.startMillis, this.endMillis));

@@ -32,7 +32,6 @@ public final class PostSearchListItemAction implements Function0 {
             case 0:
                 PostSearchResultActivity postSearchResultActivity = this.activity;
                 GetPostSearchListResponse.Item item = this.item;
-                int i = PostSearchResultActivity.DEFAULT_VALUE;
                 // The log is written before navigating, using the same event and name as the theme
                 // search rows.
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")));
@@ -42,20 +41,17 @@ public final class PostSearchListItemAction implements Function0 {
             case 1:
                 PostSearchResultActivity postSearchResultActivity2 = this.activity;
                 GetPostSearchListResponse.Item item2 = this.item;
-                int i2 = PostSearchResultActivity.DEFAULT_VALUE;
                 postSearchResultActivity2.openProfile(item2.getUserId());
                 return Unit.INSTANCE;
             case 2:
                 PostSearchResultActivity postSearchResultActivity3 = this.activity;
                 GetPostSearchListResponse.Item item3 = this.item;
-                int i3 = PostSearchResultActivity.DEFAULT_VALUE;
                 FirebaseAnalyticsUtilKt.logEventWithDefaults(postSearchResultActivity3, "Tap_COMMON", BundleKt.bundleOf(new Pair("name", "Tap_ルーム_投稿検索結果_投稿詳細")));
                 postSearchResultActivity3.openPostDetail(item3.getId(), item3.getId(), "");
                 return Unit.INSTANCE;
             default:
                 PostSearchResultActivity postSearchResultActivity4 = this.activity;
                 GetPostSearchListResponse.Item item4 = this.item;
-                int i4 = PostSearchResultActivity.DEFAULT_VALUE;
                 postSearchResultActivity4.openProfile(item4.getUserId());
                 return Unit.INSTANCE;
         }

@@ -25,10 +25,8 @@ public final class PostSearchResultClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         Intent intent;
-        int i = this.id;
-        int i2 = PostSearchResultActivity.DEFAULT_VALUE;
         PostSearchResultActivity postSearchResultActivity = this.activity;
-        switch (i) {
+        switch (this.id) {
             case 0:
                 intent = new Intent(postSearchResultActivity, MainActivity.class);
                 intent.addFlags(67108864);
