@@ -29,8 +29,8 @@ public final class PostSearchResultClickListener implements View.OnClickListener
         switch (this.id) {
             case 0:
                 intent = new Intent(postSearchResultActivity, MainActivity.class);
-                intent.addFlags(67108864);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 postSearchResultActivity.startActivity(intent);
                 return;
             case 1:
