@@ -21,7 +21,7 @@ internal suspend fun CareRecordActivity.findOtherSameDayRecords(
     latestRecordDay: Ref.ObjectRef<String>,
     latestRecordTime: Ref.ObjectRef<String>,
     isFoundLatestSleep: Ref.BooleanRef,
-    isSameDay: Ref.BooleanRef,
+    isOtherDay: Ref.BooleanRef,
     latestSleepYear: Ref.ObjectRef<String>,
     latestSleepMonth: Ref.ObjectRef<String>,
     latestSleepDay: Ref.ObjectRef<String>,
@@ -52,7 +52,7 @@ internal suspend fun CareRecordActivity.findOtherSameDayRecords(
             // After each clear, only the first type-3 record is captured. The assignment below
             // blocks the rest.
             if (!isFoundLatestSleep.element) {
-                isSameDay.element =
+                isOtherDay.element =
                     thisRecord.record_year + thisRecord.record_month + thisRecord.record_day != latestRecord.record_year + latestRecord.record_month + latestRecord.record_day
                 latestSleepYear.element = thisRecord.record_year
                 latestSleepMonth.element = thisRecord.record_month

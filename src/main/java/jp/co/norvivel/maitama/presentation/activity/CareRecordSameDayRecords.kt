@@ -15,7 +15,7 @@ internal suspend fun CareRecordActivity.findSameDayRecords(
     preferences: Preferences,
     databaseCreatedAt: Int,
     latestRecord: CareRecordMaster,
-    isSameDay: Ref.BooleanRef,
+    isOtherDay: Ref.BooleanRef,
     sameDayRecordType: Ref.IntRef,
     sameDayRecordYear: Ref.ObjectRef<String>,
     sameDayRecordMonth: Ref.ObjectRef<String>,
@@ -57,17 +57,17 @@ internal suspend fun CareRecordActivity.findSameDayRecords(
             if (isAfterLatestRecord) {
                 // Compares year, month and day joined into one value. The flag is true when they
                 // differ.
-                isSameDay.element =
+                isOtherDay.element =
                     latestRecord.record_year + latestRecord.record_month + latestRecord.record_day != thisRecord.record_year + thisRecord.record_month + thisRecord.record_day
             }
 
-            if (!isSameDay.element) {
+            if (!isOtherDay.element) {
                 sameDayRecordType.element = thisRecord.record_type
             }
 
             // The latest record's date and time are copied only for a type-4 record at or after
             // the latest one.
-            if (isAfterLatestRecord && (hasNotBirthAsChild || !isFoundBirthAsChild) && isSameDay.element && thisRecord.record_type == 4 && sameDayRecordType.element != 4) {
+            if (isAfterLatestRecord && (hasNotBirthAsChild || !isFoundBirthAsChild) && isOtherDay.element && thisRecord.record_type == 4 && sameDayRecordType.element != 4) {
                 sameDayRecordYear.element = latestRecord.record_year
                 sameDayRecordMonth.element = latestRecord.record_month
                 sameDayRecordDay.element = latestRecord.record_day
