@@ -284,80 +284,79 @@ class CareRecordDataItem(
             }
         }
 
-            // Set once after the loop. With showBirthLabel
-            // only the target hour row shows the header. Otherwise only the hour 23 row shows it,
-            // and only when a comment was put into dateText.
-            viewBinding.headerContainer.run {
-                visibility = if (showBirthLabel) {
-                    if (day == targetRecordTime.toInt()) View.VISIBLE
+        // Set once after the loop. With showBirthLabel only the target hour row shows the header.
+        // Otherwise only the hour 23 row shows it, and only when a comment was put into dateText.
+        viewBinding.headerContainer.run {
+            visibility = if (showBirthLabel) {
+                if (day == targetRecordTime.toInt()) View.VISIBLE
+                else View.GONE
+            } else {
+                if (day == 23) {
+                    // 翌朝0時前の場合
+                    if (viewBinding.dateText.text.isNotEmpty()) View.VISIBLE
                     else View.GONE
-                } else {
-                    if (day == 23) {
-                        // 翌朝0時前の場合
-                        if (viewBinding.dateText.text.isNotEmpty()) View.VISIBLE
-                        else View.GONE
-                    } else View.GONE
-                }
-                setOnClickListener {
-                    // The year, month and day strings are parsed when the header is clicked, so a
-                    // non-numeric value throws then, not at bind.
-                    activity.startRecordCalendar(
-                        targetRecordYear.toInt(),
-                        targetRecordMonth.toInt(),
-                        targetRecordDay.toInt(),
-                        recordMonth
-                    )
-                }
+                } else View.GONE
             }
-            viewBinding.contentContainer.setOnClickListener {
-                // The arrow rotates to 0 degrees when expanded and back to 180 when collapsed,
-                // over 200 ms.
-                expanded = !expanded
-                viewBinding.expandImage.animate()
-                    .rotation(if (expanded) 0f else 180f)
-                    .setDuration(200)
-                    .start()
-                if (expanded) {
-                    recordDataContentsItemList.clear()
-                    // Uses the same hour matching as the icon loop, so the nested list holds
-                    // exactly the records counted for this row.
-                    recordData.forEach { item ->
-                        if (item.time.isNotEmpty()) {
-                            val pattern = Pattern.compile("^0+([0-9]+.*)")
-                            var hour = item.time.substring(0, 2)
-                            val matcher = pattern.matcher(hour)
-                            if (matcher.matches()) hour = matcher.group(1)
+            setOnClickListener {
+                // The year, month and day strings are parsed when the header is clicked, so a
+                // non-numeric value throws then, not at bind.
+                activity.startRecordCalendar(
+                    targetRecordYear.toInt(),
+                    targetRecordMonth.toInt(),
+                    targetRecordDay.toInt(),
+                    recordMonth
+                )
+            }
+        }
+        viewBinding.contentContainer.setOnClickListener {
+            // The arrow rotates to 0 degrees when expanded and back to 180 when collapsed,
+            // over 200 ms.
+            expanded = !expanded
+            viewBinding.expandImage.animate()
+                .rotation(if (expanded) 0f else 180f)
+                .setDuration(200)
+                .start()
+            if (expanded) {
+                recordDataContentsItemList.clear()
+                // Uses the same hour matching as the icon loop, so the nested list holds
+                // exactly the records counted for this row.
+                recordData.forEach { item ->
+                    if (item.time.isNotEmpty()) {
+                        val pattern = Pattern.compile("^0+([0-9]+.*)")
+                        var hour = item.time.substring(0, 2)
+                        val matcher = pattern.matcher(hour)
+                        if (matcher.matches()) hour = matcher.group(1)
 
-                            if (hour.toInt() == day) {
-                                recordDataContentsItemList.add(
-                                    CareRecordContentsDataItem(
-                                        activity,
-                                        item,
-                                        birthWithChildren,
-                                        onRecordEditListener,
-                                        onRecordDeleteListener,
-                                        onPhotoListener,
-                                        onVideoListener,
-                                        onMemoListener,
-                                        onHealthListener,
-                                        onMealListener,
-                                        onSleepListener,
-                                        onDiaperListener,
-                                        onMilkListener,
-                                        onMedicineListener,
-                                        onOtherListener
-                                    )
+                        if (hour.toInt() == day) {
+                            recordDataContentsItemList.add(
+                                CareRecordContentsDataItem(
+                                    activity,
+                                    item,
+                                    birthWithChildren,
+                                    onRecordEditListener,
+                                    onRecordDeleteListener,
+                                    onPhotoListener,
+                                    onVideoListener,
+                                    onMemoListener,
+                                    onHealthListener,
+                                    onMealListener,
+                                    onSleepListener,
+                                    onDiaperListener,
+                                    onMilkListener,
+                                    onMedicineListener,
+                                    onOtherListener
                                 )
-                            }
+                            )
                         }
                     }
-                    // The list is wrapped in a single headerless Section. true asks groupie's diff
-                    // to detect moved items.
-                    groupAdapter.update(listOf(Section(null, recordDataContentsItemList)), true)
-                } else {
-                    groupAdapter.update(emptyList())
                 }
+                // The list is wrapped in a single headerless Section. true asks groupie's diff
+                // to detect moved items.
+                groupAdapter.update(listOf(Section(null, recordDataContentsItemList)), true)
+            } else {
+                groupAdapter.update(emptyList())
             }
+        }
 
         // Applied after the loop because hasComment and hasData are known only once every record
         // has been seen. dateText and timeText are never visible together.
