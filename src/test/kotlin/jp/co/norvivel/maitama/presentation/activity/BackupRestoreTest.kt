@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import java.util.zip.ZipInputStream
 import jp.co.norvivel.maitama.R
-import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import local.stub.drive.DriveStubServer
 import org.junit.After
@@ -36,7 +35,7 @@ class BackupRestoreTest : MainScreenHost() {
         preferences.userId = userId
         val main = mainScreen.get()
         // the main screen's loading done, as a user sees it before opening the menu: a restore closes the database under it
-        waitFor { main.coroutineContext.job.takeIf { job -> job.children.none { it.isActive } } }
+        waitForLoading(main)
         main.binding.homeToolbar.fourthIcon.performClick()
         val menu = next(main, MenuActivity::class.java)
         rows(menu.findViewById(R.id.recycler_view))[0].findViewById<View>(R.id.menu_item8).performClick()

@@ -12,7 +12,6 @@ import jp.co.norvivel.maitama.data.database.entity.Article
 import jp.co.norvivel.maitama.data.database.entity.GrowthRecordEventMaster
 import jp.co.norvivel.maitama.presentation.groupie.item.ReadMoreButtonItem
 import jp.co.norvivel.maitama.presentation.groupie.item.RecordDataItem
-import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,7 +75,7 @@ class LookBackAndCardsTest : MainScreenHost() {
     fun lookBackOnAMonthOfABirthWithNoChildOpensWithItsShare() {
         val main = start()
         // the home's loading done, so that the records tab's rows stay
-        waitFor { main.coroutineContext.job.takeIf { job -> job.children.none { it.isActive } } }
+        waitForLoading(main)
         main.binding.recordButton.performClick()
         val adapter = main.binding.recyclerList.adapter as GroupAdapter<*>
         waitFor { adapter.takeIf { it.itemCount > 0 && it.getItem(0) is RecordDataItem } }

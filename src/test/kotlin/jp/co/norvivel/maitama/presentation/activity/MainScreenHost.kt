@@ -24,6 +24,7 @@ import jp.co.norvivel.maitama.data.preference.Preferences
 import jp.co.norvivel.maitama.data.rest.Api
 import jp.co.norvivel.maitama.data.rest.request.SetUserProfileParams
 import jp.co.norvivel.maitama.domain.repository.BirthRepository
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import local.stub.backend.BackendServer
 import local.stub.backend.Terminal
@@ -85,6 +86,11 @@ abstract class MainScreenHost(beforeApp: () -> Unit = {}) {
 
     /** Runs the main looper (the network on its own threads) until [done] gives a value (see [idleUntil]). */
     protected fun <T> waitFor(done: () -> T?): T? = idleUntil(done = done)
+
+    /** Waits until [main]'s own loading is done: its coroutine scope has no active child. */
+    protected fun waitForLoading(main: MainActivity) {
+        waitFor { main.coroutineContext.job.takeIf { job -> job.children.none { it.isActive } } }
+    }
 
     /** Lets the screens settle: the looper's 20 s, with what the other threads post meanwhile. */
     protected fun settle() {
