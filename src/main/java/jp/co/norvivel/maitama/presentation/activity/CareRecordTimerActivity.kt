@@ -208,7 +208,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                         preferences.careLeftTimerStop = 1
                         preferences.careRightTimerStop = 1
 
-                        stopService(intent)
+                        stopService(Intent(this@CareRecordTimerActivity, TimerService::class.java))
 
                         if (serviceBound) {
                             unbindService(serviceConnection)
@@ -236,7 +236,7 @@ class CareRecordTimerActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
                         preferences.careLeftTimerStop = 1
                         preferences.careRightTimerStop = 1
 
-                        stopService(intent)
+                        stopService(Intent(this@CareRecordTimerActivity, TimerService::class.java))
 
                         if (serviceBound) {
                             unbindService(serviceConnection)

@@ -204,6 +204,14 @@ class CareRecordSettingsTest : CareRecordHost() {
     }
 
     @Test
+    fun aCountPastTwoHoursStopsTheTimerService() {
+        hub().tap(R.id.breast_milk_timer_button, CareRecordTimerActivity::class.java)
+        app.sendBroadcast(Intent("UPDATE_ACTION").putExtra("key", "left").putExtra("message", 7201))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TimerService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)
+    }
+
+    @Test
     fun theFirstDayPagesThroughTheTutorialAndShowsTheMask() {
         hub(tutorialDone = false)
         val tutorial = next(hub.get(), CareRecordTutorialActivity::class.java)
