@@ -15,6 +15,7 @@ import jp.co.norvivel.maitama.domain.repository.CareRecordMasterRepository
 import jp.co.norvivel.maitama.domain.update.CareRecordManager
 import jp.co.norvivel.maitama.presentation.dialog.AlertDialogFragment
 import jp.co.norvivel.maitama.presentation.groupie.item.CareRecordDataItem
+import jp.co.norvivel.maitama.presentation.receiver.TimerUpdateReceiver
 import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
@@ -111,6 +112,8 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
     var recordList: ArrayList<CareRecordMaster>? = null
     lateinit var recordDataItemList: ArrayList<CareRecordDataItem>
     var birthWithChildren: BirthWithChildren? = null
+    /** The timer broadcasts' receiver that the last refresh registered; onDestroy unregisters it. */
+    var timerUpdateReceiver: TimerUpdateReceiver? = null
 
     var yearText: String = ""
     var monthText: String = ""
@@ -1139,6 +1142,7 @@ class CareRecordActivity : CareRecordBaseActivity(), CoroutineScope,
         // お世話記録情報クリア・登録・削除の管理クラスに実装
         managerLazy.value.removeClearUpdateListener(this)
         coroutineScope.cancel()
+        timerUpdateReceiver?.let { unregisterReceiver(it) }
     }
 
     /**

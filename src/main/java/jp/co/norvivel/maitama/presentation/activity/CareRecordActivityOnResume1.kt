@@ -602,10 +602,12 @@ suspend fun CareRecordActivity.refreshCareRecords(birth: Birth?, preferences: Pr
     binding.linearLayout13.visibility = if (recordId > 0 || childId > 0) View.VISIBLE else View.GONE
 
     val receiver = TimerUpdateReceiver()
+    // The receiver of the last refresh is unregistered, so one instance stays registered.
+    timerUpdateReceiver?.let { unregisterReceiver(it) }
+    timerUpdateReceiver = receiver
     val filter = IntentFilter()
     filter.addAction("UPDATE_ACTION")
     // RECEIVER_NOT_EXPORTED exists from API 33 and limits delivery to broadcasts sent by this app.
-    // Each call registers a new receiver instance.
     if (Build.VERSION.SDK_INT >= 33) {
         registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
     } else {

@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The care records of a day: the hub that the records tab opens, and a screen per record type. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +143,17 @@ class CareRecordsTest : CareRecordHost() {
         openFromList(hourOf(4), "起きる", CareRecordWakeUpActivity::class.java).click(R.id.save_button)
         confirm()
         assertEquals(1, backToHub().count { it.record_type == 4 })
+    }
+
+    @Test
+    fun theDayKeepsOneTimerReceiverThroughResumesAndNoneOnceClosed() {
+        hub()
+        fun receivers() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction("UPDATE_ACTION") }
+        backToHub()
+        backToHub()
+        assertEquals(1, receivers())
+        hub.pause().stop().destroy()
+        assertEquals(0, receivers())
     }
 
     @Test
