@@ -94,8 +94,8 @@ class BabyNameSettingActivity : CareRecordBaseActivity(), CoroutineScope, Dialog
         }
 
         // ON/OFF設定
-        binding.radioButton2.setOnCheckedChangeListener(BabyNameSettingToggleListener(this, 0))
-        binding.radioButton.setOnCheckedChangeListener(BabyNameSettingToggleListener(this, 1))
+        binding.radioButton2.setOnCheckedChangeListener(BabyNameSettingToggleListener(this, 1))
+        binding.radioButton.setOnCheckedChangeListener(BabyNameSettingToggleListener(this, 0))
 
         // The ON/OFF area and the delete link show only when disabling is allowed or the name is
         // already disabled.

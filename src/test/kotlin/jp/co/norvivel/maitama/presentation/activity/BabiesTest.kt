@@ -132,6 +132,21 @@ class BabiesTest : MainScreenHost() {
     }
 
     @Test
+    fun theNameScreenMarksTheCheckedSwitch() {
+        val settings = settings(list(start(children = listOf("たろう"))), "出産予定日")
+        rows(settings.binding.recyclerView).single().performClick()
+        val name = next(settings, BabyNameSettingActivity::class.java)
+        val selected = name.getColor(R.color.aggro_tab_text_color)
+        assertTrue(name.binding.radioButton2.isChecked)
+        assertEquals(selected, name.binding.radioButton2.currentTextColor)
+        assertTrue(name.binding.imageView2.isVisible)
+        name.binding.radioButton.performClick()
+        assertEquals(selected, name.binding.radioButton.currentTextColor)
+        assertTrue(name.binding.imageView.isVisible)
+        assertFalse(name.binding.imageView2.isVisible)
+    }
+
+    @Test
     fun aDeletedEntryLeavesThePhoneAndTheServer() {
         val settings = settings(list(bornChild(monthsOld = 5)), "生年月日")
         settings.binding.linkLayout.performClick()
