@@ -3,6 +3,9 @@ package jp.co.norvivel.maitama.data.database
 import jp.co.norvivel.maitama.data.database.entity.Birth
 import jp.co.norvivel.maitama.data.database.entity.CareRecordMaster
 import jp.co.norvivel.maitama.data.database.entity.Child
+import jp.co.norvivel.maitama.data.database.entity.NoteDialog
+import jp.co.norvivel.maitama.data.database.entity.ReadWebPages
+import jp.co.norvivel.maitama.data.database.entity.RoomMaster
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,5 +56,21 @@ class AppDatabaseTest {
         assertEquals(listOf("06:45", "07:30"), day.map { it.time })
         assertEquals(120f, day[0].contents1)
         assertEquals("ママ", day[0].mama_comment)
+    }
+
+    @Test
+    fun listsComeInTheOrderTheirQueriesDeclare() = runBlocking {
+        db.noteDialogDao().insert(NoteDialog(0, 9, "2024/01/01"))
+        db.noteDialogDao().insert(NoteDialog(0, 9, "2024/02/01"))
+        assertEquals(listOf("2024/02/01", "2024/01/01"), db.noteDialogDao().getThemeContents(9)!!.map { it.confirm_date })
+        assertEquals(listOf("2024/02/01", "2024/01/01"), db.noteDialogDao().getContents().map { it.confirm_date })
+
+        db.readArticlePagesDao().insert(ReadWebPages(0, "記事", "https://example.com/a", "2024/01/01 10:00"))
+        db.readArticlePagesDao().insert(ReadWebPages(0, "記事", "https://example.com/a", "2024/03/01 10:00"))
+        assertEquals("2024/03/01 10:00", db.readArticlePagesDao().getExistContents("https://example.com/a").first().readAt)
+
+        db.roomMasterDao().insert(RoomMaster(0, 1, 10, null))
+        db.roomMasterDao().insert(RoomMaster(0, 1, 11, null))
+        assertEquals(listOf(10, 11), db.roomMasterDao().getContents().map { it.post_id })
     }
 }

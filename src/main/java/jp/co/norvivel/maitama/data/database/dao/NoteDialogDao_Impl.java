@@ -70,8 +70,8 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
 
   @Override
   public Object getContents(final Continuation<? super List<NoteDialog>> $completion) {
-    // Highest theme_id first. Rows sharing a theme_id have no set order among themselves.
-    final String _sql = "SELECT * FROM room_post_permission_dialog ORDER BY theme_id DESC";
+    // Newest first, by the autoincrement id.
+    final String _sql = "SELECT * FROM room_post_permission_dialog ORDER BY id DESC";
     return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -105,9 +105,8 @@ public final class NoteDialogDao_Impl implements NoteDialogDao {
   @Override
   public Object getThemeContents(final int theme_id,
       final Continuation<? super List<NoteDialog>> $completion) {
-    // Every returned row has the requested theme_id, so this ORDER BY leaves their relative order
-    // to SQLite.
-    final String _sql = "SELECT * FROM room_post_permission_dialog WHERE theme_id = ? ORDER BY theme_id DESC";
+    // Newest first: the autoincrement id orders the rows by when they were stored.
+    final String _sql = "SELECT * FROM room_post_permission_dialog WHERE theme_id = ? ORDER BY id DESC";
     return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {

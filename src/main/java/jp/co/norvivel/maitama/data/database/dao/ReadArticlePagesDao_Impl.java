@@ -127,7 +127,7 @@ public final class ReadArticlePagesDao_Impl implements ReadArticlePagesDao {
       final Continuation<? super List<ReadWebPages>> $completion) {
     // Every row with this URL is returned, as a list rather than a single row. An empty list means
     // the URL has not been recorded.
-    final String _sql = "SELECT * FROM read_web_pages WHERE page_url = ?";
+    final String _sql = "SELECT * FROM read_web_pages WHERE page_url = ? ORDER BY read_at DESC";
     return DBUtil.performSuspending(db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {

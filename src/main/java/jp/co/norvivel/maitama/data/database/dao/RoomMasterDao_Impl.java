@@ -114,8 +114,8 @@ public final class RoomMasterDao_Impl implements RoomMasterDao {
   }
 
   public static List<RoomMaster> getAllContents(final SQLiteConnection _connection) {
-    // Highest id first. An empty table gives an empty list, never null.
-    final String _sql = "SELECT * FROM room_select_ids ORDER BY id DESC";
+    // Oldest first, by the autoincrement id. An empty table gives an empty list, never null.
+    final String _sql = "SELECT * FROM room_select_ids ORDER BY id ASC";
     final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
