@@ -19,7 +19,7 @@ import jp.co.norvivel.maitama.presentation.util.AnalyticsEvents
 import jp.co.norvivel.maitama.presentation.util.MinevelUtil
 import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.presentation.util.showFragment
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import java.text.ParseException
@@ -104,19 +104,21 @@ class MainActivityActionRunner(
                                 // pending, a reload request returns true (a null result counts as
                                 // no), or there is a room user with a nonzero room count.
                                 // needsHomeReload is cleared only after loadHomePage returns, so a
-                                // throw leaves it set for the next tap.
-                                activity.homePage = runBlocking(EmptyCoroutineContext) {
-                                    activity.loadHomePage()
+                                // throw leaves it set for the next tap. The load runs in the
+                                // activity's scope, and the page is shown if home is still the tab.
+                                activity.launch {
+                                    activity.homePage = activity.loadHomePage()
+                                    activity.needsHomeReload = false
+                                    if (activity.binding.homeButton.isSelected) activity.groupAdapter.update(activity.homePage, true)
                                 }
-                                activity.needsHomeReload = false
                             }
 
                             activity.binding.frameContainer.setVisibility(View.GONE)
                             activity.binding.coordinatorLayout.setVisibility(View.GONE)
                             activity.binding.subtitleText.setVisibility(View.GONE)
                             activity.binding.recyclerList.setVisibility(View.VISIBLE)
-                            // When no reload ran, the adapter gets the homePage that was already
-                            // held.
+                            // The adapter gets the homePage that is already held; a reload
+                            // above replaces it when it arrives.
                             activity.groupAdapter.update(activity.homePage, true)
 
                             val hasBirth = activity.birthWithChildren != null
