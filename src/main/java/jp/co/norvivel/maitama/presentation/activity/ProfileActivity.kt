@@ -34,6 +34,7 @@ import jp.co.norvivel.maitama.presentation.util.logEventWithDefaults
 import jp.co.norvivel.maitama.presentation.util.showFragment
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -120,7 +121,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
          * beginning. The result is always the profile header followed by exactly one section, the
          * active tab's.
          */
-        internal fun buildProfileGroups(activity: ProfileActivity): List<Group> {
+        internal suspend fun buildProfileGroups(activity: ProfileActivity): List<Group> {
             readProfile(activity)
             activity.selfPostCursor = ""
             activity.respondedPostCursor = ""
@@ -244,7 +245,7 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             }
         }
 
-        private fun readProfile(activity: ProfileActivity) = runBlocking { activity.ProfileLoadTask() }
+        private suspend fun readProfile(activity: ProfileActivity) = activity.ProfileLoadTask()
 
         /** 子どもの一覧（ルームの照合に使う）を読み込む */
         private suspend fun loadOnCreateData(activity: ProfileActivity) {
@@ -252,9 +253,9 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
         }
 
         /** 表示中ユーザーの投稿を次のページまで取得して posts に足す。失敗はログのみで空ページになる */
-        private fun fetchPostHistory(activity: ProfileActivity, posts: MutableList<Group>, ownPost: Boolean) {
+        private suspend fun fetchPostHistory(activity: ProfileActivity, posts: MutableList<Group>, ownPost: Boolean) {
             val items = runCatching {
-                runBlocking { activity.api.getPostHistory(activity.showingUserId, "", activity.selfPostCursor) }
+                activity.api.getPostHistory(activity.showingUserId, "", activity.selfPostCursor)
             }.onFailure { Timber.e(it) }.getOrDefault(emptyList())
             activity.selfPostHasMore = items.isNotEmpty()
             items.lastOrNull()?.id?.let { activity.selfPostCursor = it.toString() }
@@ -262,9 +263,9 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
         }
 
         /** 自分が返信した投稿を次のページまで取得して posts に足す */
-        private fun fetchRespondedPost(activity: ProfileActivity, posts: MutableList<Group>) {
+        private suspend fun fetchRespondedPost(activity: ProfileActivity, posts: MutableList<Group>) {
             val items = runCatching {
-                runBlocking { activity.api.getPostReplies("", activity.respondedPostCursor) }
+                activity.api.getPostReplies("", activity.respondedPostCursor)
             }.onFailure { Timber.e(it) }.getOrDefault(emptyList())
             activity.respondedPostHasMore = items.isNotEmpty()
             items.lastOrNull()?.id?.let { activity.respondedPostCursor = it.toString() }
@@ -279,19 +280,23 @@ class ProfileActivity : BaseActivity(), CoroutineScope, DialogListener, RoomMana
             targetId, userId, userName, profileImageUrl, userType, roomId, roomTitle, themeId, description, imageUrl,
             isPin, postAt, editor_qa_ended_at, deletedUserType, deleted_at)
 
-        /** 一覧の末尾までスクロールしたら、表示中のタブの次のページを読み足す */
+        /** 一覧の末尾までスクロールしたら、表示中のタブの次のページを読み足す。読み込み中の間は次を読まない */
         private fun createScrollListener(activity: ProfileActivity) = object : RecyclerView.OnScrollListener() {
+            var pageLoad: Job? = null
+
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (dy <= 0 || recyclerView.canScrollVertically(1)) return
-                val posts = arrayListOf<Group>()
-                val sections = if (activity.profilePostTabMode == ProfilePostTabMode.SelfPost) {
-                    if (activity.selfPostHasMore) fetchPostHistory(activity, posts, activity.isSelfProfile)
-                    activity.selfPostGroupList
-                } else {
-                    if (activity.respondedPostHasMore) fetchRespondedPost(activity, posts)
-                    activity.respondedPostGroupList
+                if (dy <= 0 || recyclerView.canScrollVertically(1) || pageLoad?.isActive == true) return
+                pageLoad = activity.launch {
+                    val posts = arrayListOf<Group>()
+                    val sections = if (activity.profilePostTabMode == ProfilePostTabMode.SelfPost) {
+                        if (activity.selfPostHasMore) fetchPostHistory(activity, posts, activity.isSelfProfile)
+                        activity.selfPostGroupList
+                    } else {
+                        if (activity.respondedPostHasMore) fetchRespondedPost(activity, posts)
+                        activity.respondedPostGroupList
+                    }
+                    if (posts.isNotEmpty()) sections.firstOrNull()?.addAll(posts)
                 }
-                if (posts.isNotEmpty()) sections.firstOrNull()?.addAll(posts)
             }
         }
     }

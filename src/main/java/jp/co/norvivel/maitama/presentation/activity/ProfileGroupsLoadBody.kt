@@ -1,6 +1,6 @@
 package jp.co.norvivel.maitama.presentation.activity
 
-internal fun ProfileActivity.ProfileGroupsLoadBody() {
+internal suspend fun ProfileActivity.ProfileGroupsLoadBody() {
     val groups = ProfileActivity.buildProfileGroups(this)
 
     // Groups are rebuilt from scratch on every call, then replace the adapter's contents.
