@@ -29,7 +29,7 @@ import jp.co.norvivel.maitama.databinding.ViewPostListToolbarBinding
 import jp.co.norvivel.maitama.domain.util.CalcLogicManager
 import jp.co.norvivel.maitama.presentation.activity.MainActivity
 import jp.co.norvivel.maitama.presentation.activity.WebActivity
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -291,9 +291,9 @@ class RoomHeaderItem(
         // never keeps it visible.
         titeView.visibility = View.GONE
 
-        // runBlocking holds the binding thread until getEnabledBirth returns, so the title
-        // visibility is decided before bind finishes.
-        runBlocking {
+        // The birth is read in the activity's scope, off the bind, and the title is shown when it
+        // arrives.
+        activity.launch {
             val birthEntity = activity.birthRepository.getEnabledBirth()
             // 出生情報が登録されている場合のみ
             if (birthEntity != null && birthEntity.birth != null) {
