@@ -57,15 +57,13 @@ class AnalyticsWebInterface(activity: WebActivity) {
      */
     @JavascriptInterface
     fun setUserProperty(name: String, value: String?) {
-        // A property is only written when the page passes a null or blank value; the app then
-        // looks the value up itself from the key.
-        if (value.isNullOrBlank()) {
-            MainScope().launch {
-                // For keys getParams does not know, this writes an empty string; a lookup that
-                // finds nothing writes null.
-                analytics.setUserProperty(name, value.takeUnless { it.isNullOrBlank() } ?: getParams(name))
-            }.start()
-        }
+        // The page's value is written as given; for a null or blank value the app looks the value
+        // up itself from the key.
+        MainScope().launch {
+            // For keys getParams does not know, this writes an empty string; a lookup that finds
+            // nothing writes null.
+            analytics.setUserProperty(name, value.takeUnless { it.isNullOrBlank() } ?: getParams(name))
+        }.start()
     }
 
     /**
