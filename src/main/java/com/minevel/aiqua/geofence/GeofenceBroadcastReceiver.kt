@@ -47,7 +47,9 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
         MinevelLogger.debug(
             "Start processing geofencing event:${event.triggeringGeofences.toString()},${event.geofenceTransition}"
         )
-        // The work runs in a launched coroutine, so onReceive returns before it finishes.
+        // The work runs in a launched coroutine; goAsync keeps the broadcast, and so the process,
+        // alive until it finishes.
+        val pendingResult = goAsync()
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch {
             val triggeredGeofencesList = event.triggeringGeofences
@@ -107,7 +109,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             MinevelLogger.debug("Before flushing geofencing events")
             val sdk = SdkCoordinator.obtain(context)
             sdk.flushEvents()
-        }
+        }.invokeOnCompletion { pendingResult?.finish() }
     }
 
     private fun sendTransitionEvent(
