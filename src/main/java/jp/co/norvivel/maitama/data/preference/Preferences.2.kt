@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 /**
  * Because SharedPreferences is implemented by delegation to preferences, this object can be used
  * directly as a SharedPreferences, and those calls reach the same store that backs every property
- * below. The constructor is private, so no code outside this class can create an instance.
+ * below.
  */
-class Preferences private constructor(private val preferences: SharedPreferences) : SharedPreferences by preferences {
+class Preferences(private val preferences: SharedPreferences) : SharedPreferences by preferences {
 
 	// 各プロパティの値をSharedPreferencesに読み書きするデリゲートを生成する
 	private val preferenceVar = SharedPreferencesDelegate(preferences)
