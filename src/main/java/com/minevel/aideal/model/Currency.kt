@@ -10,7 +10,7 @@ internal enum class Currency {
     CHF,
     CNY,
     EUR,
-    GDP,
+    GBP,
     HKD,
     IDR,
     INR,
