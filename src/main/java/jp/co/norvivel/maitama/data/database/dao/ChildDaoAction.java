@@ -22,9 +22,9 @@ public final class ChildDaoAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return ChildDao_Impl.deleteChildStatement(this.dao, this.child, (SQLiteConnection) obj);
+                return this.dao.runDeleteChild(this.child, (SQLiteConnection) obj);
             default:
-                return ChildDao_Impl.insertChildStatement(this.dao, this.child, (SQLiteConnection) obj);
+                return this.dao.runInsertChild(this.child, (SQLiteConnection) obj);
         }
     }
 }

@@ -138,12 +138,12 @@ public final class ChildDao_Impl implements ChildDao {
     return Collections.emptyList();
   }
 
-  private Unit runDeleteChild(final Child child, final SQLiteConnection _connection) {
+  Unit runDeleteChild(final Child child, final SQLiteConnection _connection) {
     __deleteAdapterOfChild.handle(_connection, child);
     return Unit.INSTANCE;
   }
 
-  private Long runInsertChild(final Child child, final SQLiteConnection _connection) {
+  Long runInsertChild(final Child child, final SQLiteConnection _connection) {
     return __insertAdapterOfChild.insertAndReturnId(_connection, child);
   }
 
