@@ -337,6 +337,7 @@ class Preferences : SharedPreferences {
     /**
      * ユーザID
      */
+    private lateinit var userIdDelegate: StringPreference
     var userId by userIdDelegate
 
     /**
