@@ -27,7 +27,7 @@ class Api(
         noinline block: suspend (query: Map<String, String>) -> JwtResponse
     ): T {
         val prefs = Preferences.of(context)
-        Timber.a("prefs.terminalId" + prefs.terminalId)
+        Timber.d("prefs.terminalId" + prefs.terminalId)
         // Both credentials are checked before any network call, so a missing terminalId or apiKey
         // never reaches the service.
         if (prefs.terminalId == null || prefs.apiKey == null) {
@@ -41,7 +41,7 @@ class Api(
                 ?: fail("Parse error")
 
             val objectMapper = jacksonObjectMapper().apply {
-                n(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+                configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             }
 
             val responseHeader = objectMapper.convertValue(responseBody["header"], Header::class.java)
@@ -256,7 +256,7 @@ class Api(
             } ?: fail("Parse error")
 
             val objectMapper = jacksonObjectMapper().apply {
-                n(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)
+                configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             }
 
             // Same order as the single-block overload: header status, then body status, then T.
